@@ -1,0 +1,61 @@
+package com.garrafen.support.jdplay.request;
+
+import android.text.TextUtils;
+
+/**
+ * Interprets the reply as success when it is blank or a positive integer and as failure otherwise.
+ */
+public class BaseSimpleCallbackRequest extends AbsBaseJdPlayRequest {
+   public interface Callback extends AbsBaseJdPlayRequest.ICallBack<String>{
+       void onSucceed();
+   }
+
+   private Callback callback2;
+    @Override
+    protected void onResult(int type, int action, final String result) {
+        // A null result throws here; a non-numeric, non-blank result makes parseInt throw
+        // NumberFormatException.
+        if(TextUtils.isEmpty(result.trim())){
+            if(callback2!=null){
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback2.onSucceed();
+                    }
+                });
+
+            }
+            return;
+        }
+
+       if(Integer.parseInt(result)>0){
+           if(callback2!=null){
+               handler.post(new Runnable() {
+                   @Override
+                   public void run() {
+                       callback2.onSucceed();
+                   }
+               });
+
+           }
+
+       }else{
+           if(callback2!=null){
+               handler.post(new Runnable() {
+                   @Override
+                   public void run() {
+                       callback2.onFail();
+                   }
+               });
+
+           }
+
+       }
+    }
+
+    protected BaseSimpleCallbackRequest() {
+        // No ICallBack is passed, so the base timeout and disconnect paths have no callback to
+        // reach.
+        super(null);
+    }
+}

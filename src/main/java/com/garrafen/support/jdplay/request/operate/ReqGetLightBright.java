@@ -1,0 +1,38 @@
+package com.garrafen.support.jdplay.request.operate;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.garrafen.support.jdplay.request.AbsBaseJdPlayRequest;
+
+public class ReqGetLightBright extends AbsBaseJdPlayRequest {
+
+    private CallBack callback;
+
+    protected ReqGetLightBright() {
+        super(null);
+    }
+
+    @Override
+    protected void onResult(int mod, int cmd, String returnString) {
+        if (TextUtils.isEmpty(returnString.trim())) {
+            Log.e("ReqGetLightBright", "::onResponse>>>onFail");
+            callback.onFail();
+            return;
+        }
+        // Text that is not a number falls back to 0, so a bad reply reads as brightness 0 rather
+        // than a failure.
+        int result = 0;
+        try {
+            result = Integer.parseInt(returnString);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        callback.onLightBright(result);
+    }
+
+    public interface CallBack extends ICallBack {
+        void onLightBright(int percent);
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.garrafen.support.jdplay.request.operate;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.garrafen.support.jdplay.request.AbsBaseJdPlayRequest;
+
+public class ReqGetLightMode extends AbsBaseJdPlayRequest {
+
+    private CallBack callback;
+
+    protected ReqGetLightMode() {
+        super(null);
+    }
+
+    @Override
+    protected void onResult(int mod, int cmd, String returnString) {
+        if (TextUtils.isEmpty(returnString.trim())) {
+            Log.e("ReqGetLightBright", "::onResponse>>>onFail");
+            callback.onFail();
+            return;
+        }
+        // Text that is not a number falls back to mode 0, so a bad reply is indistinguishable from
+        // a real mode 0.
+        int result = 0;
+        try {
+            result = Integer.parseInt(returnString);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        callback.onLightMode(result);
+    }
+
+    public interface CallBack extends ICallBack {
+        void onLightMode(int mode);
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.garrafen.support.jdplay.request.operate;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.garrafen.support.jdplay.request.AbsBaseJdPlayRequest;
+
+public class ReqShutdownDeviceStatus extends AbsBaseJdPlayRequest {
+
+    private CallBack callback;
+
+    protected ReqShutdownDeviceStatus() {
+        super(null);
+    }
+
+    @Override
+    protected void onResult(int mod, int cmd, String returnString) {
+        if (TextUtils.isEmpty(returnString.trim())) {
+            Log.e("ReqShutdownTime", "::onResponse>>>onFail");
+            callback.onFail();
+            return;
+        }
+        // Only 1 means enabled and any other number means disabled. Text that is not a number
+        // throws NumberFormatException instead of failing.
+        callback.onShutdownStatus(Integer.parseInt(returnString) == 1);
+    }
+
+    public interface CallBack extends ICallBack {
+        void onShutdownStatus(boolean isEnable);
+    }
+}

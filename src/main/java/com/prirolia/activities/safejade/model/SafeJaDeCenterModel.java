@@ -1,0 +1,5 @@
+package com.prirolia.activities.safejade.model;
+
+public class SafeJaDeCenterModel
+{
+}

@@ -1,0 +1,344 @@
+package com.prirolia.config.iflytek.util
+
+import com.prirolia.config.iflytek.ControlUtil
+import com.prirolia.sdk.bean.BaseBean
+import com.prirolia.sdk.bean.device.Device0D
+import com.prirolia.sdk.interf.PublicControl
+import com.prirolia.sdk.tool.Tool_ThreadPool
+
+class Device0DUtil(private val listener: ControlUtil.OnAnalysisListener?) {
+    lateinit var light: Device0D
+
+    /**
+     * Parses one spoken command for a Device0D and sends the resulting state. Anything unmatched
+     * reports onError. The cast throws if base is not a Device0D, and a sn shorter than 6
+     * characters makes substring throw.
+     */
+    fun get(content: String, base: BaseBean) {
+        light = base as Device0D
+        when {
+            // The branches are checked in order with contains(), so "开" and "关" win over any later
+            // phrase in the same request. "最亮" and "最暗" must not contain these characters, or they
+            // would never be reached.
+            content.contains("开") -> result(true)
+            content.contains("关") -> result(false)
+            content.contains("最亮") -> result(true, 15)
+            content.contains("最暗") -> result(true, 1)
+            content.contains("最暖") -> result(true, colortemp = 1)
+            content.contains("最冷") -> {
+                // The "最冷" branch checks prefix "045359", not "0D5359". A "0D5359" light therefore
+                // gets 127 here, which result() then clamps to 10 before sending.
+                if (light.sn.substring(0, 6).toUpperCase() == "045359") {
+                    result(true, colortemp = 17)
+                } else {
+                    result(true, colortemp = 127)
+                }
+            }
+            content.contains("调亮") or content.contains("亮一点") -> {
+                // Brightness steps by 2 and is capped at 15 for all lights. For "0D5359" lights,
+                // result() clamps it again to 10.
+                var brightness = light.brightness + 2
+
+                if (brightness >= 15) {
+                    brightness = 15
+                }
+                result(true, brightness)
+            }
+            content.contains("调暗") or content.contains("暗一点") -> {
+                // Any result of 0 or below becomes 1, so "dim" never turns the light fully off.
+                // For example, 2 becomes 1.
+                var brightness = light.brightness - 2
+                if (brightness <= 0) {
+                    brightness = 1
+                }
+                result(true, brightness)
+            }
+            content.contains("调暖") or content.contains("暖一点") or content.contains("色温调低") or content.contains("色温低一点") -> {
+                var colortemp = light.colortemp
+
+                // "0D5359" lights use colour temperature 1..10 and step by 2; all other lights use
+                // 0..127 and step by 20. For example, 15 goes down to 0 and 120 goes up to 127.
+                if (light.sn.substring(0, 6).toUpperCase() == "0D5359") {
+                    colortemp -= 2
+                    if (colortemp < 1) {
+                        colortemp = 1
+                    }
+                } else {
+                    colortemp -= 20
+                    if (colortemp < 0) {
+                        colortemp = 0
+                    }
+                }
+                result(true, colortemp = colortemp)
+            }
+            content.contains("调冷") or content.contains("冷一点") or content.contains("色温调高") or content.contains("色温高一点") -> {
+                var colortemp = light.colortemp
+
+                if (light.sn.substring(0, 6).toUpperCase() == "0D5359") {
+                    colortemp += 2
+                    if (colortemp > 10) {
+                        colortemp = 10
+                    }
+                } else {
+                    colortemp += 20
+                    if (colortemp > 127) {
+                        colortemp = 127
+                    }
+                }
+                result(true, colortemp = colortemp)
+            }
+            // This branch must stay above the single "亮度" and "色温" branches, or a request naming
+            // both would only set one of them. If no level matches, each value keeps the light's
+            // current setting.
+            content.contains("亮度") and content.contains("色温") -> {
+                var brightness = light.brightness
+                var colortemp = light.colortemp
+                if (light.sn.substring(0, 6).toUpperCase() == "0D5359") {
+                    when {
+                        // Every digit test is a substring match, so ordering matters: "10" must be
+                        // checked before "1", and "调到十" alone lands on 10. A request containing
+                        // several digits takes the highest-numbered branch that matches, e.g.
+                        // "亮度5色温3" sets both values to 5.
+                        content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大")
+                        -> brightness = 10
+                        content.contains("9") or content.contains("调到9") or content.contains("调到九")
+                        -> brightness = 9
+                        content.contains("8") or content.contains("调到8") or content.contains("调到八")
+                        -> brightness = 8
+                        content.contains("7") or content.contains("调到7") or content.contains("调到七")
+                        -> brightness = 7
+                        content.contains("6") or content.contains("调到6") or content.contains("调到六")
+                        -> brightness = 6
+                        content.contains("5") or content.contains("调到5") or content.contains("调到五")
+                        -> brightness = 5
+                        content.contains("4") or content.contains("调到4") or content.contains("调到四")
+                        -> brightness = 4
+                        content.contains("3") or content.contains("调到3") or content.contains("调到三")
+                        -> brightness = 3
+                        content.contains("2") or content.contains("调到2") or content.contains("调到二")
+                        -> brightness = 2
+                        content.contains("1") or content.contains("调到1") or content.contains("调到一") or content.contains("最小")
+                        -> brightness = 1
+                    }
+                    when {
+                        // Unlike the other level tables, "最小" is missing from the level 1 test
+                        // here. "最大" is still matched at level 10, so both values move to their
+                        // maximum.
+                        content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大")
+                        -> colortemp = 10
+                        content.contains("9") or content.contains("调到9") or content.contains("调到九")
+                        -> colortemp = 9
+                        content.contains("8") or content.contains("调到8") or content.contains("调到八")
+                        -> colortemp = 8
+                        content.contains("7") or content.contains("调到7") or content.contains("调到七")
+                        -> colortemp = 7
+                        content.contains("6") or content.contains("调到6") or content.contains("调到六")
+                        -> colortemp = 6
+                        content.contains("5") or content.contains("调到5") or content.contains("调到五")
+                        -> colortemp = 5
+                        content.contains("4") or content.contains("调到4") or content.contains("调到四")
+                        -> colortemp = 4
+                        content.contains("3") or content.contains("调到3") or content.contains("调到三")
+                        -> colortemp = 3
+                        content.contains("2") or content.contains("调到2") or content.contains("调到二")
+                        -> colortemp = 2
+                        content.contains("1") or content.contains("调到1") or content.contains("调到一")
+                        -> colortemp = 1
+                    }
+                } else {
+                    // Other lights map the spoken level 1..10 onto brightness 1..15 with uneven
+                    // steps (1,3,5,7,8,9,10,13,14,15). Colour temperature goes up 12 per level,
+                    // from 12 to 108, with 127 at level 10.
+                    when {
+                        content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大")
+                        -> brightness = 15
+                        content.contains("9") or content.contains("调到9") or content.contains("调到九")
+                        -> brightness = 14
+                        content.contains("8") or content.contains("调到8") or content.contains("调到八")
+                        -> brightness = 13
+                        content.contains("7") or content.contains("调到7") or content.contains("调到七")
+                        -> brightness = 10
+                        content.contains("6") or content.contains("调到6") or content.contains("调到六")
+                        -> brightness = 9
+                        content.contains("5") or content.contains("调到5") or content.contains("调到五")
+                        -> brightness = 8
+                        content.contains("4") or content.contains("调到4") or content.contains("调到四")
+                        -> brightness = 7
+                        content.contains("3") or content.contains("调到3") or content.contains("调到三")
+                        -> brightness = 5
+                        content.contains("2") or content.contains("调到2") or content.contains("调到二")
+                        -> brightness = 3
+                        content.contains("1") or content.contains("调到1") or content.contains("调到一") or content.contains("最小")
+                        -> brightness = 1
+                    }
+                    when {
+                        content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大")
+                        -> colortemp = 127
+                        content.contains("9") or content.contains("调到9") or content.contains("调到九")
+                        -> colortemp = 108
+                        content.contains("8") or content.contains("调到8") or content.contains("调到八")
+                        -> colortemp = 96
+                        content.contains("7") or content.contains("调到7") or content.contains("调到七")
+                        -> colortemp = 84
+                        content.contains("6") or content.contains("调到6") or content.contains("调到六")
+                        -> colortemp = 72
+                        content.contains("5") or content.contains("调到5") or content.contains("调到五")
+                        -> colortemp = 60
+                        content.contains("4") or content.contains("调到4") or content.contains("调到四")
+                        -> colortemp = 48
+                        content.contains("3") or content.contains("调到3") or content.contains("调到三")
+                        -> colortemp = 36
+                        content.contains("2") or content.contains("调到2") or content.contains("调到二")
+                        -> colortemp = 24
+                        content.contains("1") or content.contains("调到1") or content.contains("调到一") or content.contains("最小")
+                        -> colortemp = 12
+                    }
+                }
+                result(true, brightness, colortemp)
+            }
+            content.contains("亮度") -> {
+                var brightness = light.brightness
+                if (light.sn.substring(0, 6).toUpperCase() == "0D5359") {
+                    when {
+                        content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大")
+                        -> brightness = 10
+                        content.contains("9") or content.contains("调到9") or content.contains("调到九")
+                        -> brightness = 9
+                        content.contains("8") or content.contains("调到8") or content.contains("调到八")
+                        -> brightness = 8
+                        content.contains("7") or content.contains("调到7") or content.contains("调到七")
+                        -> brightness = 7
+                        content.contains("6") or content.contains("调到6") or content.contains("调到六")
+                        -> brightness = 6
+                        content.contains("5") or content.contains("调到5") or content.contains("调到五")
+                        -> brightness = 5
+                        content.contains("4") or content.contains("调到4") or content.contains("调到四")
+                        -> brightness = 4
+                        content.contains("3") or content.contains("调到3") or content.contains("调到三")
+                        -> brightness = 3
+                        content.contains("2") or content.contains("调到2") or content.contains("调到二")
+                        -> brightness = 2
+                        content.contains("1") or content.contains("调到1") or content.contains("调到一") or content.contains("最小")
+                        -> brightness = 1
+                    }
+                } else {
+                    when {
+                        content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大")
+                        -> brightness = 15
+                        content.contains("9") or content.contains("调到9") or content.contains("调到九")
+                        -> brightness = 14
+                        content.contains("8") or content.contains("调到8") or content.contains("调到八")
+                        -> brightness = 13
+                        content.contains("7") or content.contains("调到7") or content.contains("调到七")
+                        -> brightness = 10
+                        content.contains("6") or content.contains("调到6") or content.contains("调到六")
+                        -> brightness = 9
+                        content.contains("5") or content.contains("调到5") or content.contains("调到五")
+                        -> brightness = 8
+                        content.contains("4") or content.contains("调到4") or content.contains("调到四")
+                        -> brightness = 7
+                        content.contains("3") or content.contains("调到3") or content.contains("调到三")
+                        -> brightness = 5
+                        content.contains("2") or content.contains("调到2") or content.contains("调到二")
+                        -> brightness = 3
+                        content.contains("1") or content.contains("调到1") or content.contains("调到一") or content.contains("最小")
+                        -> brightness = 1
+                    }
+                }
+                // Colour temperature is passed through unchanged, so only brightness changes.
+                result(true, brightness, colortemp = light.colortemp)
+            }
+            content.contains("色温") -> {
+                var colortemp = light.colortemp
+                if (light.sn.substring(0, 6).toUpperCase() == "0D5359") {
+                    when {
+                        content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大")
+                        -> colortemp = 10
+                        content.contains("9") or content.contains("调到9") or content.contains("调到九")
+                        -> colortemp = 9
+                        content.contains("8") or content.contains("调到8") or content.contains("调到八")
+                        -> colortemp = 8
+                        content.contains("7") or content.contains("调到7") or content.contains("调到七")
+                        -> colortemp = 7
+                        content.contains("6") or content.contains("调到6") or content.contains("调到六")
+                        -> colortemp = 6
+                        content.contains("5") or content.contains("调到5") or content.contains("调到五")
+                        -> colortemp = 5
+                        content.contains("4") or content.contains("调到4") or content.contains("调到四")
+                        -> colortemp = 4
+                        content.contains("3") or content.contains("调到3") or content.contains("调到三")
+                        -> colortemp = 3
+                        content.contains("2") or content.contains("调到2") or content.contains("调到二")
+                        -> colortemp = 2
+                        content.contains("1") or content.contains("调到1") or content.contains("调到一") or content.contains("最小")
+                        -> colortemp = 1
+                    }
+                } else {
+                    when {
+                        content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大")
+                        -> colortemp = 127
+                        content.contains("9") or content.contains("调到9") or content.contains("调到九")
+                        -> colortemp = 108
+                        content.contains("8") or content.contains("调到8") or content.contains("调到八")
+                        -> colortemp = 96
+                        content.contains("7") or content.contains("调到7") or content.contains("调到七")
+                        -> colortemp = 84
+                        content.contains("6") or content.contains("调到6") or content.contains("调到六")
+                        -> colortemp = 72
+                        content.contains("5") or content.contains("调到5") or content.contains("调到五")
+                        -> colortemp = 60
+                        content.contains("4") or content.contains("调到4") or content.contains("调到四")
+                        -> colortemp = 48
+                        content.contains("3") or content.contains("调到3") or content.contains("调到三")
+                        -> colortemp = 36
+                        content.contains("2") or content.contains("调到2") or content.contains("调到二")
+                        -> colortemp = 24
+                        content.contains("1") or content.contains("调到1") or content.contains("调到一") or content.contains("最小")
+                        -> colortemp = 12
+                    }
+                }
+                result(true, colortemp = colortemp)
+            }
+            else -> listener?.onError()
+        }
+
+    }
+
+    /**
+     * Default arguments read the light's current state, so callers only pass what they change.
+     * "0D5359" lights are sent over a direct CW command on a background thread without updating
+     * the bean. Other lights have the bean itself updated and sent.
+     */
+    private fun result(isOn: Boolean = light.isOn, brightness: Int = light.brightness, colortemp: Int = light.colortemp) {
+        if (light.sn.substring(0, 6).toUpperCase() == "0D5359") {
+            // these devices take brightness and colour temperature in the range 1..10
+            Tool_ThreadPool.getCachedThreadPool().execute {
+                if (light != null) {
+                    var b = brightness
+                    // The device range is 1..10, so values from the 0..15 and 0..127 scales are
+                    // clamped. For example, 15 becomes 10 and 0 becomes 1.
+                    if (b < 1) {
+                        b = 1
+                    } else if (b > 10) {
+                        b = 10
+                    }
+                    var cw = colortemp
+                    if (cw < 1) {
+                        cw = 1
+                    } else if (cw > 10) {
+                        cw = 10
+                    }
+                    PublicControl.getInstance().con32_controllDirectCW(light as BaseBean, isOn, b, cw)
+                }
+            }
+        } else {
+            light.isOn = isOn
+            light.brightness = brightness
+            light.colortemp = colortemp
+            PublicControl.getInstance().control(light as BaseBean?)
+        }
+        // This runs right after the task is queued for "0D5359" lights, so onConform fires before
+        // the command is actually sent.
+        listener?.onConform()
+    }
+}

@@ -1,0 +1,7 @@
+package com.prirolia.libs;
+
+public final class R {
+        private R() {
+        }
+
+}

@@ -1,0 +1,36 @@
+package com.prirolia.sdk.bean.device;
+
+import com.prirolia.sdk.bean.AlarmConfigBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same structure as Device1A and differs only in its class name and toString field order.
+ */
+public class Device1A_s6 extends BaseDevice1A {
+
+	private List<AlarmConfigBean> alarmConfigList;
+
+	public Device1A_s6() {
+		// The list is initialised in the constructor so a fresh bean never returns null, unless
+		// the setter is given null.
+		alarmConfigList = new ArrayList<AlarmConfigBean>();
+	}
+
+	public List<AlarmConfigBean> getAlarmConfigList() {
+		return alarmConfigList;
+	}
+
+	public void setAlarmConfigList(List<AlarmConfigBean> alarmConfigList) {
+		this.alarmConfigList = alarmConfigList;
+	}
+
+	@Override
+	public String toString() {
+		return "Device1A_s6{" + "type=" + type + ", sn='" + sn + '\'' + ", pid='" + pid + '\'' + ", childType='" + childType + '\'' + ", place='" + place + '\''
+				+ ", name='" + name + '\'' + ", version='" + version + '\'' + ", groupid='" + groupid + '\'' + ", instructionCode='" + instructionCode + '\''
+				+ ", subtype=" + subtype + ", state=" + state + ", iscenter=" + iscenter + ", online=" + online + ", alarmConfigList=" + alarmConfigList
+				+ ", power=" + power + ", netinfo=" + netinfo + ", sortidx=" + sortidx + '}';
+	}
+}

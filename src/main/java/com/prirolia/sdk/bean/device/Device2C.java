@@ -1,0 +1,56 @@
+package com.prirolia.sdk.bean.device;
+
+import com.prirolia.sdk.bean.AlarmConfigBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 窗磁
+ */
+
+public class Device2C extends BaseDevice2C {
+    /**
+     * The list starts empty rather than null, but the setter stores any list given, including
+     * null.
+     */
+    private List<AlarmConfigBean> alarmConfigList = new ArrayList<>();
+
+    public List<AlarmConfigBean> getAlarmConfigList() {
+        return alarmConfigList;
+    }
+
+    /**
+     * The list passed in is stored by reference, so later changes by the caller show up here.
+     */
+    public void setAlarmConfigList(List<AlarmConfigBean> alarmConfigList) {
+        this.alarmConfigList = alarmConfigList;
+    }
+
+    /**
+     * The label printed is "Device1A_s6", not this class name, so log searches by class name will
+     * miss it.
+     */
+    @Override
+    public String toString() {
+        return "Device1A_s6{" +
+                "type=" + type +
+                ", sn='" + sn + '\'' +
+                ", pid='" + pid + '\'' +
+                ", childType='" + childType + '\'' +
+                ", place='" + place + '\'' +
+                ", name='" + name + '\'' +
+                ", version='" + version + '\'' +
+                ", groupid='" + groupid + '\'' +
+                ", instructionCode='" + instructionCode + '\'' +
+                ", subtype=" + subtype +
+                ", state=" + state +
+                ", iscenter=" + iscenter +
+                ", online=" + online +
+                ", alarmConfigList=" + alarmConfigList +
+                ", power=" + power +
+                ", netinfo=" + netinfo +
+                ", sortidx=" + sortidx +
+                '}';
+    }
+}

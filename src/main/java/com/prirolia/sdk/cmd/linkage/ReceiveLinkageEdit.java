@@ -1,0 +1,71 @@
+package com.prirolia.sdk.cmd.linkage;
+
+import android.text.TextUtils;
+
+import com.prirolia.protocol.cmd.client.CMD7A_QueryLinkageInformation;
+import com.prirolia.protocol.object.Condition;
+import com.prirolia.protocol.object.TriggerLinkageInfo;
+import com.prirolia.sdk.means.PublicConnectServer;
+import com.prirolia.sdk.tool.Tool_Log4Trace;
+
+import java.util.ArrayList;
+
+/**
+ * 修改联动名称
+ */
+public class ReceiveLinkageEdit {
+
+    public ReceiveLinkageEdit() {
+    }
+
+    /**
+     * @param keyCode         联动id
+     * @param linkageName     联动名称
+     * @param contractTypeHex 触发代码：0为009800，2为00A800，其余为00C800
+     */
+    public void send(int keyCode, String safeCenerID, String linkageName, String safeID, int contractTypeHex) {
+        if (keyCode == 0) {
+            Tool_Log4Trace.showInformation("keyCode error");
+            return;
+        }
+        if (TextUtils.isEmpty(safeCenerID)) {
+            Tool_Log4Trace.showError("safeCenerID null");
+            return;
+        }
+        // safeID must be exactly 14 characters.
+        if (TextUtils.isEmpty(safeID) || safeID.length() != 14) {
+            Tool_Log4Trace.showError("safeID null");
+            return;
+        }
+        if (TextUtils.isEmpty(linkageName)) {
+            Tool_Log4Trace.showInformation("linkageName null");
+            return;
+        }
+        CMD7A_QueryLinkageInformation cmd = new CMD7A_QueryLinkageInformation();
+        // Same structure and trigger-code mapping as adding a linkage; only the action string
+        // differs.
+        cmd.setAct("edit_trigger");
+        cmd.setGatewaysn(safeCenerID);
+        cmd.setDevicelist(null);
+
+        ArrayList<TriggerLinkageInfo> triggerlist = new ArrayList<>();
+        //触发代码0 009800
+        //触发代码1 00C800
+        //触发代码2 00A800
+        String contractTypeHexString = "00C800";
+        switch (contractTypeHex) {
+            case 0: //触发代码0
+                contractTypeHexString = "009800";
+                break;
+            case 1: //触发代码1
+                contractTypeHexString = "00C800";
+                break;
+            case 2: //触发代码2
+                contractTypeHexString = "00A800";
+                break;
+        }
+        triggerlist.add(new TriggerLinkageInfo(keyCode, linkageName, new Condition(safeID, contractTypeHexString, null), null));
+        cmd.setTriggerlist(triggerlist);
+        PublicConnectServer.getInstance().send(cmd);
+    }
+}

@@ -1,0 +1,182 @@
+package com.prirolia.sdk.convert;
+
+import android.text.TextUtils;
+
+import com.prirolia.protocol.object.device.Device;
+import com.prirolia.sdk.bean.BaseBean;
+import com.prirolia.sdk.bean.device.Device1As10008;
+import com.prirolia.sdk.means.PublicUtil;
+
+/**
+ * Same layout and mapping as Device1As10007Convert; only the default devdata differs.
+ */
+public class Device1As10008Convert {
+
+    public BaseBean getBean(Device device) {
+        if (device == null)
+            return null;
+        Device1As10008 data = new Device1As10008();
+        data.setSn(device.getId());
+        data.setPid(device.getPid());
+        data.setType(device.getType());
+        data.setIscenter(device.isIscenter());
+        data.setOnline(device.isOnline());
+        data.setName(device.getName());
+        data.setGroupid(device.getGroupid());
+        data.setPlace(device.getPlace());
+        data.setSubtype(device.getSubtype());
+        data.setSortidx(device.getSortidx());
+        data.setAllowlocalscene(device.isAllowlocalscene());
+
+        String devdata = device.getDevdata();
+        // A missing or wrongly sized devdata falls back to a fixed default, so the fixed substring
+        // offsets below are always valid.
+        if (TextUtils.isEmpty(devdata) || devdata.length() != 32) {
+            devdata ="1A010000020000000000000208000400";
+        }
+
+        /**
+         * 解析 DbData 数据
+         */
+        String codeType = devdata.substring(4, 6);
+        // Unknown upload codes at characters 4 to 6 collapse to 0 and cannot be recovered when
+        // writing back.
+        if (codeType.equals("80")) {
+            data.setUploadType(128);
+        } else if (codeType.equals("40")) {
+            data.setUploadType(64);
+        }else if (codeType.equals("20")) {
+            data.setUploadType(32);
+        }else if (codeType.equals("10")) {
+            data.setUploadType(16);
+        }else if (codeType.equals("08")) {
+            data.setUploadType(8);
+        }else if (codeType.equals("01")) {
+            data.setUploadType(1);
+        }else {
+            data.setUploadType(0);
+        }
+
+        /**
+         * 解析 FallState 数据
+         */
+        String fallState = devdata.substring(8, 10);
+        // Every fall code other than 00 and 01 is stored as 2.
+        if (fallState.equals("00")) {
+            data.setFallState(0);
+        }else if (fallState.equals("01")) {
+            data.setFallState(1);
+        }else {
+            data.setFallState(2);
+        }
+
+        /**
+         * 解析 ResideState 数据
+         */
+        int resideState = Integer.parseInt(devdata.substring(10, 12),16);
+        // Codes 01 to 04 map to 5, 10, 30 and 60 minutes; everything else becomes 0.
+        if (resideState == 0x01) {//滞留5分钟
+            data.setResideState(5);
+        }else if (resideState == 0x02) {//滞留10分钟
+            data.setResideState(10);
+        }else if (resideState == 0x03) {//滞留30分钟
+            data.setResideState(30);
+        }else if (resideState == 0x04) {//滞留60分钟
+            data.setResideState(60);
+        }else {
+            data.setResideState(0);
+        }
+
+        /**
+         * 解析 InductionState 数据
+         */
+        String inductionState = devdata.substring(12, 14);
+        if (inductionState.equals("01")) {
+            data.setInductionState(1);
+        }else if (inductionState.equals("02")) {
+            data.setInductionState(2);
+        }else {
+            data.setInductionState(0);
+        }
+
+        /**
+         * 解析 DistanceState 数据
+         */
+        String distanceState = devdata.substring(14, 16);
+        // Distance is 1 unless the code is 02 or 03.
+        if (distanceState.equals("02")) {
+            data.setDistanceState(2);
+        } else if (distanceState.equals("03")) {
+            data.setDistanceState(3);
+        } else {
+            data.setDistanceState(1);
+        }
+
+        // Each of these is one hex byte, e.g. "0A" gives 10; non-hex text throws
+        // NumberFormatException.
+        data.setSportsIntegerState(Integer.parseInt(devdata.substring(16, 18),16));
+        data.setSportsDecimalState(Integer.parseInt(devdata.substring(18, 20),16));
+        data.setFallSwitch(devdata.substring(20,22).equals("01"));
+        data.setFallAlarmTime(Integer.parseInt(devdata.substring(22, 24),16));
+        data.setFallSensitivity(Integer.parseInt(devdata.substring(24, 26),16));
+        data.setEnvironmentType(Integer.parseInt(devdata.substring(26, 28),16));
+        data.setPresenceSensitivity(Integer.parseInt(devdata.substring(28, 30),16));
+
+        data.setAlarmConfigList(PublicUtil.getInstance().getAlarmInfoBean(device.getAlarmconfig()));
+
+        return data;
+    }
+
+    /**
+     * Throws ClassCastException if the bean is not a Device1As10008.
+     */
+    public Device getDevice(BaseBean baseBean) {
+        if (baseBean == null)
+            return null;
+        Device1As10008 data = (Device1As10008)baseBean ;
+        Device device = PublicUtil.getInstance().setBasicInfo(data);
+
+        StringBuilder DevData = new StringBuilder();
+        // The first bytes are always written as this constant, whatever getBean read.
+        DevData.append("1A0100");
+        //传感器数据上传类型
+        DevData.append(String.format("%02X",data.getCodeType()));
+        //跌倒状态
+        DevData.append(String.format("%02X",data.getFallState()));
+
+        // Minutes other than 5, 10, 30 or 60 are written as 00.
+        if (data.getResideState() == 5) {//滞留5分钟
+            DevData.append("01");
+        }else if (data.getResideState() == 10) {//滞留10分钟
+            DevData.append("02");
+        }else if (data.getResideState() == 30) {//滞留30分钟
+            DevData.append("03");
+        }else if (data.getResideState() == 60) {//滞留60分钟
+            DevData.append("04");
+        }else {
+            DevData.append("00");
+        }
+
+        // Values outside 0 to 255 produce more or fewer than two hex digits and break the fixed
+        // layout.
+        DevData.append(String.format("%02X", data.getInductionState()));
+        DevData.append(String.format("%02X", data.getDistanceState()));
+        DevData.append(String.format("%02X", data.getSportsIntegerState()));
+        DevData.append(String.format("%02X", data.getSportsDecimalState()));
+        DevData.append(data.isFallSwitch() == true ? "01" : "00");
+        DevData.append(String.format("%02X", data.getFallAlarmTime()));
+        DevData.append(String.format("%02X", data.getFallSensitivity()));
+        DevData.append(String.format("%02X", data.getEnvironmentType()));
+        DevData.append(String.format("%02X", data.getPresenceSensitivity()));
+
+        // The trailing byte brings the length to 32 characters.
+        DevData.append("00");
+        device.setDevdata(DevData.toString());
+
+        device.setAlarmconfig(PublicUtil.getInstance().getAlarmInfo(data.getAlarmConfigList()));
+
+        return device;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.prirolia.ui.dialog.scene
+
+/**
+ * Has no members.
+ */
+class TVLockDailog {
+}

@@ -1,0 +1,38 @@
+package com.prirolia.ykan;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONException;
+
+public class JsonParser {
+	private  GsonBuilder gsonb;
+	private Gson gson;
+	
+	public JsonParser() {
+		gsonb=new GsonBuilder();
+		// Only fields marked with Gson's Expose annotation are read or written; an unannotated
+		// field is skipped in both directions.
+		gsonb.excludeFieldsWithoutExposeAnnotation();
+		gson = gsonb.create();
+	}
+	
+	public <T> T parseObjecta(String jsonBuffer, Type type) throws JsonSyntaxException {
+		return gson.fromJson(jsonBuffer, type);
+	}
+
+	/**
+	 * Serializes the given object as the given type; the parameter name is misleading, it is the
+	 * object, not JSON text.
+	 */
+	public String parseToObjecta(Object jsonBuffer, Type type)throws JsonSyntaxException {
+		return gson.toJson(jsonBuffer, type);
+	}
+	
+	public String toJson(Object object) throws JSONException{
+		return gson.toJson(object);
+	}
+}
