@@ -243,7 +243,7 @@ class PopWindowWithCameraWSDKLocation(
 			tip.setMessage(msg)
 			val cancel = context.resources.getString(R.string.o_cancel)
 			val confirm = context.resources.getString(R.string.o_confirm)
-			tip.setTypeTwo(cancel, confirm, object : SimpleOnCallBackListener {
+			tip.setTypeTwo(cancel, confirm, object : SimpleOnCallBackListener() {
 				override fun callBack(type: Int) {
 					when (type) {
 						// Only type 1, the second (confirm) button, clears the slot. Any other

@@ -204,7 +204,7 @@ class ElectricityInfoActivity : BaseActivity() {
             var tip = DialogWithTip(this)
             tip.show()
             tip.setMessage(getResString(R.string.o_tip_is_delete_all_data))
-            tip.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), object : SimpleOnCallBackListener{
+            tip.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), object : SimpleOnCallBackListener(){
                 override  fun callBack(position: Int) {
                     if (position == 1) {
                         clearData()

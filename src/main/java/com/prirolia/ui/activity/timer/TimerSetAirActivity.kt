@@ -56,7 +56,7 @@ class TimerSetAirActivity : BaseTimerSetActivity() , TimerSetModel.OnTimerSetAir
             setTemp(currentTemp)
             getTimerSetModel()?.setAirParam(currentTemp)
         } else if (id == R.id.cl_mode) {
-            val dialogWithOperationAirMode = DialogWithOperationAirMode(this@TimerSetAirActivity , 0 , object: SimpleOnCallBackListener {
+            val dialogWithOperationAirMode = DialogWithOperationAirMode(this@TimerSetAirActivity , 0 , object: SimpleOnCallBackListener() {
                 override fun callBack(pos: Int) {
                     // Dialog positions start at 1 while stored codes start at 0, so pos 1 stores
                     // 0. Any other pos leaves the code unchanged, yet setData still runs and
@@ -75,7 +75,7 @@ class TimerSetAirActivity : BaseTimerSetActivity() , TimerSetModel.OnTimerSetAir
             dialogWithOperationAirMode.show()
             dialogWithOperationAirMode.setCancelable(true)
         } else if (id == R.id.cl_speed) {
-            val dialogWithOperationAirSpeed = DialogWithOperationAirSpeed(this@TimerSetAirActivity , 0 , object: SimpleOnCallBackListener{
+            val dialogWithOperationAirSpeed = DialogWithOperationAirSpeed(this@TimerSetAirActivity , 0 , object: SimpleOnCallBackListener(){
                 override fun callBack(pos: Int) {
                     when(pos){
                         1 -> air_speed = 0
@@ -91,7 +91,7 @@ class TimerSetAirActivity : BaseTimerSetActivity() , TimerSetModel.OnTimerSetAir
         } else if (id == R.id.cl_wind) {
             // device type 42 uses the alternative sweep dialog
             val mode = if (baseBean.type == 42) 1 else 0
-            val dialogWithOperationAirSweep = DialogWithOperationAirSweep(this@TimerSetAirActivity , mode , object : SimpleOnCallBackListener{
+            val dialogWithOperationAirSweep = DialogWithOperationAirSweep(this@TimerSetAirActivity , mode , object : SimpleOnCallBackListener(){
                 override fun callBack(pos: Int) {
                     when(pos){
                         1 -> air_sweep = 0

@@ -48,7 +48,7 @@ class TimerSetAirCentralActivity : BaseTimerSetActivity() , TimerSetModel.OnTime
             getTimerSetModel()?.setAirParam(currentTemp)
         } else if (id == R.id.cl_mode) {
             // Both dialogs get 10002 as their second argument, where the split unit passes 0.
-            val dialogWithOperationAirMode = DialogWithOperationAirMode(this@TimerSetAirCentralActivity , 10002 , object : SimpleOnCallBackListener{
+            val dialogWithOperationAirMode = DialogWithOperationAirMode(this@TimerSetAirCentralActivity , 10002 , object : SimpleOnCallBackListener(){
                 override fun callBack(pos: Int) {
                     // pos 1 stores 0 and pos 3 stores 2; setData then turns both into 1 before
                     // sending.
@@ -65,7 +65,7 @@ class TimerSetAirCentralActivity : BaseTimerSetActivity() , TimerSetModel.OnTime
             dialogWithOperationAirMode.show()
             dialogWithOperationAirMode.setCancelable(true)
         } else if (id == R.id.cl_speed) {
-            val dialogWithOperationAirSpeed = DialogWithOperationAirSpeed(this@TimerSetAirCentralActivity , 10002 , object:SimpleOnCallBackListener{
+            val dialogWithOperationAirSpeed = DialogWithOperationAirSpeed(this@TimerSetAirCentralActivity , 10002 , object:SimpleOnCallBackListener(){
                 override fun callBack(pos: Int) {
 
                     when(pos){

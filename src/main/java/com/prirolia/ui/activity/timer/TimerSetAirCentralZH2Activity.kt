@@ -238,7 +238,7 @@ class TimerSetAirCentralZH2Activity : BaseTimerSetActivity() ,TimerSetModel.OnTi
                     code = names.indexOf(trim)
                 }
 
-                DialogWithSelectNumber(this, getResString(R.string.o_select_device), names,0, selectList?.size?:1, code, "", object : SimpleOnCallBackListener {
+                DialogWithSelectNumber(this, getResString(R.string.o_select_device), names,0, selectList?.size?:1, code, "", object : SimpleOnCallBackListener() {
                     override fun callBack(t: Int) {
 
                         // The chosen name is mapped back to a code. first throws if nothing
@@ -302,7 +302,7 @@ class TimerSetAirCentralZH2Activity : BaseTimerSetActivity() ,TimerSetModel.OnTi
                     deviceMode = 4
                 }
 
-                DialogWithOperationAirMode(this@TimerSetAirCentralZH2Activity, deviceMode, object : SimpleOnCallBackListener {
+                DialogWithOperationAirMode(this@TimerSetAirCentralZH2Activity, deviceMode, object : SimpleOnCallBackListener() {
                     override fun callBack(t: Int) {
 
                         // The dialog index is shifted down by one, so 1..5 becomes 0..4, and
@@ -338,7 +338,7 @@ class TimerSetAirCentralZH2Activity : BaseTimerSetActivity() ,TimerSetModel.OnTi
                 } else if(baseBean is Device14_s10001) {
                     deviceMode = 4
                 }
-                DialogWithOperationAirSpeed(this@TimerSetAirCentralZH2Activity, deviceMode, object : SimpleOnCallBackListener {
+                DialogWithOperationAirSpeed(this@TimerSetAirCentralZH2Activity, deviceMode, object : SimpleOnCallBackListener() {
                     override fun callBack(t: Int) {
 
                         // Dialog choices 1..3 become 0..2, and anything else becomes 3.

@@ -117,7 +117,7 @@ class TimerSetAirCentralZH3SeparateActivity : BaseTimerSetActivity(),TimerSetMod
                     deviceMode = 4
                 }
 
-                DialogWithOperationAirMode(this@TimerSetAirCentralZH3SeparateActivity, deviceMode, object : SimpleOnCallBackListener {
+                DialogWithOperationAirMode(this@TimerSetAirCentralZH3SeparateActivity, deviceMode, object : SimpleOnCallBackListener() {
                     override fun callBack(t: Int) {
 
                         // The dialog result is shifted from 1..5 to 0..4; unknown values become 1.
@@ -152,7 +152,7 @@ class TimerSetAirCentralZH3SeparateActivity : BaseTimerSetActivity(),TimerSetMod
                 } else if(baseBean is Device14_s10001) {
                     deviceMode = 4
                 }
-                DialogWithOperationAirSpeed(this@TimerSetAirCentralZH3SeparateActivity, deviceMode, object : SimpleOnCallBackListener {
+                DialogWithOperationAirSpeed(this@TimerSetAirCentralZH3SeparateActivity, deviceMode, object : SimpleOnCallBackListener() {
                     override fun callBack(t: Int) {
 
                         // Dialog choices 1..3 map to 0..2; any other value gives 3.

@@ -30,7 +30,7 @@ class TimerSetControlGCActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerS
             R.id.txt_timer_open -> updateUI(true)
             R.id.txt_timer_close -> updateUI(false)
             R.id.layout_gc -> {
-                val dialog = DialogWithControlGCMinuteSecond(this@TimerSetControlGCActivity, minute, second, object : SimpleOnTimeListener {
+                val dialog = DialogWithControlGCMinuteSecond(this@TimerSetControlGCActivity, minute, second, object : SimpleOnTimeListener() {
                     override fun callBack(mm: Int, ss: Int) {
                         // Converts to total seconds, for example 2 minutes 30 seconds gives 150.
                         val time = (mm * 60).toLong() + ss

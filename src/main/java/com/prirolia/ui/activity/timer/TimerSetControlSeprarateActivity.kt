@@ -26,7 +26,7 @@ class TimerSetControlSeprarateActivity : BaseTimerSetActivity(), TimerSetModel.O
     override fun onClick(id: Int) {
         if (id == R.id.ll_delay_execute) {
             //延迟执行
-            var number = DialogWithSelectNumber(this, getResString(R.string.o_delay_execute), getTimeArray(), 0, 15, (if (delayedExecutionTime > 15) 15 else delayedExecutionTime).let { if (it < 0) 0 else it }, getResString(R.string.o_second), object : SimpleOnCallBackListener {
+            var number = DialogWithSelectNumber(this, getResString(R.string.o_delay_execute), getTimeArray(), 0, 15, (if (delayedExecutionTime > 15) 15 else delayedExecutionTime).let { if (it < 0) 0 else it }, getResString(R.string.o_second), object : SimpleOnCallBackListener() {
                 override fun callBack(time: Int) {
                     // onState runs first because it stores the picked time in the fields; the next
                     // line then sends those updated fields.
@@ -40,7 +40,7 @@ class TimerSetControlSeprarateActivity : BaseTimerSetActivity(), TimerSetModel.O
             number.setCancelable(true)
         } else if (id == R.id.ll_delay_recovery) {
             //恢复时间
-            var number = DialogWithSelectNumber(this, getResString(R.string.o_delay_recovery), getTimeArray(), 0, 15, (if (delayedRecoveryTime > 15) 15 else delayedRecoveryTime).let { if (it < 0) 0 else it }, getResString(R.string.o_second), object : SimpleOnCallBackListener {
+            var number = DialogWithSelectNumber(this, getResString(R.string.o_delay_recovery), getTimeArray(), 0, 15, (if (delayedRecoveryTime > 15) 15 else delayedRecoveryTime).let { if (it < 0) 0 else it }, getResString(R.string.o_second), object : SimpleOnCallBackListener() {
                 override fun callBack(time: Int) {
                     // The order follows the delay-execute branch: fields are updated before the
                     // model is told.

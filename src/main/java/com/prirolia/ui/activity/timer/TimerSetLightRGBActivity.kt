@@ -137,7 +137,7 @@ class TimerSetLightRGBActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerSe
 
                 // The dialog range starts at 1, so the position it returns is used directly as a
                 // 1-based mode.
-                val dialog = DialogWithSelectNumber(this, tip, values, 1, 15, mode, "", object :SimpleOnCallBackListener{
+                val dialog = DialogWithSelectNumber(this, tip, values, 1, 15, mode, "", object :SimpleOnCallBackListener(){
                     override fun callBack(position: Int) {
                         mode = position
                         // mode is 1-based here, so modes[mode - 1] maps mode 1 to the first label;

@@ -185,7 +185,7 @@ class TimerSetLightRGBCWActivity : BaseTimerSetActivity(), TimerSetModel.OnTimer
                 // The dialog offers 1 to 15, matching the 15 entries of modes; the chosen number
                 // is stored as mode directly and indexed as mode - 1.
                 DialogWithSelectNumber(this, getResString(R.string.o_select_mode), Array(15) { "${getResString(R.string.o_model)}${modes[it]}" }, startNum = 1, endNum = 15, select = mode, showEndText = "",
-                        hasOnListener = object : SimpleOnCallBackListener {
+                        hasOnListener = object : SimpleOnCallBackListener() {
                             override fun callBack(posion: Int) {
                                 mode = posion
                                 txt_mode.text = "${getResString(R.string.o_model)}${modes[mode - 1]}"

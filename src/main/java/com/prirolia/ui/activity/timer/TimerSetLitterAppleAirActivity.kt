@@ -87,7 +87,7 @@ class TimerSetLitterAppleAirActivity : BaseTimerSetActivity(), TimerSetModel.OnT
             // Only two modes are offered; list position 0 maps to COOL and 1 maps to HOT, so the
             // list order must match the when branches.
             val dialogWithSelectValue = DialogWithSelectValue(this, getResString(R.string.o_model), mutableListOf(getResString(R.string.o_cold),
-                    getResString(R.string.o_heat)), object : SimpleOnCallBackListener {
+                    getResString(R.string.o_heat)), object : SimpleOnCallBackListener() {
                 override fun callBack(position: Int) {
                     when (position) {
                         0 -> {
@@ -110,7 +110,7 @@ class TimerSetLitterAppleAirActivity : BaseTimerSetActivity(), TimerSetModel.OnT
             // Positions 0, 1 and 2 map to S1, S2 and S3; reordering the labels would send the
             // wrong speed.
             val dialogWithSelectValue = DialogWithSelectValue(this, getResString(R.string.o_speed), mutableListOf(getResString(R.string.o_one) + getResString(R.string.o_level),
-                    getResString(R.string.o_two) + getResString(R.string.o_level), getResString(R.string.o_three) + getResString(R.string.o_level)), object : SimpleOnCallBackListener {
+                    getResString(R.string.o_two) + getResString(R.string.o_level), getResString(R.string.o_three) + getResString(R.string.o_level)), object : SimpleOnCallBackListener() {
                 override fun callBack(position: Int) {
                     when (position) {
                         0 -> {
@@ -136,7 +136,7 @@ class TimerSetLitterAppleAirActivity : BaseTimerSetActivity(), TimerSetModel.OnT
             // Left and right swing: position 0 is ON and position 1 is OFF, matching the order of
             // the two labels.
             val dialogWithSelectValue = DialogWithSelectValue(this, getResString(R.string.o_sweepwind_left_right), mutableListOf(getResString(R.string.o_start_open),
-                    getResString(R.string.o_shut_down)), object : SimpleOnCallBackListener {
+                    getResString(R.string.o_shut_down)), object : SimpleOnCallBackListener() {
                 override fun callBack(position: Int) {
                     when (position) {
                         0 -> {
@@ -156,7 +156,7 @@ class TimerSetLitterAppleAirActivity : BaseTimerSetActivity(), TimerSetModel.OnT
         } else if (id == R.id.cl_windv) {
             // Up and down swing uses the same ON and OFF order as the left and right dialog.
             val dialogWithSelectValue = DialogWithSelectValue(this, getResString(R.string.o_sweepwind_up_down), mutableListOf(getResString(R.string.o_start_open),
-                    getResString(R.string.o_shut_down)), object : SimpleOnCallBackListener {
+                    getResString(R.string.o_shut_down)), object : SimpleOnCallBackListener() {
                 override fun callBack(position: Int) {
                     when (position) {
                         0 -> {

@@ -31,7 +31,7 @@ class TimerSetLitterAppleCustomActivity : BaseTimerSetActivity(), TimerSetModel.
         if (id == R.id.cl_key) {
             // Passes the arraysName list itself, which onState refills in place, so the dialog
             // shows the names loaded at that moment.
-            val dialogWithSelectValue = DialogWithSelectValue(this, getResString(R.string.o_seletor_key), arraysName, object : SimpleOnCallBackListener {
+            val dialogWithSelectValue = DialogWithSelectValue(this, getResString(R.string.o_seletor_key), arraysName, object : SimpleOnCallBackListener() {
                 override fun callBack(position: Int) {
                     findViewById<TextView>(R.id.tv_key).text = arraysName[position]
                     // Sends the key field of the selected bean, not its display name.

@@ -52,7 +52,7 @@ class TimerSetOmnipotentAirActivity : BaseTimerSetActivity(), TimerSetModel.OnTi
             R.id.cl_mode -> {
                 // Mode codes are 1-based: dialog position p is sent as p + 1, so auto=1 through
                 // heat=5, matching setModel.
-                val dialog = DialogWithSelectValue(this@TimerSetOmnipotentAirActivity, getResString(R.string.o_model), mutableListOf(getResString(R.string.o_auto), getResString(R.string.o_cold), getResString(R.string.o_arefaction), getResString(R.string.o_airsupply), getResString(R.string.o_heat)), object : SimpleOnCallBackListener{
+                val dialog = DialogWithSelectValue(this@TimerSetOmnipotentAirActivity, getResString(R.string.o_model), mutableListOf(getResString(R.string.o_auto), getResString(R.string.o_cold), getResString(R.string.o_arefaction), getResString(R.string.o_airsupply), getResString(R.string.o_heat)), object : SimpleOnCallBackListener(){
                     override fun callBack(position: Int) {
                         when(position){
                             0 -> {
@@ -86,7 +86,7 @@ class TimerSetOmnipotentAirActivity : BaseTimerSetActivity(), TimerSetModel.OnTi
             R.id.cl_speed -> {
                 // Speed codes start at 8: dialog position p is sent as p + 8, so auto=8 and levels
                 // one to three are 9..11, matching setSpeed.
-                val dialog = DialogWithSelectValue(this@TimerSetOmnipotentAirActivity, getResString(R.string.o_speed), mutableListOf(getResString(R.string.o_auto), getResString(R.string.o_one) + getResString(R.string.o_level), getResString(R.string.o_two) + getResString(R.string.o_level), getResString(R.string.o_three) + getResString(R.string.o_level)), object : SimpleOnCallBackListener{
+                val dialog = DialogWithSelectValue(this@TimerSetOmnipotentAirActivity, getResString(R.string.o_speed), mutableListOf(getResString(R.string.o_auto), getResString(R.string.o_one) + getResString(R.string.o_level), getResString(R.string.o_two) + getResString(R.string.o_level), getResString(R.string.o_three) + getResString(R.string.o_level)), object : SimpleOnCallBackListener(){
                     override fun callBack(position: Int) {
                         when(position){
                             0 -> {

@@ -141,7 +141,7 @@ class TimerSetSmartController2Activity : BaseTimerSetActivity(), TimerSetModel.O
         }else if(viewId == R.id.llt_control){
             // The dialog offers indices 0 to size-1 and opens at the current selection. The
             // callback stores the index, updates the label and sends immediately.
-            var dialogWithSelectNumber = DialogWithSelectNumber(this, Tool_Utlis.getResString(R.string.o_smartcontroller_control_switching),control_array,0,control_array.size-1,control,"",object :SimpleOnCallBackListener{
+            var dialogWithSelectNumber = DialogWithSelectNumber(this, Tool_Utlis.getResString(R.string.o_smartcontroller_control_switching),control_array,0,control_array.size-1,control,"",object :SimpleOnCallBackListener(){
                 override fun callBack(position: Int) {
                     control = position
                     findViewById<TextView>(R.id.tv_control)?.text = control_array[control]
@@ -153,7 +153,7 @@ class TimerSetSmartController2Activity : BaseTimerSetActivity(), TimerSetModel.O
             // Wrap-around scrolling is enabled after show.
             dialogWithSelectNumber.setLoop()
         }else if(viewId == R.id.llt_sub_control){
-            var dialogWithSelectNumber = DialogWithSelectNumber(this, Tool_Utlis.getResString(R.string.o_smartcontroller_sub_control),sub_control_array,0,sub_control_array.size-1,sub_control,"",object :SimpleOnCallBackListener{
+            var dialogWithSelectNumber = DialogWithSelectNumber(this, Tool_Utlis.getResString(R.string.o_smartcontroller_sub_control),sub_control_array,0,sub_control_array.size-1,sub_control,"",object :SimpleOnCallBackListener(){
                 override fun callBack(position: Int) {
                     sub_control = position
                     findViewById<TextView>(R.id.tv_sub_control)?.text = sub_control_array[sub_control]

@@ -107,7 +107,7 @@ class TimerSetSmartController3Activity : BaseTimerSetActivity(), TimerSetModel.O
             setBrighrnessViewsState(3)
             setDirectBrightness()
         }else if(viewId == R.id.llt_control){
-            var dialogWithSelectNumber = DialogWithSelectNumber(this, Tool_Utlis.getResString(R.string.o_smartcontroller_control_switching),control_array,0,control_array.size-1,control,"",object :SimpleOnCallBackListener{
+            var dialogWithSelectNumber = DialogWithSelectNumber(this, Tool_Utlis.getResString(R.string.o_smartcontroller_control_switching),control_array,0,control_array.size-1,control,"",object :SimpleOnCallBackListener(){
                 override fun callBack(position: Int) {
                     control = position
                     findViewById<TextView>(R.id.tv_control)?.text = control_array[control]
@@ -118,7 +118,7 @@ class TimerSetSmartController3Activity : BaseTimerSetActivity(), TimerSetModel.O
             dialogWithSelectNumber.setCancelable(true)
             dialogWithSelectNumber.setLoop()
         }else if(viewId == R.id.llt_sub_control){
-            var dialogWithSelectNumber = DialogWithSelectNumber(this, Tool_Utlis.getResString(R.string.o_smartcontroller_sub_control),sub_control_array,0,sub_control_array.size-1,sub_control,"",object :SimpleOnCallBackListener{
+            var dialogWithSelectNumber = DialogWithSelectNumber(this, Tool_Utlis.getResString(R.string.o_smartcontroller_sub_control),sub_control_array,0,sub_control_array.size-1,sub_control,"",object :SimpleOnCallBackListener(){
                 override fun callBack(position: Int) {
                     sub_control = position
                     findViewById<TextView>(R.id.tv_sub_control)?.text = sub_control_array[sub_control]

@@ -80,7 +80,7 @@ class TimerSetSmartControllerActivity : BaseTimerSetActivity(), TimerSetModel.On
             // Reading the field once keeps the dialog and the callback on the same array, even if
             // onSaveData replaces controlList while the dialog is open.
             var element = controlList ?: defalutControlData()
-            val dialog = DialogWithSelectNumber(this, Tool_Utlis.getResString(R.string.o_smartcontroller_control_switching), element, 0, element.size - 1, control, "", object : SimpleOnCallBackListener {
+            val dialog = DialogWithSelectNumber(this, Tool_Utlis.getResString(R.string.o_smartcontroller_control_switching), element, 0, element.size - 1, control, "", object : SimpleOnCallBackListener() {
                 override fun callBack(position: Int) {
                     control = position
                     findViewById<TextView>(R.id.tv_control)?.text = element[control]
@@ -96,7 +96,7 @@ class TimerSetSmartControllerActivity : BaseTimerSetActivity(), TimerSetModel.On
             dialog.setCancelable(true)
             dialog.setLoop()
         } else if (resId == R.id.llt_sub_control) {// 控制路的回路
-            val dialog = DialogWithSelectNumber(this, Tool_Utlis.getResString(R.string.o_smartcontroller_sub_control), sub_control_array, 0, sub_control_array.size - 1, sub_control, "", object : SimpleOnCallBackListener {
+            val dialog = DialogWithSelectNumber(this, Tool_Utlis.getResString(R.string.o_smartcontroller_sub_control), sub_control_array, 0, sub_control_array.size - 1, sub_control, "", object : SimpleOnCallBackListener() {
                 override fun callBack(position: Int) {
                     sub_control = position
                     findViewById<TextView>(R.id.tv_sub_control)?.text = sub_control_array[sub_control]

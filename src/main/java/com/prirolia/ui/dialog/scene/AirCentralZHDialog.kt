@@ -490,7 +490,7 @@ class AirCentralZHDialog(context: Context, isnew: Boolean, base: BaseBean, li: O
                 hide()
                 // The mode picker reports positions 2 to 5, which map to stored modes 1 to 4; for
                 // example, 3 means mode 2. Any other value leaves the mode unchanged.
-                val modeDialog = DialogWithOperationAirMode(context, 4, object : SimpleOnCallBackListener {
+                val modeDialog = DialogWithOperationAirMode(context, 4, object : SimpleOnCallBackListener() {
                     override fun callBack(t: Int) {
                         when (t) {
                             2 -> {
@@ -524,7 +524,7 @@ class AirCentralZHDialog(context: Context, isnew: Boolean, base: BaseBean, li: O
                 hide()
                 // The speed picker reports positions 2 to 4, which map to stored speeds 1 to 3.
                 // Any other value leaves the speed unchanged.
-                val speedDialog = DialogWithOperationAirSpeed(context, 4, object : SimpleOnCallBackListener {
+                val speedDialog = DialogWithOperationAirSpeed(context, 4, object : SimpleOnCallBackListener() {
                     override fun callBack(t: Int) {
                         when (t) {
                             2 -> {

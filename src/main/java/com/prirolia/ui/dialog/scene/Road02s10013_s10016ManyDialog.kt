@@ -53,7 +53,7 @@ class Road02s10013_s10016ManyDialog(context: Context, private var isNew:Boolean,
         recyclerView?.adapter = adapter
 
         // state: 0 = not selected, 1 = open, 2 = close
-        adapter?.setOnItemListener(object : SimpleOnCallBackListener {
+        adapter?.setOnItemListener(object : SimpleOnCallBackListener() {
             override fun callBack(state: Int, position: Int) {
                 // State 0 also sets isOn to false, so an unselected road always reads as off. Flag
                 // 1 marks the road as part of the scene, whether it opens or closes.

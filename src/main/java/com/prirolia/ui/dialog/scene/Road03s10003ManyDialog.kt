@@ -68,7 +68,7 @@ class Road03s10003ManyDialog(context: Context, isnew: Boolean, base: BaseBean, l
         recyclerView?.adapter = adapter
 
         // state: 0 = not selected, 1 = open, 2 = close
-        adapter?.setOnItemListener(object: SimpleOnCallBackListener{
+        adapter?.setOnItemListener(object: SimpleOnCallBackListener(){
             override fun callBack(state: Int, position: Int) {
                 road_PowerList[position].isOn = state == 1
                 road_PowerList[position].flag = if(state == 0) 0 else 1

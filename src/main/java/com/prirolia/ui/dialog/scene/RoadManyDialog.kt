@@ -77,7 +77,7 @@ class RoadManyDialog(context: Context, isnew: Boolean, base: BaseBean, li: OnCal
         adapter = ManyAdapter()
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = adapter
-        adapter?.setOnItemListener(object : SimpleOnCallBackListener {
+        adapter?.setOnItemListener(object : SimpleOnCallBackListener() {
             override fun callBack(action: Int, position: Int) {
                 // Position indexes road_ActionList directly, so this relies on rows being built
                 // one per way in order, making row position equal to way.

@@ -215,7 +215,7 @@ class SmartController3Dialog(context: Context, isnew: Boolean, base: BaseBean, l
 			// shows it again. This happens whether the picker was confirmed or cancelled.
 			hide()
 			val dialog = DialogWithSelectNumber(context,
-					Tool_Utlis.getResString(R.string.o_smartcontroller_control_switching), control_array, 0, control_array.size - 1, control, "", object : SimpleOnCallBackListener {
+					Tool_Utlis.getResString(R.string.o_smartcontroller_control_switching), control_array, 0, control_array.size - 1, control, "", object : SimpleOnCallBackListener() {
 				// The index is trusted to lie in the range given to the picker, 0 to size - 1, so
 				// the array lookup stays in bounds.
 				override fun callBack(index: Int) {
@@ -230,7 +230,7 @@ class SmartController3Dialog(context: Context, isnew: Boolean, base: BaseBean, l
 		} else if (id == R.id.rlt_sub_control) {
 			hide()
 			val dialog = DialogWithSelectNumber(context,
-					Tool_Utlis.getResString(R.string.o_smartcontroller_sub_control), sub_control_array, 0, sub_control_array.size - 1, sub_control, "", object : SimpleOnCallBackListener {
+					Tool_Utlis.getResString(R.string.o_smartcontroller_sub_control), sub_control_array, 0, sub_control_array.size - 1, sub_control, "", object : SimpleOnCallBackListener() {
 				override fun callBack(index: Int) {
 					sub_control = index
 					tv_sub_control?.text = sub_control_array[sub_control]

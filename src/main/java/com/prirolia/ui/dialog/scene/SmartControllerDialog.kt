@@ -231,7 +231,7 @@ class SmartControllerDialog(
                     Tool_Utlis.getResString(R.string.o_smartcontroller_control_switching),
                     controlArr, 0, 15, control,
                     "",
-                    object : SimpleOnCallBackListener {
+                    object : SimpleOnCallBackListener() {
                         override fun callBack(number: Int) {
                             control = number
                             // Choosing a control reloads that control's sub-control names, which
@@ -252,7 +252,7 @@ class SmartControllerDialog(
                     Tool_Utlis.getResString(R.string.o_smartcontroller_sub_control),
                     sub_control_array, 0, sub_control_array.size-1, sub_control,
                     "",
-                    object : SimpleOnCallBackListener {
+                    object : SimpleOnCallBackListener() {
                         override fun callBack(number: Int) {
                             sub_control = number
                             tv_sub_control?.text = sub_control_array[sub_control]

@@ -76,7 +76,7 @@ class AirCentralMainActivity : BaseActivity(), AirCenterModel.OnCurrentStateList
         when (id) {
             R.id.btn -> {
                 if (popWindowWithDeviceInfo == null) {
-                    popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener {
+                    popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener() {
                         override fun callBack(position: Int) {
                             when (position) {
                                 0 -> {
@@ -143,7 +143,7 @@ class AirCentralMainActivity : BaseActivity(), AirCenterModel.OnCurrentStateList
                     }
                 }
                 // Dialog positions start at 1, speed values at 0
-                val dialog = DialogWithOperationAirSpeed(this, device, object : SimpleOnCallBackListener {
+                val dialog = DialogWithOperationAirSpeed(this, device, object : SimpleOnCallBackListener() {
                     override fun callBack(position: Int) {
                         when (position) {
                             1 -> {
@@ -184,7 +184,7 @@ class AirCentralMainActivity : BaseActivity(), AirCenterModel.OnCurrentStateList
                     }
                 }
                 // Dialog positions start at 1, mode values at 0
-                val dialog = DialogWithOperationAirMode(this, device, object : SimpleOnCallBackListener {
+                val dialog = DialogWithOperationAirMode(this, device, object : SimpleOnCallBackListener() {
                     override fun callBack(position: Int) {
                         when (position) {
                             1 -> {

@@ -225,7 +225,7 @@ class AirCentralNewActivity : BaseActivity(), AirCenterNewModel.OnCurrentStateLi
                     is Device14_s10002 -> 10002
                     else -> 0
                 }
-                val speed = DialogWithOperationAirSpeed(this, type, object : SimpleOnCallBackListener {
+                val speed = DialogWithOperationAirSpeed(this, type, object : SimpleOnCallBackListener() {
                     override fun callBack(value: Int) {
                         // Dialog positions 1..4 map to device speeds 0..3
                         val s = when (value) {
@@ -259,7 +259,7 @@ class AirCentralNewActivity : BaseActivity(), AirCenterNewModel.OnCurrentStateLi
                     is Device14_s10002 -> 10002
                     else -> 0
                 }
-                val mode = DialogWithOperationAirMode(this, type, object : SimpleOnCallBackListener {
+                val mode = DialogWithOperationAirMode(this, type, object : SimpleOnCallBackListener() {
                     override fun callBack(value: Int) {
                         // Dialog positions 1..5 map to device modes 0..4
                         val m = when (value) {

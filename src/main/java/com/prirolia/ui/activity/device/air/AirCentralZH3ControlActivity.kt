@@ -100,7 +100,7 @@ class AirCentralZH3ControlActivity : BaseActivity(), AirCenterZH3Model.OnCurrent
                     is Device14_s4,is Device14_s10001 -> 4
                     else -> 0
                 }
-                val speed = DialogWithOperationAirSpeed(this@AirCentralZH3ControlActivity, type, object : SimpleOnCallBackListener {
+                val speed = DialogWithOperationAirSpeed(this@AirCentralZH3ControlActivity, type, object : SimpleOnCallBackListener() {
                     override fun callBack(id: Int) {
                         when (id) {
                             // Dialog choices are 1-based while the model takes 0-based speeds, so
@@ -123,7 +123,7 @@ class AirCentralZH3ControlActivity : BaseActivity(), AirCenterZH3Model.OnCurrent
                     is Device14_s4,is Device14_s10001 -> 4
                     else -> 0
                 }
-                val airModel = DialogWithOperationAirMode(this@AirCentralZH3ControlActivity, type, object : SimpleOnCallBackListener {
+                val airModel = DialogWithOperationAirMode(this@AirCentralZH3ControlActivity, type, object : SimpleOnCallBackListener() {
                     override fun callBack(id: Int) {
                         when (id) {
                             // Choices 1 to 5 map to modes 0 to 4, matching the mode labels shown

@@ -82,7 +82,7 @@ class AirCentralZH3SeparateActivity : BaseActivity(), AirCenterZH3SeparateModel.
         if (action == R.id.btn) {
             // The popup is built once and reused on later presses.
             if (popWindowWithDeviceInfo == null) {
-                popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener {
+                popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener() {
                     override fun callBack(pos: Int) {
                         when (pos) {
                             // Prefer the model's latest device data so the next screen sees
@@ -128,7 +128,7 @@ class AirCentralZH3SeparateActivity : BaseActivity(), AirCenterZH3SeparateModel.
             } else if (baseBean is Device14_s4 || baseBean is Device14_s10001) {
                 nums = 4
             }
-            val dialog = DialogWithOperationAirSpeed(this, nums, object : SimpleOnCallBackListener {
+            val dialog = DialogWithOperationAirSpeed(this, nums, object : SimpleOnCallBackListener() {
                 override fun callBack(pos: Int) {
                     when (pos) {
                         // Dialog positions are 1-based while speed codes are 0-based, so position
@@ -153,7 +153,7 @@ class AirCentralZH3SeparateActivity : BaseActivity(), AirCenterZH3SeparateModel.
             } else if (baseBean is Device14_s4 || baseBean is Device14_s10001) {
                 nums = 4
             }
-            val dialog = DialogWithOperationAirMode(this, nums, object : SimpleOnCallBackListener {
+            val dialog = DialogWithOperationAirMode(this, nums, object : SimpleOnCallBackListener() {
                 override fun callBack(pos: Int) {
                     when (pos) {
                         // Same 1-based to 0-based shift as speed, with five positions mapping to

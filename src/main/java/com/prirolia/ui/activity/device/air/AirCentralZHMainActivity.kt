@@ -183,7 +183,7 @@ class AirCentralZHMainActivity : BaseActivity() {
                 } else if (baseBean is Device14_s4) {
                     type = 4
                 }
-                var dialogWithOperationAirSpeed = DialogWithOperationAirSpeed(this, type, object : SimpleOnCallBackListener {
+                var dialogWithOperationAirSpeed = DialogWithOperationAirSpeed(this, type, object : SimpleOnCallBackListener() {
                     override fun callBack(position: Int) {
                         when (position) {
                             // Dialog positions start at 1, but speed codes start at 0. Positions 1
@@ -211,7 +211,7 @@ class AirCentralZHMainActivity : BaseActivity() {
                     type = 4
                 }
 
-                var operationAirMode = DialogWithOperationAirMode(this, type, object : SimpleOnCallBackListener {
+                var operationAirMode = DialogWithOperationAirMode(this, type, object : SimpleOnCallBackListener() {
                     override fun callBack(position: Int) {
                         when (position) {
                             // Mode positions 1 to 5 map to codes 0 to 4: auto, cold, arefaction,
@@ -250,7 +250,7 @@ class AirCentralZHMainActivity : BaseActivity() {
             R.id.img_timer -> startActivity(Intent(this, TimerActivity::class.java).putExtra("BaseBean", model.getBaseData() ?: baseBean))
             R.id.txt_control_switch -> {
                 var operation = DialogWithSelectOperation(this, "总控开关", mutableListOf<String>(Tool_Utlis.getResString(R.string.o_start_open),
-                        Tool_Utlis.getResString(R.string.o_shut_down)), object : SimpleOnCallBackListener {
+                        Tool_Utlis.getResString(R.string.o_shut_down)), object : SimpleOnCallBackListener() {
                     override fun callBack(name: String, position: Int) {
                         when (position) {
                             // Positions here start at 0, unlike the speed and mode dialogs.

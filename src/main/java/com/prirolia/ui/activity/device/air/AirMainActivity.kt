@@ -126,7 +126,7 @@ class AirMainActivity : BaseActivity(), AirModel.OnCurrentStateListener {
                     // The popup is built once and kept, so its callback keeps reading airModel and
                     // baseBean from this activity.
                     if (popWindowWithDeviceInfo == null) {
-                        popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener {
+                        popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener() {
                             override fun callBack(position: Int) {
                                 when (position) {
                                     0 -> {
@@ -175,7 +175,7 @@ class AirMainActivity : BaseActivity(), AirModel.OnCurrentStateListener {
                 updateSetTempEnabled()
             }
             R.id.img_model -> {
-                val dialog = DialogWithOperationAirMode(this, 0, object : SimpleOnCallBackListener {
+                val dialog = DialogWithOperationAirMode(this, 0, object : SimpleOnCallBackListener() {
                     override fun callBack(position: Int) {
                         when (position) {
                             // Dialog positions start at 1 while protocol values start at 0, so
@@ -192,7 +192,7 @@ class AirMainActivity : BaseActivity(), AirModel.OnCurrentStateListener {
                 dialog.setCancelable(true)
             }
             R.id.img_speed -> {
-                val dialog = DialogWithOperationAirSpeed(this, 0, object : SimpleOnCallBackListener {
+                val dialog = DialogWithOperationAirSpeed(this, 0, object : SimpleOnCallBackListener() {
                     override fun callBack(position: Int) {
                         when (position) {
                             1 -> control({airModel?.speed_ble(0)},{airModel?.speed(0)})//自动
@@ -207,7 +207,7 @@ class AirMainActivity : BaseActivity(), AirModel.OnCurrentStateListener {
             }
             R.id.img_sweep -> {
                 // Type 42 devices open the sweep dialog with variant 1, all others with 0.
-                val dialog = DialogWithOperationAirSweep(this, if (baseBean.type == 42) 1 else 0, object : SimpleOnCallBackListener {
+                val dialog = DialogWithOperationAirSweep(this, if (baseBean.type == 42) 1 else 0, object : SimpleOnCallBackListener() {
                     override fun callBack(position: Int) {
                         when (position) {
                             1 -> control({airModel?.sweep_ble(0)},{airModel?.sweep(0)})//自动

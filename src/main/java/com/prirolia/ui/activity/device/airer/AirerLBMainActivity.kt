@@ -182,7 +182,7 @@ class AirerLBMainActivity : BaseActivity(), AirerLBModel.OnCurrentAirerStateList
 
                 // There are 37 entries for 0 to 180 minutes in steps of 5. The minimum index is 0
                 // and the maximum is 36.
-                DialogWithSelectNumber(this, getResString(R.string.o_airer_set_time), Array(37, { (it * 5).toString() }), 0, 36, time, getResString(R.string.o_minute), object : SimpleOnCallBackListener {
+                DialogWithSelectNumber(this, getResString(R.string.o_airer_set_time), Array(37, { (it * 5).toString() }), 0, 36, time, getResString(R.string.o_minute), object : SimpleOnCallBackListener() {
                     override fun callBack(t: Int) {
                         // This converts the picked index back to minutes, so index 5 becomes 25
                         // minutes. The wind-dry and bake-dry flags tell the model which mode's
@@ -209,7 +209,7 @@ class AirerLBMainActivity : BaseActivity(), AirerLBModel.OnCurrentAirerStateList
                 }
 
                 // There are 7 entries for 0 to 30 minutes in steps of 5, indexes 0 to 6.
-                DialogWithSelectNumber(this, getResString(R.string.o_airer_set_time), Array(7, { (it * 5).toString() }), 0, 6, time, getResString(R.string.o_minute), object : SimpleOnCallBackListener {
+                DialogWithSelectNumber(this, getResString(R.string.o_airer_set_time), Array(7, { (it * 5).toString() }), 0, 6, time, getResString(R.string.o_minute), object : SimpleOnCallBackListener() {
                     override fun callBack(t: Int) {
                         model?.setDisinfectionTime(t * 5)
                     }

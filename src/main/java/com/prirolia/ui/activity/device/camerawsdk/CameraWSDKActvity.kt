@@ -311,7 +311,7 @@ class CameraWSDKActvity : BaseActivity(), WSDKModel.OnCurrentStateListener, View
         } else if (id == R.id.btn_resolution) {
             if (popWindowWithCameraWSDKResolution == null) {
                 // Resolution codes: 0–1 HD, 2–3 middle, 4 VGA, as shown by updateResolutionUI.
-                popWindowWithCameraWSDKResolution = PopWindowWithCameraWSDKResolution(this, resolution, object : SimpleOnCallBackListener {
+                popWindowWithCameraWSDKResolution = PopWindowWithCameraWSDKResolution(this, resolution, object : SimpleOnCallBackListener() {
                     override fun callBack(type: Int) {
                         resolution = type
                         cameraModel?.resolution(type)

@@ -78,7 +78,7 @@ class CameraWSDKSetFirmwareActvity : BaseActivity(), WSDKSetModel.OnCurrentFirmw
                         val dialog = DialogWithTip(this)
                         dialog.show()
                         dialog.setMessage(getResString(R.string.o_camera_detection_of_new_system_firmware))
-                        dialog.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_update), object : SimpleOnCallBackListener {
+                        dialog.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_update), object : SimpleOnCallBackListener() {
                             override fun callBack(which: Int) {
                                 when (which) {
                                 // 确定

@@ -53,7 +53,7 @@ class CameraWSDKSetSDActvity : BaseActivity(), WSDKSetModel.OnCurrentSDCardListe
                 val dialog = DialogWithTip(this)
                 dialog.show()
                 dialog.setMessage(getResString(R.string.o_tip_is_format_this_sdcard))
-                dialog.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), object : SimpleOnCallBackListener {
+                dialog.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), object : SimpleOnCallBackListener() {
                     override fun callBack(which: Int) {
                         when (which) {
                         // 确定

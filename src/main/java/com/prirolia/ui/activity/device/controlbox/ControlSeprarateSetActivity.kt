@@ -58,7 +58,7 @@ class ControlSeprarateSetActivity : BaseActivity(), ControlSeprarateSetModel.OnC
                 delayedExecArrayTimeIndex = 0
             }
             val numberDialog = DialogWithSelectNumber(this, getResString(R.string.o_delay_execute), getTimeArray(), 0, 15, delayedExecArrayTimeIndex, getResString(R.string.o_second),
-                    object : SimpleOnCallBackListener {
+                    object : SimpleOnCallBackListener() {
                         override fun callBack(time: Int) {
                             // Only the execution time is passed; the recovery time falls back to
                             // the model's current value, so both keys are saved together.
@@ -76,7 +76,7 @@ class ControlSeprarateSetActivity : BaseActivity(), ControlSeprarateSetModel.OnC
                 recoveryArrayTimeIndex = 0
             }
             val numberDialog = DialogWithSelectNumber(this, getResString(R.string.o_delay_recovery), getTimeArray(), 0, 15, recoveryArrayTimeIndex, getResString(R.string.o_second),
-                    object : SimpleOnCallBackListener {
+                    object : SimpleOnCallBackListener() {
                         override fun callBack(time: Int) {
                             // Only the recovery time is passed; the execution time keeps the
                             // model's current value.

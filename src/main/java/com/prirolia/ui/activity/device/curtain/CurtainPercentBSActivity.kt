@@ -112,7 +112,7 @@ class CurtainPercentBSActivity : BaseActivity(), CurtainPercentBSModel.OnCurrent
                 // The popup is built once and reused, so repeated taps on the more button do not
                 // create new windows.
                 if (popWindowWithDeviceInfo == null)
-                    popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener{
+                    popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener(){
                         override fun callBack(index: Int) {
                             when (index) {
                                 // Prefers the model's baseData, which may hold a newer device

@@ -36,7 +36,7 @@ class CurtainSetActivity : BaseActivity() {
                     tip.show()
                     tip.setMessage(Tool_Utlis.context.resources.getString(R.string.o_tip_is_restore_factory_set1))
                     // result 1 means the user confirmed the factory reset
-                    tip.setTypeTwo(Tool_Utlis.context.resources.getString(R.string.o_cancel), Tool_Utlis.context.resources.getString(R.string.o_confirm), object :SimpleOnCallBackListener{
+                    tip.setTypeTwo(Tool_Utlis.context.resources.getString(R.string.o_cancel), Tool_Utlis.context.resources.getString(R.string.o_confirm), object :SimpleOnCallBackListener(){
                         override fun callBack(result: Int) {
                             if(result == 1){
                                 // Any other result, such as cancel, sends nothing. The reset

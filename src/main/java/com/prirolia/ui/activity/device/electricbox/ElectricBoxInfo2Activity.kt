@@ -106,7 +106,7 @@ class ElectricBoxInfo2Activity : BaseActivity(), ElectricBox2Model.OnPageStateLi
             dialog.setMessage(powerStr.split("W")[0])
             dialog.setFilters(arrayOf(InputFilter.LengthFilter(8)))
 
-            dialog.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener {
+            dialog.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener() {
                 override fun callBack(result: String, position: Int) {
                     if (position == 1) {
                         if (TextUtils.isEmpty(result)) {
@@ -148,7 +148,7 @@ class ElectricBoxInfo2Activity : BaseActivity(), ElectricBox2Model.OnPageStateLi
             dialog.setMessage(battery.split("W.H")[0])
             dialog.setFilters(arrayOf(InputFilter.LengthFilter(8)))
 
-            dialog.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener {
+            dialog.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener() {
                 override fun callBack(result: String, position: Int) {
                     if (position == 1) {
                         if (TextUtils.isEmpty(result)) {
@@ -182,7 +182,7 @@ class ElectricBoxInfo2Activity : BaseActivity(), ElectricBox2Model.OnPageStateLi
             dialog.setMessage(over.split("°C")[0])
             dialog.setFilters(arrayOf(InputFilter.LengthFilter(8)))
 
-            dialog.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener {
+            dialog.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener() {
                 override fun callBack(result: String, position: Int) {
                     if (position == 1) {
                         if (TextUtils.isEmpty(result)) {
@@ -222,7 +222,7 @@ class ElectricBoxInfo2Activity : BaseActivity(), ElectricBox2Model.OnPageStateLi
             dialog.setMessage(warning.split("W.H")[0])
             dialog.setFilters(arrayOf(InputFilter.LengthFilter(8)))
 
-            dialog.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener {
+            dialog.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener() {
                 override fun callBack(result: String, position: Int) {
                     if (position == 1) {
                         if (TextUtils.isEmpty(result)) {
@@ -255,7 +255,7 @@ class ElectricBoxInfo2Activity : BaseActivity(), ElectricBox2Model.OnPageStateLi
             dialog.setMessage(protect.split("mA")[0])
             dialog.setFilters(arrayOf(InputFilter.LengthFilter(8)))
 
-            dialog.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener {
+            dialog.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener() {
                 override fun callBack(result: String, position: Int) {
                     if (position == 1) {
                         if (TextUtils.isEmpty(result)) {

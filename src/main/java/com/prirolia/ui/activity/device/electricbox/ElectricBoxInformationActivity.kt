@@ -96,7 +96,7 @@ class ElectricBoxInformationActivity : BaseActivity(),
                 // The lock can only be changed from here when it is not in the local-lock state;
                 // while locally locked a tap does nothing.
                 if (str.trim() != getResString(R.string.o_electric_box_local_lock)) {
-                    val dialogWithSelectValue = DialogWithSelectValue(this, getResString(R.string.o_electric_box_select_lock), arrayListOf(getResString(R.string.o_electric_box_remote_lock), getResString(R.string.o_electric_box_clear_lock)), object : SimpleOnCallBackListener {
+                    val dialogWithSelectValue = DialogWithSelectValue(this, getResString(R.string.o_electric_box_select_lock), arrayListOf(getResString(R.string.o_electric_box_remote_lock), getResString(R.string.o_electric_box_clear_lock)), object : SimpleOnCallBackListener() {
                         override fun callBack(position: Int) {
                             when (position) {
                                 0 -> {

@@ -171,7 +171,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 				// lowerRangeValue entries; with a lower limit of 5 that gives 26 entries, 5 to 30.
 				val values = Array<String?>(31 - lowerRangeValue) { "" }
 				for (i in values.indices) values[i] = (lowerRangeValue + i).toString()
-				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":" + lowerRangeValue + "-30\u00b0C", values, lowerRangeValue, 30, indoorTemperatureSet, "", object : SimpleOnCallBackListener {
+				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":" + lowerRangeValue + "-30\u00b0C", values, lowerRangeValue, 30, indoorTemperatureSet, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
 						getModel()?.setIndoorTemperature(value)
 					}
@@ -190,7 +190,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 				// entries.
 				val values = Array<String?>((upperRangeValue - lowerRangeValue) + 1) { "" }
 				for (i in values.indices) values[i] = (lowerRangeValue + i).toString()
-				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":" + lowerRangeValue + "-" + upperRangeValue + "\u00b0C", values, lowerRangeValue, upperRangeValue, floorTemperatureSet, "", object : SimpleOnCallBackListener {
+				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":" + lowerRangeValue + "-" + upperRangeValue + "\u00b0C", values, lowerRangeValue, upperRangeValue, floorTemperatureSet, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
 						getModel()?.setFloorTemperature(value)
 					}
@@ -203,7 +203,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 				if (timeStall < 1 || timeStall > maxgearRange) timeStall = 1
 				val values = Array<String?>(maxgearRange) { "" }
 				for (i in values.indices) values[i] = (i + 1).toString()
-				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":1-" + maxgearRange + "T", values, 1, maxgearRange, timeStall, "T", object : SimpleOnCallBackListener {
+				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":1-" + maxgearRange + "T", values, 1, maxgearRange, timeStall, "T", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
 						getModel()?.setTimeStall(value)
 					}
@@ -217,7 +217,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 				}
 				val values = Array<String?>(60) { "" }
 				for (i in values.indices) values[i] = (i + 21).toString()
-				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":21-80\u00b0C", values, 21, 80, upperRangeValue, "", object : SimpleOnCallBackListener {
+				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":21-80\u00b0C", values, 21, 80, upperRangeValue, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
 						getModel()?.setFloorTemperatureMax(value)
 					}
@@ -228,7 +228,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 				// the picker gets whatever value the device last reported.
 				val values = Array<String?>(30) { "" }
 				for (i in values.indices) values[i] = (i - 9).toString()
-				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":-9-20\u00b0C", values, -9, 20, lowerRangeValue, "", object : SimpleOnCallBackListener {
+				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":-9-20\u00b0C", values, -9, 20, lowerRangeValue, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
 						getModel()?.setTemperatureMin(value)
 					}
@@ -238,7 +238,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 			R.id.f_gearSetRange -> {
 				val values = Array<String?>(3) { "" }
 				for (i in values.indices) values[i] = (i + 1).toString()
-				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":1-3" + getResString(R.string.o_stall), values, 1, 3, gearSetRange, getResString(R.string.o_stall), object : SimpleOnCallBackListener {
+				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":1-3" + getResString(R.string.o_stall), values, 1, 3, gearSetRange, getResString(R.string.o_stall), object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
 						// The picker shows gears 1 to 3, but the device expects 0 to 2.
 						getModel()?.setLimitRange(value - 1)
@@ -250,7 +250,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 				if (openAndStopTempDifferenceSet < 2 || openAndStopTempDifferenceSet > 5) openAndStopTempDifferenceSet = 2
 				val values = Array<String?>(4) { "" }
 				for (i in values.indices) values[i] = (i + 2).toString()
-				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":2-5\u00b0C", values, 2, 5, openAndStopTempDifferenceSet, "", object : SimpleOnCallBackListener {
+				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":2-5\u00b0C", values, 2, 5, openAndStopTempDifferenceSet, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
 						getModel()?.setOpenAndStopTempDifference(value)
 					}
@@ -261,7 +261,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 				if (tempProtectionProbeSet < 60 || tempProtectionProbeSet > 80) tempProtectionProbeSet = 60
 				val values = Array<String?>(21) { "" }
 				for (i in values.indices) values[i] = (i + 60).toString()
-				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":60-80\u00b0C", values, 60, 80, tempProtectionProbeSet, "", object : SimpleOnCallBackListener {
+				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":60-80\u00b0C", values, 60, 80, tempProtectionProbeSet, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
 						getModel()?.setTempProtectionProbe(value)
 					}
@@ -271,7 +271,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 				// Eleven entries from -5 to 5 for the probe offset.
 				val values = Array<String?>(11) { "" }
 				for (i in values.indices) values[i] = (i - 5).toString()
-				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":-5-5\u00b0C", values, -5, 5, tempProbeErrorSet, "", object : SimpleOnCallBackListener {
+				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":-5-5\u00b0C", values, -5, 5, tempProbeErrorSet, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
 						getModel()?.setTempProbeError(value)
 					}
@@ -281,7 +281,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 				// Sixty-one entries, 0 to 60 seconds inclusive.
 				val values = Array<String?>(61) { "" }
 				for (i in values.indices) values[i] = i.toString()
-				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":0-60s", values, 0, 60, relayOpenAndCloseMinTimeSet, "", object : SimpleOnCallBackListener {
+				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":0-60s", values, 0, 60, relayOpenAndCloseMinTimeSet, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
 						getModel()?.setRelayOpenAndCloseMinTime(value)
 					}
@@ -291,7 +291,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 				DialogWithTip(this).apply {
 					show()
 					setMessage(getResString(R.string.o_tip_is_restore_factory_set))
-					setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), object : SimpleOnCallBackListener {
+					setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), object : SimpleOnCallBackListener() {
 						override fun callBack(value: Int) {
 							// Only the second button (value 1, confirm) triggers a factory reset;
 							// cancel does nothing.

@@ -155,7 +155,7 @@ class GateWayRemoteDeviceCW24Activity : BaseActivity(), GateWayRemoteDevControl.
 		when (id) {
 			R.id.btn -> {
 				if (popWindowWithDeviceInfo == null) {
-					popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener {
+					popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener() {
 						override fun callBack(position: Int) {
 							when (position) {
 								0 -> {

@@ -163,7 +163,7 @@ class GateWayRemoteDeviceCWActivity : BaseActivity(),
                 // The popup is created once and reused on later taps.
                 if (popWindowWithDeviceInfo == null) {
                     popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this@GateWayRemoteDeviceCWActivity,
-                        object : SimpleOnCallBackListener {
+                        object : SimpleOnCallBackListener() {
                             override fun callBack(any: Int) {
                                 when(any){
                                     // Prefers the device data held by the model and falls back to

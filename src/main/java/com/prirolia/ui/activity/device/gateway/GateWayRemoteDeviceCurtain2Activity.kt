@@ -105,7 +105,7 @@ class GateWayRemoteDeviceCurtain2Activity : BaseActivity(),
         if (resId == R.id.btn) {
             // The popup is built on the first tap and reused on later taps.
             if (popWindowWithDeviceInfo == null) {
-                popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener {
+                popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener() {
                     override fun callBack(flag: Int) {
                         when (flag) {
                             0 -> {

@@ -212,7 +212,7 @@ class GateWayRemoteMoreKeyActivity : BaseActivity() {
                 // Created lazily once and reused, so its callback keeps reading model.baseData at
                 // click time rather than at creation.
                 if (popWindowWithDeviceInfo == null) {
-                    popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener {
+                    popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener() {
                         override fun callBack(CallBackCode: Int) {
                             when (CallBackCode) {
                                 // Falls back to the intent's bean when the model has no data yet,

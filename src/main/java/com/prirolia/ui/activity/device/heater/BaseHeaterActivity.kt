@@ -117,7 +117,7 @@ abstract class BaseHeaterActivity : BaseActivity(), HeaterModel.OnCurrencyListen
                 // The popup is built once and reused; its callback reads the model's latest device
                 // data on each choice.
                 if (popWindowWithDeviceInfo == null) {
-                    popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener {
+                    popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener() {
                         override fun callBack(type: Int) {
                             when (type) {
                                 0 -> {//定时
@@ -254,7 +254,7 @@ abstract class BaseHeaterActivity : BaseActivity(), HeaterModel.OnCurrencyListen
         // closes, so they hold the last key chosen until another long-press.
         currentOPKey = key
         currentOPKeyName = name
-        val operation = DialogWithSelectOperation(this, resources.getString(R.string.o_selection_operation), arrays, object : SimpleOnCallBackListener {
+        val operation = DialogWithSelectOperation(this, resources.getString(R.string.o_selection_operation), arrays, object : SimpleOnCallBackListener() {
             override fun callBack(result: String, type: Int) {
                 when (type) {
                     0 -> {  //学习代码

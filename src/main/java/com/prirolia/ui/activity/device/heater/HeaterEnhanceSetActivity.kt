@@ -69,7 +69,7 @@ class HeaterEnhanceSetActivity : BaseActivity(), HeaterSetModel.OnCurrentStateLi
             R.id.layout_temperature_upper_limit -> {
                 // 101 entries from 25 to 125 in steps of 1, e.g. index 0 is "25" and index 100 is
                 // "125", matching the 25..125 clamp in onTemp.
-                DialogWithSelectNumber(this, getResString(R.string.o_range_1), Array(101, { String.format("%02d", 25 + 1 * it) }),  25, 125, temperatureMax, "°C", object : SimpleOnCallBackListener {
+                DialogWithSelectNumber(this, getResString(R.string.o_range_1), Array(101, { String.format("%02d", 25 + 1 * it) }),  25, 125, temperatureMax, "°C", object : SimpleOnCallBackListener() {
                     override fun callBack(temp: Int) {
                         // The label is updated locally before the device is told, so the screen
                         // shows the choice immediately.
@@ -86,7 +86,7 @@ class HeaterEnhanceSetActivity : BaseActivity(), HeaterSetModel.OnCurrentStateLi
                 DialogWithTip(this).apply {
                     show()
                     setMessage(getResString(R.string.o_tip_is_restore_factory_set))
-                    setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), object : SimpleOnCallBackListener {
+                    setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), object : SimpleOnCallBackListener() {
                         override fun callBack(id: Int) {
                             if (id == 1) {
                                 showLoading()

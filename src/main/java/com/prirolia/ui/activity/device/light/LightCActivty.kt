@@ -87,7 +87,7 @@ class LightCActivty : BaseActivity(), LightModel.OnCStateListener {
             id == R.id.btn -> {
                 // The popup is built once and reused on later taps.
                 if (popWindowWithDeviceInfo == null)
-                    popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this@LightCActivty, object : SimpleOnCallBackListener {
+                    popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this@LightCActivty, object : SimpleOnCallBackListener() {
                         override fun callBack(type: Int) {
                             when (type) {
                                 // Type 0 opens timers and type 1 opens device info, both with the

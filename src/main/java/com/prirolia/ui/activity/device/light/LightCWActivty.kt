@@ -98,7 +98,7 @@ class LightCWActivty : BaseActivity(), LightModel.OnCWStateListener {
         if (id == R.id.btn) {
             // The popup is built once and reused on later clicks.
             if (popWindowWithDeviceInfo == null) {
-                popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener {
+                popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener() {
                     override fun callBack(type: Int) {
                         when (type) {
                             // Prefers the model's current data, falling back to the bean this

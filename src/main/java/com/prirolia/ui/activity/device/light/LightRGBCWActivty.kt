@@ -123,7 +123,7 @@ class LightRGBCWActivty : BaseActivity(), LightModel.OnRGBCWStateListener {
             R.id.btn -> {
                 // The popup is built once and reused on later clicks.
                 if (popWindowWithDeviceInfo == null) {
-                    popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener {
+                    popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener() {
                         override fun callBack(p0: Int) {
                             when (p0) {
                                 // model.baseData is used when present, with the starting bean as
@@ -203,7 +203,7 @@ class LightRGBCWActivty : BaseActivity(), LightModel.OnRGBCWStateListener {
             R.id.txt_matching -> model?.math()
             // Fifteen mode choices with numbers 1..15, matching the modes label list; the dialog
             // starts at the current mode.
-            R.id.layout_mode -> DialogWithSelectNumber(this, getResString(R.string.o_select_mode), Array(15) { getResString(R.string.o_model) + modes[it] }, 1, 15, mode, "", object : SimpleOnCallBackListener {
+            R.id.layout_mode -> DialogWithSelectNumber(this, getResString(R.string.o_select_mode), Array(15) { getResString(R.string.o_model) + modes[it] }, 1, 15, mode, "", object : SimpleOnCallBackListener() {
                 override fun callBack(p0: Int) {
                     model?.setRGBModel(p0)
                 }

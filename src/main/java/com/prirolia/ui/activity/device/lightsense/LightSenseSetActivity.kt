@@ -131,7 +131,7 @@ class LightSenseSetActivity : BaseActivity(), LightSenseModel.OnStateListener {
                 dialogLumenSet.setInputType(InputType.TYPE_CLASS_NUMBER)
                 dialogLumenSet.setMessage(tv_lumen_lower.text.toString())
                 dialogLumenSet.setFilters(arrayOf<InputFilter>(LengthFilter(5)))
-                dialogLumenSet.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener {
+                dialogLumenSet.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener() {
                     override fun callBack(value: String, which: Int) {
                         if (which == 1) {
                             if (value.isEmpty()) {
@@ -176,7 +176,7 @@ class LightSenseSetActivity : BaseActivity(), LightSenseModel.OnStateListener {
                 dialogLumenSet.setInputType(InputType.TYPE_CLASS_NUMBER)
                 dialogLumenSet.setMessage(tv_lumen_upper.text.toString())
                 dialogLumenSet.setFilters(arrayOf<InputFilter>(LengthFilter(5)))
-                dialogLumenSet.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener {
+                dialogLumenSet.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener() {
                     override fun callBack(value: String, which: Int) {
                         if (which == 1) {
                             if (value.isEmpty()) {

@@ -71,7 +71,7 @@ class LockDoorAlertTimePartAddorEditActivity : BaseActivity(), LockDoorTimeModel
     when (id) {
       R.id.layout_start -> {
         // The picker opens on the current start value so reopening it keeps the last choice.
-        val dialogWithSelectHourMinute = DialogWithSelectHourMinute(this, start_hour, start_minute, object : SimpleOnTimeListener {
+        val dialogWithSelectHourMinute = DialogWithSelectHourMinute(this, start_hour, start_minute, object : SimpleOnTimeListener() {
           override fun callBack(hour: Int, minute: Int) {
             onStartTime(hour, minute)
           }
@@ -80,7 +80,7 @@ class LockDoorAlertTimePartAddorEditActivity : BaseActivity(), LockDoorTimeModel
         dialogWithSelectHourMinute.setCancelable(true)
       }
       R.id.layout_end -> {
-        val dialogWithSelectHourMinute = DialogWithSelectHourMinute(this, end_hour, end_minute, object : SimpleOnTimeListener {
+        val dialogWithSelectHourMinute = DialogWithSelectHourMinute(this, end_hour, end_minute, object : SimpleOnTimeListener() {
           override fun callBack(hour: Int, minute: Int) {
             onEndTime(hour, minute)
           }
@@ -93,7 +93,7 @@ class LockDoorAlertTimePartAddorEditActivity : BaseActivity(), LockDoorTimeModel
         val dialogWithTip = DialogWithTip(this)
         dialogWithTip.show()
         dialogWithTip.setMessage(getResString(R.string.o_tip_is_delete_this_time_part))
-        dialogWithTip.setTypeTwo(getResString(R.string.o_cancel),getResString(R.string.o_confirm), object : SimpleOnCallBackListener{
+        dialogWithTip.setTypeTwo(getResString(R.string.o_cancel),getResString(R.string.o_confirm), object : SimpleOnCallBackListener(){
           override fun callBack(index: Int) {
             // Index 1 is the confirm button; index 0 (cancel) just closes the tip.
             if (index==1){

@@ -146,7 +146,7 @@ class LockDoorApartmentDynamicSetTimeActivity : BaseActivity(), LockDoorMainMode
             }
             // The date picker is limited to the years 2018 to 2099, for both the start and end
             // dates.
-            val dialogYearMonthDay = DialogWithSelectYearMonthDay(this, 2018, 2099, defaultYear_start, defaultMonth_start, defaultDay_start, object : SimpleOnTimeListener {
+            val dialogYearMonthDay = DialogWithSelectYearMonthDay(this, 2018, 2099, defaultYear_start, defaultMonth_start, defaultDay_start, object : SimpleOnTimeListener() {
                 override fun callBack(year: Int, month: Int, day: Int) {
                     start_year = year
                     start_month = month
@@ -168,7 +168,7 @@ class LockDoorApartmentDynamicSetTimeActivity : BaseActivity(), LockDoorMainMode
                 defaultHour_start = cd[Calendar.HOUR_OF_DAY]//小时
                 defaultMinute_start = cd[Calendar.MINUTE]//分钟
             }
-            val dialogHourMinute = DialogWithSelectHourMinute(this, defaultHour_start, defaultMinute_start,  object : SimpleOnTimeListener {
+            val dialogHourMinute = DialogWithSelectHourMinute(this, defaultHour_start, defaultMinute_start,  object : SimpleOnTimeListener() {
                 override fun callBack(hour: Int, minute: Int) {
                     start_hour = hour
                     start_minute = minute
@@ -189,7 +189,7 @@ class LockDoorApartmentDynamicSetTimeActivity : BaseActivity(), LockDoorMainMode
                 defaultMonth_end = cd[Calendar.MONTH] + 1//月份从0开始
                 defaultDay_end = cd[Calendar.DAY_OF_MONTH]
             }
-            val dialogYearMonthDay = DialogWithSelectYearMonthDay(this, 2018, 2099, defaultYear_end, defaultMonth_end, defaultDay_end, object : SimpleOnTimeListener {
+            val dialogYearMonthDay = DialogWithSelectYearMonthDay(this, 2018, 2099, defaultYear_end, defaultMonth_end, defaultDay_end, object : SimpleOnTimeListener() {
                 override fun callBack(year: Int, month: Int, day: Int) {
                     end_year = year
                     end_month = month
@@ -209,7 +209,7 @@ class LockDoorApartmentDynamicSetTimeActivity : BaseActivity(), LockDoorMainMode
                 defaultHour_end = cd[Calendar.HOUR_OF_DAY]//小时
                 defaultMinute_end = cd[Calendar.MINUTE]//分钟
             }
-            val dialogHourMinute = DialogWithSelectHourMinute(this, defaultHour_end, defaultMinute_end, object : SimpleOnTimeListener {
+            val dialogHourMinute = DialogWithSelectHourMinute(this, defaultHour_end, defaultMinute_end, object : SimpleOnTimeListener() {
                 override fun callBack(hour: Int, minute: Int) {
                     end_hour = hour
                     end_minute = minute

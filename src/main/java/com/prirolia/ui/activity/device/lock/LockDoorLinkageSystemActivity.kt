@@ -161,7 +161,7 @@ class LockDoorLinkageSystemActivity : BaseActivity(), LockDoorLinkageModel.OnCur
             this,
             "",
             mutableListOf(getResString(R.string.o_linkage_cancel)),
-            object : SimpleOnCallBackListener {
+            object : SimpleOnCallBackListener() {
                 override fun callBack(text: String, index: Int) {
                     // Index 0 is the only entry in the list, the cancel-linkage item.
                     if (index == 0) {

@@ -87,7 +87,7 @@ class LockDoorMDeputyAddViceActivity : BaseActivity() {
             R.id.layout_time -> {
                 val dialogWithSelectNumber = DialogWithSelectNumber(this,
                     getResString(R.string.o_seletor_time), Array(43) { i -> String.format("%02d", (i * 5) + 30) }, 0, 42, 0, resources.getString(R.string.o_second),
-                    object : SimpleOnCallBackListener {
+                    object : SimpleOnCallBackListener() {
                         override fun callBack(position: Int) {
                             // Must use the same formula as the labels, e.g. position 6 gives 60 s.
                             startTime = (position * 5) + 30

@@ -53,7 +53,7 @@ class RadarMmWaveFallSetActivity : BaseActivity() , RadarMMWaveFallSetModel.OnSt
         if(id == R.id.cl_fall_alarm_time){
             // The picker shows 1 to 10 while the model stores 0 to 9, so picking "3" stores 2;
             // onState adds 1 back for display.
-            DialogWithSelectNumber(this, getResString(R.string.o_safe_fall_alarm_time_set), Array(10) { "${it + 1}" }, 0,9,model.getFallAlarmTime(), resources.getString(R.string.o_minutes),object : SimpleOnCallBackListener{
+            DialogWithSelectNumber(this, getResString(R.string.o_safe_fall_alarm_time_set), Array(10) { "${it + 1}" }, 0,9,model.getFallAlarmTime(), resources.getString(R.string.o_minutes),object : SimpleOnCallBackListener(){
                 override fun callBack(num: Int) {
                     model.setFallAlarmTime(num)
                 }
@@ -65,7 +65,7 @@ class RadarMmWaveFallSetActivity : BaseActivity() , RadarMMWaveFallSetModel.OnSt
         }else if(id == R.id.cl_fall_detection_sensitivity){
             // Sensitivity uses the same offset: stored level 0 to 9 is shown as 1 to 10, with a
             // higher number meaning more sensitive.
-            DialogWithSelectNumber(this, getResString(R.string.o_safe_fall_sensitivity_set), Array(10) { "${it + 1}" }, 0,9,model.getFallSensitivity(), resources.getString(R.string.o_level),object : SimpleOnCallBackListener{
+            DialogWithSelectNumber(this, getResString(R.string.o_safe_fall_sensitivity_set), Array(10) { "${it + 1}" }, 0,9,model.getFallSensitivity(), resources.getString(R.string.o_level),object : SimpleOnCallBackListener(){
                 override fun callBack(num: Int) {
                     model.setFallSensitivity(num)
                 }
@@ -76,7 +76,7 @@ class RadarMmWaveFallSetActivity : BaseActivity() , RadarMMWaveFallSetModel.OnSt
             }
         }else if(id == R.id.cl_human_presence_sensitivity){
             // Presence sensitivity uses the same 0 to 9 stored range, shown as 1 to 10.
-            DialogWithSelectNumber(this, getResString(R.string.o_safe_human_presence_sensitivity_set), Array(10) { "${it + 1}" }, 0,9,model.getPresenceSensitivity(), resources.getString(R.string.o_level),object : SimpleOnCallBackListener{
+            DialogWithSelectNumber(this, getResString(R.string.o_safe_human_presence_sensitivity_set), Array(10) { "${it + 1}" }, 0,9,model.getPresenceSensitivity(), resources.getString(R.string.o_level),object : SimpleOnCallBackListener(){
                 override fun callBack(num: Int) {
                     model.setPresenceSensitivity(num)
                 }

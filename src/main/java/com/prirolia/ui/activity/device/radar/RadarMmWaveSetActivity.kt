@@ -69,7 +69,7 @@ class RadarMmWaveSetActivity : BaseActivity(), RadarMMWaveFallSetModel.OnStateLi
                     9,
                     model.fallAlarmTime,
                     resources.getString(R.string.o_minutes),
-                    object : SimpleOnCallBackListener {
+                    object : SimpleOnCallBackListener() {
                         override fun callBack(position: Int) {
                             // Assigns the model property directly; any sending to the device
                             // happens inside the model's setter.
@@ -91,7 +91,7 @@ class RadarMmWaveSetActivity : BaseActivity(), RadarMMWaveFallSetModel.OnStateLi
                     9,
                     model.fallSensitivity,
                     resources.getString(R.string.o_level),
-                    object : SimpleOnCallBackListener {
+                    object : SimpleOnCallBackListener() {
                         override fun callBack(position: Int) {
                             model.fallSensitivity = position
                         }
@@ -111,7 +111,7 @@ class RadarMmWaveSetActivity : BaseActivity(), RadarMMWaveFallSetModel.OnStateLi
                     9,
                     model.presenceSensitivity,
                     resources.getString(R.string.o_level),
-                    object : SimpleOnCallBackListener {
+                    object : SimpleOnCallBackListener() {
                         override fun callBack(position: Int) {
                             model.presenceSensitivity = position
                         }

@@ -62,7 +62,7 @@ class LinkageAddDeviceActivity : DeviceOperationSetActivity(),
         if (null == this.deviceLinkageSetUtil)
             // The dialog helper is built once and reused for later taps.
             deviceLinkageSetUtil = DeviceLinkageSetUtil()
-        this.deviceLinkageSetUtil?.showDialog(this, base.type, base, true, object : SimpleOnCallBackListener {
+        this.deviceLinkageSetUtil?.showDialog(this, base.type, base, true, object : SimpleOnCallBackListener() {
             override fun callBack(type: Int) {
                 // Sends the trigger keycode, the chosen device's sn and the type picked in the
                 // dialog; the result comes back as onPairSuccess or onPairFail.

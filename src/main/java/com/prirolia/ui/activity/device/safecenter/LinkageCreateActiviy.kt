@@ -143,7 +143,7 @@ class LinkageCreateActiviy : BaseActivity(), LinkageModel.OnLinkageCreateListene
         with(DialogWithTip(this)) {
             show()
             setMessage(getResString(R.string.o_linkage_exit_without_saving_content))
-            setTypeTwo(getResString(R.string.o_cancel),getResString(R.string.o_confirm), object : SimpleOnCallBackListener{
+            setTypeTwo(getResString(R.string.o_cancel),getResString(R.string.o_confirm), object : SimpleOnCallBackListener(){
                 override fun callBack(type: Int) {
                     // Type 1 is the confirm button; any other value keeps the screen open.
                     if (type == 1) {

@@ -197,7 +197,7 @@ class SmartController2MainActivity : BaseActivity(), SmartControllerModel.OnPage
             R.id.tv_control_switch -> {
                 val number = DialogWithSelectNumber(this, getResString(R.string.o_smartcontroller_control_switching),
                         Array(16) { i -> getResString(R.string.o_smartcontroller_control) + String.format("%02d", i + 1) },
-                        0, 15, control, "", object : SimpleOnCallBackListener {
+                        0, 15, control, "", object : SimpleOnCallBackListener() {
                     override fun callBack(arg: Int) {
                         // Only the address changes here; no command is sent until the next action.
                         control = arg

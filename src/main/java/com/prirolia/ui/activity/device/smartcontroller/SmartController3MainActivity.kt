@@ -165,7 +165,7 @@ class SmartController3MainActivity : BaseActivity(), SmartControllerModel.OnPage
                     DialogWithSelectNumber(
                         this@SmartController3MainActivity, getResString(R.string.o_smartcontroller_control_switching),
                         control_list, 0, 15, control, "",
-                        object : SimpleOnCallBackListener {
+                        object : SimpleOnCallBackListener() {
                             override fun callBack(result: Int) {
                                 control = result
                             }

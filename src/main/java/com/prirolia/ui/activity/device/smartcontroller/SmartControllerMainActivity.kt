@@ -275,7 +275,7 @@ class SmartControllerMainActivity : BaseActivity(), SmartControllerModel.OnPageS
             // 控制切换
             val number = (this.controlList ?: defalutControlData()).run {
                 // 初始化
-                DialogWithSelectNumber(this@SmartControllerMainActivity, getResString(R.string.o_smartcontroller_control_switching), this, 0, 15, control, "", object : SimpleOnCallBackListener {
+                DialogWithSelectNumber(this@SmartControllerMainActivity, getResString(R.string.o_smartcontroller_control_switching), this, 0, 15, control, "", object : SimpleOnCallBackListener() {
                     override fun callBack(position: Int) {
                         // Changing the control leaves subControl as it was, so the selected sub
                         // index carries over to the new control.

@@ -73,7 +73,7 @@ class SocketSetActivity : BaseActivity(), SocketSetModel.OnTimerPlugHomeStateLis
                     , getResString(R.string.o_open)
                     , getResString(R.string.o_close)
                 )
-                , object : SimpleOnCallBackListener {
+                , object : SimpleOnCallBackListener() {
                     @SuppressLint("SetTextI18n")
                     override fun callBack(content: String, position: Int) {
                         // The menu order (memory, open, close) is the reverse of the status codes
@@ -105,7 +105,7 @@ class SocketSetActivity : BaseActivity(), SocketSetModel.OnTimerPlugHomeStateLis
                     getResString(R.string.o_start_open)
                     , getResString(R.string.o_shut_down)
                 )
-                , object : SimpleOnCallBackListener {
+                , object : SimpleOnCallBackListener() {
                     @SuppressLint("SetTextI18n")
                     override fun callBack(content: String, position: Int) {
                         when (position) {
@@ -138,7 +138,7 @@ class SocketSetActivity : BaseActivity(), SocketSetModel.OnTimerPlugHomeStateLis
                 , 100
                 , if (maxTempTemp > 100) 100 else if (maxTempTemp < 45) 45 else maxTempTemp
                 , "℃"
-                , object : SimpleOnCallBackListener {
+                , object : SimpleOnCallBackListener() {
                     override fun callBack(temp: Int) {
                         model.setMaxTemp(temp)
                         onMaxTemp(temp)
@@ -155,7 +155,7 @@ class SocketSetActivity : BaseActivity(), SocketSetModel.OnTimerPlugHomeStateLis
                     getResString(R.string.o_socket_scancode_pair)
                     , getResString(R.string.o_socket_physics_pair)
                 )
-                , object : SimpleOnCallBackListener {
+                , object : SimpleOnCallBackListener() {
                     override fun callBack(content: String, position: Int) {
                         when (position) {
                             0 -> {
@@ -190,7 +190,7 @@ class SocketSetActivity : BaseActivity(), SocketSetModel.OnTimerPlugHomeStateLis
                     , getResString(R.string.o_slight_bright)
                     , getResString(R.string.o_shut_down)
                 )
-                , object : SimpleOnCallBackListener {
+                , object : SimpleOnCallBackListener() {
                     override fun callBack(content: String, position: Int) {
                         when (position) {
                             // The menu index maps to a brightness level: 255, 170, 85, then 0 for
@@ -232,7 +232,7 @@ class SocketSetActivity : BaseActivity(), SocketSetModel.OnTimerPlugHomeStateLis
                     , getResString(R.string.o_confirm)
                     , R.color.text_default_1
                     , R.color.red
-                    , object : SimpleOnCallBackListener {
+                    , object : SimpleOnCallBackListener() {
                         override fun callBack(type: Int) {
                             when (type) {
                                 1 -> {

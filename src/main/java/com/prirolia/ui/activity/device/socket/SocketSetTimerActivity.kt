@@ -118,7 +118,7 @@ class SocketSetTimerActivity : BaseActivity(), SocketTimerModel.OnTimerPlugTimer
     override fun onClick(view: View, id: Int) {
         when (id){
             R.id.lyout_timer_type ->{
-                var dialog = DialogWithSelectOperation(this, getResString(R.string.o_timer_type), mutableListOf(getResString(R.string.o_socket_time_spot),getResString(R.string.o_socket_time_paragraph)), object : SimpleOnCallBackListener{
+                var dialog = DialogWithSelectOperation(this, getResString(R.string.o_timer_type), mutableListOf(getResString(R.string.o_socket_time_spot),getResString(R.string.o_socket_time_paragraph)), object : SimpleOnCallBackListener(){
                     override fun callBack(content: String, position: Int) {
                         when(position){
                             0 -> {
@@ -137,7 +137,7 @@ class SocketSetTimerActivity : BaseActivity(), SocketTimerModel.OnTimerPlugTimer
                 dialog.setCancelable(true)
             }
             R.id.layout_state_of_execution ->{
-                var dialog = DialogWithSelectOperation(this, getResString(R.string.o_socket_state_of_execution), mutableListOf(getResString(R.string.o_start_open),getResString(R.string.o_shut_down)),  object : SimpleOnCallBackListener{
+                var dialog = DialogWithSelectOperation(this, getResString(R.string.o_socket_state_of_execution), mutableListOf(getResString(R.string.o_start_open),getResString(R.string.o_shut_down)),  object : SimpleOnCallBackListener(){
                     override fun callBack(content: String, position: Int) {
                         when(position){
                             0 -> {
@@ -157,7 +157,7 @@ class SocketSetTimerActivity : BaseActivity(), SocketTimerModel.OnTimerPlugTimer
             }
             R.id.layout_time ->{
                 var tmp = txt_time.text.toString().trim().split(":")
-                var dialog = DialogWithSelectHourMinute1(this, tmp[0].toInt(), tmp[1].toInt(), "", "", object : SimpleOnTimeListener{
+                var dialog = DialogWithSelectHourMinute1(this, tmp[0].toInt(), tmp[1].toInt(), "", "", object : SimpleOnTimeListener(){
                     override fun callBack(hour: Int, minute: Int) {
                         this@SocketSetTimerActivity.hour = hour
                         this@SocketSetTimerActivity.minute = minute
@@ -174,7 +174,7 @@ class SocketSetTimerActivity : BaseActivity(), SocketTimerModel.OnTimerPlugTimer
                     for (i in 0 until 60){
                         this[i] = "${i + 1}"
                     }
-                }, 1, 60, tmp, "", object : SimpleOnCallBackListener{
+                }, 1, 60, tmp, "", object : SimpleOnCallBackListener(){
                     override fun callBack(value: Int) {
                         Log.e("",value.toString())
                         durationTime = value

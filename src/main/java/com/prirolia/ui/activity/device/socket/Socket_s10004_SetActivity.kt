@@ -61,7 +61,7 @@ class Socket_s10004_SetActivity: BaseActivity(), Socket_s10004_Model.OnSetStateL
 
     override fun onClick(view: View, id: Int) {
         if (id == R.id.ll_default_power) {
-            val operation = DialogWithSelectOperation(this, getResString(R.string.o_socket_default_electricity), mutableListOf(getResString(R.string.o_socket_mode_memory), getResString(R.string.o_open), getResString(R.string.o_close)), object : SimpleOnCallBackListener {
+            val operation = DialogWithSelectOperation(this, getResString(R.string.o_socket_default_electricity), mutableListOf(getResString(R.string.o_socket_mode_memory), getResString(R.string.o_open), getResString(R.string.o_close)), object : SimpleOnCallBackListener() {
                 override fun callBack(content: String, position: Int) {
                     when (position) {
                         // Default-power codes do not follow menu order: memory is 3, open is 1,
@@ -89,7 +89,7 @@ class Socket_s10004_SetActivity: BaseActivity(), Socket_s10004_Model.OnSetStateL
             val temp2 = DialogWithSelectNumber(this,
                     getResString(R.string.o_temperature_upper_limit) + 45 + "℃" + "-" + "100" + "℃",
                     (45..100).map(Int::toString).toTypedArray(),
-                    45, 100, temp, "℃", object : SimpleOnCallBackListener {
+                    45, 100, temp, "℃", object : SimpleOnCallBackListener() {
                 override fun callBack(position: Int) {
                     // The value the number dialog reports is forwarded unchanged as the protection
                     // temperature; no range check is done here.
@@ -99,7 +99,7 @@ class Socket_s10004_SetActivity: BaseActivity(), Socket_s10004_Model.OnSetStateL
             temp2.show()
             temp2.setCancelable(true)
         } else if (id == R.id.ll_pilotlamp_brightness_open) {
-            val operation = DialogWithSelectOperation(this, getResString(R.string.o_socket_indicator_light_brightness), mutableListOf(getResString(R.string.o_brightest), getResString(R.string.o_commonly), getResString(R.string.o_slight_bright), getResString(R.string.o_shut_down)), object : SimpleOnCallBackListener {
+            val operation = DialogWithSelectOperation(this, getResString(R.string.o_socket_indicator_light_brightness), mutableListOf(getResString(R.string.o_brightest), getResString(R.string.o_commonly), getResString(R.string.o_slight_bright), getResString(R.string.o_shut_down)), object : SimpleOnCallBackListener() {
                 override fun callBack(content: String, position: Int) {
                     // Menu positions map to brightness levels 0→10, 1→6, 2→3, 3→0; onState maps
                     // the same four levels back to labels. Any other position sends 10.
@@ -120,7 +120,7 @@ class Socket_s10004_SetActivity: BaseActivity(), Socket_s10004_Model.OnSetStateL
             operation.setCancelable(true)
 
         } else if (id == R.id.ll_pilotlamp_brightness_close) {
-            val operation = DialogWithSelectOperation(this, getResString(R.string.o_socket_indicator_light_brightness), mutableListOf(getResString(R.string.o_brightest), getResString(R.string.o_commonly), getResString(R.string.o_slight_bright), getResString(R.string.o_shut_down)), object : SimpleOnCallBackListener {
+            val operation = DialogWithSelectOperation(this, getResString(R.string.o_socket_indicator_light_brightness), mutableListOf(getResString(R.string.o_brightest), getResString(R.string.o_commonly), getResString(R.string.o_slight_bright), getResString(R.string.o_shut_down)), object : SimpleOnCallBackListener() {
                 override fun callBack(content: String, position: Int) {
                     // Same position-to-level mapping as the "open" brightness dialog; keep both in
                     // step with onState.

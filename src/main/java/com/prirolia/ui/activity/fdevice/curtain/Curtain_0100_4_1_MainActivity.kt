@@ -93,7 +93,7 @@ class Curtain_0100_4_1_MainActivity : BaseActivity() , Curtain_0100_4_1_model.On
             // The popup is built on the first press and kept for reuse, so later presses only show
             // it again.
             if (popWindowWithDeviceInfo == null) {
-                popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this,object :SimpleOnCallBackListener{
+                popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this,object :SimpleOnCallBackListener(){
                     override fun callBack(which: Int) {
                         when (which) {
                             // A device object from the model is passed on when there is one, and

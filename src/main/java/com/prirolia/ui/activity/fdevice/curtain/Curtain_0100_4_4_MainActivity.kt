@@ -93,7 +93,7 @@ class Curtain_0100_4_4_MainActivity : BaseActivity(), Curtain_0100_4_4_model.OnC
         if (id == R.id.btn) {
             if (popWindowWithDeviceInfo == null)
                 popWindowWithDeviceInfo =
-                    PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener {
+                    PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener() {
                         override fun callBack(position: Int) {
                             if (position == 0) {
                                 startActivity(

@@ -102,7 +102,7 @@ class Curtain_0103_4_1_MainActivity : BaseActivity(), Curtain_0103_4_1_model.OnC
                 // The popup is built on first tap and reused afterwards, so the callback is
                 // created only once.
                 if (popWindowWithDeviceInfo == null) {
-                    popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener {
+                    popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener() {
                         override fun callBack(index: Int) {
                             when (index) {
                                 0 -> {

@@ -54,7 +54,7 @@ class Curtain_0105_4_1_MainActivity : BaseActivity(), Curtain_0105_4_1_model.OnC
         if (type == R.id.btn) {
             // The popup is built once on first tap and reused on later taps.
             if (popWindowWithDeviceInfo == null) {
-                popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener {
+                popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener() {
                     override fun callBack(position: Int) {
                         when (position) {
                             0 -> {

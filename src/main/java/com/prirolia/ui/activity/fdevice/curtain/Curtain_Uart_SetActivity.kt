@@ -230,7 +230,7 @@ class Curtain_Uart_SetActivity : BaseActivity() {
                     val dialog = DialogWithTip(this)
                     dialog.show()
                     dialog.setMessage(Tool_Utlis.context.resources.getString(R.string.o_tip_is_restore_factory_set))
-                    dialog.setTypeTwo(Tool_Utlis.context.resources.getString(R.string.o_cancel), Tool_Utlis.context.resources.getString(R.string.o_confirm), object : SimpleOnCallBackListener{
+                    dialog.setTypeTwo(Tool_Utlis.context.resources.getString(R.string.o_cancel), Tool_Utlis.context.resources.getString(R.string.o_confirm), object : SimpleOnCallBackListener(){
                         override fun callBack(what: Int) {
                             when(what){
                                 // A callback value of 1 is treated as confirm; any other value,

@@ -154,7 +154,7 @@ class Door_Uart_Psw_SetActivity : BaseActivity() , Door_Uart_Psw_model.OnListene
                 // Picker range is 2020 to 2220; the year is later sent as year-2000, so it stays
                 // within 20..220.
                 DialogWithSelectYearMonthDayHourMinute(this,2020,2220,start_year,start_month,start_day,start_hour,start_minute,
-                    object :SimpleOnTimeListener{
+                    object :SimpleOnTimeListener(){
                     override fun callBack(
                         year: Int,
                         month: Int,
@@ -174,7 +174,7 @@ class Door_Uart_Psw_SetActivity : BaseActivity() , Door_Uart_Psw_model.OnListene
             }
             R.id.llt_failure_time -> {
                 DialogWithSelectYearMonthDayHourMinute(this,2020,2220,end_year,end_month,end_day,end_hour,end_minute,
-                    object :SimpleOnTimeListener{
+                    object :SimpleOnTimeListener(){
                         override fun callBack(
                             year: Int,
                             month: Int,
@@ -197,7 +197,7 @@ class Door_Uart_Psw_SetActivity : BaseActivity() , Door_Uart_Psw_model.OnListene
                 dialog.show()
                 dialog.setMessage(getResString(R.string.o_tip_door_lock_wake_up))
                 dialog.setTypeTwo(getResString(R.string.o_cancel),getResString(R.string.o_confirm),object :
-                    SimpleOnCallBackListener {
+                    SimpleOnCallBackListener() {
                     override fun callBack(type: Int) {
                         if (type==1){
                             isDel=true
@@ -222,7 +222,7 @@ class Door_Uart_Psw_SetActivity : BaseActivity() , Door_Uart_Psw_model.OnListene
                 dialog.show()
                 dialog.setMessage(getResString(R.string.o_tip_door_lock_wake_up))
                 dialog.setTypeTwo(getResString(R.string.o_cancel),getResString(R.string.o_confirm),object :
-                    SimpleOnCallBackListener {
+                    SimpleOnCallBackListener() {
                     override fun callBack(type: Int) {
                         if (type==1){
                             isSave=true

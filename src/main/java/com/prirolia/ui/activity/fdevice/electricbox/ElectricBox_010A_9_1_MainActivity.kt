@@ -84,7 +84,7 @@ class ElectricBox_010A_9_1_MainActivity : BaseActivity() {
         if (id == R.id.btn) {
             // The popup is built once on first tap and reused afterwards.
             if (popWindowWithDeviceInfo == null) {
-                popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener{
+                popWindowWithDeviceInfo = PopWindowWithDeviceInfo(this, object : SimpleOnCallBackListener(){
                     override fun callBack(type: Int) {
                        if(type == 0){
                            // Prefers the model's latest device data and falls back to the bean

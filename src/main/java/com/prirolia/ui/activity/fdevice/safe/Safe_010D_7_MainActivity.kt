@@ -132,7 +132,7 @@ class Safe_010D_7_MainActivity :BaseActivity(), Safe_010D_7_model.OnSafeStateLis
             val dialogWithTip = DialogWithTip(this)
             dialogWithTip.show()
             dialogWithTip.setMessage(getResString(R.string.o_tip_is_restore_device_status))
-            dialogWithTip.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), object : SimpleOnCallBackListener {
+            dialogWithTip.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), object : SimpleOnCallBackListener() {
                 override fun callBack(state: Int) {
 
                     // 1 is the confirm button; clearing saves SOS as false.

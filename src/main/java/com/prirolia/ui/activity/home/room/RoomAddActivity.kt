@@ -60,7 +60,7 @@ class RoomAddActivity : BaseActivity(),RoomModel.RoomAddListener {
         }
 
         roomAdapter = RoomAddAdapter(column)
-        roomAdapter.setOnItemListener(object : SimpleOnCallBackListener {
+        roomAdapter.setOnItemListener(object : SimpleOnCallBackListener() {
             override fun callBack(s: String) {
                 edit_name.setText(s)
                 // Puts the cursor after the preset name just filled in, so further typing appends

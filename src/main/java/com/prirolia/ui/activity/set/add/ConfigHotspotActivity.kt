@@ -119,7 +119,7 @@ class ConfigHotspotActivity : BaseActivity(), ConfigGateWayHotspotModel.ConfigGa
             DialogWithTip(this).apply {
                 show()
                 setMessage(getResString(R.string.o_tip_is_cancel_pair))
-                setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), object : SimpleOnCallBackListener {
+                setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), object : SimpleOnCallBackListener() {
                     override fun callBack(type: Int) {
                         if (type == 1) {
                             isStart = false
@@ -375,7 +375,7 @@ class ConfigHotspotActivity : BaseActivity(), ConfigGateWayHotspotModel.ConfigGa
             // Type 1 means the user reports the device light is on, so configuration continues
             // from the current step. Any other answer opens a second dialog with the router
             // failure advice.
-            setTypeTwo(getResString(R.string.o_no_bright), getResString(R.string.o_bright), object : SimpleOnCallBackListener {
+            setTypeTwo(getResString(R.string.o_no_bright), getResString(R.string.o_bright), object : SimpleOnCallBackListener() {
                 override fun callBack(type: Int) {
                     if (type == 1) {
                         configGateWayHotspotModel?.continueConfig()

@@ -163,7 +163,7 @@ class ConfigTypeActivity : BaseActivity() {
             dialog.show()
             dialog.setTitle("手机未开启蓝牙")
             dialog.setMessage("是否开启手机蓝牙")
-            dialog.setTypeTwo(getString(R.string.o_cancel), getString(R.string.o_start_open), object : SimpleOnCallBackListener {
+            dialog.setTypeTwo(getString(R.string.o_cancel), getString(R.string.o_start_open), object : SimpleOnCallBackListener() {
                 override fun callBack(type: Int) {
                     if (type == 1) {
                         // Request code 2 brings the result back to onActivityResult, which calls
@@ -185,7 +185,7 @@ class ConfigTypeActivity : BaseActivity() {
 
         DialogWithSelectOperation(
             this, "", mutableListOf(Tool_Utlis.getResString(R.string.o_config_ap), Tool_Utlis.getResString(R.string.o_config_onekey)),
-            object : SimpleOnCallBackListener {
+            object : SimpleOnCallBackListener() {
                 override fun callBack(value: String, index: Int) {
                     // Index 0 is the AP (hotspot) entry and index 1 the one-key entry, in the
                     // order of the list given to the dialog.
@@ -229,7 +229,7 @@ class ConfigTypeActivity : BaseActivity() {
         if (!isCheck()) return
         DialogWithSelectOperation(
             this, "", mutableListOf(Tool_Utlis.getResString(R.string.o_config_ap), Tool_Utlis.getResString(R.string.o_config_onekey)),
-            object : SimpleOnCallBackListener {
+            object : SimpleOnCallBackListener() {
                 override fun callBack(value: String, index: Int) {
 
                     when (index) {
@@ -328,7 +328,7 @@ class ConfigTypeActivity : BaseActivity() {
         dialog.show()
         dialog.setTitle("权限申请")
         dialog.setMessage("需要使用位置信息权限，您是否允许)")
-        dialog.setTypeTwo(getString(R.string.o_cancel), getString(R.string.o_start_open), object : SimpleOnCallBackListener {
+        dialog.setTypeTwo(getString(R.string.o_cancel), getString(R.string.o_start_open), object : SimpleOnCallBackListener() {
             override fun callBack(type: Int) {
                 if (type == 1) {
                     val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)

@@ -128,7 +128,7 @@ class HelperActivity : BaseActivity() {
             dialog.show()
             dialog.setTitle("手机未开启蓝牙")
             dialog.setMessage("是否开启手机蓝牙")
-            dialog.setTypeTwo(getString(R.string.o_cancel), getString(R.string.o_start_open), object : SimpleOnCallBackListener {
+            dialog.setTypeTwo(getString(R.string.o_cancel), getString(R.string.o_start_open), object : SimpleOnCallBackListener() {
                 override fun callBack(which: Int) {
                     if (which == 1) {
                         // Request code 2 comes back through onActivityResult, which re-enters
@@ -192,7 +192,7 @@ class HelperActivity : BaseActivity() {
         tip.show()
         tip.setTitle("权限申请")
         tip.setMessage("需要使用位置信息权限，您是否允许)")
-        tip.setTypeTwo(getString(R.string.o_cancel), getString(R.string.o_start_open), object : SimpleOnCallBackListener{
+        tip.setTypeTwo(getString(R.string.o_cancel), getString(R.string.o_start_open), object : SimpleOnCallBackListener(){
             override fun callBack(which: Int) {
                 if (which == 1) {
                     val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.kyleduo.switchbutton.SwitchButton
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.TimerBean
-import com.prirolia.utils.StateTimerDeviceUtil
+import com.prirolia.utils.StateSceneDeviceUtil
 
 /**
  * 闹钟适配器
@@ -60,7 +60,7 @@ class TimerAdapter(ctx: Context) : RecyclerView.Adapter<TimerAdapter.Holder>() {
             else -> holder!!.layout_bg!!.setBackgroundResource(R.drawable.ic_timer_pm)
         }
 
-        holder.txt_content!!.text = StateTimerDeviceUtil.stateRefresh(bean.baseBean)
+        holder.txt_content!!.text = StateSceneDeviceUtil.stateRefresh(bean.baseBean)
         holder.txt_cycle!!.text = week(
             bean.isRepeated,
             context,

@@ -15,7 +15,7 @@ class Road_s10003_SetActivity : BaseActivity(),Road_03s10003_Model.OnDefalutStat
         when (layoutId) {
             R.id.lyout_default_electricity -> {
                 val defalutElectricity = DialogWithSelectOperation(this, getResString(R.string.o_socket_default_electricity),
-                    mutableListOf(getResString(R.string.o_open), getResString(R.string.o_close)), object : SimpleOnCallBackListener {
+                    mutableListOf(getResString(R.string.o_open), getResString(R.string.o_close)), object : SimpleOnCallBackListener() {
                         override fun callBack(content: String, position: Int) {
                             when (position) {
                                 0 -> {

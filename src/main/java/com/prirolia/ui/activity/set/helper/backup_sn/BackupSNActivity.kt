@@ -14,7 +14,7 @@ import com.prirolia.database.PriroliaDBOperation
 import com.prirolia.other.R
 import com.prirolia.sdk.tool.Tool_ThreadPool
 import com.prirolia.ui.dialog.DialogWithHelp
-import com.prirolia.utils.PFUtils
+import com.prirolia.util.PFUtils
 import com.prirolia.utils.Tool_SharePreference
 import com.prirolia.utils.Tool_Utlis
 import kotlinx.android.synthetic.main.activity_backups_sn.*

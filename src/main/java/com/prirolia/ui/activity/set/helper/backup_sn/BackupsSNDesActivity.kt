@@ -18,7 +18,7 @@ import com.prirolia.bean.BackupsSNBean
 import com.prirolia.other.R
 import com.prirolia.sdk.tool.Tool_ThreadPool
 import com.prirolia.ui.activity.set.helper.backup_sn.adapter.BackupsSNDesAdapter
-import com.prirolia.utils.PFUtils
+import com.prirolia.util.PFUtils
 import com.prirolia.utils.Tool_Utlis
 
 import java.io.BufferedWriter
@@ -76,7 +76,7 @@ class BackupsSNDesActivity : BaseActivity() {
 
         user = intent.getStringExtra("user")
         if (!TextUtils.isEmpty(user)) {
-            val backupsSNStr = PFUtils.get(BaseApplication.instance!!,
+            val backupsSNStr = PFUtils.get(BaseApplication.getInstance(),
                     "backups_sn", user, "-1") as String
             // "-1" is the default returned when no backup exists for this user; in that case the
             // list stays empty.
