@@ -1,0 +1,50 @@
+package com.prirolia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+import com.prirolia.utils.Tool_SharePreference;
+import com.prirolia.utils.Tool_Utlis;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class BaseApplicationTest {
+
+    @Test
+    public void startSetsUpWhatItsCallersRead() {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, BaseApplication.getInstance());
+        assertSame(app, Tool_Utlis.INSTANCE.getContext());
+        assertSame(app, Tool_SharePreference.context);
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        assertEquals(metrics.widthPixels, Tool_Utlis.screenWidth);
+        assertSame(app.getResources().getConfiguration(), Tool_Utlis.orientation);
+        // the screen is designWidth dp wide, for the application and for each activity it creates
+        assertEquals(BaseApplication.getDesignWidth(), metrics.widthPixels / metrics.density, 0.5f);
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        DisplayMetrics activityMetrics = activity.getResources().getDisplayMetrics();
+        assertEquals(BaseApplication.getDesignWidth(), activityMetrics.widthPixels / activityMetrics.density, 0.5f);
+    }
+
+    @Test
+    public void forcedUpdateOnlyBelowTheSavedMinimumVersion() {
+        assertFalse(Tool_Utlis.INSTANCE.isNeedForceUpdate()); // nothing saved yet
+        int version = Tool_Utlis.INSTANCE.getVersionCode();
+        Tool_SharePreference.setMinVersion(String.valueOf(version + 1));
+        assertTrue(Tool_Utlis.INSTANCE.isNeedForceUpdate());
+        Tool_SharePreference.setMinVersion(String.valueOf(version));
+        assertFalse(Tool_Utlis.INSTANCE.isNeedForceUpdate());
+    }
+}
