@@ -10,6 +10,7 @@ import com.prirolia.protocol.cmd.server.CMD49_ServerRegisterWithMethodResult;
 import com.prirolia.protocol.cmd.server.CMD5F_ServerQueryHisrotyResult;
 import com.prirolia.protocol.cmd.server.CMDFF_ServerException;
 import com.prirolia.protocol.history.object.BabyBodyInfo;
+import com.prirolia.protocol.listener.NetWorkListener;
 import com.prirolia.protocol.network.NetWorkHelper;
 import com.prirolia.protocol.object.AppEnv;
 import com.prirolia.protocol.object.Row;
@@ -34,7 +35,7 @@ public class Test {
 	}
 
 	private void connectServer() {
-		NetWorkHelper.getInstance().setNetWorkListener(new NetWorkHelper.NetWorkListener() {
+		NetWorkHelper.getInstance().setNetWorkListener(new NetWorkListener() {
 			
 			@Override
 			public void socketConnect() {

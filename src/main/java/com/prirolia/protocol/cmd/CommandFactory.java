@@ -1,8 +1,8 @@
 package com.prirolia.protocol.cmd;
 
 import com.prirolia.protocol.ClientCMDHelper;
-import com.prirolia.protocol.exception.ErrorMessage;
-import com.prirolia.protocol.exception.ProtocolException2;
+import com.prirolia.protocol.error.ErrorMessage;
+import com.prirolia.protocol.error.ProtocolException2;
 import com.prirolia.protocol.cmd.client.CMD02_Login;
 import com.prirolia.protocol.cmd.client.CMD04_GetAllDeviceList;
 import com.prirolia.protocol.cmd.client.CMD06_QueryDeviceStatus;
@@ -219,8 +219,7 @@ public class CommandFactory {
 			byte[] subData = ProtocolUtils.copyRange(tempCmd, 1, tempCmd.length - 1);
 			subData = ProtocolUtils.gzip(subData);
 			byte[] byteTime = ProtocolUtils.longToBytes(time);
-			byte[] key = ClientCMDHelper.getInstance().getKey();
-			key = ProtocolUtils.concat(key, byteTime);
+			byte[] key = ProtocolUtils.concat(ClientCMDHelper.getInstance().getKey(), byteTime);
 			key = ProtocolUtils.extractPayload(key);
 			subData = ProtocolUtils.desEncrypt(subData, key);
 			subData = ProtocolUtils.concat(new byte[] {data}, subData);

@@ -1,8 +1,8 @@
 package com.prirolia.server.protocol.packet.command;
 
 import com.prirolia.protocol.codec.ProtocolUtils;
-import com.prirolia.protocol.exception.ErrorMessage;
-import com.prirolia.protocol.exception.ProtocolException2;
+import com.prirolia.protocol.error.ErrorMessage;
+import com.prirolia.protocol.error.ProtocolException2;
 import com.prirolia.protocol.log.LogUtil;
 import com.prirolia.server.protocol.packet.RequestPacket;
 

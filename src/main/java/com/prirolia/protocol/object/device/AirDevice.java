@@ -1,0 +1,105 @@
+package com.prirolia.protocol.object.device;
+
+/**
+ * An air conditioner: power, mode, fan speed, temperature, wind directions, the key pressed, its group, room temperature and system flag.
+ */
+public class AirDevice extends Device {
+    private boolean power;
+    private int mode;
+    private int speed;
+    private int temp;
+    private int adirect;
+    private int mdirect;
+    private int keyval;
+    private int group;
+    private int roomtemp;
+    private int sysflag;
+
+    public AirDevice() {
+    }
+
+    public boolean isPower() {
+        return power;
+    }
+
+    public void setPower(boolean power) {
+        this.power = power;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    public int getTemp() {
+        return temp;
+    }
+
+    public void setTemp(int temp) {
+        this.temp = temp;
+    }
+
+    public int getAdirect() {
+        return adirect;
+    }
+
+    public void setAdirect(int adirect) {
+        this.adirect = adirect;
+    }
+
+    public int getMdirect() {
+        return mdirect;
+    }
+
+    public void setMdirect(int mdirect) {
+        this.mdirect = mdirect;
+    }
+
+    public int getKeyval() {
+        return keyval;
+    }
+
+    public void setKeyval(int keyval) {
+        this.keyval = keyval;
+    }
+
+    public int getGroup() {
+        return group;
+    }
+
+    public void setGroup(int group) {
+        this.group = group;
+    }
+
+    public int getRoomtemp() {
+        return roomtemp;
+    }
+
+    public void setRoomtemp(int roomtemp) {
+        this.roomtemp = roomtemp;
+    }
+
+    public int getSysflag() {
+        return sysflag;
+    }
+
+    public void setSysflag(int sysflag) {
+        this.sysflag = sysflag;
+    }
+
+    @Override
+    public String toString() {
+        return "AirDevice{" + "power:" + power + ", " + "mode:" + mode + ", " + "speed:" + speed + ", " + "temp:" + temp + ", " + "adirect:" + adirect + ", " + "mdirect:" + mdirect + ", " + "keyval:" + keyval + ", " + "group:" + group + ", " + "roomtemp:" + roomtemp + ", " + "sysflag:" + sysflag + "}";
+    }
+}
