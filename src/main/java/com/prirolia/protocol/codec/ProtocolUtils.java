@@ -2,7 +2,12 @@ package com.prirolia.protocol.codec;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.prirolia.protocol.history.object.History;
 import com.prirolia.protocol.history.object.RowData;
 
@@ -11,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.lang.reflect.Type;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.zip.GZIPInputStream;
@@ -30,12 +36,8 @@ public class ProtocolUtils {
 	private static final int TOKEN_LENGTH = 4;
 	private static final String DES_MODE = "DES/ECB/PKCS5Padding";
 
-	/** History rows (Row.data, declared RowData) are read as History, which their readers cast to. */
-	private static final JsonDeserializer<RowData> rowDataAsHistory =
-			(json, type, context) -> context.deserialize(json, History.class);
-
 	private static final Gson gson = new GsonBuilder().disableHtmlEscaping()
-			.registerTypeAdapter(RowData.class, rowDataAsHistory).create();
+			.registerTypeAdapter(RowData.class, new RowDataAdapter()).create();
 	private static final Gson exposeGson = new GsonBuilder().disableHtmlEscaping()
 			.excludeFieldsWithoutExposeAnnotation().create();
 
@@ -188,5 +190,21 @@ public class ProtocolUtils {
 			return "null";
 		}
 		return obj.getClass().getSimpleName() + " {" + obj + "}";
+	}
+
+	/**
+	 * History rows (Row.data, declared RowData) are written with all fields of their own class and
+	 * read as History, which their readers cast to.
+	 */
+	private static class RowDataAdapter implements JsonSerializer<RowData>, JsonDeserializer<RowData> {
+		@Override
+		public JsonElement serialize(RowData src, Type type, JsonSerializationContext context) {
+			return src.getClass() == RowData.class ? new JsonObject() : context.serialize(src, src.getClass());
+		}
+
+		@Override
+		public RowData deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+			return context.deserialize(json, History.class);
+		}
 	}
 }

@@ -1,10 +1,9 @@
 package com.prirolia.protocol.object.device;
 
 /**
- * An air conditioner: power, mode, fan speed, temperature, wind directions, the key pressed, its group, room temperature and system flag.
+ * An air conditioner: mode, fan speed, temperature, wind directions, the key pressed, its group, room temperature and system flag.
  */
 public class AirDevice extends Device {
-    private boolean power;
     private int mode;
     private int speed;
     private int temp;
@@ -16,14 +15,6 @@ public class AirDevice extends Device {
     private int sysflag;
 
     public AirDevice() {
-    }
-
-    public boolean isPower() {
-        return power;
-    }
-
-    public void setPower(boolean power) {
-        this.power = power;
     }
 
     public int getMode() {
@@ -100,6 +91,6 @@ public class AirDevice extends Device {
 
     @Override
     public String toString() {
-        return "AirDevice{" + "power:" + power + ", " + "mode:" + mode + ", " + "speed:" + speed + ", " + "temp:" + temp + ", " + "adirect:" + adirect + ", " + "mdirect:" + mdirect + ", " + "keyval:" + keyval + ", " + "group:" + group + ", " + "roomtemp:" + roomtemp + ", " + "sysflag:" + sysflag + "}";
+        return "(" + super.toString() + ", " + "mode:" + mode + ", " + "speed:" + speed + ", " + "temp:" + temp + ", " + "adirect:" + adirect + ", " + "mdirect:" + mdirect + ", " + "keyval:" + keyval + ", " + "group:" + group + ", " + "roomtemp:" + roomtemp + ", " + "sysflag:" + sysflag + ")";
     }
 }

@@ -3,6 +3,7 @@ package com.prirolia.protocol.object.device;
 import com.prirolia.protocol.object.JSONObject;
 import com.prirolia.protocol.object.NetInfo;
 import com.prirolia.protocol.object.Power;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,8 +30,7 @@ public class Device extends JSONObject {
     protected int sortidx;
     protected boolean allowlocalscene;
     protected List<AlarmConfig> alarmconfig;
-    /** The state of each way, decoded from devdata on the client; not part of the JSON. */
-    protected transient List<Power> power;
+    protected List<Power> power;
 
     public Device() {
     }
@@ -42,6 +42,16 @@ public class Device extends JSONObject {
         this.place = place;
         this.online = online;
         this.devdata = devdata;
+    }
+
+    /** A device whose state is given per way rather than as devdata. */
+    public Device(String id, String pid, String name, String place, boolean online, List<Power> power) {
+        this.id = id;
+        this.pid = pid;
+        this.name = name;
+        this.place = place;
+        this.online = online;
+        this.power = power;
     }
 
     public int getType() {
@@ -210,6 +220,25 @@ public class Device extends JSONObject {
 
     public void setPower(List<Power> power) {
         this.power = power;
+    }
+
+    /** Whole-device on/off for kinds with one way: the state of way 0. */
+    public boolean isPower() {
+        return power != null && !power.isEmpty() && power.get(0).isOn();
+    }
+
+    /** Sets the device to one way, way 0, in the given state. */
+    public void setPower(boolean on) {
+        power = new ArrayList<Power>();
+        power.add(new Power(0, on));
+    }
+
+    public List<Power> getPowers() {
+        return power;
+    }
+
+    public void setPowers(List<Power> powers) {
+        this.power = powers;
     }
 
     @Override
