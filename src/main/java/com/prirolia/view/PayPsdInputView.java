@@ -1,0 +1,81 @@
+package com.prirolia.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * Password box of maxCount cells that shows a dot per typed digit. When the last cell is filled
+ * it compares the input with the password given to setComparePassword: onEqual or onDifference;
+ * with no password to compare, inputFinished.
+ */
+public class PayPsdInputView extends EditText {
+
+	public interface onPasswordListener {
+		void onDifference(String oldPsd, String newPsd);
+
+		void onEqual(String psd);
+
+		void inputFinished(String inputPsd);
+	}
+
+	private int maxCount = 6;
+	private String comparePassword;
+	private onPasswordListener listener;
+	private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	public PayPsdInputView(Context context) {
+		this(context, null);
+	}
+
+	public PayPsdInputView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxCount)});
+		setInputType(InputType.TYPE_CLASS_NUMBER);
+		setCursorVisible(false);
+		setTextColor(Color.TRANSPARENT);
+		setBackgroundColor(Color.TRANSPARENT);
+		borderPaint.setStyle(Paint.Style.STROKE);
+		borderPaint.setStrokeWidth(2);
+		borderPaint.setColor(Color.parseColor("#CCCCCC"));
+		dotPaint.setColor(Color.parseColor("#333333"));
+	}
+
+	public void setComparePassword(String comparePassword, onPasswordListener listener) {
+		this.comparePassword = comparePassword;
+		this.listener = listener;
+	}
+
+	@Override
+	protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+		super.onTextChanged(text, start, lengthBefore, lengthAfter);
+		invalidate();
+		if (listener == null || text == null || text.length() != maxCount) return;
+		String input = text.toString();
+		if (comparePassword == null || comparePassword.isEmpty()) {
+			listener.inputFinished(input);
+		} else if (comparePassword.equals(input)) {
+			listener.onEqual(input);
+		} else {
+			listener.onDifference(comparePassword, input);
+		}
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		float cell = getWidth() / (float) maxCount;
+		int length = getText() == null ? 0 : getText().length();
+		for (int i = 0; i < maxCount; i++) {
+			canvas.drawRect(i * cell + 2, 2, (i + 1) * cell - 2, getHeight() - 2, borderPaint);
+			if (i < length) {
+				canvas.drawCircle(i * cell + cell / 2, getHeight() / 2f, Math.min(cell, getHeight()) / 8, dotPaint);
+			}
+		}
+	}
+}
