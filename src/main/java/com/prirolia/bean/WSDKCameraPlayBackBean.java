@@ -16,7 +16,7 @@ public class WSDKCameraPlayBackBean implements Serializable{
     /**
      * An int rather than a boolean; only the values it receives give it meaning.
      */
-    private int bEnd;
+    public int bEnd;
 
     public String getDid() {
         return did;
