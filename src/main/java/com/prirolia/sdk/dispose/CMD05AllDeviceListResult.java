@@ -23,7 +23,7 @@ public class CMD05AllDeviceListResult {
 		// The list is cached before conversion so converters that look devices up in PublicUtil
 		// can find them.
 		final List<Device> deviceList = respond.getDeviceList();
-		final List<BaseBean> list = new ArrayList<>();
+		final ArrayList<BaseBean> list = new ArrayList<>();
 		Tool_ThreadPool.getCachedThreadPool().execute(new Runnable() {
 
 			@Override

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class CMD25QueryTimerResult {
 	public void Result(ServerCommand cmd, final OnTimerListener callBack) {
-		final List result = new ArrayList<>();
+		final ArrayList result = new ArrayList<>();
 		final CMD25_ServerQueryTimerResult cmd25 = (CMD25_ServerQueryTimerResult) cmd;
 		Tool_ThreadPool.getCachedThreadPool().execute(new Runnable() {
 

@@ -23,7 +23,7 @@ public class CMD35QuerySceneListResult {
 	public void Result(ServerCommand cmd, final OnSceneListener callBack) {
 		CMD35_ServerQuerySceneListResult cmd35 = (CMD35_ServerQuerySceneListResult) cmd;
 		final List<SceneMode> list_original = cmd35.getSceneList();
-		final List<SceneBean> list = new ArrayList<SceneBean>();
+		final ArrayList<SceneBean> list = new ArrayList<SceneBean>();
 		Tool_ThreadPool.getCachedThreadPool().execute(new Runnable() {
 
 			@Override

@@ -27,7 +27,7 @@ public class CMD3DQuerySceneModeDevicesResult {
 	public void Result(ServerCommand cmd, final OnSceneListener callBack) {
 		CMD3D_ServerQuerySceneModeDevicesResult cmd3d = (CMD3D_ServerQuerySceneModeDevicesResult) cmd;
 		final List<SceneDeviceInfo> list_original = cmd3d.getSceneDeviceList();
-		final List<SceneBaseBean> list = new ArrayList<SceneBaseBean>();
+		final ArrayList<SceneBaseBean> list = new ArrayList<SceneBaseBean>();
 		Tool_ThreadPool.getCachedThreadPool().execute(new Runnable() {
 
 			@Override
