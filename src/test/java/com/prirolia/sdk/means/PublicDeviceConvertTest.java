@@ -1,0 +1,84 @@
+package com.prirolia.sdk.means;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prirolia.protocol.object.device.Device;
+import com.prirolia.sdk.bean.device.Device04;
+import com.prirolia.sdk.bean.device.Device05;
+import com.prirolia.sdk.bean.device.Device26;
+import com.prirolia.sdk.bean.fdevice.FDevice26_0100_4_1;
+
+import org.junit.Test;
+
+/**
+ * devdata decoding into the device beans and encoding back, through PublicDeviceConvert.
+ */
+public class PublicDeviceConvertTest {
+
+	private static Device device(String id, int type, String devdata) {
+		Device device = new Device(id, "", "name", "", true, devdata);
+		device.setType(type);
+		return device;
+	}
+
+	@Test
+	public void dimmableLightRoundTrips() {
+		PublicDeviceConvert convert = PublicDeviceConvert.getInstance();
+		Device04 light = (Device04) convert.convertBean(device("040000000001", 4, "800A"));
+		assertTrue(light.isOn());
+		assertEquals(10, light.getBrightness());
+		assertEquals(15, light.getMaxBrightness());
+		light.setOn(false);
+		light.setBrightness(3);
+		assertEquals("0003", convert.convertDevice(light).getDevdata().toUpperCase());
+
+		// the Bluetooth-direct light (id 045359...) uses the 24-character frame
+		Device04 direct = (Device04) convert.convertBean(device("045359000001", 4, "0B010107000A000000000000"));
+		assertTrue(direct.isOn());
+		assertEquals(7, direct.getBrightness());
+		assertEquals("0B010107000A000000000000", convert.convertDevice(direct).getDevdata().toUpperCase());
+	}
+
+	@Test
+	public void airConditionerRoundTrips() {
+		PublicDeviceConvert convert = PublicDeviceConvert.getInstance();
+		String devdata = "FB05010208030001000000000121000000";
+		Device05 air = (Device05) convert.convertBean(device("050000000001", 5, devdata));
+		assertEquals(-5, air.getRoomTemp());
+		assertEquals(0x0105, air.getGroup());
+		assertEquals(2, air.getMode());
+		assertEquals(24, air.getTemp());
+		assertEquals(3, air.getSpeed());
+		assertEquals(6, air.getCodeType());
+		assertTrue(air.isOn());
+		assertEquals(devdata, convert.convertDevice(air).getDevdata().toUpperCase());
+
+		air.setOn(false);
+		air.setTemp(40);
+		// the set temperature is held to 16..32 on the way out
+		assertEquals("FB050102100300010000000001200000" + "00", convert.convertDevice(air).getDevdata().toUpperCase());
+	}
+
+	@Test
+	public void factoryCurtainRoundTrips() {
+		PublicDeviceConvert convert = PublicDeviceConvert.getInstance();
+		Device dev = device("260000000001", 0x26, "0246");
+		dev.setFactorycode(0x0100);
+		dev.setFactorytype(4);
+		dev.setFactorysubtype(1);
+		Device26 curtain = (Device26) convert.convertBean(dev);
+		FDevice26_0100_4_1 view = curtain.tran_0100_4_1();
+		assertEquals(3, view.getState());
+		assertEquals(70, view.getPercentage());
+		assertEquals("0246", convert.convertDevice(curtain).getDevdata().toUpperCase());
+
+		view.setState(2);
+		assertEquals("0112", convert.convertDevice(curtain).getDevdata().toUpperCase());
+		// a percentage the motor does not take is sent as 15
+		view.setState(3);
+		view.setPercentage(42);
+		assertEquals("020F", convert.convertDevice(curtain).getDevdata().toUpperCase());
+		assertEquals(15, curtain.tran_0100_4_1().getPercentage());
+	}
+}
