@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.res.Configuration;
 
 import com.prirolia.screen.RudenessScreenHelper;
+import com.prirolia.sdk.interf.PublicServer;
 import com.prirolia.utils.Tool_SharePreference;
 import com.prirolia.utils.Tool_Utlis;
 
@@ -33,6 +34,7 @@ public class BaseApplication extends Application {
         RudenessScreenHelper.INSTANCE.activate(this, designWidth);
         initScreen(getResources().getConfiguration());
         Tool_Utlis.stateBarHeght = Tool_Utlis.INSTANCE.getStatusBarHeight(this);
+        PublicServer.getInstance().initWlan();
     }
 
     @Override

@@ -8,9 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.util.DisplayMetrics;
 
+import com.prirolia.protocol.ClientCMDHelper;
+import com.prirolia.protocol.cmd.CommandFactory;
+import com.prirolia.protocol.cmd.server.CMD01_ServerLoginPermit;
+import com.prirolia.sdk.event.ResultEvent;
 import com.prirolia.utils.Tool_SharePreference;
 import com.prirolia.utils.Tool_Utlis;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class BaseApplicationTest {
+
+    private final List<ResultEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(ResultEvent event) {
+        events.add(event);
+    }
 
     @Test
     public void startSetsUpWhatItsCallersRead() {
@@ -46,5 +62,21 @@ public class BaseApplicationTest {
         assertTrue(Tool_Utlis.INSTANCE.isNeedForceUpdate());
         Tool_SharePreference.setMinVersion(String.valueOf(version));
         assertFalse(Tool_Utlis.INSTANCE.isNeedForceUpdate());
+    }
+
+    @Test
+    public void afterStartServerRepliesBecomeEvents() throws Exception {
+        ClientCMDHelper.getInstance().setCommandListener(null);
+        RuntimeEnvironment.getApplication().onCreate();
+        EventBus.getDefault().register(this);
+        try {
+            byte[] permit = CommandFactory.getInstance().getCommandByte(
+                    new CMD01_ServerLoginPermit("K-session", "127.0.0.1", true, new ArrayList<>()));
+            ClientCMDHelper.getInstance().onSocketReceiveData(permit);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(1, events.size());
+        assertEquals(1, events.get(0).getType());
     }
 }

@@ -122,7 +122,7 @@ object DevicePowerUtil {
                             powerBean.flag = 0
                         }
                         // If the hex index is past the end of base.power, this throws.
-                        base.power[way.toInt(16)].on = isOn
+                        base.power[way.toInt(16)].isOn = isOn
                         base.power[way.toInt(16)].flag = 1
                         PublicControl_Ble.getInstance().con02_s10013_s10016_control(base)
                         return
@@ -134,7 +134,7 @@ object DevicePowerUtil {
                 return
             }
         }//如果蓝牙控制条件不成立，走非蓝牙控制
-        baseBean.on = isOn
+        baseBean.isOn = isOn
         PublicControl.getInstance().control(baseBean)
     }
 
@@ -144,7 +144,7 @@ object DevicePowerUtil {
         // A delay of zero is replaced with 5 before sending, so the command never goes out with no
         // delay.
         if (baseBean.delayTime == 0L) baseBean.delayTime = 5L
-        baseBean.on = isOn
+        baseBean.isOn = isOn
         PublicControl.getInstance().control(baseBean)
     }
 
@@ -154,7 +154,7 @@ object DevicePowerUtil {
         // must hold at least one entry.
         if (baseBean.type == 2 && baseBean.subtype in 10013..10024) {
             baseBean.power[0].flag = 1
-            baseBean.power[0].on = isOn
+            baseBean.power[0].isOn = isOn
             if (Tool_SharePreference.isBluetooth()) {
                 PublicControl_Ble.getInstance().con02_s10013_s10016_control(baseBean)
             } else {
@@ -193,7 +193,7 @@ object DevicePowerUtil {
                 if (powerBeans.size < 1) {
                     powerBeans.add(PowerBean(0, isOn))
                 } else {
-                    powerBeans[0].on = isOn
+                    powerBeans[0].isOn = isOn
                 }
                 PublicControl.getInstance().control(baseBean)
             }
@@ -210,11 +210,11 @@ object DevicePowerUtil {
     //空调开关
     private fun controlAir(baseBean: BaseBean, isOn: Boolean) {
         if (baseBean is Device0A) {
-            baseBean.on = isOn
+            baseBean.isOn = isOn
             baseBean.codeType = 0
             PublicControl.getInstance().control(baseBean)
         } else if (baseBean is Device05) {
-            baseBean.on = isOn
+            baseBean.isOn = isOn
             baseBean.codeType = 0
             PublicControl.getInstance().control(baseBean)
         } else if (baseBean is Device2A) {
@@ -224,11 +224,11 @@ object DevicePowerUtil {
             if ("5359" == baseBean.sn.substring(2, 6) && baseBean.subtype > 10000 && isBluetooth) {
                 // Both paths set roomTemp to 105 along with the on state before sending.
                 baseBean.roomTemp = 105
-                baseBean.on = isOn
+                baseBean.isOn = isOn
                 baseBean.codeType = 0
                 PublicControl_Ble.getInstance().con2A_control(baseBean)
             } else {
-                baseBean.on = isOn
+                baseBean.isOn = isOn
                 baseBean.codeType = 0
                 baseBean.roomTemp = 105
                 PublicControl.getInstance().control(baseBean)
@@ -247,7 +247,7 @@ object DevicePowerUtil {
                 PublicControl.getInstance().con32_controllDirectC(device04, isOn, device04.brightness)
             }
         } else {
-            device04.on = isOn
+            device04.isOn = isOn
             PublicControl.getInstance().control(device04)
         }
     }
@@ -283,7 +283,7 @@ object DevicePowerUtil {
                 PublicControl.getInstance().con32_controllDirectCW(device0D, isOn, device0D.brightness, device0D.colortemp)
             }
         } else {
-            device0D.on = isOn
+            device0D.isOn = isOn
             PublicControl.getInstance().control(device0D)
         }
     }
@@ -365,12 +365,12 @@ object DevicePowerUtil {
                 PublicControl.getInstance().con23_Close(baseBean)
             }
         } else if (baseBean is Device23_s10001) {
-            baseBean.on = isOn
+            baseBean.isOn = isOn
             PublicControl.getInstance().control(baseBean)
         }else if (baseBean is Device23_s10004){
             // The flag is cleared to 0 before the on state is sent.
             baseBean.flag = 0x00
-            baseBean.on = isOn
+            baseBean.isOn = isOn
             PublicControl.getInstance().control(baseBean)
         }
     }
@@ -381,13 +381,13 @@ object DevicePowerUtil {
     private fun controlHeater(baseBean: BaseBean, isOn: Boolean) {
         if (baseBean is Device17) {
             // onEnable has to be true for onState to be applied. codeType 2 is set on every call.
-            baseBean.onEnable = true
-            baseBean.onState = isOn
+            baseBean.isOnEnable = true
+            baseBean.isOnState = isOn
             baseBean.codeType = 2
             PublicControl.getInstance().control(baseBean)
         } else if (baseBean is Device17_s2) {
-            baseBean.onEnable = true
-            baseBean.onState = isOn
+            baseBean.isOnEnable = true
+            baseBean.isOnState = isOn
             baseBean.codeType = 2
             PublicControl.getInstance().control(baseBean)
         }
@@ -399,16 +399,16 @@ object DevicePowerUtil {
     private fun controlAirCenter(baseBean: BaseBean, isOn: Boolean) {
 
         if (baseBean is Device14) {
-            baseBean.on = isOn
+            baseBean.isOn = isOn
             PublicControl.getInstance().control(baseBean)
         } else if (baseBean is Device14_s2) {
-            baseBean.on = isOn
+            baseBean.isOn = isOn
             PublicControl.getInstance().control(baseBean)
         } else if (baseBean is Device14_s3) {
-            baseBean.on = isOn
+            baseBean.isOn = isOn
             PublicControl.getInstance().control(baseBean)
         } else if (baseBean is Device14_s10002) {
-            baseBean.on = isOn
+            baseBean.isOn = isOn
             if (Tool_SharePreference.isBluetooth()) {
                 PublicControl_Ble.getInstance().con14_s10002_control(baseBean)
             } else {
@@ -421,7 +421,7 @@ object DevicePowerUtil {
             baseBean.flag = AirCenterZHType.AIRCENTERZHTYPE_FLAG_ISON
             baseBean.out_address = 0xFF
             baseBean.in_address = 0xFF
-            baseBean.on = isOn
+            baseBean.isOn = isOn
             PublicControl.getInstance().control(baseBean)
         }
     }
@@ -434,7 +434,7 @@ object DevicePowerUtil {
             baseBean.setON(isOn)
             PublicControl.getInstance().control(baseBean)
         } else if (baseBean is Device12_s5) {
-            baseBean.on = isOn
+            baseBean.isOn = isOn
             // temp is always reset to 0x67 when switching this device.
             baseBean.temp = 0x67
             PublicControl.getInstance().control(baseBean)
