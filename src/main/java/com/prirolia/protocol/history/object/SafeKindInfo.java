@@ -1,33 +1,10 @@
 package com.prirolia.protocol.history.object;
 
+import com.prirolia.protocol.object.JSONObject;
+
 /**
- * What a lock or security device reports about the last action: its kind and the user who did it.
+ * The action info that a lock reports with its state (LockDoorDevice.actinfo). Nothing reads its
+ * content, so it keeps none.
  */
-public class SafeKindInfo extends com.prirolia.protocol.object.JSONObject {
-    private String kind;
-    private String user;
-
-    public SafeKindInfo() {
-    }
-
-    public String getKind() {
-        return kind;
-    }
-
-    public void setKind(String kind) {
-        this.kind = kind;
-    }
-
-    public String getUser() {
-        return user;
-    }
-
-    public void setUser(String user) {
-        this.user = user;
-    }
-
-    @Override
-    public String toString() {
-        return "SafeKindInfo{" + "kind:" + kind + ", " + "user:" + user + "}";
-    }
+public class SafeKindInfo extends JSONObject {
 }
