@@ -2,10 +2,12 @@ package com.prirolia.protocol;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.prirolia.protocol.cmd.CommandFactory;
 import com.prirolia.protocol.cmd.client.CMD02_Login;
 import com.prirolia.protocol.cmd.client.CMD04_GetAllDeviceList;
+import com.prirolia.protocol.cmd.server.CMD_Idle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,5 +72,13 @@ public class SocketHandlerTest {
 		assertEquals(2, frames.size());
 		assertArrayEquals(login, frames.get(0));
 		assertArrayEquals(deviceList, frames.get(1));
+	}
+
+	@Test
+	public void zeroChunkIsAHeartbeat() {
+		channel.writeInbound(Unpooled.wrappedBuffer(new byte[18]));
+
+		assertEquals(1, frames.size());
+		assertTrue(CommandFactory.getInstance().parseServerCMD(frames.get(0)) instanceof CMD_Idle);
 	}
 }
