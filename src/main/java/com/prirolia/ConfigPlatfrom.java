@@ -1,0 +1,41 @@
+package com.prirolia;
+
+/**
+ * The platform this build of the app is made for: the cloud server it logs in to, the account
+ * suffix sent with every user name ("name%suffix"), the folder name for saved pictures and videos,
+ * and the way accounts are verified ("SMS" or "EMAIL").
+ *
+ * The server's host and port are a setting: the system properties prirolia.host and prirolia.port
+ * (the build sets them for the tests to 127.0.0.1 and a free port); without them the app goes to
+ * the stand-in cloud server on this machine, 127.0.0.1:22000.
+ */
+public class ConfigPlatfrom {
+
+	public static final String host = System.getProperty("prirolia.host", "127.0.0.1");
+
+	public static final int port = Integer.getInteger("prirolia.port", 22000);
+
+	public static final String suffix = "20000";
+
+	public static final String fileName = "Prirolia";
+
+	public static String getHost() {
+		return host;
+	}
+
+	public static int getPort() {
+		return port;
+	}
+
+	public static String getSuffix() {
+		return suffix;
+	}
+
+	/**
+	 * Accounts of this platform are verified by SMS code (AccountUnregisterActivity picks its
+	 * screen by this value).
+	 */
+	public static String getAccoutType() {
+		return "SMS";
+	}
+}

@@ -1,0 +1,785 @@
+package com.prirolia.stub;
+
+/*
+ * STAND-IN for the maker's cloud server (the CLOUD host of the app: login, account screens, rooms,
+ * devices, control, scenes and timers over the TCP protocol of com.prirolia.protocol). The real
+ * server also commands the gateways and devices; this one only keeps a small account store in
+ * memory and applies to it what the app sends: a control changes the device's devdata, an added
+ * room is listed next time. It is not the maker's server and talks to no device.
+ *
+ * It frames and parses with the project's own protocol classes (CommandFactory, the CMD classes,
+ * ProtocolUtils). Verification codes, which the real server sends by SMS or e-mail, are printed.
+ *
+ * Start: java -cp <app classes + gson, netty> com.prirolia.stub.StubCloudServer [port]
+ * (port defaults to ConfigPlatfrom.getPort(), 22000); it listens on 127.0.0.1 only and knows one
+ * account, user "demo" with password "123456", with a room and a lamp.
+ */
+
+import com.google.gson.JsonElement;
+import com.prirolia.ConfigPlatfrom;
+import com.prirolia.protocol.ClientCMDHelper;
+import com.prirolia.protocol.cmd.ClientCommand;
+import com.prirolia.protocol.cmd.Command;
+import com.prirolia.protocol.cmd.CommandFactory;
+import com.prirolia.protocol.cmd.client.*;
+import com.prirolia.protocol.cmd.server.*;
+import com.prirolia.protocol.codec.ProtocolUtils;
+import com.prirolia.protocol.log.LogUtil;
+import com.prirolia.protocol.object.GroupInfo;
+import com.prirolia.protocol.object.SceneDeviceInfo;
+import com.prirolia.protocol.object.SceneMode;
+import com.prirolia.protocol.object.TimerInfo;
+import com.prirolia.protocol.object.TimerTask;
+import com.prirolia.protocol.object.UserInfo;
+import com.prirolia.protocol.object.device.Device;
+import com.prirolia.protocol.object.device.NormalDevice;
+import com.prirolia.protocol.object.device.Query;
+import com.prirolia.protocol.object.device.SceneDevice;
+import com.prirolia.protocol.object.other.Server;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class StubCloudServer {
+
+	public static final String DEMO_USER = "demo";
+	public static final String DEMO_PASSWORD = "123456";
+	public static final String DEMO_LAMP = "0100000000A1";
+
+	/** Error codes of CMDFF as the app's screens read them. */
+	static final int ERR_NOT_LOGGED_IN = 8, ERR_WRONG_PASSWORD = 7, ERR_MISMATCH = 109,
+			ERR_NO_USER = 623, ERR_USER_EXISTS = 613, ERR_BAD_CODE = 409, ERR_OFFLINE = 105,
+			ERR_NOT_FOUND = 404, ERR_UNKNOWN_COMMAND = 400, ERR_SCENE_DEVICE_EXISTS = 604,
+			ERR_ROOM_NAME_EXISTS = 805;
+
+	/** CommandFactory keys frames with ClientCMDHelper's key; every use here sets it under this lock. */
+	private static final Object CODEC_LOCK = new Object();
+
+	private final SecureRandom random = new SecureRandom();
+	private final Map<String, Account> accounts = new LinkedHashMap<>();
+	private final Map<String, Pending> pendingCodes = new LinkedHashMap<>();
+	private final List<Session> sessions = new CopyOnWriteArrayList<>();
+	private ServerSocket serverSocket;
+	private Thread acceptor;
+	private int nextId = 1;
+
+	/** One user with its rooms, devices, scenes, timers and favourites. */
+	static class Account {
+		final UserInfo user = new UserInfo();
+		final List<GroupInfo> rooms = new ArrayList<>();
+		final Map<String, Device> devices = new LinkedHashMap<>();
+		final List<SceneMode> scenes = new ArrayList<>();
+		final Map<String, List<SceneDeviceInfo>> sceneDevices = new LinkedHashMap<>();
+		final Map<String, TimerInfo> timers = new LinkedHashMap<>();
+		final List<NormalDevice> favourites = new ArrayList<>();
+	}
+
+	/** A code sent to a phone or e-mail for a register (0x48) or account (0x4C) request. */
+	static class Pending {
+		String name;
+		String code;
+		byte purpose;
+	}
+
+	public static void main(String[] args) throws IOException, InterruptedException {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : ConfigPlatfrom.getPort();
+		LogUtil.Debug = false;
+		StubCloudServer server = new StubCloudServer();
+		server.addDemoAccount(ConfigPlatfrom.getSuffix());
+		server.start(port);
+		System.out.println("Stand-in cloud server on 127.0.0.1:" + server.getPort() + ", user "
+				+ DEMO_USER + " password " + DEMO_PASSWORD);
+		server.acceptor.join();
+	}
+
+	/** The account "demo" (password 123456) with the room "Living room" and a lamp that is off. */
+	public synchronized void addDemoAccount(String suffix) {
+		Account account = new Account();
+		account.user.setName(DEMO_USER + "%" + suffix);
+		account.user.setPass(DEMO_PASSWORD);
+		account.user.setUserid("u" + nextId++);
+		account.user.setPhone(DEMO_USER);
+		account.user.setEmail("");
+		GroupInfo room = new GroupInfo(newId("g"), "Living room", 0);
+		account.rooms.add(room);
+		Device lamp = new Device();
+		lamp.setType(1);
+		lamp.setId(DEMO_LAMP);
+		lamp.setName("Lamp");
+		lamp.setPlace("");
+		lamp.setGroupid(room.getGroupid());
+		lamp.setOnline(true);
+		lamp.setDevdata("8000");
+		account.devices.put(lamp.getId(), lamp);
+		accounts.put(account.user.getName(), account);
+	}
+
+	public void start(int port) throws IOException {
+		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		acceptor = new Thread(() -> {
+			while (!serverSocket.isClosed()) {
+				try {
+					Session session = new Session(serverSocket.accept());
+					sessions.add(session);
+					Thread thread = new Thread(session, "stub-cloud-session");
+					thread.setDaemon(true);
+					thread.start();
+				} catch (IOException e) {
+					// closed by stop()
+				}
+			}
+		}, "stub-cloud-accept");
+		acceptor.setDaemon(true);
+		acceptor.start();
+	}
+
+	public int getPort() {
+		return serverSocket.getLocalPort();
+	}
+
+	public void stop() throws IOException {
+		serverSocket.close();
+		for (Session session : sessions) {
+			session.close();
+		}
+	}
+
+	/** The code last sent to this phone number or e-mail address, as the user reads it on the phone. */
+	synchronized String sentCode(String account) {
+		String code = null;
+		for (Pending pending : pendingCodes.values()) {
+			if (pending.name.startsWith(account + "%")) {
+				code = pending.code;
+			}
+		}
+		return code;
+	}
+
+	/** One app connection: CMD01 with a fresh key, then one reply per request. */
+	class Session implements Runnable {
+		private final Socket socket;
+		private final String key;
+		private Account account;
+
+		Session(Socket socket) {
+			this.socket = socket;
+			byte[] bytes = new byte[8];
+			random.nextBytes(bytes);
+			this.key = ProtocolUtils.toHexString(bytes).replace(" ", "");
+		}
+
+		@Override
+		public void run() {
+			try {
+				CMD01_ServerLoginPermit permit = new CMD01_ServerLoginPermit(key, "127.0.0.1", true, new ArrayList<Server>());
+				send(permit, "");
+				DataInputStream in = new DataInputStream(socket.getInputStream());
+				while (true) {
+					byte[] head = new byte[7];
+					in.readFully(head);
+					int length = ProtocolUtils.bytesToInt(ProtocolUtils.copyRange(head, 3, 4));
+					if (head[0] != (byte) 0xAA || head[1] != (byte) 0xAA || length < 18) {
+						break;
+					}
+					byte[] frame = new byte[length];
+					System.arraycopy(head, 0, frame, 0, 7);
+					in.readFully(frame, 7, length - 7);
+					ClientCommand request;
+					try {
+						request = (ClientCommand) decode(frame, key);
+					} catch (Exception e) {
+						request = null;
+					}
+					if (request == null) {
+						reply(error(ERR_UNKNOWN_COMMAND, "Unknown command"), CommandFactory.getInstance().getSerNum(frame));
+						continue;
+					}
+					synchronized (StubCloudServer.this) {
+						Command answer;
+						try {
+							answer = handle(this, request);
+						} catch (RuntimeException e) {
+							answer = error(ERR_UNKNOWN_COMMAND, "Bad request: " + e);
+						}
+						reply(answer, request.getSerNum());
+					}
+				}
+			} catch (IOException e) {
+				// the app closed the connection
+			} finally {
+				sessions.remove(this);
+				close();
+			}
+		}
+
+		void reply(Command answer, short serNum) throws IOException {
+			answer.setSerNum(serNum);
+			send(answer, key);
+		}
+
+		synchronized void send(Command command, String frameKey) throws IOException {
+			OutputStream out = socket.getOutputStream();
+			out.write(encode(command, frameKey));
+			out.flush();
+		}
+
+		void close() {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				// already closed
+			}
+		}
+	}
+
+	static byte[] encode(Command command, String key) {
+		synchronized (CODEC_LOCK) {
+			ClientCMDHelper helper = ClientCMDHelper.getInstance();
+			String previous = helper.getKey();
+			helper.setKey(key);
+			try {
+				return CommandFactory.getInstance().getCommandByte(command);
+			} finally {
+				helper.setKey(previous);
+			}
+		}
+	}
+
+	static Command decode(byte[] frame, String key) {
+		synchronized (CODEC_LOCK) {
+			ClientCMDHelper helper = ClientCMDHelper.getInstance();
+			String previous = helper.getKey();
+			helper.setKey(key);
+			try {
+				return CommandFactory.getInstance().parseClientCMD(frame);
+			} finally {
+				helper.setKey(previous);
+			}
+		}
+	}
+
+	private static CMDFF_ServerException error(int code, String info) {
+		return new CMDFF_ServerException(code, info);
+	}
+
+	private String newId(String prefix) {
+		return prefix + nextId++;
+	}
+
+	private String newCode() {
+		return String.format("%06d", random.nextInt(1000000));
+	}
+
+	private static <T> T copy(T object, Class<T> type) {
+		return ProtocolUtils.getGson().fromJson(ProtocolUtils.getGson().toJson(object), type);
+	}
+
+	/** A field of a command that has no getter for it, read from the command's own JSON. */
+	private static String field(Command command, String name) {
+		JsonElement value = ProtocolUtils.getGson().toJsonTree(command).getAsJsonObject().get(name);
+		return value == null || value.isJsonNull() ? null : value.getAsString();
+	}
+
+	private UserInfo publicInfo(Account account) {
+		UserInfo info = copy(account.user, UserInfo.class);
+		info.setPass(null);
+		info.setGuestpwd(null);
+		return info;
+	}
+
+	private Command handle(Session session, ClientCommand request) {
+		switch (request.CMDByte) {
+		case CMD02_Login.Command:
+			return login(session, (CMD02_Login) request);
+		case CMD0A_Register.Command:
+		case CMD46_ForgetPass.Command:
+		case CMD48_RegisterWithMethod.Command:
+		case CMD4A_RegisterWithCode.Command:
+		case CMD4C_CheckEmailOrPhone.Command:
+		case CMD4E_SubmitServerResultCode.Command:
+		case CMD50_ModifyPassByCode.Command:
+		case CMD8E_UnregisterWithCode.Command:
+			return accountRequest(request);
+		default:
+			if (session.account == null || !accounts.containsValue(session.account)) {
+				return error(ERR_NOT_LOGGED_IN, "Not logged in");
+			}
+			return homeRequest(session.account, request);
+		}
+	}
+
+	private Command login(Session session, CMD02_Login login) {
+		Account account = accounts.get(login.getUsername());
+		if (account == null) {
+			return error(ERR_NO_USER, "No such user");
+		}
+		boolean guest = login.getPassword() == null && login.getGuestpwd() != null;
+		if (guest && !login.getGuestpwd().equals(account.user.getGuestpwd())) {
+			return error(ERR_MISMATCH, "Guest password does not match");
+		}
+		if (!guest && !account.user.getPass().equals(login.getPassword())) {
+			return error(ERR_WRONG_PASSWORD, "Wrong user name or password");
+		}
+		session.account = account;
+		account.user.setEnv(login.getEnv());
+		return new CMD03_ServerLoginRespond(true, guest, publicInfo(account), null);
+	}
+
+	/** Register, verification codes, password reset and unregister: the account screens. */
+	private Command accountRequest(ClientCommand request) {
+		switch (request.CMDByte) {
+		case CMD48_RegisterWithMethod.Command:
+		case CMD4C_CheckEmailOrPhone.Command: {
+			CMD48_RegisterWithMethod ask = (CMD48_RegisterWithMethod) request;
+			boolean register = request.CMDByte == CMD48_RegisterWithMethod.Command;
+			if (register == accounts.containsKey(ask.getUser())) {
+				return register ? error(ERR_USER_EXISTS, "User exists") : error(ERR_NO_USER, "No such user");
+			}
+			Pending pending = new Pending();
+			pending.name = ask.getUser();
+			pending.code = newCode();
+			pending.purpose = request.CMDByte;
+			String token = newId("t");
+			pendingCodes.put(token, pending);
+			String to = "email".equals(ask.getMethod()) ? ask.getEmail() : ask.getPhone();
+			System.out.println("Stand-in cloud server: verification code for " + to + " is " + pending.code);
+			Query query = new Query(ask.getLocale(), ask.getUser(), ask.getEmail(), ask.getPhone(), ask.getMethod(), ask.getProvider());
+			return register ? new CMD49_ServerRegisterWithMethodResult(token, query) : new CMD4D_ServerCheckEmaiOrPhone(token, query);
+		}
+		case CMD4A_RegisterWithCode.Command: {
+			CMD4A_RegisterWithCode reg = (CMD4A_RegisterWithCode) request;
+			Pending pending = takeCode(reg.getToken(), reg.getCode(), CMD48_RegisterWithMethod.Command);
+			if (pending == null || !pending.name.equals(reg.getInfo().getName())) {
+				return error(ERR_BAD_CODE, "Wrong verification code");
+			}
+			Account account = newAccount(reg.getInfo());
+			return account == null ? error(ERR_USER_EXISTS, "User exists") : new CMD4B_ServerRegisterWithCodeResult(true, publicInfo(account));
+		}
+		case CMD0A_Register.Command: {
+			CMD0A_Register reg = (CMD0A_Register) request;
+			UserInfo info = new UserInfo(reg.getUsername(), reg.getPassword(), null, null, reg.getPhone(), reg.getEmail(), reg.getEnv(), 0);
+			Account account = newAccount(info);
+			return account == null ? error(ERR_USER_EXISTS, "User exists") : new CMD0B_ServerRegisterResult(true, publicInfo(account));
+		}
+		case CMD4E_SubmitServerResultCode.Command: {
+			CMD4E_SubmitServerResultCode submit = (CMD4E_SubmitServerResultCode) request;
+			Pending pending = pendingCodes.get(submit.getToken());
+			if (pending == null || !pending.code.equals(submit.getCode())) {
+				return error(ERR_BAD_CODE, "Wrong verification code");
+			}
+			Account account = accounts.get(pending.name);
+			UserInfo info = account != null ? publicInfo(account) : new UserInfo();
+			info.setName(pending.name);
+			return new CMD4F_ServerSubmitCodeResult(true, info);
+		}
+		case CMD50_ModifyPassByCode.Command: {
+			CMD50_ModifyPassByCode reset = (CMD50_ModifyPassByCode) request;
+			Pending pending = takeCode(reset.getToken(), reset.getCode(), CMD4C_CheckEmailOrPhone.Command);
+			Account account = pending == null ? null : accounts.get(pending.name);
+			if (account == null || !pending.name.equals(reset.getName())) {
+				return error(ERR_BAD_CODE, "Wrong verification code");
+			}
+			account.user.setPass(reset.getNewpass());
+			UserInfo info = publicInfo(account);
+			info.setPass(reset.getNewpass());
+			return new CMD51_ServerModifyPassWithCodeResult(true, info);
+		}
+		case CMD46_ForgetPass.Command: {
+			CMD46_ForgetPass forget = (CMD46_ForgetPass) request;
+			Account account = accounts.get(forget.getUser());
+			if (account == null || forget.getEmail() == null || !forget.getEmail().equals(account.user.getEmail())) {
+				return error(ERR_NO_USER, "No such user");
+			}
+			account.user.setPass(newCode());
+			System.out.println("Stand-in cloud server: new password for " + forget.getEmail() + " is " + account.user.getPass());
+			return new CMD47_ServerForgetPassResult(true);
+		}
+		default: {
+			// 0x8E: unregister with the code of a 0x4C request
+			Pending pending = takeCode(field(request, "token"), field(request, "code"), CMD4C_CheckEmailOrPhone.Command);
+			if (pending == null || !pending.name.equals(field(request, "name"))) {
+				return error(ERR_BAD_CODE, "Wrong verification code");
+			}
+			Account account = accounts.remove(pending.name);
+			return new CMD8F_ServerUnRegisterWithCodeResult(true, false, account == null ? null : publicInfo(account));
+		}
+		}
+	}
+
+	private Pending takeCode(String token, String code, byte purpose) {
+		Pending pending = token == null ? null : pendingCodes.get(token);
+		if (pending == null || pending.purpose != purpose || !pending.code.equals(code)) {
+			return null;
+		}
+		pendingCodes.remove(token);
+		return pending;
+	}
+
+	private Account newAccount(UserInfo info) {
+		if (info.getName() == null || !info.getName().contains("%") || accounts.containsKey(info.getName())) {
+			return null;
+		}
+		Account account = new Account();
+		account.user.setName(info.getName());
+		account.user.setPass(info.getPass());
+		account.user.setPhone(info.getPhone());
+		account.user.setEmail(info.getEmail());
+		account.user.setEnv(info.getEnv());
+		account.user.setUserid("u" + nextId++);
+		accounts.put(info.getName(), account);
+		return account;
+	}
+
+	/** Everything a logged-in app asks about its home. */
+	private Command homeRequest(Account account, ClientCommand request) {
+		switch (request.CMDByte) {
+		case CMD14_ModifyUserInfo.Command:
+			return modifyUser(account, (CMD14_ModifyUserInfo) request);
+		case CMD16_QueryUserInfo.Command:
+			return new CMD17_ServerQueryUserResult(publicInfo(account));
+		case CMD68_EditGroup.Command:
+			return editRooms(account, (CMD68_EditGroup) request);
+		case CMD04_GetAllDeviceList.Command: {
+			List<Device> list = new ArrayList<>();
+			for (Device device : account.devices.values()) {
+				list.add(copy(device, Device.class));
+			}
+			return new CMD05_ServerRespondAllDeviceList(list);
+		}
+		case CMD06_QueryDeviceStatus.Command: {
+			Device device = account.devices.get(((CMD06_QueryDeviceStatus) request).getDevid());
+			return device == null ? error(ERR_NOT_FOUND, "No such device") : new CMD07_ServerRespondDeviceStatus(copy(device, Device.class));
+		}
+		case CMD08_ControlDevice.Command:
+			return control(account, ((CMD08_ControlDevice) request).getStatus(), request.getSerNum());
+		case CMD12_ModifyDevice.Command: {
+			Device change = ((CMD12_ModifyDevice) request).getDevice();
+			Device device = change == null ? null : account.devices.get(change.getId());
+			if (device == null) {
+				return error(ERR_NOT_FOUND, "No such device");
+			}
+			if (change.getName() != null) {
+				device.setName(change.getName());
+			}
+			if (change.getGroupid() != null) {
+				device.setGroupid(change.getGroupid());
+			}
+			return new CMD13_ServerModifyDeviceResult(true, copy(device, Device.class));
+		}
+		case CMD34_QuerySceneList.Command:
+			return new CMD35_ServerQuerySceneListResult(new ArrayList<>(account.scenes));
+		case CMD2E_AddScene.Command:
+		case CMD32_ModifyScene.Command:
+			return editScene(account, request.CMDByte, ((CMD2E_AddScene) request).getScene());
+		case CMD30_DelScene.Command: {
+			SceneMode scene = findScene(account, ((CMD30_DelScene) request).getSceneid());
+			if (scene == null) {
+				return error(ERR_NOT_FOUND, "No such scene");
+			}
+			account.scenes.remove(scene);
+			account.sceneDevices.remove(scene.getId());
+			renumberScenes(account);
+			return new CMD31_ServerDelSceneResult(true, scene);
+		}
+		case CMD44_SortSceneMode.Command: {
+			for (SceneMode order : ((CMD44_SortSceneMode) request).getSceneModes()) {
+				SceneMode scene = findScene(account, order.getId());
+				if (scene != null) {
+					scene.setOrder(order.getOrder());
+				}
+			}
+			account.scenes.sort((a, b) -> Integer.compare(a.getOrder(), b.getOrder()));
+			renumberScenes(account);
+			CMD45_ServerSortModeResult sorted = new CMD45_ServerSortModeResult();
+			sorted.setResult(true);
+			return sorted;
+		}
+		case CMD3C_QuerySceneModeDevices.Command: {
+			String sceneid = ((CMD3C_QuerySceneModeDevices) request).getSceneid();
+			if (findScene(account, sceneid) == null) {
+				return error(ERR_NOT_FOUND, "No such scene");
+			}
+			List<SceneDeviceInfo> list = account.sceneDevices.get(sceneid);
+			return new CMD3D_ServerQuerySceneModeDevicesResult(list == null ? new ArrayList<>() : new ArrayList<>(list));
+		}
+		case CMD36_AddSceneDevice.Command:
+		case CMD3A_ModifySceneDevice.Command:
+			return editSceneDevice(account, request.CMDByte, ((CMD36_AddSceneDevice) request).getScenedev(), ((CMD36_AddSceneDevice) request).getCtrlinfo());
+		case CMD38_DelSceneDevice.Command: {
+			CMD38_DelSceneDevice del = (CMD38_DelSceneDevice) request;
+			SceneDeviceInfo entry = findSceneDevice(account, del.getSceneid(), del.getDevid());
+			if (entry == null) {
+				return error(ERR_NOT_FOUND, "No such scene device");
+			}
+			account.sceneDevices.get(del.getSceneid()).remove(entry);
+			return new CMD39_ServerDelSceneDeviceResult(true, entry.getScenedev(), entry.getCtrlinfo());
+		}
+		case CMD82_OnekeyScene.Command:
+			return runScene(account, ((CMD82_OnekeyScene) request).getSceneid(), request.getSerNum());
+		case CMD24_QueryTimer.Command: {
+			String devid = ((CMD24_QueryTimer) request).getDevid();
+			List<TimerInfo> list = new ArrayList<>();
+			for (TimerInfo timer : account.timers.values()) {
+				if (timer.getCtrlinfo() != null && timer.getCtrlinfo().getId().equals(devid)) {
+					list.add(timer);
+				}
+			}
+			return new CMD25_ServerQueryTimerResult(list);
+		}
+		case CMD18_AddTimerTask.Command:
+		case CMD20_ModifyTimer.Command: {
+			CMD18_AddTimerTask set = (CMD18_AddTimerTask) request;
+			TimerTask task = set.getSchedinfo();
+			Device target = set.getCtrlinfo();
+			if (task == null || target == null || !account.devices.containsKey(target.getId())) {
+				return error(ERR_NOT_FOUND, "No such device");
+			}
+			boolean add = request.CMDByte == CMD18_AddTimerTask.Command;
+			if (add) {
+				task.setId(newId("s"));
+			} else if (!account.timers.containsKey(task.getId())) {
+				return error(ERR_NOT_FOUND, "No such timer");
+			}
+			account.timers.put(task.getId(), new TimerInfo(task, target));
+			return add ? new CMD19_ServerAddTimerResult(true, task, target) : new CMD21_ServerModifyTimerResult(true, task, target);
+		}
+		case CMD22_DelTimer.Command: {
+			TimerInfo timer = account.timers.remove(((CMD22_DelTimer) request).getSchedid());
+			return timer == null ? error(ERR_NOT_FOUND, "No such timer") : new CMD23_ServerDelTimerResult(true, timer.getSchedinfo());
+		}
+		case CMD2C_QueryNormalDevice.Command:
+			return new CMD2D_ServerQueryNormalDevices(new ArrayList<>(account.favourites));
+		case CMD26_AddNormalDevice.Command:
+		case CMD28_DelNormalDevice.Command: {
+			NormalDevice info = ((CMD26_AddNormalDevice) request).getInfo();
+			Device device = info == null ? null : account.devices.get(info.getDevid());
+			if (device == null) {
+				return error(ERR_NOT_FOUND, "No such device");
+			}
+			account.favourites.removeIf(normal -> normal.getDevid().equals(info.getDevid()));
+			if (request.CMDByte == CMD28_DelNormalDevice.Command) {
+				return new CMD29_ServerDelNormalDeviceResult(true, info);
+			}
+			NormalDevice favourite = new NormalDevice(info.getDevid(), account.favourites.size(), copy(device, Device.class));
+			account.favourites.add(favourite);
+			return new CMD27_ServerAddNormalDeviceResult(true, favourite);
+		}
+		default:
+			return error(ERR_UNKNOWN_COMMAND, "Unknown command");
+		}
+	}
+
+	private Command modifyUser(Account account, CMD14_ModifyUserInfo modify) {
+		UserInfo info = modify.getInfo();
+		if (info == null) {
+			return error(ERR_UNKNOWN_COMMAND, "No user info");
+		}
+		boolean changeGuest = "true".equals(field(modify, "changeguestpwd"));
+		String oldpass = modify.getOldpass();
+		if ((modify.isChangepass() || (oldpass != null && !oldpass.isEmpty())) && !account.user.getPass().equals(oldpass)) {
+			return error(ERR_MISMATCH, "Password does not match");
+		}
+		if (modify.isChangepass() && info.getPass() != null && !info.getPass().isEmpty()) {
+			account.user.setPass(info.getPass());
+		}
+		if (changeGuest) {
+			account.user.setGuestpwd(info.getGuestpwd());
+		}
+		if (info.getEmail() != null) {
+			account.user.setEmail(info.getEmail());
+		}
+		if (info.getPhone() != null) {
+			account.user.setPhone(info.getPhone());
+		}
+		return new CMD15_ServerModifyUserResult(true, publicInfo(account));
+	}
+
+	private Command editRooms(Account account, CMD68_EditGroup edit) {
+		String act = edit.getAct();
+		List<GroupInfo> groups = edit.getGroups() == null ? new ArrayList<GroupInfo>() : edit.getGroups();
+		List<GroupInfo> done = new ArrayList<>();
+		if ("list".equals(act)) {
+			account.rooms.sort((a, b) -> Integer.compare(a.getSortidx(), b.getSortidx()));
+			return new CMD69_ServerEditGroup(act, new ArrayList<>(account.rooms));
+		}
+		for (GroupInfo group : groups) {
+			GroupInfo room = findRoom(account, group.getGroupid());
+			if ("add".equals(act) || "modify".equals(act)) {
+				for (GroupInfo other : account.rooms) {
+					if (other != room && other.getName().equals(group.getName())) {
+						return error(ERR_ROOM_NAME_EXISTS, "Room name exists");
+					}
+				}
+			}
+			if ("add".equals(act)) {
+				room = new GroupInfo(newId("g"), group.getName(), account.rooms.size());
+				account.rooms.add(room);
+			} else if (room == null) {
+				return error(ERR_NOT_FOUND, "No such room");
+			} else if ("modify".equals(act)) {
+				account.rooms.set(account.rooms.indexOf(room), room = new GroupInfo(room.getGroupid(), group.getName(), room.getSortidx()));
+			} else if ("delete".equals(act)) {
+				account.rooms.remove(room);
+				for (Device device : account.devices.values()) {
+					if (room.getGroupid().equals(device.getGroupid())) {
+						device.setGroupid("");
+					}
+				}
+			} else if ("sort".equals(act)) {
+				account.rooms.set(account.rooms.indexOf(room), room = new GroupInfo(room.getGroupid(), room.getName(), group.getSortidx()));
+			} else {
+				return error(ERR_UNKNOWN_COMMAND, "Unknown room action");
+			}
+			done.add(room);
+		}
+		if ("sort".equals(act)) {
+			account.rooms.sort((a, b) -> Integer.compare(a.getSortidx(), b.getSortidx()));
+			done = new ArrayList<>(account.rooms);
+		}
+		return new CMD69_ServerEditGroup(act, done);
+	}
+
+	private static GroupInfo findRoom(Account account, String groupid) {
+		for (GroupInfo room : account.rooms) {
+			if (room.getGroupid().equals(groupid)) {
+				return room;
+			}
+		}
+		return null;
+	}
+
+	/** Applies a control to the stored device, answers CMD09 and pushes the new state (CMDFC). */
+	private Command control(Account account, Device status, short serNum) {
+		Device device = status == null ? null : account.devices.get(status.getId());
+		if (device == null) {
+			return error(ERR_NOT_FOUND, "No such device");
+		}
+		if (!device.isOnline()) {
+			return error(ERR_OFFLINE, "Device offline");
+		}
+		device.setDevdata(status.getDevdata());
+		List<Device> changed = new ArrayList<>();
+		changed.add(copy(device, Device.class));
+		pushLater(account, changed, serNum);
+		return new CMD09_ServerControlResult(copy(device, Device.class));
+	}
+
+	/** After the reply to the request has gone out, every app logged in to the account gets the new state. */
+	private void pushLater(Account account, List<Device> changed, short serNum) {
+		new Thread(() -> {
+			synchronized (StubCloudServer.this) {
+				for (Session session : sessions) {
+					if (session.account == account) {
+						try {
+							session.reply(new CMDFC_ServerNotifiOnline(changed), serNum);
+						} catch (IOException e) {
+							// that app is gone
+						}
+					}
+				}
+			}
+		}, "stub-cloud-push").start();
+	}
+
+	private Command editScene(Account account, byte act, SceneMode scene) {
+		if (scene == null || scene.getName() == null) {
+			return error(ERR_UNKNOWN_COMMAND, "No scene");
+		}
+		if (act == CMD2E_AddScene.Command) {
+			scene.setId(newId("c"));
+			account.scenes.add(scene);
+			renumberScenes(account);
+			return new CMD2F_ServerAddSceneResult(true, scene);
+		}
+		SceneMode stored = findScene(account, scene.getId());
+		if (stored == null) {
+			return error(ERR_NOT_FOUND, "No such scene");
+		}
+		stored.setName(scene.getName());
+		stored.setImageno(scene.getImageno());
+		if (scene.getShortnumber() != null) {
+			stored.setShortnumber(scene.getShortnumber());
+		}
+		return new CMD33_ServerModifySceneResult(true, stored);
+	}
+
+	private static void renumberScenes(Account account) {
+		for (int i = 0; i < account.scenes.size(); i++) {
+			account.scenes.get(i).setOrder(i);
+		}
+	}
+
+	private static SceneMode findScene(Account account, String sceneid) {
+		for (SceneMode scene : account.scenes) {
+			if (scene.getId().equals(sceneid)) {
+				return scene;
+			}
+		}
+		return null;
+	}
+
+	private static SceneDeviceInfo findSceneDevice(Account account, String sceneid, String devid) {
+		List<SceneDeviceInfo> list = account.sceneDevices.get(sceneid);
+		if (list != null) {
+			for (SceneDeviceInfo entry : list) {
+				if (entry.getCtrlinfo().getId().equals(devid)) {
+					return entry;
+				}
+			}
+		}
+		return null;
+	}
+
+	private Command editSceneDevice(Account account, byte act, SceneDevice scenedev, Device ctrlinfo) {
+		if (scenedev == null || ctrlinfo == null || findScene(account, scenedev.getSceneid()) == null
+				|| !account.devices.containsKey(ctrlinfo.getId())) {
+			return error(ERR_NOT_FOUND, "No such scene or device");
+		}
+		SceneDeviceInfo entry = findSceneDevice(account, scenedev.getSceneid(), ctrlinfo.getId());
+		if (act == CMD36_AddSceneDevice.Command) {
+			if (entry != null) {
+				return error(ERR_SCENE_DEVICE_EXISTS, "Device already in scene");
+			}
+			account.sceneDevices.computeIfAbsent(scenedev.getSceneid(), k -> new ArrayList<>()).add(new SceneDeviceInfo(scenedev, ctrlinfo));
+			return new CMD37_ServerAddSceneDeviceResult(true, scenedev, ctrlinfo);
+		}
+		if (entry == null) {
+			return error(ERR_NOT_FOUND, "No such scene device");
+		}
+		entry.setScenedev(scenedev);
+		entry.setCtrlinfo(ctrlinfo);
+		return new CMD3B_ServerModifySceneDeviceResult(true, scenedev, ctrlinfo);
+	}
+
+	/** Sets every enabled device of the scene to its scene state and pushes the changed states. */
+	private Command runScene(Account account, String sceneid, short serNum) {
+		if (findScene(account, sceneid) == null) {
+			return error(ERR_NOT_FOUND, "No such scene");
+		}
+		List<Device> changed = new ArrayList<>();
+		for (SceneDeviceInfo entry : account.sceneDevices.getOrDefault(sceneid, new ArrayList<>())) {
+			Device device = account.devices.get(entry.getCtrlinfo().getId());
+			if (device != null && device.isOnline() && entry.getScenedev().isEnabled()) {
+				device.setDevdata(entry.getCtrlinfo().getDevdata());
+				changed.add(copy(device, Device.class));
+			}
+		}
+		if (!changed.isEmpty()) {
+			pushLater(account, changed, serNum);
+		}
+		CMD83_ServerOneKeySceneResult result = new CMD83_ServerOneKeySceneResult();
+		result.setSceneid(sceneid);
+		result.setResult("ok");
+		return result;
+	}
+}
