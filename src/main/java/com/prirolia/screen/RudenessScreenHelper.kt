@@ -36,6 +36,7 @@ object RudenessScreenHelper {
     /**
      * dp2px with the application's density.
      */
+    @JvmStatic
     fun _dp2px(value: Float): Float = dp2px(BaseApplication.Instance, value)
 
     /**

@@ -6,15 +6,18 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.method.ArrowKeyMovementMethod;
+import android.text.method.MovementMethod;
 import android.util.AttributeSet;
-import android.widget.EditText;
+import android.widget.TextView;
 
 /**
  * Password box of maxCount cells that shows a dot per typed digit. When the last cell is filled
  * it compares the input with the password given to setComparePassword: onEqual or onDifference;
- * with no password to compare, inputFinished.
+ * with no password to compare, inputFinished. It is an editable TextView (as EditText is), so its
+ * text property takes a plain string.
  */
-public class PayPsdInputView extends EditText {
+public class PayPsdInputView extends TextView {
 
 	public interface onPasswordListener {
 		void onDifference(String oldPsd, String newPsd);
@@ -38,6 +41,8 @@ public class PayPsdInputView extends EditText {
 		super(context, attrs);
 		setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxCount)});
 		setInputType(InputType.TYPE_CLASS_NUMBER);
+		setFocusable(true);
+		setFocusableInTouchMode(true);
 		setCursorVisible(false);
 		setTextColor(Color.TRANSPARENT);
 		setBackgroundColor(Color.TRANSPARENT);
@@ -50,6 +55,16 @@ public class PayPsdInputView extends EditText {
 	public void setComparePassword(String comparePassword, onPasswordListener listener) {
 		this.comparePassword = comparePassword;
 		this.listener = listener;
+	}
+
+	@Override
+	protected boolean getDefaultEditable() {
+		return true;
+	}
+
+	@Override
+	protected MovementMethod getDefaultMovementMethod() {
+		return ArrowKeyMovementMethod.getInstance();
 	}
 
 	@Override

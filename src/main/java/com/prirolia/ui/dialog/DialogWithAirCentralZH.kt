@@ -422,7 +422,7 @@ class DialogWithAirCentralZH(context: Context,
                 // dialog.
                 if (to.contains(Tool_Utlis.getResString(R.string.o_aircentral_zh_obtaining).split("...")[0])) {
                     val top = DialogWithAirCentralZHTop(context)
-                    top.setListener(object : CallBackListener_dialog {
+                    top.listener = object : CallBackListener_dialog {
                         override fun onCancel(view: View) {
                             top.dismiss()
                         }
@@ -433,7 +433,7 @@ class DialogWithAirCentralZH(context: Context,
                             top.dismiss()
                             this@DialogWithAirCentralZH.dismiss()
                         }
-                    })
+                    }
                     top.show()
                 } else {
                     dismiss()
