@@ -27,6 +27,13 @@ public class AlarmConfigBean implements Serializable {
 		return enabled;
 	}
 
+	/**
+	 * Same as isEnabled; lets Kotlin write the property as enabled.
+	 */
+	public boolean getEnabled() {
+		return enabled;
+	}
+
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}

@@ -1,15 +1,18 @@
 package com.prirolia.sdk.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * A room (device group) as the server lists it.
+ * A room (device group) as the server lists it, and the devices the screens put in it.
  */
 public class RoomBean implements Serializable {
 
 	private String id;
 	private String roomName;
 	private int sortidx;
+	private List<BaseBean> deviceList = new ArrayList<BaseBean>();
 
 	public String getId() {
 		return id;
@@ -33,5 +36,13 @@ public class RoomBean implements Serializable {
 
 	public void setSortidx(int sortidx) {
 		this.sortidx = sortidx;
+	}
+
+	public List<BaseBean> getDeviceList() {
+		return deviceList;
+	}
+
+	public void setDeviceList(List<BaseBean> deviceList) {
+		this.deviceList = deviceList;
 	}
 }

@@ -8,9 +8,11 @@ import com.prirolia.protocol.cmd.ClientCommand;
 import com.prirolia.protocol.cmd.CommandFactory;
 import com.prirolia.protocol.cmd.client.CMD02_Login;
 import com.prirolia.protocol.cmd.client.CMD04_GetAllDeviceList;
+import com.prirolia.protocol.cmd.client.CMD08_ControlDevice;
 import com.prirolia.protocol.cmd.server.CMD01_ServerLoginPermit;
 import com.prirolia.protocol.cmd.server.CMD03_ServerLoginRespond;
 import com.prirolia.protocol.cmd.server.CMD05_ServerRespondAllDeviceList;
+import com.prirolia.protocol.cmd.server.CMD09_ServerControlResult;
 import com.prirolia.protocol.cmd.server.CMDFF_ServerException;
 import com.prirolia.protocol.object.UserInfo;
 import com.prirolia.protocol.object.device.Device;
@@ -79,7 +81,7 @@ public class PublicCmdTest {
 	}
 
 	@Test(timeout = 30000)
-	public void loginThenDeviceListArriveAsResultEvents() throws Exception {
+	public void loginDeviceListAndControlArriveAsResultEvents() throws Exception {
 		PublicCmd.getInstance().receiveLogin("alice", "secret", "20000", 1);
 		CMD02_Login login = (CMD02_Login) readRequest();
 		assertEquals("alice%20000", login.getUsername());
@@ -106,6 +108,18 @@ public class PublicCmdTest {
 		assertEquals(24, air05.getTemp());
 		assertEquals(0x0105, air05.getGroup());
 		assertTrue(air05.isOn());
+
+		// control: the bean goes out as CMD08 with its devdata, the result comes back as event 9
+		light04.setOn(false);
+		light04.setBrightness(3);
+		PublicControl.getInstance().control(light04);
+		Device sent = ((CMD08_ControlDevice) readRequest()).getStatus();
+		assertEquals("040000000001", sent.getId());
+		assertEquals("0003", sent.getDevdata());
+		reply(new CMD09_ServerControlResult(sent));
+		Device04 controlled = (Device04) awaitEvent(9).getObj();
+		assertFalse(controlled.isOn());
+		assertEquals(3, controlled.getBrightness());
 	}
 
 	@Test(timeout = 30000)
