@@ -14,6 +14,7 @@ import com.prirolia.BaseApplication
 import com.prirolia.interfaces.SimpleOnCallBackListener
 import com.prirolia.interfaces.SimpleOnTimeListener
 import com.prirolia.other.R
+import com.prirolia.sdk.bean.RoomBean
 import com.prirolia.ui.popwindow.PopWindowMoreOperation
 import com.prirolia.ui.popwindow.PopWindowWithCameraLeChangeJoystick
 import com.prirolia.ui.popwindow.PopWindowWithCameraWSDKResolution
@@ -117,7 +118,9 @@ class DialogsTest {
             DialogWithOperationAirSweep(activity, 1, listener), DialogWithSelectConfig(activity, listener),
             DialogWithPic(activity), DialogWithProgressLoading(activity, "Loading"), DialogWithRemoteAddDevice(activity),
             DialogWithScenePairTip(activity), DialogWithSweepFloorState(activity), DialogWithAirCentralZH3SearchDevice(activity),
-            DialogWithNewOperation(activity), DialogWithNewOperationNoCancel(activity), DialogWithBluetoothPrompt(activity)
+            DialogWithNewOperation(activity), DialogWithNewOperationNoCancel(activity), DialogWithBluetoothPrompt(activity),
+            DialogWithAirCentralZH(activity), DialogWithDeviceOperation(activity),
+            DialogWithSelectRoom(activity, listOf(RoomBean()), object : DialogWithSelectRoom.OnitemClickListener { override fun item(room: RoomBean) {} })
         )
         for (dialog in dialogs) {
             dialog.show()
