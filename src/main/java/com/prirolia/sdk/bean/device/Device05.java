@@ -4,7 +4,7 @@ import com.prirolia.sdk.bean.BaseBean;
 
 /**
  * IR air conditioner: code group and code type, power, mode, set and room temperature, fan
- * speed and the automatic (adirect) and manual (mdirect) sweep.
+ * speed and the two sweep settings adirect and mdirect.
  */
 public class Device05 extends BaseBean {
 

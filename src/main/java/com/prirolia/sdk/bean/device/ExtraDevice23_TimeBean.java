@@ -3,8 +3,8 @@ package com.prirolia.sdk.bean.device;
 import java.io.Serializable;
 
 /**
- * One local timer of a socket (type 0x23): a clock time (timer false) or a countdown in
- * minutes (timer true), the repeat mode and the on/off action.
+ * One of the six local timers of a socket (type 0x23): timer is false for an unset slot;
+ * otherwise hour and minute, the mode (3 to 6) and a 6-bit time value, and whether it is on.
  */
 public class ExtraDevice23_TimeBean implements Serializable {
 
