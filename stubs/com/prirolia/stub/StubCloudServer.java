@@ -1,5 +1,3 @@
-package com.prirolia.stub;
-
 /*
  * STAND-IN for the maker's cloud server (the CLOUD host of the app: login, account screens, rooms,
  * devices, control, scenes and timers over the TCP protocol of com.prirolia.protocol). The real
@@ -10,10 +8,13 @@ package com.prirolia.stub;
  * It frames and parses with the project's own protocol classes (CommandFactory, the CMD classes,
  * ProtocolUtils). Verification codes, which the real server sends by SMS or e-mail, are printed.
  *
- * Start: java -cp <app classes + gson, netty> com.prirolia.stub.StubCloudServer [port]
- * (port defaults to ConfigPlatfrom.getPort(), 22000); it listens on 127.0.0.1 only and knows one
- * account, user "demo" with password "123456", with a room and a lamp.
+ * Start (after mvn compile): mvn -o -q exec:java -Dexec.mainClass=com.prirolia.stub.StubCloudServer
+ * -Dexec.args=22000, or java -cp <classes, gson, netty> com.prirolia.stub.StubCloudServer [port].
+ * The port defaults to ConfigPlatfrom.getPort() (22000). It listens on 127.0.0.1 only (an emulator
+ * reaches it after "adb reverse tcp:22000 tcp:22000") and knows one account, user "demo" with
+ * password "123456", with the room "Living room" and a lamp.
  */
+package com.prirolia.stub;
 
 import com.google.gson.JsonElement;
 import com.prirolia.ConfigPlatfrom;
@@ -152,17 +153,6 @@ public class StubCloudServer {
 		for (Session session : sessions) {
 			session.close();
 		}
-	}
-
-	/** The code last sent to this phone number or e-mail address, as the user reads it on the phone. */
-	synchronized String sentCode(String account) {
-		String code = null;
-		for (Pending pending : pendingCodes.values()) {
-			if (pending.name.startsWith(account + "%")) {
-				code = pending.code;
-			}
-		}
-		return code;
 	}
 
 	/** One app connection: CMD01 with a fresh key, then one reply per request. */
