@@ -31,6 +31,7 @@ public class BaseApplication extends Application {
         Instance = this;
         Tool_Utlis.INSTANCE.setContext(this);
         Tool_SharePreference.init(this);
+        com.prirolia.database.PriroliaDBOperation.getInstance().init(this);
         RudenessScreenHelper.INSTANCE.activate(this, designWidth);
         initScreen(getResources().getConfiguration());
         Tool_Utlis.stateBarHeght = Tool_Utlis.INSTANCE.getStatusBarHeight(this);
