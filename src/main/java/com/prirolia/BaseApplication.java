@@ -3,6 +3,7 @@ package com.prirolia;
 import android.app.Application;
 import android.content.res.Configuration;
 
+import com.prirolia.database.PriroliaDBOperation;
 import com.prirolia.screen.RudenessScreenHelper;
 import com.prirolia.sdk.interf.PublicServer;
 import com.prirolia.utils.Tool_SharePreference;
@@ -31,7 +32,7 @@ public class BaseApplication extends Application {
         Instance = this;
         Tool_Utlis.INSTANCE.setContext(this);
         Tool_SharePreference.init(this);
-        com.prirolia.database.PriroliaDBOperation.getInstance().init(this);
+        PriroliaDBOperation.getInstance().init(this);
         RudenessScreenHelper.INSTANCE.activate(this, designWidth);
         initScreen(getResources().getConfiguration());
         Tool_Utlis.stateBarHeght = Tool_Utlis.INSTANCE.getStatusBarHeight(this);
