@@ -12,7 +12,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Password box of maxCount cells that shows a dot per typed digit. When the last cell is filled
+ * Password box of maxCount cells (6, or the length of the password to compare) that shows a dot per
+ * typed digit. When the last cell is filled
  * it compares the input with the password given to setComparePassword: onEqual or onDifference;
  * with no password to compare, inputFinished. It is an editable TextView (as EditText is), so its
  * text property takes a plain string.
@@ -52,9 +53,15 @@ public class PayPsdInputView extends TextView {
 		dotPaint.setColor(Color.parseColor("#333333"));
 	}
 
+	/** The box gets one cell per character of the password to compare (e.g. a 4-digit code). */
 	public void setComparePassword(String comparePassword, onPasswordListener listener) {
 		this.comparePassword = comparePassword;
 		this.listener = listener;
+		if (comparePassword != null && !comparePassword.isEmpty()) {
+			maxCount = comparePassword.length();
+			setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxCount)});
+			invalidate();
+		}
 	}
 
 	@Override

@@ -35,7 +35,7 @@ class DialogWithMainAccountVerification(context: Context) : AutoDialog(context, 
     private fun initListener() {
         // The expected code is read once, when the dialog is created, so later changes to it are
         // not picked up while the dialog stays alive.
-        p_view?.setComparePassword(OverLayerVerificationCode.mainAccountVerificationCode, object : PayPsdInputView.onPasswordListener {
+        p_view?.setComparePassword(OverLayerVerificationCode.getMainAccountVerificationCode(), object : PayPsdInputView.onPasswordListener {
             override fun onDifference(oldPsd: String, newPsd: String) {
                 // A wrong entry clears the box so the user can retry; the dialog stays open.
                 p_view?.text = ""

@@ -21,7 +21,9 @@ import com.prirolia.ui.popwindow.PopWindowWithCameraWSDKResolution
 import com.prirolia.ui.popwindow.PopWindowWithDeviceInfo
 import com.prirolia.ui.popwindow.PopWindowWithSceneEdit
 import com.prirolia.view.JoystickView
+import com.prirolia.utils.OverLayerVerificationCode
 import com.prirolia.view.NumberPickerView
+import com.prirolia.view.PayPsdInputView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -105,6 +107,21 @@ class DialogsTest {
     }
 
     @Test
+    fun mainAccountVerificationPassesOnlyTheMainAccountCode() {
+        val dialog = DialogWithMainAccountVerification(activity)
+        dialog.listener = object : DialogWithMainAccountVerification.CallbackListener {
+            override fun onCallback() { calls.add("verified") }
+        }
+        dialog.show()
+        val box = dialog.findViewById<PayPsdInputView>(R.id.p_view)
+        box.text = "1234"
+        assertEquals("", box.text.toString())
+        assertTrue(calls.isEmpty())
+        box.text = OverLayerVerificationCode.getMainAccountVerificationCode()
+        assertEquals(listOf("verified"), calls)
+    }
+
+    @Test
     fun everyDialogAndPopupOpens() {
         val time = object : SimpleOnTimeListener() {}
         val dialogs: List<Dialog> = listOf(
@@ -119,7 +136,7 @@ class DialogsTest {
             DialogWithPic(activity), DialogWithProgressLoading(activity, "Loading"), DialogWithRemoteAddDevice(activity),
             DialogWithScenePairTip(activity), DialogWithSweepFloorState(activity), DialogWithAirCentralZH3SearchDevice(activity),
             DialogWithNewOperation(activity), DialogWithNewOperationNoCancel(activity), DialogWithBluetoothPrompt(activity),
-            DialogWithAirCentralZH(activity), DialogWithDeviceOperation(activity),
+            DialogWithAirCentralZH(activity), DialogWithDeviceOperation(activity), DialogWithRemoteAllDevice(activity),
             DialogWithSelectRoom(activity, listOf(RoomBean()), object : DialogWithSelectRoom.OnitemClickListener { override fun item(room: RoomBean) {} })
         )
         for (dialog in dialogs) {
