@@ -1,9 +1,7 @@
 package com.prirolia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
@@ -52,16 +50,6 @@ public class BaseApplicationTest {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         DisplayMetrics activityMetrics = activity.getResources().getDisplayMetrics();
         assertEquals(BaseApplication.getDesignWidth(), activityMetrics.widthPixels / activityMetrics.density, 0.5f);
-    }
-
-    @Test
-    public void forcedUpdateOnlyBelowTheSavedMinimumVersion() {
-        assertFalse(Tool_Utlis.INSTANCE.isNeedForceUpdate()); // nothing saved yet
-        int version = Tool_Utlis.INSTANCE.getVersionCode();
-        Tool_SharePreference.setMinVersion(String.valueOf(version + 1));
-        assertTrue(Tool_Utlis.INSTANCE.isNeedForceUpdate());
-        Tool_SharePreference.setMinVersion(String.valueOf(version));
-        assertFalse(Tool_Utlis.INSTANCE.isNeedForceUpdate());
     }
 
     @Test

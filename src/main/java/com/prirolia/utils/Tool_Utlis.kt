@@ -75,23 +75,25 @@ object Tool_Utlis {
     fun showLoading(owner: Context?, msg: String?) {
         if (owner == null || owner is Activity && owner.isFinishing) return
         runOnUIThread {
-            loading?.dismiss()
+            dismissLoading()
             loading = DialogWithProgressLoading(owner, msg ?: "").also { it.show() }
             loadingOwner = owner
         }
     }
 
     /**
-     * Closes the loading dialog that this owner opened.
+     * Closes the loading dialog (the owner that asks may be a model's context rather than the
+     * activity that opened it).
      */
     fun hideLoading(owner: Context?) {
-        runOnUIThread {
-            if (loading != null && loadingOwner === owner) {
-                if (owner !is Activity || !owner.isDestroyed) loading?.dismiss()
-                loading = null
-                loadingOwner = null
-            }
-        }
+        runOnUIThread { dismissLoading() }
+    }
+
+    private fun dismissLoading() {
+        val shown = loadingOwner
+        if (shown !is Activity || !shown.isDestroyed) loading?.dismiss()
+        loading = null
+        loadingOwner = null
     }
 
     fun runOnUIThread(run: Runnable) {
