@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 open class BaseDeviceModel {
 
-    private var baseBean: BaseBean? = null
+    @JvmField protected var baseBean: BaseBean? = null
 
     open fun setBaseBean(baseBean: BaseBean?) {
         this.baseBean = baseBean

@@ -51,8 +51,8 @@ class DialogWithWan1616SelectDevice(context: Context, val list: MutableList<SnIn
         tv_go_add=findViewById(R.id.tv_go_add)
         recyclerView?.layoutManager=LinearLayoutManager(context)
         recyclerView?.adapter=adapter
-        adapter.setList(list)
-        adapter.setListener(object : AddMoreDeviceAdapter.OnItemListener{
+        adapter.list = list
+        adapter.listener = object : AddMoreDeviceAdapter.OnItemListener{
             override fun remove(data: SnInfo<String, String>) {
                 // This list is the caller's own instance, so the removal is visible to the caller,
                 // and the same list is then passed to listener.remove.
@@ -69,7 +69,7 @@ class DialogWithWan1616SelectDevice(context: Context, val list: MutableList<SnIn
                     adapter.notifyDataSetChanged()
                 }
             }
-        })
+        }
         tv_des?.text="已加入${list.size}个设备"
         // Only this button reports the final list through listener.add.
         tv_go_add?.setOnClickListener {

@@ -10,7 +10,15 @@ import android.view.View
 import android.widget.EditText
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
+import android.content.Intent
+import android.widget.TextView
 import com.prirolia.BaseApplication
+import com.prirolia.bean.AirCentralZHAddressBean
+import com.prirolia.bean.AirCentralZHInfoBean
+import com.prirolia.bean.LightStationPairBean
+import com.prirolia.bean.SnInfo
+import com.prirolia.sdk.bean.BaseBean
+import com.prirolia.ui.activity.agreement.AgreementActivity
 import com.prirolia.interfaces.SimpleOnCallBackListener
 import com.prirolia.interfaces.SimpleOnTimeListener
 import com.prirolia.other.R
@@ -137,7 +145,8 @@ class DialogsTest {
             DialogWithScenePairTip(activity), DialogWithSweepFloorState(activity), DialogWithAirCentralZH3SearchDevice(activity),
             DialogWithNewOperation(activity), DialogWithNewOperationNoCancel(activity), DialogWithBluetoothPrompt(activity),
             DialogWithAirCentralZH(activity), DialogWithDeviceOperation(activity), DialogWithRemoteAllDevice(activity),
-            DialogWithSelectRoom(activity, listOf(RoomBean()), object : DialogWithSelectRoom.OnitemClickListener { override fun item(room: RoomBean) {} })
+            DialogWithSelectRoom(activity, listOf(RoomBean()), object : DialogWithSelectRoom.OnitemClickListener { override fun item(room: RoomBean) {} }),
+            DialogWithAirCentralZHModifyName(activity, BaseBean(), listOf(AirCentralZHAddressBean(AirCentralZHInfoBean("01", "Hall"), listOf())), 0)
         )
         for (dialog in dialogs) {
             dialog.show()
@@ -157,5 +166,65 @@ class DialogsTest {
             }).apply { showAsDropDown(anchor) }
         )
         for (popup in popups) assertTrue(popup.javaClass.simpleName, popup.isShowing)
+    }
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 480, list.measuredHeight)
+    }
+
+    @Test
+    fun permitPrivacyOpensTheAskedTextAndAgreeCallsOn() {
+        val dialog = DialogWithPermitPrivacy(activity).setOnAgreeListener(object : DialogWithPermitPrivacy.OnAgreeListener {
+            override fun onAgree() { calls.add("agree") }
+        })
+        dialog.show()
+        dialog.findViewById<View>(R.id.tv_privacy).performClick()
+        val intent: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(AgreementActivity::class.java.name, intent.component!!.className)
+        assertTrue(dialog.isShowing)
+        val screen = Robolectric.buildActivity(AgreementActivity::class.java, intent).setup().get()
+        assertEquals(activity.getString(R.string.o_privacy_title), screen.findViewById<TextView>(R.id.txt_title).text.toString())
+        assertEquals(activity.getString(R.string.o_privacy_content), screen.findViewById<TextView>(R.id.txt_content).text.toString())
+        dialog.findViewById<View>(R.id.tv_agree).performClick()
+        assertEquals(listOf("agree"), calls)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun lightStationPairStopsAtMaxNumAndReportsTheTickedChannelsInGridOrder() {
+        var picked = listOf<LightStationPairBean>()
+        val dialog = DialogWithLightStationDevicePair(activity, "0A0B0C00000010", 2, "TimerPlug")
+        dialog.setSelectListener(object : DialogWithLightStationDevicePair.LightStationSelectListener {
+            override fun callBack(listStationPairBean: List<LightStationPairBean>) { picked = listStationPairBean }
+        })
+        dialog.show()
+        idle()
+        val list = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+        for (position in listOf(13, 0, 1)) {
+            layOut(list)
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.txt).performClick()
+        }
+        dialog.findViewById<View>(R.id.txt_confirm).performClick()
+        assertEquals(listOf("0A0B0C00000010" to 0, "0A0B0C00000011" to 0), picked.map { it.sn to it.num })
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun wan1616SelectDeviceReportsTheListLeftAfterARemove() {
+        val reported = mutableListOf<String>()
+        val devices = mutableListOf(SnInfo("0A00000001", "Lamp"), SnInfo("0B00000002", "Plug"))
+        val dialog = DialogWithWan1616SelectDevice(activity, devices, object : DialogWithWan1616SelectDevice.OnAddListener {
+            override fun remove(list: MutableList<SnInfo<String, String>>) { reported.add("remove " + list.map { it.second }) }
+            override fun add(list: MutableList<SnInfo<String, String>>) { reported.add("add " + list.map { it.second }) }
+        })
+        dialog.show()
+        idle()
+        val list = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+        layOut(list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_remove).performClick()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.tv_go_add).performClick()
+        assertEquals(listOf("remove [Plug]", "add [Plug]"), reported)
+        assertFalse(dialog.isShowing)
     }
 }
