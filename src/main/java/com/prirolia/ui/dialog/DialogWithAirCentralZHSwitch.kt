@@ -96,13 +96,13 @@ class DialogWithAirCentralZHSwitch(
             override fun onCurrentProgress(current: Int, max: Int) {
                 this@DialogWithAirCentralZHSwitch.onCurrentProgress(current, max)
             }
-            override fun onQueryEndComplete(lists: MutableList<AirCentralZHAddressBean>) {
+            override fun onQueryEndComplete(lists: List<AirCentralZHAddressBean>) {
                 this@DialogWithAirCentralZHSwitch.onQueryEndComplete(lists)
             }
             override fun onQueryTimeout() {
                 this@DialogWithAirCentralZHSwitch.onQueryTimeout()
             }
-            override fun onSaveData(lists: MutableList<AirCentralZHAddressBean>?) {
+            override fun onSaveData(lists: List<AirCentralZHAddressBean>?) {
                 this@DialogWithAirCentralZHSwitch.onSaveData(lists)
             }
         })
@@ -115,7 +115,7 @@ class DialogWithAirCentralZHSwitch(
     private fun initListener() {
         findViewById<TextView>(R.id.tv_device_switch).setOnClickListener(this)
 
-        adapter.setListenr(object : SwitchAdapter.OnClickItemListener {
+        adapter.listenr = object : SwitchAdapter.OnClickItemListener {
             override fun onItem(bean: AirCentralZHAddressBean) {
                 val outdoor = bean.outdoor
                 val indoorList = bean.indoorList
@@ -148,7 +148,7 @@ class DialogWithAirCentralZHSwitch(
                 address.setData(list)
             }
 
-            override fun onLongItem(bean: MutableList<AirCentralZHAddressBean>, position: Int) {
+            override fun onLongItem(bean: List<AirCentralZHAddressBean>, position: Int) {
                 // Only one option is offered, so which == 0 is the edit-name choice.
                 val operation = DialogWithSelectOperation(context_2, "", mutableListOf(Tool_Utlis.getResString(R.string.o_smartcontroller_edit_name)),
                     object : SimpleOnCallBackListener() {
@@ -168,7 +168,7 @@ class DialogWithAirCentralZHSwitch(
                 operation.hiddenTitle()
                 operation.setCancelable(true)
             }
-        })
+        }
 
         // The model registered in initData is unregistered here on every dismiss, so it stops
         // calling back into this dialog once it is gone.
@@ -178,7 +178,7 @@ class DialogWithAirCentralZHSwitch(
             // Prefers the model's latest device data and falls back to the bean passed in when the
             // model has none yet.
             context_2.startActivity(Intent(context_2, DeviceInfoActivity::class.java)
-                .putExtra("BaseBean", (model.baseData ?: baseBean) as Serializable))
+                .putExtra("BaseBean", (model.getBaseBean() ?: baseBean) as Serializable))
         }
     }
 
@@ -203,17 +203,17 @@ class DialogWithAirCentralZHSwitch(
                 // calls init again so a new search starts from empty.
                 if (dialogWithAirCentralZH == null) {
                     dialogWithAirCentralZH = DialogWithAirCentralZH(context_2).apply {
-                        setLists(null)
+                        lists = null
                     }
                     dialogWithAirCentralZH?.init()
                 } else {
-                    dialogWithAirCentralZH?.setLists(null)
+                    dialogWithAirCentralZH?.lists = null
                     dialogWithAirCentralZH?.init()
                 }
-                dialogWithAirCentralZH?.setSearch(true)
-                dialogWithAirCentralZH?.setListener(object :
+                dialogWithAirCentralZH?.isSearch = true
+                dialogWithAirCentralZH?.listener = object :
                     DialogWithAirCentralZH.StateListener {
-                    override fun onConfirm(lists: MutableList<AirCentralZHAddressBean>) {
+                    override fun onConfirm(lists: List<AirCentralZHAddressBean>) {
                         onSaveData(lists)
                         dialogWithAirCentralZH?.dismiss()
                     }
@@ -221,7 +221,7 @@ class DialogWithAirCentralZHSwitch(
                     // false tells the search dialog nothing was started.
                     override fun onStartObtain(): Boolean {
                         // A null baseData counts as offline.
-                        return if (model.baseData?.isOnline == true) {
+                        return if (model.getBaseBean()?.isOnline == true) {
                             model.queryOutAndIn()
                             true
                         } else {
@@ -239,7 +239,7 @@ class DialogWithAirCentralZHSwitch(
 
 
                     override fun onEndObtain() {}
-                })
+                }
                 dialogWithAirCentralZH?.show()
             }
         }
@@ -253,7 +253,7 @@ class DialogWithAirCentralZHSwitch(
      * The max is set before the current value so the progress is not limited by an old max.
      */
     fun onCurrentProgress(current: Int, max: Int) {
-        dialogWithAirCentralZH?.setMax(max)
+        dialogWithAirCentralZH?.max = max
         dialogWithAirCentralZH?.currentProgress = current
     }
 
@@ -261,8 +261,8 @@ class DialogWithAirCentralZHSwitch(
      * A finished query updates the search dialog and is also saved; saving is expected to come
      * back through onSaveData to refresh the list.
      */
-    fun onQueryEndComplete(lists: MutableList<AirCentralZHAddressBean>) {
-        dialogWithAirCentralZH?.setLists(lists)
+    fun onQueryEndComplete(lists: List<AirCentralZHAddressBean>) {
+        dialogWithAirCentralZH?.lists = lists
         dialogWithAirCentralZH?.setSuccessState()
         model.setSavaData(lists)
     }
@@ -274,8 +274,8 @@ class DialogWithAirCentralZHSwitch(
     /**
      * The lists may be null, as onSaveData from the model allows.
      */
-    fun onSaveData(lists: MutableList<AirCentralZHAddressBean>?) {
-        adapter.setDatas(lists)
+    fun onSaveData(lists: List<AirCentralZHAddressBean>?) {
+        adapter.datas = lists
     }
 
     interface CallBackListener{

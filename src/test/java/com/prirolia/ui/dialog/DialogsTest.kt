@@ -146,7 +146,8 @@ class DialogsTest {
             DialogWithNewOperation(activity), DialogWithNewOperationNoCancel(activity), DialogWithBluetoothPrompt(activity),
             DialogWithAirCentralZH(activity), DialogWithDeviceOperation(activity), DialogWithRemoteAllDevice(activity),
             DialogWithSelectRoom(activity, listOf(RoomBean()), object : DialogWithSelectRoom.OnitemClickListener { override fun item(room: RoomBean) {} }),
-            DialogWithAirCentralZHModifyName(activity, BaseBean(), listOf(AirCentralZHAddressBean(AirCentralZHInfoBean("01", "Hall"), listOf())), 0)
+            DialogWithAirCentralZHModifyName(activity, BaseBean(), listOf(AirCentralZHAddressBean(AirCentralZHInfoBean("01", "Hall"), listOf())), 0),
+            DialogWithAirCentralZHSwitch(activity, BaseBean())
         )
         for (dialog in dialogs) {
             dialog.show()

@@ -106,13 +106,13 @@ class DeviceMoveToRoomActivity : BaseActivity(), MoveModel.MoveListener {
      */
     override fun setIndex(index: Int) {
         handler.post {
-            adapter?.setCurrenIndex(index)
+            adapter?.currenIndex = index
         }
     }
 
     override fun roomInfo(mutableList: MutableList<RoomBean>) {
         handler.post {
-            adapter?.setDatas(mutableList)
+            adapter?.datas = mutableList
         }
     }
 
