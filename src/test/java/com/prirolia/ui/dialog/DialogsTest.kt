@@ -228,4 +228,23 @@ class DialogsTest {
         assertEquals(listOf("remove [Plug]", "add [Plug]"), reported)
         assertFalse(dialog.isShowing)
     }
+    @Test
+    fun airCentralSwitchHandsOnTheOutdoorUnitAndTheIndoorUnitPickedForIt() {
+        val outdoor = AirCentralZHInfoBean("01", "Hall")
+        val indoor = AirCentralZHInfoBean("11", "")
+        var picked = ""
+        val dialog = DialogWithAirCentralZHSwitch(activity, BaseBean())
+        dialog.listener = object : DialogWithAirCentralZHSwitch.CallBackListener {
+            override fun onOutIn(outdoor: AirCentralZHInfoBean, indoor: AirCentralZHInfoBean) { picked = outdoor.name + "/" + indoor.code }
+        }
+        dialog.show()
+        dialog.onSaveData(listOf(AirCentralZHAddressBean(outdoor, listOf(indoor))))
+        val list = dialog.findViewById<RecyclerView>(R.id.rv_list)
+        layOut(list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val address = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        address.findViewById<View>(R.id.txt_confirm).performClick()
+        assertEquals("Hall/11", picked)
+        assertFalse(dialog.isShowing)
+    }
 }
