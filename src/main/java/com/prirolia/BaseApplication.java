@@ -37,6 +37,7 @@ public class BaseApplication extends Application {
         initScreen(getResources().getConfiguration());
         Tool_Utlis.stateBarHeght = Tool_Utlis.INSTANCE.getStatusBarHeight(this);
         PublicServer.getInstance().initWlan();
+        PublicServer.getInstance().initLan();
     }
 
     @Override
