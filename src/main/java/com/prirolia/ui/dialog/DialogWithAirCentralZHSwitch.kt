@@ -178,7 +178,7 @@ class DialogWithAirCentralZHSwitch(
             // Prefers the model's latest device data and falls back to the bean passed in when the
             // model has none yet.
             context_2.startActivity(Intent(context_2, DeviceInfoActivity::class.java)
-                .putExtra("BaseBean", (model.getBaseBean() ?: baseBean) as Serializable))
+                .putExtra("BaseBean", (model.baseData ?: baseBean) as Serializable))
         }
     }
 
@@ -221,7 +221,7 @@ class DialogWithAirCentralZHSwitch(
                     // false tells the search dialog nothing was started.
                     override fun onStartObtain(): Boolean {
                         // A null baseData counts as offline.
-                        return if (model.getBaseBean()?.isOnline == true) {
+                        return if (model.baseData?.isOnline == true) {
                             model.queryOutAndIn()
                             true
                         } else {
