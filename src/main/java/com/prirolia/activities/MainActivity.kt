@@ -9,7 +9,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.prirolia.fragment.CommonFragment
 import com.prirolia.fragment.HomeFragment
 import com.prirolia.fragment.SceneFragment
-import com.prirolia.fragment.SettingsFragment
+import com.prirolia.ui.main2.fragment.SetFragment as SettingsFragment
 import com.prirolia.main.R
 import com.prirolia.ui.activity.home.BaseMainActivity
 import com.prirolia.ui.activity.voice.VoiceMainActivity

@@ -246,14 +246,14 @@ class CommonFragment : AutoFragment(), MainCommonModel.OnCommonListener, View.On
         if (list.size > 0 && "20000" == ConfigPlatfrom.suffix && "203.0.113.10" == ConfigPlatfrom.host) {
             val dialogWithVerification = DialogWithMainAccountVerification(activity!!)
             dialogWithVerification.show()
-            dialogWithVerification.setListener(object : DialogWithMainAccountVerification.CallbackListener {
+            dialogWithVerification.listener = object : DialogWithMainAccountVerification.CallbackListener {
                 override fun onCallback() {
                     // The action runs before the dialog closes, so a dialog it opens appears above
                     // this one until dismissal.
                     function()
                     dialogWithVerification.dismiss()
                 }
-            })
+            }
         } else {
             function()
         }

@@ -269,7 +269,7 @@ class DeviceFragment : AutoFragment() {
     }
 
     private fun verificationCode(function: () -> Unit) {
-        val verificationCodeAccount = OverLayerVerificationCode.verificationCodeAccount
+        val verificationCodeAccount = OverLayerVerificationCode.getVerificationCodeAccount()
         val selectList = ArrayList<String>()
         for (members in verificationCodeAccount) {
             if (members == Tool_SharePreference.getUserName()) {
@@ -282,14 +282,14 @@ class DeviceFragment : AutoFragment() {
         if (selectList.isNotEmpty() && "20000" == ConfigPlatfrom.getSuffix() && "203.0.113.10" == ConfigPlatfrom.getHost() ) {
             val mainAccountVerification = DialogWithMainAccountVerification(activity!!)
             mainAccountVerification.show()
-            mainAccountVerification.setListener(object : DialogWithMainAccountVerification.CallbackListener {
+            mainAccountVerification.listener = object : DialogWithMainAccountVerification.CallbackListener {
                 override fun onCallback() {
                     // The action runs before the dialog is dismissed, so a dialog or activity it
                     // opens is started while verification is still on screen.
                     function()
                     mainAccountVerification.dismiss()
                 }
-            })
+            }
         } else {
             function()
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import com.prirolia.adapter.HomeAdapter
+import com.prirolia.ui.activity.scene.adapter.SceneRoomAdapter as HomeAdapter
 import com.prirolia.interfaces.CallBackListener_roombean_position
 import com.prirolia.interfaces.OnOperationListener
 import com.prirolia.main.R
@@ -188,7 +188,7 @@ class HomeFragment : AutoFragment(), MainHomeModel.OnHomeListener, OnOperationLi
             // and a negative position selects 0.
             curentIndex = if (index >= roomList.size) roomList.size - 1 else index
             roomBean = roomList[curentIndex]
-            homeAdapter?.setIndex(curentIndex)
+            homeAdapter?.index = curentIndex
             getRecyclerViewMoveUtil().smoothMoveToPosition(view?.findViewById<RecyclerView>(R.id.recyclerViewRoom), curentIndex)
             requireView().findViewById<ViewPager>(R.id.viewpager).setCurrentItem(curentIndex)
         }
@@ -206,7 +206,7 @@ class HomeFragment : AutoFragment(), MainHomeModel.OnHomeListener, OnOperationLi
             val size = roomList.size
             roomList.clear()
             roomList.addAll(datas)
-            homeAdapter?.setData(datas)
+            homeAdapter?.datas = datas
             // With the same count, the existing fragments are updated in place and only notified.
             if (size == datas.size) {
                 viewPagerAdapter?.setData(datas, this)

@@ -182,7 +182,7 @@ class SceneFragment : AutoFragment(), MainSceneModel.OnSceneListener, View.OnCli
         if (collect.isNotEmpty() && ConfigPlatfrom.suffix == "20000" && ConfigPlatfrom.host == "203.0.113.10") {
             val tipDialog = DialogWithMainAccountVerification(activity!!)
             tipDialog.show()
-            tipDialog.setListener(object : DialogWithMainAccountVerification.CallbackListener {
+            tipDialog.listener = object : DialogWithMainAccountVerification.CallbackListener {
                 override fun onCallback() {
                     // The action runs before the dialog is dismissed, so its UI changes apply
                     // while the dialog is still on screen.
@@ -190,7 +190,7 @@ class SceneFragment : AutoFragment(), MainSceneModel.OnSceneListener, View.OnCli
                     tipDialog.dismiss()
                 }
 
-            })
+            }
         } else {
             function()
         }
@@ -212,7 +212,7 @@ class SceneFragment : AutoFragment(), MainSceneModel.OnSceneListener, View.OnCli
             ImmersionBar.with(activity!!).statusBarDarkFont(true).transparentStatusBar().init()
         }
         if (isRecover) {
-            adapter?.setDatas(sceneList)
+            adapter?.datas = sceneList
         }
     }
 
@@ -234,11 +234,11 @@ class SceneFragment : AutoFragment(), MainSceneModel.OnSceneListener, View.OnCli
             if (datas.size == 0) {
                 // An empty list clears the adapter and shows the no-scene layout in place of the
                 // grid.
-                adapter?.setDatas(ArrayList<Any>() as List<SceneBean>)
+                adapter?.datas = ArrayList<Any>() as List<SceneBean>
                 view?.findViewById<LinearLayout>(R.id.layout_no_scene)?.visibility = View.VISIBLE
                 view?.findViewById<RecyclerView>(R.id.recyclerView)?.visibility = View.GONE
             } else {
-                adapter?.setDatas(datas)
+                adapter?.datas = datas
                 view?.findViewById<LinearLayout>(R.id.layout_no_scene)?.visibility = View.GONE
                 view?.findViewById<RecyclerView>(R.id.recyclerView)?.visibility = View.VISIBLE
             }

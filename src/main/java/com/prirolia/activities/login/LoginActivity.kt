@@ -19,7 +19,7 @@ import com.prirolia.ui.main2.activity.Main2Activity
  */
 class LoginActivity : BaseLoginActivity(), LoginListener {
     override val layoutID: Int get() = R.layout.activity_login
-    override val loginModel: Int get() = 0
+    override fun getLoginModel(): Int = 0
 
     override fun onCreate() {
         setShowPermitPrivacy(true)

@@ -18,7 +18,7 @@ import com.prirolia.view.PasswordInputFilter
  * until each holds non-blank text.
  */
 class RegisterEmailActivity : BaseRegisterEmailActivity(), TextWatcher {
-    override val layoutID: Int get() = R.layout.activity_email_register
+    override fun getLayoutID(): Int = R.layout.activity_email_register
 
     override fun onCreate() {
         findViewById<EditText>(R.id.edit_username).addTextChangedListener(this)

@@ -22,7 +22,7 @@ import com.prirolia.view.PasswordInputFilter
  * be ticked before registering.
  */
 class RegisterSMSActivity : BaseRegisterSMSActivity(), TextWatcher {
-    override val layoutID: Int get() = R.layout.activity_sms_register
+    override fun getLayoutID(): Int = R.layout.activity_sms_register
 
     /**
      * Created lazily on the main looper, so the countdown runnable always updates views on the UI

@@ -129,4 +129,9 @@ class DialogWithNewOperation(context: Context) : Dialog(context, R.style.CustomD
     interface OnItemListener {
         fun onItem(position: Int)
     }
+
+    fun setDatas_2(datas: List<String>): DialogWithNewOperation {
+        this.datas = datas
+        return this
+    }
 }

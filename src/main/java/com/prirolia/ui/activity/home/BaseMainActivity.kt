@@ -56,7 +56,7 @@ abstract class BaseMainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(layoutID)
+        setContentView(getLayoutID())
         onCreate()
         Tool_ThreadPool.getCachedThreadPool().execute {
             Tool_Log4Trace.showInformation("开始搜索网管和聚点背景音乐")
@@ -338,7 +338,7 @@ abstract class BaseMainActivity : BaseActivity() {
     }
 
     //布局ID
-    abstract val layoutID: Int
+    abstract fun getLayoutID(): Int
 
     abstract fun onCreate()
 

@@ -38,7 +38,7 @@ class SceneAddDeviceActivity : DeviceOperationSetActivity(), SceneModel.AddDevic
         setTitle(getResString(R.string.o_add_device))
     }
 
-    override fun refresh(list: MutableList<RoomBean>) {
+    override fun refresh(list: List<RoomBean>) {
         setData(list)
     }
 
@@ -47,7 +47,7 @@ class SceneAddDeviceActivity : DeviceOperationSetActivity(), SceneModel.AddDevic
         Tool_Utlis.showToast(resources.getString(R.string.o_tip_add_success))
         // Only the first item whose sn matches is removed per adapter; first throws when an
         // adapter holds no match, and the empty catch lets the loop go on to the next adapter.
-        for (adapter in deviceAdapterListener ?: emptyList()) {
+        for (adapter in getDeviceAdapterListener() ?: emptyList()) {
             try {
                 // removes the device that was just added from its adapter
                 val deviceBean = adapter.datas.first { (it as BaseBean).sn == currentAddDevice?.sn } as BaseBean

@@ -169,7 +169,7 @@ class SceneListActivity : BaseActivity(), SceneModel.ListListener {
                                         // The add screen receives the list from the last
                                         // resultList, so it can tell which devices are already in
                                         // the scene.
-                                        startActivity(Intent(this@SceneListActivity, SceneAddDeviceActivity::class.java).putExtra("SceneBean", getSceneModel()?.getSceneBean()).putExtra("sceneBaseBeanList",sceneBaseBeanList))
+                                        startActivity(Intent(this@SceneListActivity, SceneAddDeviceActivity::class.java).putExtra("SceneBean", getSceneModel()?.sceneBean).putExtra("sceneBaseBeanList",sceneBaseBeanList))
                                     }
                                 }
                                 1 -> {
@@ -207,7 +207,7 @@ class SceneListActivity : BaseActivity(), SceneModel.ListListener {
     private fun verificationCode(function: () -> Unit) {
         // The dialog appears only when all three conditions hold: the user name is on the list,
         // the suffix matches and the host matches. Otherwise the action runs at once.
-        val accounts = OverLayerVerificationCode.verificationCodeAccount.filter { it == Tool_SharePreference.getUserName() }
+        val accounts = OverLayerVerificationCode.getVerificationCodeAccount().filter { it == Tool_SharePreference.getUserName() }
         if (accounts.isNotEmpty() && "20000" == Tool_SharePreference.getSuffix() && "203.0.113.10" == Tool_SharePreference.getHost()) {
             val verification = DialogWithMainAccountVerification(this)
             verification.show()
@@ -234,7 +234,7 @@ class SceneListActivity : BaseActivity(), SceneModel.ListListener {
         // the current contents.
         sceneBaseBeanList.clear()
         sceneBaseBeanList.addAll(list)
-        adapter?.setDatas(list)
+        adapter?.datas = list
     }
 
     override fun resultDelete() {

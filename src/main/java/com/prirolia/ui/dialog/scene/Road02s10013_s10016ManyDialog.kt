@@ -246,6 +246,6 @@ class Road02s10013_s10016ManyDialog(context: Context, private var isNew:Boolean,
     }
 
     interface OnCallBackListener {
-        fun callBack(datas: List<PowerBean>)
+        fun callBack(datas: MutableList<PowerBean>)
     }
 }

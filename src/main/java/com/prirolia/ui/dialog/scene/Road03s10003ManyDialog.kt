@@ -294,6 +294,6 @@ class Road03s10003ManyDialog(context: Context, isnew: Boolean, base: BaseBean, l
     }
 
     interface OnCallBackListener{
-        fun callBack(datas: List<PowerBean>)
+        fun callBack(datas: MutableList<PowerBean>)
     }
 }

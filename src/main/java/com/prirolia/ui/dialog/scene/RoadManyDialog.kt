@@ -55,7 +55,7 @@ class RoadManyDialog(context: Context, isnew: Boolean, base: BaseBean, li: OnCal
     private val road_ActionList = mutableListOf<Int>()
 
     interface OnCallBackListener {
-        fun callBack(datas: List<PowerBean>)
+        fun callBack(datas: MutableList<PowerBean>)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -244,6 +244,6 @@ class RoadMoreDirectDialog : AutoDialog, View.OnClickListener {
      * Receives the chosen state when the user confirms. It is not called on cancel.
      */
     interface OnCallBackListener {
-        fun callBack(datas: List<PowerBean>)
+        fun callBack(datas: MutableList<PowerBean>)
     }
 }

@@ -28,7 +28,7 @@ class LoveDeviceSortActivity : BaseSortActivity<BaseBean>() {
         // Expects the caller to put a serializable list of BaseBean under the key "data"; a
         // missing extra fails this cast.
         var data = intent.getSerializableExtra("data") as MutableList<BaseBean>
-        adapter.datas = data
+        getAdapter().datas = data
     }
 
 
@@ -36,7 +36,7 @@ class LoveDeviceSortActivity : BaseSortActivity<BaseBean>() {
         // The position argument is compared against a view id; only the text button that initTitle
         // and initTxt set up triggers the save.
         if (position == R.id.txt) {
-            var datas = adapter.datas
+            var datas = getAdapter().datas
             datas?.let {
                 // Each order is rewritten to the list index, so the saved order is the current
                 // adapter order, for example the third item gets order 2.

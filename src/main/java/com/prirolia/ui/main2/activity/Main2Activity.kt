@@ -78,7 +78,7 @@ class Main2Activity : BaseMainActivity() {
     override fun onResume() {
         super.onResume()
         // Clears the current control device each time this screen comes back to the front.
-        MemoryUtil.currentControlDev = ""
+        MemoryUtil.setCurrentControlDev("")
     }
 
     override fun onDestroy() {

@@ -88,6 +88,6 @@ class BaseSortAdapter<T>: RecyclerView.Adapter<BaseSortAdapter.ViewHolder>() {
     }
 
     interface ExtendListener<T>{
-        fun extend(data: T?)
+        fun extend(data: T)
     }
 }

@@ -21,9 +21,9 @@ class RoomViewPagerAdapter(fm:FragmentActivity):FragmentStateAdapter(fm) {
         if (fragmentLists.size == 0){
             datas.forEach {
                 val fragment = DeviceFragment.newInstance()
-                fragment.roomBean = it
-                fragment.deviceList = it.getDeviceList()
-                fragment.operationListener = listener
+                fragment.setRoomBean(it)
+                fragment.setDeviceList(it.getDeviceList())
+                fragment.setOperationListener(listener)
                 fragmentLists.add(fragment)
             }
         }else{
@@ -42,9 +42,9 @@ class RoomViewPagerAdapter(fm:FragmentActivity):FragmentStateAdapter(fm) {
             }
             datas.forEachIndexed { index, it ->
                 val fragment = fragmentLists.get(index)
-                fragment.roomBean = it
-                fragment.deviceList = it.getDeviceList()
-                fragment.operationListener = listener
+                fragment.setRoomBean(it)
+                fragment.setDeviceList(it.getDeviceList())
+                fragment.setOperationListener(listener)
             }
         }
         // Runs on every call, including when datas is empty, which leaves the pager with no pages.

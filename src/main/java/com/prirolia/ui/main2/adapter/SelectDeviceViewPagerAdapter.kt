@@ -29,10 +29,10 @@ class SelectDeviceViewPagerAdapter(fm: FragmentActivity): FragmentStateAdapter(f
         if (fragmentLists.size == 0) {
             for(it in datas){
                 fragmentLists.add(SeletDeviceFragment.newInstance().apply {
-                    roomBean = it
-                    deviceList = it.deviceList
-                    selectDeviceListener = listener
-                    adapter.run {
+                    setRoomBean(it)
+                    setDeviceList(it.deviceList)
+                    setSelectDeviceListener(listener)
+                    getAdapter().run {
                         isShowFlag = this@SelectDeviceViewPagerAdapter.isShowFlag
                         isShowLocation = this@SelectDeviceViewPagerAdapter.isShowLocation
                         isShowJoin = this@SelectDeviceViewPagerAdapter.isShowJoin
@@ -57,10 +57,10 @@ class SelectDeviceViewPagerAdapter(fm: FragmentActivity): FragmentStateAdapter(f
             // again, so flags changed since the last call take effect here.
             datas.forEachIndexed { index, item ->
                 fragmentLists[index].run {
-                    roomBean = item
-                    deviceList = item.deviceList
-                    selectDeviceListener = listener
-                    adapter.run {
+                    setRoomBean(item)
+                    setDeviceList(item.deviceList)
+                    setSelectDeviceListener(listener)
+                    getAdapter().run {
                         isShowFlag = this@SelectDeviceViewPagerAdapter.isShowFlag
                         isShowLocation = this@SelectDeviceViewPagerAdapter.isShowLocation
                         isShowJoin = this@SelectDeviceViewPagerAdapter.isShowJoin
@@ -81,7 +81,7 @@ class SelectDeviceViewPagerAdapter(fm: FragmentActivity): FragmentStateAdapter(f
         listAdapter.run {
             clear()
             fragmentLists.forEach {
-                add(it.adapter)
+                add(it.getAdapter())
             }
         }
         return listAdapter
@@ -92,13 +92,13 @@ class SelectDeviceViewPagerAdapter(fm: FragmentActivity): FragmentStateAdapter(f
      */
     fun setSelectList(list: List<BaseBean>){
         fragmentLists.forEach {
-            it.selectList = list
+            it.setSelectList(list)
         }
     }
 
     fun setFillterCode(code:String){
         fragmentLists.forEach {
-            it.fillterCode = code
+            it.setFillterCode(code)
         }
     }
 

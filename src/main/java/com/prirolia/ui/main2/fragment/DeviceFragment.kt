@@ -80,7 +80,7 @@ class DeviceFragment : AutoFragment() {
     }
 
     private fun initListener() {
-        adapter.setListener(object : RoomDeviceAdapter.OnitemListener {
+        adapter.listener = object : RoomDeviceAdapter.OnitemListener {
             override fun clickItem(view: View, base: BaseBean, position: Int) {
                 //离线的0xfe类型设备无法点击
                 if(base.type == 0xfe && !base.isOnline){
@@ -190,7 +190,7 @@ class DeviceFragment : AutoFragment() {
                 view.isSelected = !view.isSelected
                 DevicePowerUtil.control(base, view.isSelected)
             }
-        })
+        }
     }
 
     private fun initData() {
@@ -198,7 +198,7 @@ class DeviceFragment : AutoFragment() {
     }
 
     fun setDeviceList(deviceList: List<BaseBean>){
-        adapter.setDatas(deviceList)
+        adapter.datas = deviceList
         setListUI()
     }
 
@@ -206,7 +206,7 @@ class DeviceFragment : AutoFragment() {
         // Shows the empty-state layout when the adapter holds no data or a null list. The safe
         // calls on the views let this run before the view exists or after it is destroyed, as when
         // setDeviceList arrives early.
-        if (adapter.getDatas()?.size ?: 0 > 0) {
+        if (adapter.datas?.size ?: 0 > 0) {
             layout_no_device?.visibility = View.GONE
             rv_list?.visibility = View.VISIBLE
         } else {
@@ -225,17 +225,17 @@ class DeviceFragment : AutoFragment() {
         // is in the listed accounts, the suffix is "20000" and the host matches. Otherwise the
         // action runs at once. When the dialog is used, the action runs only from its callback, so
         // closing it some other way skips the action.
-        if (OverLayerVerificationCode.verificationCodeAccount.filter { it == Tool_SharePreference.getUserName() }.size > 0
+        if (OverLayerVerificationCode.getVerificationCodeAccount().filter { it == Tool_SharePreference.getUserName() }.size > 0
                 && "20000" == Tool_SharePreference.getSuffix()
                 && "203.0.113.10" == Tool_SharePreference.getHost()) {
             val verification = DialogWithMainAccountVerification(activity!!)
             verification.show()
-            verification.setListener(object : DialogWithMainAccountVerification.CallbackListener {
+            verification.listener = object : DialogWithMainAccountVerification.CallbackListener {
                 override fun onCallback() {
                     function()
                     verification.dismiss()
                 }
-            })
+            }
         } else {
             function()
         }
@@ -245,7 +245,7 @@ class DeviceFragment : AutoFragment() {
     // while it is resumed. onResume then redraws everything, so changes made in the background
     // still appear. An index outside the list throws.
     fun update(index:Int, baseBean: BaseBean){
-        adapter.getDatas()?.set(index, baseBean)
+        adapter.datas?.set(index, baseBean)
         if(isShow){
             adapter.notifyData()
         }

@@ -1,5 +1,6 @@
 package com.prirolia.ui.main2.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -68,8 +69,8 @@ class RoomFragment : AutoFragment(), MainHomeModel.OnHomeListener, OnOperation2L
                     // pages change, so any exception here drops that update rather than crashing.
                     // Each page whose list holds a device with the same sn is patched in place at
                     // that position.
-                    pagerAdapter.getFragmentLists().forEach {
-                        val index = it.getAdapter().getDatas()
+                    pagerAdapter.fragmentLists.forEach {
+                        val index = it.getAdapter().datas
                             ?.indexOfFirst { device -> baseBean.sn == device.sn }
                         if (index != null && index != -1) {
                             it.update(index, baseBean)
@@ -98,7 +99,7 @@ class RoomFragment : AutoFragment(), MainHomeModel.OnHomeListener, OnOperation2L
         // The model is only taken from Main2Activity; under any other host it stays null and the
         // model calls below are skipped.
         if (activity != null && activity is Main2Activity) {
-            model = activity.getRoomModel()
+            model = activity.roomModel
         }
         // Falls back to the application context when the fragment is detached.
         model?.setHomeListener(getActivity() ?: Tool_Utlis.context, this)
@@ -125,12 +126,12 @@ class RoomFragment : AutoFragment(), MainHomeModel.OnHomeListener, OnOperation2L
             }
         })
 
-        roomAdapter.setListener(object : RoomAdapter.OnitemClickListener {
+        roomAdapter.listener = object : RoomAdapter.OnitemClickListener {
             override fun item(position: Int) {
                 seletecRoom(position)
             }
 
-        })
+        }
 
 
         iv_room_set.setOnClickListener { startActivity(Intent(activity, RoomListActivity::class.java)) }
@@ -169,7 +170,7 @@ class RoomFragment : AutoFragment(), MainHomeModel.OnHomeListener, OnOperation2L
             Tool_Utlis.hideLoading(activity)
 
             roomList = datas
-            roomAdapter?.setDatas(datas)
+            roomAdapter?.datas = datas
             pagerAdapter.setData(datas, this)
 
             // Re-applies the previous selection to the new list; seletecRoom clamps it, so if the
@@ -202,7 +203,7 @@ class RoomFragment : AutoFragment(), MainHomeModel.OnHomeListener, OnOperation2L
             // and highlights the room tab then. When the page is already shown no callback comes,
             // so the tab is highlighted directly.
             if (vp_device.currentItem == curentIndex) {
-                roomAdapter.setIndex(curentIndex)
+                roomAdapter.index = curentIndex
             } else {
                 vp_device.currentItem = p
             }
@@ -213,7 +214,7 @@ class RoomFragment : AutoFragment(), MainHomeModel.OnHomeListener, OnOperation2L
 
     override fun onRoomDeleteResult() {
         Tool_Utlis.hideLoading(activity)
-        val data = roomAdapter?.getDatas()
+        val data = roomAdapter?.datas
         val len = data?.size ?: 0
         if (len == 0) {
             curentIndex = 0
@@ -316,7 +317,7 @@ class RoomFragment : AutoFragment(), MainHomeModel.OnHomeListener, OnOperation2L
                     // 1 = the "remove" button was pressed
                     if (result == 1) {
                         if (it is Main2Activity) {
-                            it.getRoomModel().delLove(base)
+                            it.roomModel.delLove(base)
                             Tool_Utlis.showToast(Tool_Utlis.getResString(R.string.o_tip_remove_success))
                         }
                     }

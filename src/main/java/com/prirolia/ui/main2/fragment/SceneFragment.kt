@@ -108,7 +108,7 @@ class SceneFragment : AutoFragment(),
         requireView().findViewById<TextView>(R.id.tv_add).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.iv_scene_sort).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.iv_scene_add).setOnClickListener(this)
-        adapter.setListener(object : SceneListAdapter.OnitemClickListener {
+        adapter.listener = object : SceneListAdapter.OnitemClickListener {
             override fun item(view: View, scenebean: SceneBean, position: Int) {
                 model?.onekeyScene(scenebean.id)
             }
@@ -222,7 +222,7 @@ class SceneFragment : AutoFragment(),
             }
 
 
-        })
+        }
     }
 
     /**
@@ -252,14 +252,14 @@ class SceneFragment : AutoFragment(),
      * The listener may be called off the main thread, so all view work is posted with
      * runOnUiThread. If the fragment is detached, the whole update is dropped.
      */
-    override fun onDatas(datas: MutableList<SceneBean>) {
+    override fun onDatas(datas: List<SceneBean>) {
         activity?.run {
             runOnUiThread {
                 Tool_Utlis.hideLoading(activity)
                 view?.findViewById<HSwipeRefreshLayout>(R.id.swipeRefreshLayout)?.let {
                     it.isRefreshing = false
                 }
-                adapter.setDatas(datas)
+                adapter.datas = datas
                 // An empty list hides the grid and the sort button and shows the empty-scene
                 // layout instead. This keeps the sort screen from opening with nothing to sort.
                 if (datas.size == 0) {
@@ -311,7 +311,7 @@ class SceneFragment : AutoFragment(),
         when (v?.id) {
             R.id.iv_scene_sort -> {
                 adapter.let {
-                    val arrary = it.getDatas()
+                    val arrary = it.datas
                     // The adapter's list is cast to ArrayList so it can go into the intent as a
                     // Serializable extra. The cast throws if the adapter holds another list type.
                     if (null != arrary)

@@ -60,7 +60,7 @@ class SeletDeviceFragment : AutoFragment() {
         // The listener may be set before the view exists; it is handed to the adapter here and
         // again in setSelectDeviceListener, so either order works.
         listener?.let {
-            getAdapter().setListener(it)
+            getAdapter().listener = it
         }
     }
 
@@ -74,14 +74,14 @@ class SeletDeviceFragment : AutoFragment() {
 
         // The data is stored even with no view yet; initView calls setListUI again, so the empty
         // state comes out right when the view appears.
-        adapter.setDatas(deviceList)
+        adapter.datas = deviceList
         setListUI()
     }
 
     private fun setListUI() {
         // An empty list is turned into null, so empty and missing data both show the no-device
         // layout.
-        val filtDeviceList: List<BaseBean>? = adapter.getDatas()?.takeIf { it.size > 0 }
+        val filtDeviceList: List<BaseBean>? = adapter.datas?.takeIf { it.size > 0 }
         if (filtDeviceList != null && filtDeviceList.size > 0) {
             // Views are null-safe because setDeviceList can be called before the view is created
             // or after it is destroyed.
@@ -95,19 +95,19 @@ class SeletDeviceFragment : AutoFragment() {
 
     fun setSelectDeviceListener(listener: OnSelectDeviceListener) {
         this.listener = listener
-        adapter.setListener(listener)
+        adapter.listener = listener
 
     }
 
     fun setSelectList(list: List<BaseBean>) {
-        adapter.setSelectList(list)
+        adapter.selectList = list
         if (isShow) {
             adapter.notifyDataSetChanged()
         }
     }
 
     fun setFillterCode(code: String) {
-        adapter.set_code(code)
+        adapter._code = code
         if (isShow) {
             adapter.notifyDataSetChanged()
         }

@@ -161,19 +161,19 @@ class SetFragment : AutoFragment(), View.OnClickListener {
     }
 
     private fun verificationCode(function: () -> Unit) {
-        var listA = OverLayerVerificationCode.verificationCodeAccount.filter {
+        var listA = OverLayerVerificationCode.getVerificationCodeAccount().filter {
             it == Tool_SharePreference.getUserName()
         }
         if (listA.isNotEmpty() && Tool_SharePreference.getSuffix() == "20000" && Tool_SharePreference.getHost() == "203.0.113.10") {
             DialogWithMainAccountVerification(activity!!)
                 .apply {
                     show()
-                    this.setListener(object : DialogWithMainAccountVerification.CallbackListener {
+                    this.listener = object : DialogWithMainAccountVerification.CallbackListener {
                         override fun onCallback() {
                             function()
                             dismiss()
                         }
-                    })
+                    }
                 }
         } else {
             function()

@@ -30,13 +30,13 @@ class DeviceSortActivity : BaseSortActivity<BaseBean>() {
     private fun initView() {
         initTitle(getResString(R.string.o_sort_device))
         initTxt(getResString(R.string.o_carry_out), R.color.blue)
-        showExtend = true
-        extendListener = object : BaseSortAdapter.ExtendListener<BaseBean> {
+        setShowExtend(true)
+        setExtendListener(object : BaseSortAdapter.ExtendListener<BaseBean> {
             override fun extend(t: BaseBean) {
                 model.location(t)
             }
 
-        }
+        })
     }
 
 
@@ -44,9 +44,9 @@ class DeviceSortActivity : BaseSortActivity<BaseBean>() {
         // The caller must put a serializable list under "data". A missing extra throws here,
         // because the cast is to a non-null list.
         val list = intent.getSerializableExtra("data") as MutableList<BaseBean>
-        adapter.setDatas(list)
+        getAdapter().datas = list
         model.register()
-        model.setDeviceSortListener(object : DeviceSortModel.DeviceSortListener {
+        model.deviceSortListener = object : DeviceSortModel.DeviceSortListener {
             override fun sucess() {
                 Tool_Utlis.hideLoading(this@DeviceSortActivity)
                 this@DeviceSortActivity.finish()
@@ -59,7 +59,7 @@ class DeviceSortActivity : BaseSortActivity<BaseBean>() {
                 Tool_Utlis.showLoading(this@DeviceSortActivity, getResString(R.string.o_tip_sort_fail))
             }
 
-        })
+        }
     }
 
 
@@ -73,7 +73,7 @@ class DeviceSortActivity : BaseSortActivity<BaseBean>() {
 
     override fun onClick(view: View, id: Int) {
         if (id == R.id.txt) {
-            val list = adapter.getDatas()
+            val list = getAdapter().datas
             if (list != null) {
                 // The loading dialog stays up until the listener reports success or failure.
                 Tool_Utlis.showLoading(this@DeviceSortActivity,getResString(R.string.o_saveing))

@@ -102,7 +102,7 @@ class RoomAddActivity : BaseActivity(),RoomModel.RoomAddListener {
         getRoomModel()?.register()
         getRoomModel()?.setRoomAddLisetener(this)
         val array = resources.getStringArray(R.array.o_room_name_array)
-        roomAdapter.setDatas(array.toMutableList())
+        roomAdapter.datas = array.toMutableList()
     }
 
     override fun onDestroy() {

@@ -176,7 +176,7 @@ class RoomListActivity  : BaseActivity(), RoomModel.RoomInfoListener {
      */
     override fun onDatas(datas: List<RoomBean>) {
         handler.removeCallbacksAndMessages(null)
-        handler.post{ adapter?.setDatas(datas) }
+        handler.post{ adapter?.datas = datas }
     }
 
     override fun nameRepetition() {

@@ -163,7 +163,7 @@ class SceneModel : BaseDeviceModel() {
                 if (shortnumber != null) {
                     val station = MemoryUtil.gatewayMap[base.pid] as BaseBean?
                     if (station != null) {
-                        val fStation = PublicUtil.getInstance().setBasicInfo<BaseBean>(station)
+                        val fStation = PublicUtil.getInstance().setBasicInfo(station)
                         // The delete frame has the same header but a fixed length byte "07" and
                         // body "0201" plus the shortnumber, so it assumes a five-byte shortnumber.
                         fStation.devdata = "00010A" + base.sn + "070201" + shortnumber
@@ -340,7 +340,7 @@ class SceneModel : BaseDeviceModel() {
                 // state.
                 data = "01" + shortnumber + "0001"
 
-                val fStation = PublicUtil.getInstance().setBasicInfo<BaseBean>(station)
+                val fStation = PublicUtil.getInstance().setBasicInfo(station)
                 when (base.type) {
 
                     15 -> {// 0x0F

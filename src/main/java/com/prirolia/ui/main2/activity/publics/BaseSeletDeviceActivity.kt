@@ -60,12 +60,12 @@ abstract class BaseSeletDeviceActivity : BaseActivity() {
     }
 
     private  fun _initListener() {
-        roomAdapter.setListener(object : RoomAdapter.OnitemClickListener {
+        roomAdapter.listener = object : RoomAdapter.OnitemClickListener {
 
             override  fun item(position: Int) {
                 seletecRoom(position)
             }
-        })
+        }
 
         // Room tabs and pages share one index, so a tap on a room and a swipe on the pager both
         // end in seletecRoom and stay in step.
@@ -86,7 +86,7 @@ abstract class BaseSeletDeviceActivity : BaseActivity() {
     // Setting currentItem fires onPageSelected, which calls back into this method once more with
     // the same position; the second pass repeats the same index and scroll.
     private  fun seletecRoom(position: Int) {
-        roomAdapter.setIndex(position)
+        roomAdapter.index = position
         rv_room_list.smoothScrollToPosition(position)
         vp_device.currentItem = position
     }
@@ -98,7 +98,7 @@ abstract class BaseSeletDeviceActivity : BaseActivity() {
         // setData may be called from a background thread, so both adapters are updated on the UI
         // thread and get the same room list, which keeps tab and page positions aligned.
         runOnUiThread {
-            roomAdapter.setDatas(list)
+            roomAdapter.datas = list
             pagerAdapter.setData(list, itemListener)
         }
     }
@@ -107,28 +107,28 @@ abstract class BaseSeletDeviceActivity : BaseActivity() {
      * 显示地点
      */
     fun showLocation() {
-        pagerAdapter.setShowLocation(true)
+        pagerAdapter.isShowLocation = true
     }
 
     /**
      * 显示加入
      */
     fun showJoin() {
-        pagerAdapter.setShowJoin(true)
+        pagerAdapter.isShowJoin = true
     }
 
     /**
      * 显示Flag
      */
     fun showFlag() {
-        pagerAdapter.setShowFlag(true)
+        pagerAdapter.isShowFlag = true
     }
 
     /**
      * 设置是否可以点击
      */
     fun setItemClickable(b: Boolean) {
-        pagerAdapter.setItemClickable(b)
+        pagerAdapter.itemClickable = b
     }
 
     /**
@@ -153,7 +153,7 @@ abstract class BaseSeletDeviceActivity : BaseActivity() {
      * @param view 点击的View
      * @param position 点击的位置
      */
-    abstract fun item(view: View?, baseBean: BaseBean?, position: Int)
+    abstract fun item(view: View, baseBean: BaseBean, position: Int)
     /**
      * 设备位置
      */

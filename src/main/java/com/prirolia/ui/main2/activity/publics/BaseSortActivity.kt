@@ -67,13 +67,13 @@ open class BaseSortActivity<T> : BaseActivity() {
      * 是否显示扩展View
      */
     protected fun setShowExtend(isShow : Boolean) {
-        adapter.setShowExtend(isShow)
+        adapter.isShowExtend = isShow
     }
 
     /**
      * 设置扩展监听器
      */
     protected fun setExtendListener(l : BaseSortAdapter.ExtendListener<T>) {
-        adapter.setListener(l)
+        adapter.listener = l
     }
 }

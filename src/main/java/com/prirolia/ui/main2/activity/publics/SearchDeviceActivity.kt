@@ -50,7 +50,7 @@ import kotlinx.android.synthetic.main.activity_search_device.*
          // The device list is read from the local database for the stored user name, only once per
          // screen opening, so changes made later are not seen here.
          datas = PriroliaDBOperation.getInstance().queryBaseList(username)
-          adapter.setDatas(datas)
+          adapter.datas = datas
       }
 
      private  fun initListener() {
@@ -70,14 +70,14 @@ import kotlinx.android.synthetic.main.activity_search_device.*
                              list.add(bean)
                          }
                      }
-                     adapter.setDatas(list)
+                     adapter.datas = list
                  }
              }
          })
 
          tv_cancel.setOnClickListener (this)
 
-        adapter.setListener(object : SearchDeviceAdapter.OnitemClickListener {
+        adapter.listener = object : SearchDeviceAdapter.OnitemClickListener {
 
              override   fun item(base: BaseBean) {
                  // WIFI设备且不在线时无法控制
@@ -95,7 +95,7 @@ import kotlinx.android.synthetic.main.activity_search_device.*
              override  fun longClickItem(base: BaseBean) {
 
              }
-         })
+         }
      }
 
 

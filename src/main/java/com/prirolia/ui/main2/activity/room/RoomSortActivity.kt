@@ -25,7 +25,7 @@ class RoomSortActivity : BaseSortActivity<RoomBean>() {
 
     private fun initData() {
         val list = intent.getSerializableExtra("data") as MutableList<RoomBean>
-        adapter.setDatas(list)
+        getAdapter().datas = list
 
         // Registered before the first save can run; unregister in onDestroy undoes it.
         model.register()
@@ -54,7 +54,7 @@ class RoomSortActivity : BaseSortActivity<RoomBean>() {
         when (id) {
             R.id.txt -> {
                 // Nothing is sent and no spinner is shown when the adapter holds no list.
-                adapter.datas?.apply {
+                getAdapter().datas?.apply {
                     Tool_Utlis.showLoading(this@RoomSortActivity, getResString(R.string.o_saveing))
                     model.sortRoom(this)
                 }

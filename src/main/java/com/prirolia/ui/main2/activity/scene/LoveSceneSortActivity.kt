@@ -26,14 +26,14 @@ class LoveSceneSortActivity : BaseSortActivity<SceneBean>() {
     private fun initData() {
         // The caller must pass the list as a serializable "data" extra, or the cast throws.
         val list = intent.getSerializableExtra("data") as MutableList<SceneBean>
-        adapter.setDatas(list)
+        getAdapter().datas = list
     }
 
     override fun onClick(view: View, id: Int) {
         when (id) {
             R.id.txt -> {
                 // With no list, nothing is saved and the screen stays open.
-                adapter.datas?.apply {
+                getAdapter().datas?.apply {
                     // No result callback is used here, so RESULT_OK is sent and the screen closes
                     // right after the call.
                     model.saveLoveSort(this)

@@ -65,7 +65,7 @@ class SceneAddDeviceActivity : BaseSeletDeviceActivity(), SceneModel.AddDeviceLi
         // lists.
         val currentAddDevice = currentAddDevice ?: return
         // Drop the device just added from every list shown
-        allListAdapter.forEach { adapter ->
+        getAllListAdapter().forEach { adapter ->
             try {
                 val findUnit = adapter.datas?.first { currentAddDevice.sn == it.sn }
                 (adapter.datas as MutableCollection<BaseBean?>?)?.remove(findUnit)

@@ -77,7 +77,7 @@ class SceneDeviceListActivity : BaseActivity(), SceneModel.ListListener {
     private fun initListener() {
         findViewById<TextView>(R.id.tv_scene_pair).setOnClickListener(this)
 
-        adapter.setListener(object : SceneDeviceListAdapter.OnitemClickListener {
+        adapter.listener = object : SceneDeviceListAdapter.OnitemClickListener {
             override fun item(info: SnInfo<SceneBaseBean, String>) {
                 // Edits and deletes both pass through the same account check.
                 verificationCode {
@@ -115,7 +115,7 @@ class SceneDeviceListActivity : BaseActivity(), SceneModel.ListListener {
                 }
             }
 
-        })
+        }
     }
 
     override fun onDestroy() {
@@ -151,7 +151,7 @@ class SceneDeviceListActivity : BaseActivity(), SceneModel.ListListener {
         sceneBaseBeanList = list.toMutableList() as ArrayList<SceneBaseBean>
         val deviceListInfo = sceneModel.getDeviceListInfo(list)
         findViewById<TextView>(R.id.tv_count).text = "该模式下共有 " + deviceListInfo.size + " 个设备"
-        adapter.setDatas(deviceListInfo)
+        adapter.datas = deviceListInfo
     }
 
     override fun resultChange() {
@@ -182,7 +182,7 @@ class SceneDeviceListActivity : BaseActivity(), SceneModel.ListListener {
         if (list.isNotEmpty() && "20000" == Tool_SharePreference.getSuffix() && "203.0.113.10" == Tool_SharePreference.getHost()){
             val pwDialog = DialogWithMainAccountVerification(this)
             pwDialog.show()
-            pwDialog.setListener(object : DialogWithMainAccountVerification.CallbackListener{
+            pwDialog.listener = object : DialogWithMainAccountVerification.CallbackListener{
                 // body runs before the dialog closes, and only from this callback, so cancelling
                 // the dialog skips the action entirely.
                 override fun onCallback() {
@@ -190,7 +190,7 @@ class SceneDeviceListActivity : BaseActivity(), SceneModel.ListListener {
                     pwDialog.dismiss()
                 }
 
-            })
+            }
         } else {
             body()
         }

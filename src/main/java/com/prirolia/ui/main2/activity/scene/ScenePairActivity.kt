@@ -118,7 +118,7 @@ class ScenePairActivity : BaseActivity() {
                     return
                 }
 
-                DialogWithDeviceOperation(this).setDatas_2(centerList as List<BaseBean>?)
+                DialogWithDeviceOperation(this).setDatas_2(centerList as List<BaseBean>)
                         .setDialogListener(object : DialogWithDeviceOperation.OnItemListener {
                             override fun onItem(position: Int, bean: BaseBean) {
                                 findViewById<TextView>(R.id.tv_name).text = bean.name

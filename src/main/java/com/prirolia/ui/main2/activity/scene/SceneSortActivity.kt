@@ -31,7 +31,7 @@ class SceneSortActivity : BaseSortActivity<SceneBean>(), MainSceneModel.OnSceneL
         // The list arrives as a serializable "data" extra and is cast without a type check.
         // Reordering mutates this same list.
         val datas = intent.getSerializableExtra("data") as MutableList<SceneBean>
-        adapter.datas = datas
+        getAdapter().datas = datas
         // Register the model before any save is issued, so its callbacks can be delivered.
         model.register()
         model.setSceneListener(this)
@@ -47,7 +47,7 @@ class SceneSortActivity : BaseSortActivity<SceneBean>(), MainSceneModel.OnSceneL
     override fun onClick(view: View, id: Int) {
         when (id) {
             R.id.txt -> {
-                val datas = adapter.datas
+                val datas = getAdapter().datas
                 // With no list set there is nothing to save, so no loading dialog is shown.
                 datas?:return
                 Tool_Utlis.showLoading(this, getResString(R.string.o_saveing))
@@ -62,7 +62,7 @@ class SceneSortActivity : BaseSortActivity<SceneBean>(), MainSceneModel.OnSceneL
         finish()
     }
 
-    override fun onDatas(datas: MutableList<SceneBean>) {}
+    override fun onDatas(datas: List<SceneBean>) {}
     override fun onModifyResult() { Tool_Utlis.hideLoading(this) }
     override fun onError() { Tool_Utlis.hideLoading(this) }
 

@@ -28,7 +28,7 @@ class MainHomeModel : BaseDeviceModel() {
     private var loveListener: MainHomeModel.OnLoveListener? = null
 
     interface OnHomeListener {
-        fun onDatas(datas: MutableList<RoomBean>)
+        fun onDatas(datas: List<RoomBean>)
         fun onRoomDeleteResult()
         fun onDeviceModifyResult()
         fun onDeviceNameRepeat()
@@ -215,8 +215,8 @@ class MainHomeModel : BaseDeviceModel() {
             // Runs only after insertAllBase, so the rebuilt room and favourite lists read the
             // devices just stored by this query.
             init()
-            if (!TextUtils.isEmpty(MemoryUtil.currentControDev)) {
-                val sn = MemoryUtil.currentControDev
+            if (!TextUtils.isEmpty(MemoryUtil.getCurrentControDev())) {
+                val sn = MemoryUtil.getCurrentControDev()
                 for (bean in baseList) {
                     if (bean.sn == sn) {
                         // The device with factory code 269, type 7, subtype 6 is skipped here, so
@@ -409,7 +409,7 @@ class MainHomeModel : BaseDeviceModel() {
                             override fun fail(msg: String) {
                                 listener?.onError(10)
                             }
-                            override fun onConfig(list: MutableList<Int>) {
+                            override fun onConfig(list: List<Int>) {
 
                             }
                         })

@@ -181,7 +181,7 @@ open class RoomModel : BaseDeviceModel() {
         fun dontDeteleToast()
 
         // 更新列表
-        fun onDatas(datas: MutableList<RoomBean>)
+        fun onDatas(datas: List<RoomBean>)
 
         // 修改房间名称
         fun resultEdit(roomBean: RoomBean)

@@ -72,7 +72,7 @@ class ManageMainActivity : BaseActivity(){
     }
 
     private fun initListener() {
-        adapter.setListener(object :WanListAdapter.OnitemClickListener{
+        adapter.listener = object :WanListAdapter.OnitemClickListener{
             override fun item(info: SnInfo<BaseBean, List<BaseBean>>) {
                 // Only entries with a device list open the details screen.
                 if(null != info.second){
@@ -80,7 +80,7 @@ class ManageMainActivity : BaseActivity(){
                 }
             }
 
-        })
+        }
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
 
     }

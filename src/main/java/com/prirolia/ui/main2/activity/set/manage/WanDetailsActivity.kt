@@ -75,7 +75,7 @@ class WanDetailsActivity : BaseActivity(), MainHomeModel.OnHomeListener {
                 tv_name.text = first.name
                 // The adapter gets its own mutable copy, so removals made by the delete callback
                 // never touch new_info.second.
-                adapter.setDatas(second.toMutableList())
+                adapter.datas = second.toMutableList()
                 // The count is set once here; the delete callback removes rows without updating
                 // it, so it can exceed the visible row count until handlerData runs again.
                 tv_count.text = "共 ${second.size} 个设备"
@@ -96,9 +96,9 @@ class WanDetailsActivity : BaseActivity(), MainHomeModel.OnHomeListener {
     }
 
     private fun initListener() {
-        roomModel.setWanDetailsListener(object : MainHomeModel.OnWanDetailsListener {
+        roomModel.wanDetailsListener = object : MainHomeModel.OnWanDetailsListener {
             override fun modify(base: BaseBean) {
-                adapter.getDatas()?.let { beans ->
+                adapter.datas?.let { beans ->
                     try {
                         // first throws NoSuchElementException when no row has this sn; the empty
                         // catch turns that into a no-op, as does a null row matched by the !!
@@ -114,7 +114,7 @@ class WanDetailsActivity : BaseActivity(), MainHomeModel.OnHomeListener {
             }
 
             override fun delete(base: BaseBean) {
-                adapter.getDatas()?.let { beans ->
+                adapter.datas?.let { beans ->
                     val index = beans.indexOfFirst { it?.sn == base.sn }
                     if (index != -1) {
                         beans.removeAt(index)
@@ -122,8 +122,8 @@ class WanDetailsActivity : BaseActivity(), MainHomeModel.OnHomeListener {
                     }
                 }
             }
-        })
-        adapter.setListener(object : WanDeviceListAdapter.OnitemClickListener {
+        }
+        adapter.listener = object : WanDeviceListAdapter.OnitemClickListener {
             override fun item(base: BaseBean) {
                 // 离线的 254 类设备只能在同一 WiFi 下控制
                 if (base.type == 254) {
@@ -238,7 +238,7 @@ class WanDetailsActivity : BaseActivity(), MainHomeModel.OnHomeListener {
                 }).show()
 
             }
-        })
+        }
     }
 
     /**
@@ -263,13 +263,13 @@ class WanDetailsActivity : BaseActivity(), MainHomeModel.OnHomeListener {
         if (accounts.size > 0 && "20000" == Tool_SharePreference.getSuffix() && "203.0.113.10" == host) {
             DialogWithMainAccountVerification(this@WanDetailsActivity).apply {
                 show()
-                setListener(object : DialogWithMainAccountVerification.CallbackListener {
+                listener = object : DialogWithMainAccountVerification.CallbackListener {
                     override fun onCallback() {
                         function()
                         dismiss()
                     }
 
-                })
+                }
             }
         } else {
             function()

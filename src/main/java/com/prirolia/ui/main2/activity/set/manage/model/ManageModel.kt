@@ -24,7 +24,7 @@ class ManageModel {
                     it.sn.substring(0,2) == "00" && it.type == 1
                 }
             }
-            val collection = ArrayList<BaseBean>()
+            val collection = ArrayList<SnInfo<BaseBean, List<BaseBean>>>()
             // These rows make up the "other" group, whatever their pid.
             val deviceList = datas.filter {
                 if (it.type == 32 || it.type == 255 ||it.type == 254){

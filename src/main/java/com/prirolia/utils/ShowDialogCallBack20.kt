@@ -1,0 +1,24 @@
+package com.prirolia.utils
+
+import com.prirolia.interfaces.CallBackListener_basebean
+import com.prirolia.sdk.bean.BaseBean
+import com.prirolia.sdk.bean.device.Device14_s4
+import com.prirolia.sdk.param.type.AirCenterZHType
+import com.prirolia.ui.dialog.scene.AirCentralZHDialog
+
+class ShowDialogCallBack20(private val base: BaseBean, private val li: CallBackListener_basebean) :
+    AirCentralZHDialog.OnCallBackListener {
+    override fun callBack(isOn: Boolean, air_wan: Int, air_out: Int, air_in: Int, temp: Int, mode: Int, speed: Int) {
+        (base as Device14_s4).isOn = isOn
+        (base as Device14_s4).wan_address = air_wan
+        (base as Device14_s4).out_address = air_out
+        (base as Device14_s4).in_address = air_in
+        (base as Device14_s4).temp = temp
+        (base as Device14_s4).mode = mode
+        (base as Device14_s4).speed = speed
+        (base as Device14_s4).cmd = "A0"
+        (base as Device14_s4).flag = AirCenterZHType.AIRCENTERZHTYPE_FLAG_CMD_ALL
+        li.callBack(base)
+    }
+
+}

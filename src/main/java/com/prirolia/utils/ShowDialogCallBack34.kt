@@ -1,0 +1,40 @@
+package com.prirolia.utils
+
+import com.prirolia.interfaces.CallBackListener_basebean
+import com.prirolia.sdk.bean.BaseBean
+import com.prirolia.sdk.bean.device.Device26
+import com.prirolia.sdk.bean.fdevice.FDevice26_0103_4_1
+import com.prirolia.ui.dialog.scene.Curtain_0103_4_1_Dialog
+
+/**
+ * 窗帘
+ */
+internal class ShowDialogCallBack34(val ba: BaseBean, val li: CallBackListener_basebean) :
+  Curtain_0103_4_1_Dialog.OnCallBackListener {
+
+  /**
+   * 0 gives state 0; 15, 30, 50, 70 or 85 gives state 3 with that percentage; any other value
+   * gives state 2 with the percentage unchanged.
+   */
+  override fun callBack(proportion: Int) {
+    val b = ba as Device26
+    val fb = b.tran_0103_4_1()
+    when (proportion) {
+      0 -> {
+        fb.state = 0
+      }
+
+      15, 30, 50, 70, 85 -> {
+        fb.state = 3
+        fb.percentage = proportion
+      }
+
+      else -> {
+        fb.state = 2
+      }
+    }
+    b.set_0103_4_1()
+    li.callBack(b)
+  }
+
+}
