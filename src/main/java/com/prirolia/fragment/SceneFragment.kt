@@ -212,7 +212,7 @@ class SceneFragment : AutoFragment(), MainSceneModel.OnSceneListener, View.OnCli
             ImmersionBar.with(activity!!).statusBarDarkFont(true).transparentStatusBar().init()
         }
         if (isRecover) {
-            adapter?.datas = sceneList
+            adapter?.datas = sceneList.toMutableList()
         }
     }
 
@@ -234,11 +234,11 @@ class SceneFragment : AutoFragment(), MainSceneModel.OnSceneListener, View.OnCli
             if (datas.size == 0) {
                 // An empty list clears the adapter and shows the no-scene layout in place of the
                 // grid.
-                adapter?.datas = ArrayList<Any>() as List<SceneBean>
+                adapter?.datas = ArrayList<Any>() as MutableList<SceneBean>
                 view?.findViewById<LinearLayout>(R.id.layout_no_scene)?.visibility = View.VISIBLE
                 view?.findViewById<RecyclerView>(R.id.recyclerView)?.visibility = View.GONE
             } else {
-                adapter?.datas = datas
+                adapter?.datas = datas.toMutableList()
                 view?.findViewById<LinearLayout>(R.id.layout_no_scene)?.visibility = View.GONE
                 view?.findViewById<RecyclerView>(R.id.recyclerView)?.visibility = View.VISIBLE
             }

@@ -126,7 +126,7 @@ class DialogWithNewOperation(context: Context) : Dialog(context, R.style.CustomD
     }
 
 
-    interface OnItemListener {
+    fun interface OnItemListener {
         fun onItem(position: Int)
     }
 

@@ -24,7 +24,7 @@ class RoomAdapter:RecyclerView.Adapter<RoomAdapter.ViewHolder>() {
     /**
      * 房间数据
      */
-    var datas: MutableList<RoomBean>? = null
+    var datas: List<RoomBean>? = null
         set(value){
             field = value
             // Cached TextViews belong to the old rooms, so they are dropped and refilled as rows

@@ -17,7 +17,7 @@ import com.prirolia.utils.DeviceIconUtil
  * Flat device list; tv_count shows the device place instead of a count.
  */
 class WanDeviceListAdapter: RecyclerView.Adapter<WanDeviceListAdapter.ViewHolder>() {
-    var datas :List<BaseBean>? = null
+    var datas :MutableList<BaseBean>? = null
     set(value) {
         field = value
         notifyDataSetChanged()

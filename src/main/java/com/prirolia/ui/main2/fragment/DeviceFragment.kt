@@ -198,7 +198,7 @@ class DeviceFragment : AutoFragment() {
     }
 
     fun setDeviceList(deviceList: List<BaseBean>){
-        adapter.datas = deviceList
+        adapter.datas = deviceList.toMutableList()
         setListUI()
     }
 

@@ -176,7 +176,7 @@ class RoomListActivity  : BaseActivity(), RoomModel.RoomInfoListener {
      */
     override fun onDatas(datas: List<RoomBean>) {
         handler.removeCallbacksAndMessages(null)
-        handler.post{ adapter?.datas = datas }
+        handler.post{ adapter?.datas = datas.toMutableList() }
     }
 
     override fun nameRepetition() {
