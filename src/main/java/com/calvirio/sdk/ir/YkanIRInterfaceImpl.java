@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.calvirio.sdk.api.YkanSDKManager;
 import com.calvirio.sdk.model.BaseResult;
 import com.calvirio.sdk.model.BrandResult;
 import com.calvirio.sdk.model.DeviceTypeResult;
@@ -22,6 +23,8 @@ import com.calvirio.sdk.wifi.CryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * Each call posts synchronously through HttpUtil to the fixed prefix plus a "c=" command, then
@@ -193,6 +196,121 @@ public class YkanIRInterfaceImpl implements YkanIRInterface {
 		} else {
 			Logger.d("YkanIRInterfaceImpl", NOT_SET_LISTENER);
 		}
+	}
+
+	/**
+	 * For the universal remote of a gateway: the context is the one YkanSDKManager.init was given,
+	 * and each call below runs on its own thread and answers through a callback.
+	 */
+	public YkanIRInterfaceImpl() {
+		this(YkanSDKManager.getInstance().getContext());
+	}
+
+	/** Failures: onTimeOut when the cloud doesn't answer, onError with its code otherwise. */
+	public interface OnYkanCallBack {
+		void onTimeOut();
+
+		void onError(int type);
+	}
+
+	public interface OnRegisterCallBack extends OnYkanCallBack {
+		void onInvalidID();
+
+		void onRegisterResult(boolean isSuccess);
+	}
+
+	public interface OnBrandsByCallBack extends OnYkanCallBack {
+		void onBrandsByType(BrandResult list);
+	}
+
+	public interface OnRemoteMatchedCallBack extends OnYkanCallBack {
+		void onRemoteMatched(MatchRemoteControlResult list);
+	}
+
+	public interface OnRemoteDetailsCallBack extends OnYkanCallBack {
+		void onDownLoadUpperLimit();
+
+		void onRemoteDetails(List<RemoteControl> list);
+	}
+
+	/** Cloud error codes with a callback of their own. */
+	public static final String CODE_INVALID_APPID = "10001";
+	public static final String CODE_DOWNLOAD_LIMIT = "10003";
+
+	private static abstract class Back implements YKanHttpListener {
+		private final OnYkanCallBack callBack;
+
+		Back(OnYkanCallBack callBack) {
+			this.callBack = callBack;
+		}
+
+		@Override
+		public void onFail(YKError ykError) {
+			if (TextUtils.isEmpty(ykError.getCode())) {
+				callBack.onTimeOut();
+			} else if (CODE_DOWNLOAD_LIMIT.equals(ykError.getCode()) && callBack instanceof OnRemoteDetailsCallBack) {
+				((OnRemoteDetailsCallBack) callBack).onDownLoadUpperLimit();
+			} else {
+				callBack.onError(Integer.parseInt(ykError.getCode()));
+			}
+		}
+	}
+
+	/** Registers the device under the name given to YkanSDKManager.init and keeps the id it gets. */
+	public void registerDevice(final OnRegisterCallBack callBack) {
+		new Thread(() -> {
+			String result = init();
+			if (TextUtils.isEmpty(result)) {
+				callBack.onTimeOut();
+				return;
+			}
+			try {
+				JSONObject json = new JSONObject(result);
+				String code = json.optString("code");
+				if (CODE_INVALID_APPID.equals(code)) {
+					callBack.onInvalidID();
+				} else if (!TextUtils.isEmpty(code)) {
+					callBack.onRegisterResult(false);
+				} else {
+					YkanSDKManager.getInstance().setDeviceId(json.getString("f"));
+					callBack.onRegisterResult(true);
+				}
+			} catch (Exception e) {
+				callBack.onError(-1);
+			}
+		}).start();
+	}
+
+	public void getBrandsByType(final int type, final OnBrandsByCallBack callBack) {
+		new Thread(() -> getBrandsByType(null, type, new Back(callBack) {
+			@Override
+			public void onSuccess(BaseResult baseResult) {
+				callBack.onBrandsByType((BrandResult) baseResult);
+			}
+		})).start();
+	}
+
+	public void getRemoteMatched(final int bid, final int type, final OnRemoteMatchedCallBack callBack) {
+		new Thread(() -> getRemoteMatched(null, bid, type, new Back(callBack) {
+			@Override
+			public void onSuccess(BaseResult baseResult) {
+				callBack.onRemoteMatched((MatchRemoteControlResult) baseResult);
+			}
+		})).start();
+	}
+
+	/** The zip form is the one the remote was matched with; the cloud answers the remote as stored. */
+	public void getRemoteDetails(final String rid, final int zip, final OnRemoteDetailsCallBack callBack) {
+		new Thread(() -> getRemoteDetails(null, rid, new Back(callBack) {
+			@Override
+			public void onSuccess(BaseResult baseResult) {
+				List<RemoteControl> list = new ArrayList<>();
+				if (baseResult != null) {
+					list.add((RemoteControl) baseResult);
+				}
+				callBack.onRemoteDetails(list);
+			}
+		})).start();
 	}
 
 }

@@ -31,7 +31,7 @@ class TimerSetLitterAppleAirActivity : BaseTimerSetActivity(), TimerSetModel.OnT
 
 
     override fun onCreate() {
-        getTimerSetModel()?.setTimerListener(this)
+        timerSetModel?.setTimerListener(this)
     }
 
     override fun getLayouId(): Int {
@@ -61,7 +61,7 @@ class TimerSetLitterAppleAirActivity : BaseTimerSetActivity(), TimerSetModel.OnT
             }
             // Sent even when the value did not change at the lower bound, so the model is told the
             // current temperature on every press.
-            getTimerSetModel()?.setLitterAppleAir(air_temp)
+            timerSetModel?.setLitterAppleAir(air_temp)
         } else if (id == R.id.iv_plus) {
             // Steps up one degree; T30 has no branch, so the upper bound is 30℃. For example T26
             // plus one gives T27 and shows "27℃".
@@ -82,7 +82,7 @@ class TimerSetLitterAppleAirActivity : BaseTimerSetActivity(), TimerSetModel.OnT
                 Temp.T29 -> setTemp(Temp.T30)
                 else -> Unit
             }
-            getTimerSetModel()?.setLitterAppleAir(air_temp)
+            timerSetModel?.setLitterAppleAir(air_temp)
         } else if (id == R.id.cl_mode) {
             // Only two modes are offered; list position 0 maps to COOL and 1 maps to HOT, so the
             // list order must match the when branches.
@@ -94,11 +94,11 @@ class TimerSetLitterAppleAirActivity : BaseTimerSetActivity(), TimerSetModel.OnT
                             setModel(Mode.COOL)
                             // Named argument passes only the mode; the other settings are left to
                             // the model's parameter defaults.
-                            getTimerSetModel()?.setLitterAppleAir(air_model = Mode.COOL)
+                            timerSetModel?.setLitterAppleAir(air_model = Mode.COOL)
                         }
                         1 -> {
                             setModel(Mode.HOT)
-                            getTimerSetModel()?.setLitterAppleAir(air_model = Mode.HOT)
+                            timerSetModel?.setLitterAppleAir(air_model = Mode.HOT)
                         }
                     }
                 }
@@ -115,15 +115,15 @@ class TimerSetLitterAppleAirActivity : BaseTimerSetActivity(), TimerSetModel.OnT
                     when (position) {
                         0 -> {
                             setSpeed(Speed.S1)
-                            getTimerSetModel()?.setLitterAppleAir(air_speed = Speed.S1)
+                            timerSetModel?.setLitterAppleAir(air_speed = Speed.S1)
                         }
                         1 -> {
                             setSpeed(Speed.S2)
-                            getTimerSetModel()?.setLitterAppleAir(air_speed = Speed.S2)
+                            timerSetModel?.setLitterAppleAir(air_speed = Speed.S2)
                         }
                         2 -> {
                             setSpeed(Speed.S3)
-                            getTimerSetModel()?.setLitterAppleAir(air_speed = Speed.S3)
+                            timerSetModel?.setLitterAppleAir(air_speed = Speed.S3)
                         }
                     }
                 }
@@ -141,11 +141,11 @@ class TimerSetLitterAppleAirActivity : BaseTimerSetActivity(), TimerSetModel.OnT
                     when (position) {
                         0 -> {
                             setWindH(WindH.ON)
-                            getTimerSetModel()?.setLitterAppleAir(air_WindH = WindH.ON)
+                            timerSetModel?.setLitterAppleAir(air_WindH = WindH.ON)
                         }
                         1 -> {
                             setWindH(WindH.OFF)
-                            getTimerSetModel()?.setLitterAppleAir(air_WindH = WindH.OFF)
+                            timerSetModel?.setLitterAppleAir(air_WindH = WindH.OFF)
                         }
                     }
                 }
@@ -161,11 +161,11 @@ class TimerSetLitterAppleAirActivity : BaseTimerSetActivity(), TimerSetModel.OnT
                     when (position) {
                         0 -> {
                             setWindV(WindV.ON)
-                            getTimerSetModel()?.setLitterAppleAir(air_WindV = WindV.ON)
+                            timerSetModel?.setLitterAppleAir(air_WindV = WindV.ON)
                         }
                         1 -> {
                             setWindV(WindV.OFF)
-                            getTimerSetModel()?.setLitterAppleAir(air_WindV = WindV.OFF)
+                            timerSetModel?.setLitterAppleAir(air_WindV = WindV.OFF)
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import com.prirolia.ui.activity.timer.model.TimerSetModel
 class TimerSetLitterAppleCommonActivity : BaseTimerSetActivity() {
 
     override fun onCreate() {
-        getTimerSetModel()?.setTimerListener()
+        timerSetModel?.setTimerListener()
     }
 
     override fun getLayouId(): Int {

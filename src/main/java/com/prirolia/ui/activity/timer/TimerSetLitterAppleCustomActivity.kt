@@ -20,7 +20,7 @@ class TimerSetLitterAppleCustomActivity : BaseTimerSetActivity(), TimerSetModel.
     private var arrays = mutableListOf<TestLittleAppleCodeBean>()
     private val arraysName = mutableListOf<String>()
     override fun onCreate() {
-        getTimerSetModel()?.setTimerListener(this)
+        timerSetModel?.setTimerListener(this)
     }
 
     override fun getLayouId(): Int {
@@ -35,7 +35,7 @@ class TimerSetLitterAppleCustomActivity : BaseTimerSetActivity(), TimerSetModel.
                 override fun callBack(position: Int) {
                     findViewById<TextView>(R.id.tv_key).text = arraysName[position]
                     // Sends the key field of the selected bean, not its display name.
-                    getTimerSetModel()?.setLitterAppleCostom(arrays[position].key)
+                    timerSetModel?.setLitterAppleCostom(arrays[position].key)
                 }
 
             })

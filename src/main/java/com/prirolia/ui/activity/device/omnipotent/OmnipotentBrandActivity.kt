@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.prirolia.BaseActivity
-import com.prirolia.config.ykan.Brand
-import com.prirolia.config.ykan.BrandResult
-import com.prirolia.config.ykan.YkanIRInterfaceImpl
-import com.prirolia.config.ykan.YkanSDKManager
+import com.calvirio.sdk.model.Brand
+import com.calvirio.sdk.model.BrandResult
+import com.calvirio.sdk.ir.YkanIRInterfaceImpl
+import com.calvirio.sdk.api.YkanSDKManager
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.device.ExtraDevice20_ChildBean

@@ -10,12 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.prirolia.BaseActivity
-import com.prirolia.config.ykan.Brand
-import com.prirolia.config.ykan.MatchRemoteControl
-import com.prirolia.config.ykan.MatchRemoteControlResult
-import com.prirolia.config.ykan.RemoteControl
-import com.prirolia.config.ykan.YkanIRInterfaceImpl
-import com.prirolia.config.ykan.YkanSDKManager
+import com.calvirio.sdk.model.Brand
+import com.calvirio.sdk.model.MatchRemoteControl
+import com.calvirio.sdk.model.MatchRemoteControlResult
+import com.calvirio.sdk.model.RemoteControl
+import com.calvirio.sdk.ir.YkanIRInterfaceImpl
+import com.calvirio.sdk.api.YkanSDKManager
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.device.ExtraDevice20_ChildBean

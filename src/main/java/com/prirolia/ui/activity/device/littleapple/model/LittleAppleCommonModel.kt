@@ -117,7 +117,7 @@ class LittleAppleCommonModel : BaseDeviceModel() {
      * runs, because only onInitSuccess is handled.
      */
     private fun init() {
-        if (LittleAppleManager.isInitSuccess()) {
+        if (LittleAppleManager.isInitSuccess) {
             isCheckDevice()
             initCodes()
         } else {
@@ -158,7 +158,7 @@ class LittleAppleCommonModel : BaseDeviceModel() {
 
     @Synchronized
     private fun isCheckDevice() {
-        val list = LittleAppleManager.deviecList
+        val list = LittleAppleManager.getDeviecList()
         Tool_Log4Trace.showError("设备信息:$list")
         val lists = list.filter {
             // A device's macAddress is matched against the sn with its first two characters

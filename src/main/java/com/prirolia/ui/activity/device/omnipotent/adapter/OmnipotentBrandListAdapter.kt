@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.prirolia.config.ykan.Brand
+import com.calvirio.sdk.model.Brand
 import com.prirolia.other.R
 
 /**

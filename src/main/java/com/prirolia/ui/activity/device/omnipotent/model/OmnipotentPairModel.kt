@@ -4,9 +4,10 @@ import android.content.Context
 import com.prirolia.BaseDeviceModel
 import com.prirolia.bean.OmnipotentKeyDean
 import com.prirolia.bean.OmnipotentMathCodeDean
-import com.prirolia.config.ykan.KeyCode
-import com.prirolia.config.ykan.MatchRemoteControlResult
-import com.prirolia.config.ykan.RemoteControl
+import com.calvirio.sdk.model.KeyCode
+import com.google.gson.Gson
+import com.calvirio.sdk.model.MatchRemoteControlResult
+import com.calvirio.sdk.model.RemoteControl
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.ErrorBean
 import com.prirolia.sdk.bean.device.ExtraDevice20_ChildBean
@@ -183,7 +184,7 @@ class OmnipotentPairModel : BaseDeviceModel() {
         try {
             // Only the first remote in the list is read; an empty list or malformed JSON is caught
             // and leaves whatever codes were parsed before the failure.
-            val jsonObject = JSONObject(listResult[0].rcCommand)
+            val jsonObject = JSONObject(Gson().toJson(listResult[0].rcCommand))
             val iterator = jsonObject.keys()
             val version = listResult[0].version
             while (iterator.hasNext()) {
