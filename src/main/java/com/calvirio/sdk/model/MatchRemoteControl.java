@@ -13,7 +13,7 @@ public class MatchRemoteControl implements Serializable {
 	private int version;
 	private int zip;
 	@SerializedName("order_no")
-	private int orderNo;
+	private String orderNo;
 	@SerializedName("rc_command")
 	private HashMap<String, KeyCode> rcCommand;
 
@@ -33,7 +33,7 @@ public class MatchRemoteControl implements Serializable {
 		return zip;
 	}
 
-	public int getOrderNo() {
+	public String getOrderNo() {
 		return orderNo;
 	}
 

@@ -16,14 +16,13 @@ import java.util.List;
  * Posts one command to the IR-code cloud and returns the answer's body, or null when the server
  * can't be reached or doesn't answer in time.
  *
- * The body is the "key=value" params, then appid and f (the app and device ids that
- * YkanSDKManager holds) and, for an IR blaster, mac (its pcode). The server is a setting: the
+ * The body is the "key=value" params, then appid and f (the app id, and the device id that
+ * YkanSDKManager holds, or before registering the name to register) and, for an IR blaster,
+ * mac (its pcode). The server is a setting: the
  * system property ykan.server (default http://127.0.0.1:22001, the stand-in StubYkanServer on
  * this machine) takes the place of the scheme and host of the fixed address the caller builds.
  */
 public class HttpUtil {
-
-	public static final String SERVER = System.getProperty("ykan.server", "http://127.0.0.1:22001");
 
 	private static final String TAG = HttpUtil.class.getSimpleName();
 	private static final int TIMEOUT = 10 * 1000;
@@ -44,13 +43,13 @@ public class HttpUtil {
 		}
 		YkanSDKManager sdk = YkanSDKManager.getInstance();
 		append(body, "appid", YkanSDKManager.getYKAppID(ctx));
-		append(body, "f", sdk == null || sdk.getDeviceId() == null ? "" : sdk.getDeviceId());
+		append(body, "f", sdk == null ? "" : sdk.getDeviceId().isEmpty() ? sdk.getDeviceName() : sdk.getDeviceId());
 		if (pcode != null) {
 			append(body, "mac", pcode);
 		}
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(SERVER + url.substring(url.indexOf('/', url.indexOf("//") + 2))).openConnection();
+			conn = (HttpURLConnection) new URL(System.getProperty("ykan.server", "http://127.0.0.1:22001") + url.substring(url.indexOf('/', url.indexOf("//") + 2))).openConnection();
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
 			conn.setRequestMethod("POST");

@@ -8,7 +8,8 @@ import java.io.Serializable;
  */
 public class AirV3KeyMode implements Serializable {
 
-	private final boolean mode, speed, temp, u, l, sleep;
+	private final boolean mode, speed, temp, sleep;
+	private boolean u, l;
 
 	public AirV3KeyMode(boolean mode, boolean speed, boolean temp, boolean u, boolean l, boolean sleep) {
 		this.mode = mode;
@@ -33,6 +34,14 @@ public class AirV3KeyMode implements Serializable {
 
 	public boolean isL() {
 		return l;
+	}
+
+	public void setU(boolean u) {
+		this.u = u;
+	}
+
+	public void setL(boolean l) {
+		this.l = l;
 	}
 
 	public boolean isSleep() {

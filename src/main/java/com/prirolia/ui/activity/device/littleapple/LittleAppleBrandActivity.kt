@@ -115,7 +115,7 @@ class LittleAppleBrandActivity : BaseActivity() {
                     if (findViewById<RecyclerView>(R.id.recyclerView).visibility == View.GONE)
                         findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
                 }
-                adapter?.setDatas(data)
+                adapter?.datas = data
             }
         })
     }
@@ -148,7 +148,7 @@ class LittleAppleBrandActivity : BaseActivity() {
                                 brands.add(brand)
                             }
                         }
-                        adapter?.setDatas(brands)
+                        adapter?.datas = brands
                         Tool_Utlis.hideLoading(this@LittleAppleBrandActivity)
                     }
                 }

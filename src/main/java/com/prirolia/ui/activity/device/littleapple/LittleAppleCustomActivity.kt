@@ -1,6 +1,7 @@
 package com.prirolia.ui.activity.device.littleapple
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.text.InputFilter

@@ -220,7 +220,7 @@ class LittleAppleMainActivity : BaseActivity(), LittleAppleModel.OnPagerListener
                     arrays.add(it)
                 }
                 handler?.post {
-                    adapter?.setDatas(arrays)
+                    adapter?.datas = arrays
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

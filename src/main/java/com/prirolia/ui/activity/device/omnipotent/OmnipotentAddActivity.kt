@@ -99,11 +99,11 @@ class OmnipotentAddActivity : BaseActivity() , OmnipotentAddModel.OnCurrentAddLi
         super.onDestroy()
     }
 
-    override fun onResult(list: MutableList<ExtraDevice20_ChildBean>) {
+    override fun onResult(list: List<ExtraDevice20_ChildBean>) {
         // Re-applies the current type before loading the list so the highlighted row matches what
         // Save will send.
         omnipotentAddAdapter?.setCurrenyType(type)
-        omnipotentAddAdapter?.setData(list)
+        omnipotentAddAdapter?.data = list
     }
 
     override fun onNoOnline() {

@@ -136,8 +136,8 @@ class OmnipotentListActivity : BaseActivity(), OmnipotentMianModel.OnCurrentChil
         super.onDestroy()
     }
 
-    override fun onResult(list: MutableList<ExtraDevice20_ChildBean>) {
-        omnipotentListAdapter?.setData(list)
+    override fun onResult(list: List<ExtraDevice20_ChildBean>) {
+        omnipotentListAdapter?.data = list
     }
 
     override fun onLastPosition(lastPosition: Int) {

@@ -135,7 +135,7 @@ class OmnipotentPairActivity : BaseActivity(), OmnipotentPairModel.onCurrentPair
     (findViewById<TextView>(R.id.tv_brand)).setText(brand.name)
     (findViewById<TextView>(R.id.tv_schedule)).setText("0/0")
     // Save, stepping and start stay disabled until the match list has arrived and re-enables them.
-    getTxt()?.isEnabled = false
+    txt?.isEnabled = false
     findViewById<ImageView>(R.id.iv_left).isEnabled = false
     findViewById<ImageView>(R.id.iv_right).isEnabled = false
     findViewById<TextView>(R.id.tv_pari).isEnabled = false
@@ -297,7 +297,7 @@ class OmnipotentPairActivity : BaseActivity(), OmnipotentPairModel.onCurrentPair
             // View changes are posted to the UI thread, because the callback thread is not
             // guaranteed to be the main one.
             runOnUiThread {
-              getTxt()?.isEnabled = true
+              txt?.isEnabled = true
               findViewById<ImageView>(R.id.iv_left).isEnabled = true
               findViewById<ImageView>(R.id.iv_right).isEnabled = true
               findViewById<TextView>(R.id.tv_pari).isEnabled = true

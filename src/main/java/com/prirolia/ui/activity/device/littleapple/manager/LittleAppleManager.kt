@@ -129,6 +129,7 @@ object LittleAppleManager {
                     GizWifiErrorCode.GIZ_SDK_SUCCESS -> {
 
                     }
+                    else -> {}
                 }
             }
 
@@ -137,6 +138,7 @@ object LittleAppleManager {
                     GizWifiErrorCode.GIZ_SDK_SUCCESS -> {
 
                     }
+                    else -> {}
                 }
             }
         })
@@ -286,6 +288,7 @@ object LittleAppleManager {
                 DeviceDataStatus.DATA_LEARNING_FAILED -> {
                     studyListener?.onFail()
                 }
+                else -> {}
             }
         }
     }
@@ -465,7 +468,7 @@ object LittleAppleManager {
     }
 
     interface OnDataListener {
-        fun onData(baseResult: BaseResult?)
+        fun onData(baseResult: BaseResult)
         fun onFail(code: Int)
     }
 }

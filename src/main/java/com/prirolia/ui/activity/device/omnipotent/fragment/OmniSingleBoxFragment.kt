@@ -149,7 +149,7 @@ class OmniSingleBoxFragment : AutoFragment(), View.OnClickListener {
             }
             // The OK key sends switch(), not a separate confirm command.
             R.id.tv_ok -> {
-                getModel().switch()
+                getModel().switch_()
             }
             R.id.ll_menu -> {
                 getModel().menu()

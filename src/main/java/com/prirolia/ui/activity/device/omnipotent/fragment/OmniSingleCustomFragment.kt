@@ -69,7 +69,7 @@ class OmniSingleCustomFragment : AutoFragment(), View.OnClickListener, Omnipoten
         recyclerView.layoutManager = GridLayoutManager(activity!!, 4)
 
         adapter = OmnipotentCustomAdapter(activity!!)
-        adapter?.setOnItemLisenter(object : OmnipotentCustomAdapter.OnItemListener() {
+        adapter?.setOnItemLisenter(object : OmnipotentCustomAdapter.OnItemListener {
 
             override fun callBack(view: View, isStudySuccess: Boolean,position: Int) {
 
@@ -88,7 +88,7 @@ class OmniSingleCustomFragment : AutoFragment(), View.OnClickListener, Omnipoten
 
         })
 
-        adapter?.setOnLongItemLisenter(object :  OmnipotentCustomAdapter.OnItemListener() {
+        adapter?.setOnLongItemLisenter(object :  OmnipotentCustomAdapter.OnItemListener {
 
 
             override fun callBack(view: View, isStudySuccess: Boolean, position: Int) {
@@ -181,7 +181,7 @@ class OmniSingleCustomFragment : AutoFragment(), View.OnClickListener, Omnipoten
     }
 
     private fun showStudyDialog(content: String){
-        var dialogWithStudy = DialogWithStudy(activity!!, content, object : DialogWithStudy.CallBackListener() {
+        var dialogWithStudy = DialogWithStudy(activity!!, content, object : DialogWithStudy.CallBackListener {
             override fun CallBack() {
 
                 // Learning only starts after the dialog is confirmed, using the key chosen when it

@@ -143,7 +143,7 @@ class OmniSingleNetWorkFragment : AutoFragment(), View.OnClickListener {
             }
             R.id.tv_ok -> {
                 // The centre key calls switch here, where the projector screen calls ok.
-                getModel().switch()
+                getModel().switch_()
             }
             R.id.ll_menu -> {
                 getModel().menu()
