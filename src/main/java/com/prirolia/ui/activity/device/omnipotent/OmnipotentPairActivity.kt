@@ -10,12 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.prirolia.BaseActivity
-import com.prirolia.config.ykan.Brand
-import com.prirolia.config.ykan.MatchRemoteControl
-import com.prirolia.config.ykan.MatchRemoteControlResult
-import com.prirolia.config.ykan.RemoteControl
-import com.prirolia.config.ykan.YkanIRInterfaceImpl
-import com.prirolia.config.ykan.YkanSDKManager
+import com.calvirio.sdk.model.Brand
+import com.calvirio.sdk.model.MatchRemoteControl
+import com.calvirio.sdk.model.MatchRemoteControlResult
+import com.calvirio.sdk.model.RemoteControl
+import com.calvirio.sdk.ir.YkanIRInterfaceImpl
+import com.calvirio.sdk.api.YkanSDKManager
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.device.ExtraDevice20_ChildBean
@@ -135,7 +135,7 @@ class OmnipotentPairActivity : BaseActivity(), OmnipotentPairModel.onCurrentPair
     (findViewById<TextView>(R.id.tv_brand)).setText(brand.name)
     (findViewById<TextView>(R.id.tv_schedule)).setText("0/0")
     // Save, stepping and start stay disabled until the match list has arrived and re-enables them.
-    getTxt()?.isEnabled = false
+    txt?.isEnabled = false
     findViewById<ImageView>(R.id.iv_left).isEnabled = false
     findViewById<ImageView>(R.id.iv_right).isEnabled = false
     findViewById<TextView>(R.id.tv_pari).isEnabled = false
@@ -297,7 +297,7 @@ class OmnipotentPairActivity : BaseActivity(), OmnipotentPairModel.onCurrentPair
             // View changes are posted to the UI thread, because the callback thread is not
             // guaranteed to be the main one.
             runOnUiThread {
-              getTxt()?.isEnabled = true
+              txt?.isEnabled = true
               findViewById<ImageView>(R.id.iv_left).isEnabled = true
               findViewById<ImageView>(R.id.iv_right).isEnabled = true
               findViewById<TextView>(R.id.tv_pari).isEnabled = true
