@@ -76,7 +76,7 @@ class ControlUtil {
     interface OnAnalysisListener {
         fun onConform()
         fun onError()
-        fun onLitterApple(key: String, mode: Mode, speed: Speed, windV: WindV, windH: WindH, temp: Temp)
+        fun onLitterApple(key: String, mode: Mode?, speed: Speed?, windV: WindV?, windH: WindH?, temp: Temp?)
     }
 
     /**
@@ -274,6 +274,7 @@ class ControlUtil {
                     }
                     deviceFbUtil?.get(result, this)
                 }
+                else -> {}
             }
         }
     }

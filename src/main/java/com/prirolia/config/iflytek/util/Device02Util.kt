@@ -468,7 +468,7 @@ class Device02Util(private var listener: ControlUtil.OnAnalysisListener?) {
                 p.flag = 0
             }
             mData.power[way].flag = 1
-            mData.power[way].on = f
+            mData.power[way].isOn = f
             PublicControl.getInstance().control(mData)
         }
         listener?.onConform()

@@ -91,16 +91,16 @@ class Device26Util(private var listener: ControlUtil.OnAnalysisListener?) {
                         val airer = (base as Device26).tran_uart_airer()
                         if (content.contains("烘干")) {
                             airer.state = 6
-                            airer.onDry = true
+                            airer.isOnDry = true
                         } else if (content.contains("风干")) {
                             airer.state = 5
-                            airer.onAirDry = true
+                            airer.isOnAirDry = true
                         } else if (content.contains("消毒")) {
                             airer.state = 7
-                            airer.onDisinfect = true
+                            airer.isOnDisinfect = true
                         } else if (content.contains("照明")) {
                             airer.state = 4
-                            airer.onLight = true
+                            airer.isOnLight = true
                         }
                         base.set_uart_airer()
                         PublicControl.getInstance().control(base)
@@ -110,16 +110,16 @@ class Device26Util(private var listener: ControlUtil.OnAnalysisListener?) {
                         val airer = (base as Device26).tran_uart_airer()
                         if (content.contains("烘干")) {
                             airer.state = 6
-                            airer.onDry = false
+                            airer.isOnDry = false
                         } else if (content.contains("风干")) {
                             airer.state = 5
-                            airer.onAirDry = false
+                            airer.isOnAirDry = false
                         } else if (content.contains("消毒")) {
                             airer.state = 7
-                            airer.onDisinfect = false
+                            airer.isOnDisinfect = false
                         } else if (content.contains("照明")) {
                             airer.state = 4
-                            airer.onLight = false
+                            airer.isOnLight = false
                         }
                         base.set_uart_airer()
                         PublicControl.getInstance().control(base)

@@ -65,7 +65,7 @@ class AirCentralZHDialog(context: Context, isnew: Boolean, base: BaseBean, li: O
     private var btn_cancle: Button? = null
     private var btn_confirm: Button? = null
     private var dialogWithAirCentralZH: DialogWithAirCentralZH? = null
-    private var lists: MutableList<AirCentralZHAddressBean>? = null
+    private var lists: List<AirCentralZHAddressBean>? = null
     private var listener: OnCallBackListener
 
     private var model: AirCenterZHModel? = null
@@ -114,11 +114,11 @@ class AirCentralZHDialog(context: Context, isnew: Boolean, base: BaseBean, li: O
                 this@AirCentralZHDialog.onCurrentProgress(current, max)
             }
 
-            override fun onSaveData(lists: MutableList<AirCentralZHAddressBean>?) {
+            override fun onSaveData(lists: List<AirCentralZHAddressBean>?) {
                 this@AirCentralZHDialog.onSaveData(lists)
             }
 
-            override fun onQueryEndComplete(lists: MutableList<AirCentralZHAddressBean>) {
+            override fun onQueryEndComplete(lists: List<AirCentralZHAddressBean>) {
                 this@AirCentralZHDialog.onQueryEndComplete(lists)
             }
 
@@ -369,7 +369,7 @@ class AirCentralZHDialog(context: Context, isnew: Boolean, base: BaseBean, li: O
                     dialogWithAirCentralZH = DialogWithAirCentralZH(context, false)
                     lists?.let {
                         if (it.isNotEmpty()){
-                            dialogWithAirCentralZH?.setLists(it)
+                            dialogWithAirCentralZH?.lists = it
                             var outNum = air_out.toString()
                             var inNum = air_in.toString()
 
@@ -401,8 +401,8 @@ class AirCentralZHDialog(context: Context, isnew: Boolean, base: BaseBean, li: O
                                 }
                             }
 
-                            dialogWithAirCentralZH?.setInitKey(outNum)
-                            dialogWithAirCentralZH?.setInitValue(inNum)
+                            dialogWithAirCentralZH?.initKey = outNum
+                            dialogWithAirCentralZH?.initValue = inNum
                             dialogWithAirCentralZH?.init()
                         }
                     }
@@ -412,7 +412,7 @@ class AirCentralZHDialog(context: Context, isnew: Boolean, base: BaseBean, li: O
 
                     lists?.let {
                         if (it.isNotEmpty()){
-                            dialogWithAirCentralZH?.setLists(it)
+                            dialogWithAirCentralZH?.lists = it
                             var list = it.filter {
                                 it.outdoor.code.toInt() == air_out
                             }
@@ -439,13 +439,13 @@ class AirCentralZHDialog(context: Context, isnew: Boolean, base: BaseBean, li: O
                             }
                         }
                     }
-                    dialogWithAirCentralZH?.setInitKey(outNum)
-                    dialogWithAirCentralZH?.setInitValue(inNum)
+                    dialogWithAirCentralZH?.initKey = outNum
+                    dialogWithAirCentralZH?.initValue = inNum
                     dialogWithAirCentralZH?.init()
                 }
                 // The listener is set again each time the selector opens, replacing the previous
                 // one.
-                dialogWithAirCentralZH?.setListener(object : DialogWithAirCentralZH.StateListener{
+                dialogWithAirCentralZH?.listener = (object : DialogWithAirCentralZH.StateListener{
                     override fun onConfirm(outdoor: String?, indoor: String?, _out: String?, _in: String?) {
                         // The selection is applied only when all four values are present. _out and
                         // _in must parse as integers.
@@ -456,7 +456,7 @@ class AirCentralZHDialog(context: Context, isnew: Boolean, base: BaseBean, li: O
                         }
                     }
 
-                    override fun onConfirm(lists: MutableList<AirCentralZHAddressBean>) {
+                    override fun onConfirm(lists: List<AirCentralZHAddressBean>) {
                     }
 
                     // Returns whether a query was started. An offline device shows a toast and
@@ -597,7 +597,7 @@ class AirCentralZHDialog(context: Context, isnew: Boolean, base: BaseBean, li: O
     /**
      * Caches the list used for name lookups and redraws the unit label with it.
      */
-    fun onSaveData(lists: MutableList<AirCentralZHAddressBean>?) {
+    fun onSaveData(lists: List<AirCentralZHAddressBean>?) {
         this.lists = lists
         showOutIn()
     }
@@ -605,8 +605,8 @@ class AirCentralZHDialog(context: Context, isnew: Boolean, base: BaseBean, li: O
     /**
      * Passes fresh query results to the selector and hands them to the model's setSavaData.
      */
-    fun onQueryEndComplete(lists: MutableList<AirCentralZHAddressBean>) {
-        dialogWithAirCentralZH?.setLists(lists)
+    fun onQueryEndComplete(lists: List<AirCentralZHAddressBean>) {
+        dialogWithAirCentralZH?.lists = lists
         dialogWithAirCentralZH?.setSuccessState()
         getModel().setSavaData(lists)
     }
@@ -614,8 +614,8 @@ class AirCentralZHDialog(context: Context, isnew: Boolean, base: BaseBean, li: O
     fun onCurrentProgress(current: Int, max: Int) {
         // The maximum is set before the current value so the progress is scaled against the new
         // total.
-        dialogWithAirCentralZH?.setMax(max)
-        dialogWithAirCentralZH?.setCurrentProgress(current)
+        dialogWithAirCentralZH?.max = max
+        dialogWithAirCentralZH?.currentProgress = current
     }
 
     /**

@@ -25,7 +25,7 @@ import com.prirolia.view.CustomRGBSeekBar
 /**
  * @Explain：RGBCW直达设置
  */
-class LightRGBCWDirectDialog(context: Context, isnew:Boolean, base: BaseBean, li: OnCallBackListener) : AutoDialog(context, R.style.dialog_sence), View.OnClickListener{
+open class LightRGBCWDirectDialog(context: Context, isnew:Boolean, base: BaseBean, li: OnCallBackListener) : AutoDialog(context, R.style.dialog_sence), View.OnClickListener{
     /**
      * One of COLOR_BAR, COLOR_BLOCK, COLOR_CHANG, COLOR_CLOSE or COLOR_CW.
      */

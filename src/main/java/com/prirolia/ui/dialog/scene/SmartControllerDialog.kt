@@ -60,14 +60,14 @@ class SmartControllerDialog(
         window!!.attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
         window!!.attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
         window!!.attributes.gravity = Gravity.CENTER
-        model.baseDevice = baseBean
+        model.setBaseDevice(baseBean)
         initView()
         initListener()
     }
 
     private fun initListener() {
         model.register()
-        model.setNameListener(this)
+        model.nameListener = this
         model.readSaveData()
         // Registration ends only on dismiss; hide() while a picker is open keeps the model
         // registered.

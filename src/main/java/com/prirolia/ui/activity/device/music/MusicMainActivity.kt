@@ -85,7 +85,7 @@ class MusicMainActivity : BaseActivity(), CategoryFragment.CategoryFragmentListe
     private fun initView() {
         initTxt(resources.getString(R.string.o_device_info))
         var categoryFragment = CategoryFragment()
-        categoryFragment.setCategoryFragmentListener(this)
+        categoryFragment.categoryFragmentListener = this
         var bundle = Bundle()
         bundle.putString("type", "BCategory")
         categoryFragment.arguments = bundle
@@ -145,7 +145,7 @@ class MusicMainActivity : BaseActivity(), CategoryFragment.CategoryFragmentListe
      * isLast marks a playable leaf: a song list is played from position, or a category is played
      * directly. Otherwise the item is opened as a deeper category page.
      */
-    override fun onItemClick(item: Any, objectList: List<*>?, isLast: Boolean, position: Int) {
+    override fun onItemClick(item: Any, objectList: MutableList<*>?, isLast: Boolean, position: Int) {
         if (isLast) {
             if (item is EglSong) {
                 var list = ArrayList<EglSong>()
@@ -164,7 +164,7 @@ class MusicMainActivity : BaseActivity(), CategoryFragment.CategoryFragmentListe
             showControlView()
         } else {
             val categoryFragment = CategoryFragment()
-            categoryFragment.setCategoryFragmentListener(this)
+            categoryFragment.categoryFragmentListener = this
             val bundle = Bundle()
             // Non-leaf items are expected to be BCategory; anything else throws.
             val bc = item as BCategory

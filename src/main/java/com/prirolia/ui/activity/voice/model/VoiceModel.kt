@@ -71,8 +71,8 @@ class VoiceModel : BaseDeviceModel() {
                 // When both levels are zero, the stored cold and warm values are left unchanged
                 // rather than reset to zero.
                 if (whiteLight != 0 || yellowLight != 0) {
-                    Device2BUtil.setCold(whiteLight)
-                    Device2BUtil.setWarm(yellowLight)
+                    Device2BUtil.cold = whiteLight
+                    Device2BUtil.warm = yellowLight
                 }
             }
         }

@@ -71,7 +71,7 @@ class CategoryFragment : Fragment(), JdMusicResourceContract.View {
     // isLast and the list are kept so item clicks can report the current level and its siblings to
     // the listener.
     override fun setMusicResource(objs: MutableList<*>?, isLast: Boolean, isLoadMore: Boolean) {
-        musicAdapter?.apply { setDatas(objs) }
+        musicAdapter?.apply { datas = objs }
         isLastLevel = isLast
         // The previous list is cleared before being replaced, so any holder still keeping the old
         // list reference sees it empty.

@@ -1,0 +1,8 @@
+// Stand-in for the JdPlay speaker SDK's com.garrafen.support.jdplay.api.data.HardwareInfo (a device vendor's SDK that no
+// registry serves): held by JdDeviceInfo; the app reads none of its fields.
+package com.garrafen.support.jdplay.api.data;
+
+import java.io.Serializable;
+
+public class HardwareInfo implements Serializable {
+}
