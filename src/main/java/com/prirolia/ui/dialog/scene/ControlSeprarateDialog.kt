@@ -12,17 +12,20 @@ import com.prirolia.screen.AutoDialog
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.device.Device2B_s10001
 import com.prirolia.ui.dialog.DialogWithSelectNumber
+import com.prirolia.utils.Tool_Utlis
 
 /**
- * Scene action of a separate control box (0x2B subtype 10001): on or off, the delay before it acts
- * and the time after which it recovers, 0 to 15 seconds each, as on its timer screen.
+ * 分体控制盒 开/关 + 延时执行/延时恢复 (0~15 s each), as the device's settings screen offers them.
  */
 class ControlSeprarateDialog(context: Context, private val isNew: Boolean, private val baseBean: BaseBean, private val listener: OnCallBackListener) :
     AutoDialog(context, R.style.dialog_sence), View.OnClickListener {
 
     private var isOpen = true
-    private var delayExecuteTime = 0
-    private var delayRecoveryTime = 3
+    private var delayedExecutionTime = 0
+    private var recoveryTime = 3
+    private var txt_open: TextView? = null
+    private var txt_close: TextView? = null
+    private val times = Array(16) { it.toString() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,49 +34,63 @@ class ControlSeprarateDialog(context: Context, private val isNew: Boolean, priva
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
         layoutParams.gravity = Gravity.CENTER
-        findViewById<TextView>(R.id.txt_title).text = baseBean.name
-        for (id in intArrayOf(R.id.txt_open, R.id.txt_close, R.id.txt_delay_execute, R.id.txt_delay_recovery, R.id.txt_cancel, R.id.txt_confirm)) {
-            findViewById<View>(id).setOnClickListener(this)
+        txt_open = findViewById(R.id.txt_open)
+        txt_close = findViewById(R.id.txt_close)
+        txt_open?.setOnClickListener(this)
+        txt_close?.setOnClickListener(this)
+        findViewById<TextView>(R.id.txt_delay_execute)?.setOnClickListener(this)
+        findViewById<TextView>(R.id.txt_delay_recovery)?.setOnClickListener(this)
+        findViewById<TextView>(R.id.txt_cancel)?.setOnClickListener(this)
+        findViewById<TextView>(R.id.txt_confirm)?.setOnClickListener(this)
+        findViewById<TextView>(R.id.txt_title)?.text = baseBean.name
+        if (!isNew && baseBean is Device2B_s10001) {
+            isOpen = baseBean.isOn
+            delayedExecutionTime = baseBean.delayedExecutionTime.coerceIn(0, 15)
+            recoveryTime = baseBean.recoveryTime.coerceIn(0, 15)
         }
-        if (!isNew) {
-            val b = baseBean as Device2B_s10001
-            isOpen = b.isOn
-            delayExecuteTime = b.delayedExecutionTime
-            delayRecoveryTime = b.recoveryTime
-        }
-        refresh()
+        select(isOpen)
+        showTimes()
     }
 
-    private fun refresh() {
-        findViewById<TextView>(R.id.txt_open).isSelected = isOpen
-        findViewById<TextView>(R.id.txt_close).isSelected = !isOpen
-        findViewById<TextView>(R.id.txt_delay_execute).text = "${context.getString(R.string.o_delay_execute)} ${delayExecuteTime}s"
-        findViewById<TextView>(R.id.txt_delay_recovery).text = "${context.getString(R.string.o_delay_recovery)} ${delayRecoveryTime}s"
+    private fun select(open: Boolean) {
+        isOpen = open
+        txt_open?.isSelected = open
+        txt_close?.isSelected = !open
     }
 
-    private fun selectSeconds(title: Int, current: Int, set: (Int) -> Unit) {
-        val seconds = Array(16) { it.toString() }
-        DialogWithSelectNumber(context, context.getString(title), seconds, 0, 15, current.coerceIn(0, 15), context.getString(R.string.o_second), object : SimpleOnCallBackListener() {
-            override fun callBack(time: Int) {
-                set(time)
-                refresh()
-            }
-        }).show()
+    private fun showTimes() {
+        val second = Tool_Utlis.getResString(R.string.o_second)
+        findViewById<TextView>(R.id.txt_delay_execute)?.text = Tool_Utlis.getResString(R.string.o_delay_execute) + " " + delayedExecutionTime + second
+        findViewById<TextView>(R.id.txt_delay_recovery)?.text = Tool_Utlis.getResString(R.string.o_delay_recovery) + " " + recoveryTime + second
+    }
+
+    /**
+     * A 0..15 s picker that starts on the current value.
+     */
+    private fun pick(title: Int, index: Int, set: (Int) -> Unit) {
+        val dialog = DialogWithSelectNumber(context, Tool_Utlis.getResString(title), times, 0, 15, index, Tool_Utlis.getResString(R.string.o_second),
+            object : SimpleOnCallBackListener() {
+                override fun callBack(time: Int) {
+                    set(time)
+                    showTimes()
+                }
+            })
+        dialog.show()
+        dialog.setCancelable(true)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.txt_open -> isOpen = true
-            R.id.txt_close -> isOpen = false
-            R.id.txt_delay_execute -> selectSeconds(R.string.o_delay_execute, delayExecuteTime) { delayExecuteTime = it }
-            R.id.txt_delay_recovery -> selectSeconds(R.string.o_delay_recovery, delayRecoveryTime) { delayRecoveryTime = it }
+            R.id.txt_open -> select(true)
+            R.id.txt_close -> select(false)
+            R.id.txt_delay_execute -> pick(R.string.o_delay_execute, delayedExecutionTime) { delayedExecutionTime = it }
+            R.id.txt_delay_recovery -> pick(R.string.o_delay_recovery, recoveryTime) { recoveryTime = it }
             R.id.txt_cancel -> dismiss()
             R.id.txt_confirm -> {
-                listener.callBack(isOpen, delayExecuteTime, delayRecoveryTime)
+                listener.callBack(isOpen, delayedExecutionTime, recoveryTime)
                 dismiss()
             }
         }
-        refresh()
     }
 
     interface OnCallBackListener {
