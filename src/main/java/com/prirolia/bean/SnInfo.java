@@ -39,4 +39,12 @@ public class SnInfo<F, S> implements Serializable {
     public int[] getThird() {
         return third;
     }
+
+    public F component1() {
+        return first;
+    }
+
+    public S component2() {
+        return second;
+    }
 }

@@ -248,4 +248,14 @@ public class WifiBean implements Serializable {
     public void setDbm0(int dbm0) {
         this.dbm0 = dbm0;
     }
+
+    private int cipherType;
+
+    public int getCipherType() {
+        return cipherType;
+    }
+
+    public void setCipherType(int cipherType) {
+        this.cipherType = cipherType;
+    }
 }

@@ -17,4 +17,10 @@ public abstract class SimpleOnConfigInfoListener {
 
     public void gateWayInfo(String sn, String name) {
     }
+
+    public void resultNoGateWay() {
+    }
+
+    public void resultNoRoom() {
+    }
 }

@@ -69,7 +69,7 @@ abstract class DeviceOperationSetActivity : BaseActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                roomAdapter?.setIndex(position)
+                roomAdapter?.index = position
                 viewPager.currentItem = position
                 recyclerView.scrollToPosition(position)
             }
@@ -87,31 +87,31 @@ abstract class DeviceOperationSetActivity : BaseActivity() {
 
     protected fun setData(list: List<RoomBean>) {
         Tool_Utlis.runOnUIThread(Runnable {
-            roomAdapter?.setDatas(list)
+            roomAdapter?.datas = list
             deviceOperationSetAdapter?.setDatas(list)
         })
     }
 
     protected fun getDeviceAdapterListener(): List<DeviceOperationSetAdapter.DevAdapter>? {
-        return deviceOperationSetAdapter?.getAdapterList()
+        return deviceOperationSetAdapter?.adapterList
     }
 
     protected fun isShowState(isShow: Boolean) {
-        Tool_Utlis.runOnUIThread(Runnable { deviceOperationSetAdapter?.setShowState(isShow) })
+        Tool_Utlis.runOnUIThread(Runnable { deviceOperationSetAdapter?.isShowState = isShow })
     }
 
     protected fun isShowLoaction(isShow: Boolean) {
-        Tool_Utlis.runOnUIThread(Runnable { deviceOperationSetAdapter?.setShowLoaction(isShow) })
+        Tool_Utlis.runOnUIThread(Runnable { deviceOperationSetAdapter?.isShowLoaction = isShow })
     }
 
     protected fun isShowAddBtn(isShow: Boolean) {
         Tool_Utlis.runOnUIThread(Runnable {
-            deviceOperationSetAdapter?.setShowAddBtn(isShow)
+            deviceOperationSetAdapter?.isShowAddBtn = isShow
         })
     }
 
     protected fun isShowRoom(isShow: Boolean) {
-        Tool_Utlis.runOnUIThread(Runnable { deviceOperationSetAdapter?.setShowRoom(isShow) })
+        Tool_Utlis.runOnUIThread(Runnable { deviceOperationSetAdapter?.isShowRoom = isShow })
     }
 
 

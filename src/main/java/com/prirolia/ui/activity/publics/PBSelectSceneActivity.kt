@@ -20,6 +20,6 @@ class PBSelectSceneActivity : SelectSceneActivity() {
         finish()
     }
 
-    override fun onCMDCallBack(resultEvent: ResultEvent) {
+    override fun onCMDCallBack(resultEvent: ResultEvent?) {
     }
 }

@@ -91,7 +91,7 @@ class SelectGateWayActivity : BaseActivity() {
                             // Each callback resets the selection to the first gateway, which
                             // replaces any earlier tap.
                             baseBean = centerList[0]
-                            adapter?.setDatas(centerList)
+                            adapter?.datas = centerList
                         }
                     }
                 }

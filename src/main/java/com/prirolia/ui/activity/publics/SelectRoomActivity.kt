@@ -113,7 +113,7 @@ class SelectRoomActivity : BaseActivity() {
                         if (roomBeanList == null) roomBeanList = ArrayList()
                         if (roomBeanList.size > 0) {
                             roomBean = roomBeanList[0]
-                            adapter?.setDatas(roomBeanList)
+                            adapter?.datas = roomBeanList
                         }
                     }
                 }

@@ -72,7 +72,7 @@ class SelectTypeActivity : BaseActivity() {
         val ysconfig = YSconfig()
         Log.e("zl" ,"uid:${uid},rc:${rc}")
         ysconfig.queryDevice(this ,uid ,rc ,object : YSconfig.DevcieQureyListener {
-            override fun onConfig(list: MutableList<Int>) {
+            override fun onConfig(list: List<Int>) {
                 Log.e("zl" ,Arrays.toString(list.toIntArray()))
             }
             override fun callback(isOnline: Boolean ,isAdd: Boolean) {
@@ -111,7 +111,7 @@ class SelectTypeActivity : BaseActivity() {
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        adapter?.setDatas(array)
+        adapter?.datas = array
     }
 
     override fun onClick(view: View, position: Int) {

@@ -73,7 +73,7 @@ class SelectWifiActivity : BaseActivity() {
         adapter = SelectWifiAdapter().apply {
             setOnItemListener(object : SelectWifiAdapter.OnItemListener {
                 @SuppressLint("MissingPermission")
-                override fun onClikItem(view: View?, position: Int, value: ScanResult) {
+                override fun onClikItem(view: View, position: Int, value: ScanResult) {
                     wifiInfo = value
                     val dialog = DialogWithTip(this@SelectWifiActivity)
                     dialog.show()
@@ -155,7 +155,7 @@ class SelectWifiActivity : BaseActivity() {
         Tool_Utlis.runOnUIThread {
             // The cast assumes the list is mutable underneath, which holds for the ArrayList
             // fallback above.
-            adapter?.setDatas(datas as MutableList<ScanResult>)
+            adapter?.datas = datas as MutableList<ScanResult>
         }
     }
 }

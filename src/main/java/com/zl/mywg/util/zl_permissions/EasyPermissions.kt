@@ -165,7 +165,7 @@ class EasyPermissions {
 
             // Not cancelable, so only the buttons close it. Cancel calls neither listener method.
             dialog = AlertDialog.Builder(it,5)
-                .setTitle("$st权限不可用")
+                .setTitle("${st}权限不可用")
                 .setMessage("请在-应用设置-权限-中，允许使用${st}权限")
                 .setPositiveButton("立即开启") { dialog, which -> goToAppSetting()  }
                 .setNegativeButton("取消"){ dialog, which -> dialog.dismiss() }

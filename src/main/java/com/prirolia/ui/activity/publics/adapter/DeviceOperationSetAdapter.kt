@@ -77,7 +77,7 @@ class DeviceOperationSetAdapter(val context:Context, var column:Int): RecyclingP
         // The position must be below adapterList.size. This holds because getCount uses datas.size
         // and both lists are filled together.
         holder.recyclerView.adapter = adapterList[position]
-        return convertView
+        return convertView!!
     }
 
     override fun getCount(): Int {

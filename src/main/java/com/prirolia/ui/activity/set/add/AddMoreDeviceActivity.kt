@@ -106,14 +106,14 @@ class AddMoreDeviceActivity : BaseActivity(), AddModel.AddDeviceListener {
         findViewById<TextView>(R.id.tv_des).text = "已加入" + devices.size + "个设备"
         findViewById<TextView>(R.id.txt_room_name).text = roomName
 
-        adapter.setEditName(true)
+        adapter.isEditName = true
         findViewById<RecyclerView>(R.id.rv_device_list).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_device_list).adapter = adapter
-        adapter.setList(devices)
-        adapter.setListener(object : AddMoreDeviceAdapter.OnItemListener {
+        adapter.list = devices
+        adapter.listener = (object : AddMoreDeviceAdapter.OnItemListener {
             override fun remove(data: SnInfo<String, String>) {
                 devices.remove(data)
-                adapter.setList(devices)
+                adapter.list = devices
                 findViewById<TextView>(R.id.tv_des).text = "已加入" + devices.size + "个设备"
                 // The result is reset on every removal, so the caller always receives the current
                 // list. An empty list closes the screen.
@@ -121,7 +121,7 @@ class AddMoreDeviceActivity : BaseActivity(), AddModel.AddDeviceListener {
                 if (devices.size == 0) finish()
             }
         })
-        adapter.setEditListener(object : AddMoreDeviceAdapter.OnEditNameListener {
+        adapter.editListener = (object : AddMoreDeviceAdapter.OnEditNameListener {
             override fun edit(data: SnInfo<String, String>) {
                 val deviceName = data.second
                 DialogWithEdit(this@AddMoreDeviceActivity).apply {
@@ -130,7 +130,7 @@ class AddMoreDeviceActivity : BaseActivity(), AddModel.AddDeviceListener {
                     setMessage(deviceName)
                     // Device names are limited to 10 characters.
                     setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(10)))
-                    setTypeTwo(Tool_Utlis.context.resources.getString(R.string.o_cancel), Tool_Utlis.context.resources.getString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener<String>() {
+                    setTypeTwo(Tool_Utlis.context.resources.getString(R.string.o_cancel), Tool_Utlis.context.resources.getString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener() {
                         override fun callBack(msg: String?, type: Int) {
                             if (type == 1) {
                                 msg?.let {
@@ -187,7 +187,7 @@ class AddMoreDeviceActivity : BaseActivity(), AddModel.AddDeviceListener {
                         show()
                         setMessage(getResString(R.string.o_tip_is_make_sure_the_gateway_is_added_online))
                         setMessagePadding(RudenessScreenHelper.dp2px(this@AddMoreDeviceActivity, 25f).toInt(), RudenessScreenHelper.dp2px(this@AddMoreDeviceActivity, 15f).toInt(), RudenessScreenHelper.dp2px(this@AddMoreDeviceActivity, 25f).toInt(), RudenessScreenHelper.dp2px(this@AddMoreDeviceActivity, 15f).toInt())
-                        setTypeOne(getResString(R.string.o_sf_fault_cancel_btn), object : SimpleOnCallBackListener<Boolean>() {
+                        setTypeOne(getResString(R.string.o_sf_fault_cancel_btn), listener = object : SimpleOnCallBackListener() {
                             override fun callBack() {
                                 super.callBack()
                                 this@AddMoreDeviceActivity.onBackPressed()
@@ -204,7 +204,7 @@ class AddMoreDeviceActivity : BaseActivity(), AddModel.AddDeviceListener {
                         show()
                         setMessage(getResString(R.string.o_tip_is_make_sure_the_room_is_added_online))
                         setMessagePadding(RudenessScreenHelper.dp2px(this@AddMoreDeviceActivity, 25f).toInt(), RudenessScreenHelper.dp2px(this@AddMoreDeviceActivity, 15f).toInt(), RudenessScreenHelper.dp2px(this@AddMoreDeviceActivity, 25f).toInt(), RudenessScreenHelper.dp2px(this@AddMoreDeviceActivity, 15f).toInt())
-                        setTypeOne(getResString(R.string.o_sf_fault_cancel_btn), object : SimpleOnCallBackListener<Boolean>() {
+                        setTypeOne(getResString(R.string.o_sf_fault_cancel_btn), listener = object : SimpleOnCallBackListener() {
                             override fun callBack() {
                                 super.callBack()
                                 this@AddMoreDeviceActivity.onBackPressed()

@@ -61,7 +61,7 @@ class AddResultActivity : BaseActivity() {
 
             dataList.addAll(successList)
         }
-        adapter.setList(dataList)
+        adapter.list = dataList
     }
 
     override fun onClick(view: View, pos: Int) {

@@ -362,7 +362,7 @@ class ConfigActivity : BaseActivity(), ConfigListener{
                     // Failure and timeout also stop the YS camera flow and mark it failed. This
                     // holds even when the failure came from the cancel button or from onStop.
                     configYSCameraModel?.stopConfig()
-                    configYSCameraModel?.setFail(true)
+                    configYSCameraModel?.isFail = true
                 }
                 4 -> {
                     findViewById<TextView>(R.id.txt_config_tip).text = getResString(R.string.o_tip_config_timeout)
@@ -372,7 +372,7 @@ class ConfigActivity : BaseActivity(), ConfigListener{
                     findViewById<TextView>(R.id.txt_agin).visibility = View.VISIBLE
 
                     configYSCameraModel?.stopConfig()
-                    configYSCameraModel?.setFail(true)
+                    configYSCameraModel?.isFail = true
                 }
             }
         }

@@ -169,7 +169,7 @@ class Wan1616PairActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_go_add).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_select).setOnClickListener(this)
 
-        adapter.setListener(object : WanSNAdapter.OnClickListener {
+        adapter.listener = (object : WanSNAdapter.OnClickListener {
             override fun onClick(v: View, pair:SnInfo<String,String>) {
                 val sn = pair.first
                 when (v.id) {
@@ -183,11 +183,11 @@ class Wan1616PairActivity : BaseActivity() {
                             // does not treat equal sn as equal, this removes nothing even though
                             // the lookup above matched.
                             selectSn.remove(pair)
-                            adapter.setList_join(selectSn)
+                            adapter.list_join = selectSn
                             upDateUI()
                         } catch (e: Exception) {
                             selectSn.add(pair)
-                            adapter.setList_join(selectSn)
+                            adapter.list_join = selectSn
                             upDateUI()
                         }
                     }
@@ -202,7 +202,7 @@ class Wan1616PairActivity : BaseActivity() {
                         val dialog = DialogWithEdit(this@Wan1616PairActivity)
                         dialog.show()
                         dialog.setTitle(getResString(R.string.o_modify_name))
-                        dialog.setMessage(name)
+                        dialog.setMessage(name ?: "")
                         // Device names are limited to 10 characters.
                         dialog.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(10)))
 
@@ -277,7 +277,7 @@ class Wan1616PairActivity : BaseActivity() {
             true
         }
 
-        typeAdapter.setListener(object : WanTypeAdapter.OnItemClickListener {
+        typeAdapter.listener = (object : WanTypeAdapter.OnItemClickListener {
             override fun onItem(bean: Wan1616Type, position: Int) {
                 // The 50 ms delay lets the type list finish its click handling before rv_list is
                 // refilled with the chosen type's entries.
@@ -354,7 +354,7 @@ class Wan1616PairActivity : BaseActivity() {
                     selectSn.clear()
                     selectSn.addAll(adapter.list)
                 }
-                adapter.setList_join(selectSn)
+                adapter.list_join = selectSn
                 upDateUI()
             }
         }
@@ -491,7 +491,7 @@ class Wan1616PairActivity : BaseActivity() {
             if (list is ArrayList<*>){
                 selectSn.addAll(list as ArrayList<SnInfo<String,String>>)
             }
-            adapter.setList_join(selectSn)
+            adapter.list_join = selectSn
 
             var isRename = false
             //去更新列表显示
@@ -517,7 +517,7 @@ class Wan1616PairActivity : BaseActivity() {
             if (list is ArrayList<*>){
                 selectSn.addAll(list as ArrayList<SnInfo<String,String>>)
             }
-            adapter.setList_join(selectSn)
+            adapter.list_join = selectSn
             // drop the successfully added devices from the type list
             list = data?.getSerializableExtra("successList")
             if (list is ArrayList<*>){

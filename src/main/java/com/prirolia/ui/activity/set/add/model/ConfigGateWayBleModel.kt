@@ -89,7 +89,7 @@ class ConfigGateWayBleModel : BaseDeviceModel() {
      * 发起配网
      */
     fun startConfig(ssid: String, pwd: String, mac: String, roomId: String, roomName: String, isOnlyConfigWifi: Boolean = false) {
-        if (!Tool_Utlis.isWifi(context)) {
+        if (!Tool_Utlis.isWifi(context ?: Tool_Utlis.context)) {
             return
         }
 

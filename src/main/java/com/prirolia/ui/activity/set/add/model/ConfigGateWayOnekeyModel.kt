@@ -55,7 +55,7 @@ class ConfigGateWayOnekeyModel : BaseDeviceModel() {
     fun startConfig(ssid: String, pwd: String, networkId: Int, roomId: String, roomName: String) {
         // Setup runs only on Wi-Fi and with both room fields non-empty; otherwise it returns with
         // no callback to the listener.
-        if (!Tool_Utlis.isWifi(context)) {
+        if (!Tool_Utlis.isWifi(context ?: Tool_Utlis.context)) {
             return
         }
         if (TextUtils.isEmpty(roomId))
@@ -65,7 +65,7 @@ class ConfigGateWayOnekeyModel : BaseDeviceModel() {
         if (oneKeyConfig == null) oneKeyConfig = GateWayOneKeyConfig()
         // When no context was set through setConfigGateWayOnekeyListener, the config object falls
         // back to Tool_Utlis.context.
-        if (oneKeyConfig != null) oneKeyConfig!!.setContent(if (context != null) context else Tool_Utlis.context)
+        if (oneKeyConfig != null) oneKeyConfig!!.setContent(context ?: Tool_Utlis.context)
         if (oneKeyConfig != null) oneKeyConfig!!.setOnConfigListener(object : GateWayOneKeyConfig.ConfigListener{
             override fun configSuccess(ip: String, device_mac: String, router_mac: String) {
                 Tool_Log4Trace.showInformation("获取MAC成功:$device_mac")

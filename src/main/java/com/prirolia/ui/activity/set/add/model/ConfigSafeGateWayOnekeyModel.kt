@@ -87,7 +87,7 @@ class ConfigSafeGateWayOnekeyModel : BaseDeviceModel() {
     fun startConfig(activity: Activity, ssid: String, bssid: String, pwd: String, networkId: Int, roomId: String, roomName: String) {
         // Does nothing, with no callback, when not on Wi-Fi or when ssid, pwd, roomId or roomName
         // is empty; bssid may be empty.
-        if (Tool_Utlis.isWifi(context)) {
+        if (Tool_Utlis.isWifi(context ?: Tool_Utlis.context)) {
             if (!TextUtils.isEmpty(ssid)
                     && !TextUtils.isEmpty(pwd)
                     && !TextUtils.isEmpty(roomId)

@@ -59,10 +59,10 @@ class ConfigWSDKCameraModel: BaseDeviceModel()  {
         getCameraWSDKConfig!!.setOnConfigListener(object :CameraWSDKConfig.ConfigListener{
             override fun resultData(
                 cameraType: Int,
-                strMac: String,
-                strName: String,
-                strDeviceID: String,
-                strIpAddr: String,
+                strMac: String?,
+                strName: String?,
+                strDeviceID: String?,
+                strIpAddr: String?,
                 port: Int
             ) {
                 // Replies from other cameras are ignored, so only the device whose ID equals the
@@ -76,7 +76,7 @@ class ConfigWSDKCameraModel: BaseDeviceModel()  {
                 getCameraWSDKConfig!!.stopSearch()
 
                 Tool_Log4Trace.showInformation("找到了:" + strMac + "    uid:" + strDeviceID)
-                addCamera(strMac)
+                addCamera(strMac ?: "")
             }
         })
     }

@@ -97,7 +97,7 @@ class BluetoothPairActivity : BaseActivity() {
 
     private fun initListener() {
 
-        adapter.setListener(object : BluetoothSNAdapter.OnClickListener {
+        adapter.listener = (object : BluetoothSNAdapter.OnClickListener {
             override fun onClick(v: View, sn: String) {
                 when (v.id) {
                     R.id.tv_operating -> {
@@ -188,7 +188,7 @@ class BluetoothPairActivity : BaseActivity() {
             }
         })
 
-        model.setListener(object : BluetoothModel.PageStateListener {
+        model.listener = (object : BluetoothModel.PageStateListener {
             override fun obtainDevice(sn: String, type: Int, subtype: Int) {
                 Tool_Utlis.hideLoading(this@BluetoothPairActivity)
                 // Results that arrive after onPause are dropped, so a late answer cannot open a

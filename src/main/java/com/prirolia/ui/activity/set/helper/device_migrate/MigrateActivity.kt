@@ -229,7 +229,7 @@ class MigrateActivity : BaseActivity(), MigrateModel.OnMigrateListener {
                     (fragments[1] as? MigrateCodeFragment)?.setCode(code)
                     selectFragment(1)
                 }else{
-                    (fragments[0] as? MigrateFragment)?.setData(model.wanInfo)
+                    (fragments[0] as? MigrateFragment)?.setData(model.getWanInfo())
                     selectFragment(0)
                 }
             }

@@ -50,7 +50,7 @@ class ManagementAuthActivity : BaseActivity(){
     }
 
     private fun initListener(){
-        getModel()?.setListener(object : ManagementModel.ManagementAuthListener{
+        getModel()?.listener = (object : ManagementModel.ManagementAuthListener{
             override fun authResults(success: Boolean) {
                 Tool_Utlis.hideLoading(this@ManagementAuthActivity)
                 if (success){

@@ -36,7 +36,7 @@ class ManagementListActivity : BaseActivity(){
 
     private fun initListener(){
 
-        adapter.setListener(object : ManagementListAdapter.OnClickListener{
+        adapter.listener = (object : ManagementListAdapter.OnClickListener{
             override fun onClick(v: View, baseBean: BaseBean) {
 
                 when(baseBean.type){
@@ -74,7 +74,7 @@ class ManagementListActivity : BaseActivity(){
                 devices.add(it)
             }
         }
-        adapter.setList(devices)
+        adapter.list = devices
     }
 
     override fun onClick(view: View, id: Int) {

@@ -88,7 +88,7 @@ class ManagementSetActivity : BaseActivity(){
         when(baseBean.type){
             16->{
 
-                model.setSet_listener(object : ManagementModel.ManagementSetListener{
+                model.set_listener = (object : ManagementModel.ManagementSetListener{
                     override fun onClear() {
                         Tool_Utlis.showToast(getResString(R.string.o_tip_clear_success))
                         finish()
@@ -139,7 +139,7 @@ class ManagementSetActivity : BaseActivity(){
                     override fun onAlerlResult(isAlerlResult: Boolean) {}
                     override fun onChildData(electricData: ExtraDevice2E_EelectricBean,alertData:ExtraDevice2E_AlertBean) {}
                     override fun onHomeData(list: List<ExtraDevice2E_ChildBean>) {}
-                    override fun onNameData(list: MutableList<RoadNameBean>) {}
+                    override fun onNameData(list: List<RoadNameBean>) {}
 
                 })
 
@@ -154,7 +154,7 @@ class ManagementSetActivity : BaseActivity(){
         when(baseBean.type){
             16->{
                 model.register()
-                model.setSn(baseBean.sn)
+                model.sn = baseBean.sn
                 model.readSaveData(baseBean.sn)
             }
             46->{

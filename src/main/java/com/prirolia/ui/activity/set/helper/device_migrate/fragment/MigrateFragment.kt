@@ -43,7 +43,7 @@ class MigrateFragment : Fragment() {
                 layoutManager = LinearLayoutManager(context)
                 adapter = this@MigrateFragment.adapter
             }
-            adapter.setListener(object : MigrateAdapter.OnItemClickListener {
+            adapter.listener = (object : MigrateAdapter.OnItemClickListener {
                 override fun info(info: SnInfo<BaseBean, List<BaseBean>>) {
                     (activity as? MigrateActivity)?.apply {
                         // Gateways without a device list open nothing.
@@ -54,7 +54,7 @@ class MigrateFragment : Fragment() {
                     }
                 }
 
-                override fun chageSelect(selectList: List<SnInfo<BaseBean, List<BaseBean>>>) {
+                override fun chageSelect(selectList: MutableList<SnInfo<BaseBean, List<BaseBean>>>) {
                     (activity as? MigrateActivity)?.setTxtenable(selectList.size!=0)
 
                 }
@@ -65,10 +65,10 @@ class MigrateFragment : Fragment() {
     }
 
     fun setData(data:List<SnInfo<BaseBean, List<BaseBean>>>) {
-        adapter.setData(data)
+        adapter.data = data
     }
 
     fun setEdit(isEdit : Boolean) {
-        adapter.setEdit(isEdit)
+        adapter.isEdit = isEdit
     }
 }

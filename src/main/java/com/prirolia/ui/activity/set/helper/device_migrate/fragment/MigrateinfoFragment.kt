@@ -60,7 +60,7 @@ class MigrateinfoFragment : Fragment() {
         setWanUI()
         // The adapter is filled here even before the view exists; initView then attaches it to the
         // list.
-        adapter.setData(data.second)
+        adapter.data = data.second
     }
 
     private fun setWanUI() {

@@ -70,7 +70,7 @@ class ReceiveFragment : Fragment(), View.OnClickListener {
         if (activity is MigrateActivity) {
             // rooms is only assigned inside a MigrateActivity. The room picker click is guarded by
             // the same check, so it never reads rooms uninitialised.
-            rooms = activity.model.room
+            rooms = activity.model.getRoom()
             if (rooms.size > 0) {
                 // Defaults to the first room. With an empty list, currentRoom stays null and the
                 // room label is left untouched.

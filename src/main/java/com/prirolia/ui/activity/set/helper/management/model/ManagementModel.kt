@@ -58,7 +58,7 @@ class ManagementModel : BaseDeviceModel() {
                 }
                 // Additional info is ignored until sn is set; it is parsed against sn for the
                 // stored management password.
-                sn?.let {
+                sn?.also {
                     // This cast throws if a type 103 event carries anything other than
                     // AdditionalInfoBean.
                     obj as AdditionalInfoBean
