@@ -73,7 +73,7 @@ class AirCentralNewActivity : BaseActivity(), AirCenterNewModel.OnCurrentStateLi
         isCheckPhoneSupportBle()
         // The WLAN/BLE switch is shown only when both the device and the phone support BLE;
         // otherwise control stays on its default type.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = View.VISIBLE
             // Restores the mode last chosen for this serial number.
             setControltype(MemoryUtil.getControlType(baseBean.getSn()))
@@ -85,7 +85,7 @@ class AirCentralNewActivity : BaseActivity(), AirCenterNewModel.OnCurrentStateLi
     private fun initListener() {
         // Listeners are attached under the same condition as the switch's visibility, so the
         // hidden tabs never receive clicks.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -126,7 +126,7 @@ class AirCentralNewActivity : BaseActivity(), AirCenterNewModel.OnCurrentStateLi
                                         Tool_Utlis.showLoading(this@AirCentralNewActivity, getResString(R.string.o_detecting))
                                         // Set before readState so the reply in onState shows the
                                         // "equipment normal" toast and clears the flag.
-                                        setCheckDevice(true)
+                                        isCheckDevice = true
                                         getModel()?.readState()
                                         // Runs deviceErrorRun after 5000 ms unless onState or
                                         // onStop removes it first, so a missing reply surfaces as
@@ -139,23 +139,23 @@ class AirCentralNewActivity : BaseActivity(), AirCenterNewModel.OnCurrentStateLi
                                     }
                                 }
                             }
-                        }).show(btn)
+                        }).show(btn!!)
             }
             R.id.tv_wlan -> {
                 setControltype(0)
                 // Persisted per serial number so initControlType restores it on the next visit.
-                MemoryUtil.setContolType(baseBean.getSn(), getControlType())
+                MemoryUtil.setContolType(baseBean.getSn(), controlType)
             }
             R.id.tv_ble -> {
                 setControltype(1)
-                MemoryUtil.setContolType(baseBean.getSn(), getControlType())
+                MemoryUtil.setContolType(baseBean.getSn(), controlType)
             }
             R.id.txt_open -> {
                 control(
-                        block_ble = {
+                        bleFun = {
                             getModel()?.power_ble(true)
                         },
-                        block_wifi = {
+                        wanFun = {
                             getModel()?.power(true)
                         }
                 )
@@ -167,10 +167,10 @@ class AirCentralNewActivity : BaseActivity(), AirCenterNewModel.OnCurrentStateLi
 
             R.id.txt_close -> {
                 control(
-                        block_ble = {
+                        bleFun = {
                             getModel()?.power_ble(false)
                         },
-                        block_wifi = {
+                        wanFun = {
                             getModel()?.power(false)
                         }
                 )
@@ -186,10 +186,10 @@ class AirCentralNewActivity : BaseActivity(), AirCenterNewModel.OnCurrentStateLi
                 }
                 temp++
                 control(
-                        block_ble = {
+                        bleFun = {
                             getModel()?.temp_ble(temp)
                         },
-                        block_wifi = {
+                        wanFun = {
                             getModel()?.temp(temp)
                         }
                 )
@@ -204,10 +204,10 @@ class AirCentralNewActivity : BaseActivity(), AirCenterNewModel.OnCurrentStateLi
                     temp--
                 }
                 control(
-                        block_ble = {
+                        bleFun = {
                             getModel()?.temp_ble(temp)
                         },
-                        block_wifi = {
+                        wanFun = {
                             getModel()?.temp(temp)
                         }
                 )
@@ -236,10 +236,10 @@ class AirCentralNewActivity : BaseActivity(), AirCenterNewModel.OnCurrentStateLi
                             else -> 0
                         }
                         control(
-                                block_ble = {
+                                bleFun = {
                                     getModel()?.speed_ble(s)
                                 },
-                                block_wifi = {
+                                wanFun = {
                                     getModel()?.speed(s)
                                 }
                         )
@@ -271,10 +271,10 @@ class AirCentralNewActivity : BaseActivity(), AirCenterNewModel.OnCurrentStateLi
                             else -> 1
                         }
                         control(
-                                block_ble = {
+                                bleFun = {
                                     getModel()?.mode_ble(m)
                                 },
-                                block_wifi = {
+                                wanFun = {
                                     getModel()?.mode(m)
                                 }
                         )
@@ -344,7 +344,7 @@ class AirCentralNewActivity : BaseActivity(), AirCenterNewModel.OnCurrentStateLi
     }
 
     private fun setControltype(it: Int) {
-        this.setControlType(it)
+        this.controlType = it
 
         // 1 means BLE; any other value is shown as WLAN.
         if (it == 1) {
@@ -373,14 +373,14 @@ class AirCentralNewActivity : BaseActivity(), AirCenterNewModel.OnCurrentStateLi
         super.onStop()
         Tool_Utlis.hideLoading(this)
         btn?.removeCallbacks(deviceErrorRun)
-        setCheckDevice(false)
+        isCheckDevice = false
     }
 
     override fun onState(isOn: Boolean, temp: Int, roomTemp: Int, mode: Int, speed: Int) {
         Tool_Utlis.hideLoading(this)
         btn?.removeCallbacks(deviceErrorRun)
-        if (isCheckDevice()) {
-            setCheckDevice(false)
+        if (isCheckDevice) {
+            isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
         // Only the first state report seeds the setpoint, so later reports never overwrite a value

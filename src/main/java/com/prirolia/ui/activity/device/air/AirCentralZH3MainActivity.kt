@@ -85,7 +85,7 @@ class AirCentralZH3MainActivity : BaseActivity(), AirCenterZH3Model.MoreAirListe
                                 }
                             }
                         }
-                    }).show(btn)
+                    }).show(btn!!)
             }
             R.id.tv_add_device -> {
                 // This collects every outer and inner device that has no room yet. These are the
@@ -107,7 +107,7 @@ class AirCentralZH3MainActivity : BaseActivity(), AirCenterZH3Model.MoreAirListe
                     }
                     // Nothing opens until the model has a current room, so the add screen always
                     // receives one.
-                    model.currentRoom?.let {roomBean ->
+                    model.getCurrentRoom()?.let {roomBean ->
                         startActivity(Intent(this,AirCentralZH3AddActivity::class.java)
                                       .putExtra("BaseBean",baseBean)
                                       .putExtra("data",temList as ArrayList<AirCentralZH3Bean>)
@@ -126,7 +126,7 @@ class AirCentralZH3MainActivity : BaseActivity(), AirCenterZH3Model.MoreAirListe
 
     private fun initListener() {
         tv_add_device.setOnClickListener(this)
-        adapter.setListener(object: AirCentralZH3OutInAdapter.OnItemClickListener {
+        adapter.listener = object: AirCentralZH3OutInAdapter.OnItemClickListener {
             override fun onClickOut(bean: AirCentralZH3Bean) {
                 startActivity(Intent(this@AirCentralZH3MainActivity,AirCentralZH3ControlActivity::class.java)
                                 .putExtra("BaseBean",baseBean)
@@ -145,7 +145,7 @@ class AirCentralZH3MainActivity : BaseActivity(), AirCenterZH3Model.MoreAirListe
 
             override fun onItemLongClick(bean: AirCentralZH3Bean,fatherBean: AirCentralZH3Bean?) {
                 DialogWithNewOperation(this@AirCentralZH3MainActivity)
-                    .setDatas_2(mutableListOf(getResString(R.string.o_modify_name)))
+                    .setDialogDatas(mutableListOf(getResString(R.string.o_modify_name)))
                     .setDialogListener(object: DialogWithNewOperation.OnItemListener {
                     override fun onItem(position: Int) {
                         when(position) {
@@ -225,7 +225,7 @@ class AirCentralZH3MainActivity : BaseActivity(), AirCenterZH3Model.MoreAirListe
                     }
                     }).show()
             }
-        })
+        }
     }
 
     override fun onSaveData(lists: List<ExtraDevice2A_s10001_DeviceInfo>?) {
@@ -248,7 +248,7 @@ class AirCentralZH3MainActivity : BaseActivity(), AirCenterZH3Model.MoreAirListe
                 dailog = DialogWithAirCentralZH3SearchDevice(this).apply {
                     show()
                     setProgress(currentProgress,totalCount)
-                    setListener(listener)
+                    this.listener = this@AirCentralZH3MainActivity.listener
                     if (totalCount == 0) {
                         setSuccess(true)
                     }
@@ -333,7 +333,7 @@ class AirCentralZH3MainActivity : BaseActivity(), AirCenterZH3Model.MoreAirListe
             tv_add_device.isEnabled = indexOf != -1
         }
         model.saveDataConvert(list)
-        adapter.setList(list)
+        adapter.list = list
     }
 
     override fun onSuccess() {

@@ -34,7 +34,7 @@ class AirCentralZHMainActivity : BaseActivity() {
 
     private var dialogWithProgressLoading: DialogWithProgressLoading? = null
 
-    private var lists: MutableList<AirCentralZHAddressBean>? = null
+    private var lists: List<AirCentralZHAddressBean>? = null
 
     private var isQueryAirState = false
 
@@ -70,7 +70,7 @@ class AirCentralZHMainActivity : BaseActivity() {
         model.register()
 
         model.setCurrentStateListener(baseBean, object : AirCenterZHModel.OnCurrentStateListener {
-            override fun onSaveData(lists: MutableList<AirCentralZHAddressBean>?) {
+            override fun onSaveData(lists: List<AirCentralZHAddressBean>?) {
                 this@AirCentralZHMainActivity.onSaveData(lists)
             }
 
@@ -102,7 +102,7 @@ class AirCentralZHMainActivity : BaseActivity() {
                 this@AirCentralZHMainActivity.onCurrentProgress(current, max)
             }
 
-            override fun onQueryEndComplete(lists: MutableList<AirCentralZHAddressBean>) {
+            override fun onQueryEndComplete(lists: List<AirCentralZHAddressBean>) {
                 this@AirCentralZHMainActivity.onQueryEndComplete(lists)
             }
 
@@ -441,12 +441,12 @@ class AirCentralZHMainActivity : BaseActivity() {
     }
 
     fun onCurrentProgress(current: Int, max: Int) {
-        dialogWithAirCentralZH?.setMax(max)
-        dialogWithAirCentralZH?.setCurrentProgress(current)
+        dialogWithAirCentralZH?.max = max
+        dialogWithAirCentralZH?.currentProgress = current
     }
 
-    fun onQueryEndComplete(lists: MutableList<AirCentralZHAddressBean>) {
-        dialogWithAirCentralZH?.setLists(lists)
+    fun onQueryEndComplete(lists: List<AirCentralZHAddressBean>) {
+        dialogWithAirCentralZH?.lists = lists
         dialogWithAirCentralZH?.setSuccessState()
         // The completed query list is handed to the model for storage, alongside showing it in the
         // dialog.
@@ -457,7 +457,7 @@ class AirCentralZHMainActivity : BaseActivity() {
         dialogWithAirCentralZH?.setFailureState()
     }
 
-    fun onSaveData(lists: MutableList<AirCentralZHAddressBean>?) {
+    fun onSaveData(lists: List<AirCentralZHAddressBean>?) {
         this.lists = lists
         showName()
     }

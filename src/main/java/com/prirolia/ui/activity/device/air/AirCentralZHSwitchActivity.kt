@@ -53,12 +53,12 @@ class AirCentralZHSwitchActivity : BaseActivity() {
 
             }
 
-            override fun onQueryEndComplete(lists: MutableList<AirCentralZHAddressBean>) {
+            override fun onQueryEndComplete(lists: List<AirCentralZHAddressBean>) {
                 this@AirCentralZHSwitchActivity.onQueryEndComplete(lists)
 
             }
 
-            override fun onSaveData(lists: MutableList<AirCentralZHAddressBean>?) {
+            override fun onSaveData(lists: List<AirCentralZHAddressBean>?) {
                 this@AirCentralZHSwitchActivity.onSaveData(lists)
             }
 
@@ -94,7 +94,7 @@ class AirCentralZHSwitchActivity : BaseActivity() {
 
     private fun initListener() {
         tv_device_switch.setOnClickListener(this)
-        adapter.setListenr(object : SwitchAdapter.OnClickItemListener {
+        adapter.listenr = object : SwitchAdapter.OnClickItemListener {
             override fun onItem(bean: AirCentralZHAddressBean) {
                 val indoors = ArrayList<String>()
                 val address = DialogWithAirCentralZHAddress(this@AirCentralZHSwitchActivity)
@@ -152,7 +152,7 @@ class AirCentralZHSwitchActivity : BaseActivity() {
                 dialog.setCancelable(true)
 
             }
-        })
+        }
 
 
     }
@@ -182,19 +182,19 @@ class AirCentralZHSwitchActivity : BaseActivity() {
                 // re-initialised each time so results from an earlier search are not shown.
                 if (dialogWithAirCentralZH == null) {
                     dialogWithAirCentralZH = DialogWithAirCentralZH(this)
-                    dialogWithAirCentralZH?.setLists(null)
+                    dialogWithAirCentralZH?.lists = null
                     dialogWithAirCentralZH?.init()
                 } else {
-                    dialogWithAirCentralZH?.setLists(null)
+                    dialogWithAirCentralZH?.lists = null
                     dialogWithAirCentralZH?.init()
                 }
-                dialogWithAirCentralZH?.setSearch(true)
+                dialogWithAirCentralZH?.isSearch = true
                 // The listener is set again on every open, so callbacks always come from the
                 // latest anonymous object.
-                dialogWithAirCentralZH?.setListener(object : DialogWithAirCentralZH.StateListener {
+                dialogWithAirCentralZH?.listener = object : DialogWithAirCentralZH.StateListener {
 
 
-                    override fun onConfirm(lists: MutableList<AirCentralZHAddressBean>) {
+                    override fun onConfirm(lists: List<AirCentralZHAddressBean>) {
                         // The confirmed list is only shown in the adapter here; it is stored by
                         // onQueryEndComplete, not by this callback.
                         onSaveData(lists)
@@ -217,7 +217,7 @@ class AirCentralZHSwitchActivity : BaseActivity() {
 
                     override fun onEndObtain() {
                     }
-                })
+                }
                 dialogWithAirCentralZH?.show()
             }
         }
@@ -230,14 +230,14 @@ class AirCentralZHSwitchActivity : BaseActivity() {
     fun onCurrentProgress(current: Int, max: Int) {
         // The maximum is set before the current value, so the dialog never gets a current value
         // measured against an old maximum.
-        dialogWithAirCentralZH?.setMax(max)
-        dialogWithAirCentralZH?.setCurrentProgress(current)
+        dialogWithAirCentralZH?.max = max
+        dialogWithAirCentralZH?.currentProgress = current
     }
 
     // The query results fill the dialog, mark it successful and are saved through the model, so
     // the next readSaveData can show them.
     fun onQueryEndComplete(lists: List<AirCentralZHAddressBean>) {
-        dialogWithAirCentralZH?.setLists(lists)
+        dialogWithAirCentralZH?.lists = lists
         dialogWithAirCentralZH?.setSuccessState()
         model.setSavaData(lists)
     }
@@ -247,6 +247,6 @@ class AirCentralZHSwitchActivity : BaseActivity() {
     }
 
     fun onSaveData(lists: List<AirCentralZHAddressBean>?) {
-        adapter.setDatas(lists)
+        adapter.datas = lists
     }
 }

@@ -81,7 +81,7 @@ class AirMainActivity : BaseActivity(), AirModel.OnCurrentStateListener {
         // in initListener.
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle()&&isPhoneSupportBle()){
+        if (isDeviceSupportBle&&isPhoneSupportBle){
             ll_control_type.visibility = View.VISIBLE
             // The stored per-serial choice is restored; 1 selects BLE, any other value selects
             // WLAN.
@@ -92,7 +92,7 @@ class AirMainActivity : BaseActivity(), AirModel.OnCurrentStateListener {
     }
 
     private fun initListener(){
-        if (isDeviceSupportBle()&&isPhoneSupportBle()){
+        if (isDeviceSupportBle&&isPhoneSupportBle){
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -121,7 +121,7 @@ class AirMainActivity : BaseActivity(), AirModel.OnCurrentStateListener {
                                 }
                             }
                         }
-                    }).show(btn)
+                    }).show(btn!!)
                 } else {
                     // The popup is built once and kept, so its callback keeps reading airModel and
                     // baseBean from this activity.

@@ -60,7 +60,7 @@ class AirPairActivity : BaseActivity(), OnCurrentPairListener {
     private fun initControlType() {
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             // The stored control type is applied only when both the device and the phone support
             // BLE.
             setControlType(MemoryUtil.getControlType(baseBean.sn))
@@ -82,7 +82,7 @@ class AirPairActivity : BaseActivity(), OnCurrentPairListener {
             val intent = Intent(this, AirSelectBrandActivity::class.java)
             // The selector receives the model's full code list and returns one chosen CodeBean
             // under "code".
-            startActivityForResult(intent.putExtra("codeList", airPairModel2?.codeList), 1)
+            startActivityForResult(intent.putExtra("codeList", airPairModel2?.getCodeList()), 1)
         } else if (checkID == R.id.btn_pair_up) {
             if (checkDataIsNull()) return
             if (isStart) {

@@ -63,7 +63,7 @@ class AirSelectBrandActivity : BaseActivity() {
                         findViewById<RecyclerView>(R.id.recyclerView).visibility=View.VISIBLE
                 }
                 // The adapter always receives a fresh list, never codeList itself.
-                adapter.setDatas(listCode)
+                adapter.datas = listCode
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -82,7 +82,7 @@ class AirSelectBrandActivity : BaseActivity() {
         adapter.setOnItemlistener(object : BrandAdapter.OnItemListener {
             // Tapping a brand returns it to the pairing screen with RESULT_OK and closes this
             // screen. Positions refer to the filtered list.
-            override fun onClikItem(view: View?, position: Int, codeBean: CodeBean) {
+            override fun onClikItem(view: View, position: Int, codeBean: CodeBean) {
                 val intent=Intent()
                 // Sent as Serializable under "code", which is the key the caller reads in
                 // onActivityResult.
@@ -91,7 +91,7 @@ class AirSelectBrandActivity : BaseActivity() {
                 finish()
             }
         })
-        adapter.setDatas(codeList)
+        adapter.datas = codeList
     }
 
     override fun onClick(view: View, checkID: Int) {

@@ -91,7 +91,7 @@ class AirSetActivity : BaseActivity(), AirSetModel.OnCurrentStateListener{
 
         // Only when both the device and the phone support BLE is the saved control type for this
         // serial number applied.
-        if(isDeviceSupportBle() && isPhoneSupportBle()) setControlType(MemoryUtil.getControlType(baseBean.sn))
+        if(isDeviceSupportBle && isPhoneSupportBle) controlType = MemoryUtil.getControlType(baseBean.sn)
     }
 
     override fun onClick(view: View, id: Int) {
@@ -101,7 +101,7 @@ class AirSetActivity : BaseActivity(), AirSetModel.OnCurrentStateListener{
         } else if (id == R.id.layout_temp){
             // Option labels are the index plus 45, zero-padded to two digits, and the dialog opens
             // at the last reported temperature.
-            val temp = DialogWithSelectNumber(this, getResString(R.string.o_range) + ":45\u2013125\u00b0C", Array(101, transform = { i -> String.format("%02d", i+45) }), 45, 125, temperatureMax, "\u00b0C", object: SimpleOnCallBackListener() {
+            val temp = DialogWithSelectNumber(this, getResString(R.string.o_range) + ":45\u2013125\u00b0C", Array(101, init = { i -> String.format("%02d", i+45) }), 45, 125, temperatureMax, "\u00b0C", object: SimpleOnCallBackListener() {
                 override fun callBack(temp: Int) {
                     when (baseBean.type) {
                         42 -> control({ getModel()?.temp_ble(temp) }, { getModel()?.temp(temp) })

@@ -122,11 +122,11 @@ class ElectricBox2Activity : BaseActivity(), ElectricBox2Model.OnPageStateListen
     }
 
     override fun onHomeData(list: List<ExtraDevice2Es10001_ChildBean>) {
-        adapter.setData(list)
+        adapter.data = list
     }
 
     override fun onNameData(list: List<RoadNameBean>) {
-        adapter.setNames(list)
+        adapter.names = list
     }
 
     override fun hideLoading() {

@@ -277,7 +277,7 @@ class ElectricBoxInfo2Activity : BaseActivity(), ElectricBox2Model.OnPageStateLi
 
         } else if (id == R.id.llt_l_c1) { // 锁定控制
 
-            DialogWithNewOperation(this).setDatas_2(arrayListOf(getResString(R.string.o_electric_box_remote_lock), getResString(R.string.o_electric_box_clear_lock)))
+            DialogWithNewOperation(this).setDialogDatas(arrayListOf(getResString(R.string.o_electric_box_remote_lock), getResString(R.string.o_electric_box_clear_lock)))
                 .setDialogListener(object : DialogWithNewOperation.OnItemListener {
                     override fun onItem(pos: Int) {
                         if (pos == 0) {
@@ -351,7 +351,7 @@ class ElectricBoxInfo2Activity : BaseActivity(), ElectricBox2Model.OnPageStateLi
     override fun onHomeData(list: List<ExtraDevice2Es10001_ChildBean>) {
     }
 
-    override fun onNameData(list: MutableList<RoadNameBean>) {
+    override fun onNameData(list: List<RoadNameBean>) {
     }
 
 }

@@ -115,7 +115,7 @@ class ElectricBoxInformationActivity : BaseActivity(),
                         }
                     })
                     dialogWithSelectValue.show()
-                    dialogWithSelectValue.isCancelable = true
+                    dialogWithSelectValue.setCancelable(true)
 
                 }
             }

@@ -51,7 +51,7 @@ class ElectricBoxMainActivity : BaseActivity(), ElectricBoxModel.OnPageStateList
      * 监听事件
      */
     private fun initListener() {
-        adapter.setListener(object : ElectricBoxAdapter.OnItemClickListener {
+        adapter.listener = object : ElectricBoxAdapter.OnItemClickListener {
             override fun setChildArgs(view: View, childId: Int, name: String) {
                 startActivity(Intent(this@ElectricBoxMainActivity, ElectricBoxInformationActivity::class.java)
                         .putExtra("BaseBean", model.getBaseData() ?: baseBean)
@@ -116,7 +116,7 @@ class ElectricBoxMainActivity : BaseActivity(), ElectricBoxModel.OnPageStateList
                 model.clearException(childId)
                 Tool_Utlis.showToast(getResString(R.string.o_electric_box_hint1))
             }
-        })
+        }
 
         layout_timer.setOnClickListener(this)
     }
@@ -210,7 +210,7 @@ class ElectricBoxMainActivity : BaseActivity(), ElectricBoxModel.OnPageStateList
     }
 
     override fun onNameData(list: List<RoadNameBean>) {
-        adapter.setList(list)
+        adapter.list = list
     }
 
     override fun onPwdResult(isPwdResult: Boolean) {
@@ -221,7 +221,7 @@ class ElectricBoxMainActivity : BaseActivity(), ElectricBoxModel.OnPageStateList
         if (TextUtils.isEmpty(pwd)) {
             reMovePswLayout()
         } else {
-            setCurrentPsw(pwd)
+            currentPsw = pwd
             showPswLayout()
             dialogWithProgressLoading?.apply {
                 if (isShowing) {
@@ -255,7 +255,7 @@ class ElectricBoxMainActivity : BaseActivity(), ElectricBoxModel.OnPageStateList
     override fun removeLayout() {
         // If the list is still empty when the layout is removed, the arguments are read again to
         // fill it.
-        if (adapter.getList().isNullOrEmpty()) {
+        if (adapter.list.isNullOrEmpty()) {
             model.readArgs()
         }
     }

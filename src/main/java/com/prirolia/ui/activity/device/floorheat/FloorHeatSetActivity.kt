@@ -169,7 +169,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 				if (lowerRangeValue > indoorTemperatureSet) indoorTemperatureSet = lowerRangeValue
 				// The list runs from the lower limit to 30 inclusive, so it has 31 -
 				// lowerRangeValue entries; with a lower limit of 5 that gives 26 entries, 5 to 30.
-				val values = Array<String?>(31 - lowerRangeValue) { "" }
+				val values = Array<String>(31 - lowerRangeValue) { "" }
 				for (i in values.indices) values[i] = (lowerRangeValue + i).toString()
 				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":" + lowerRangeValue + "-30\u00b0C", values, lowerRangeValue, 30, indoorTemperatureSet, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
@@ -188,7 +188,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 				}
 				// The list covers both ends of the range inclusively; with 5 to 60 it holds 56
 				// entries.
-				val values = Array<String?>((upperRangeValue - lowerRangeValue) + 1) { "" }
+				val values = Array<String>((upperRangeValue - lowerRangeValue) + 1) { "" }
 				for (i in values.indices) values[i] = (lowerRangeValue + i).toString()
 				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":" + lowerRangeValue + "-" + upperRangeValue + "\u00b0C", values, lowerRangeValue, upperRangeValue, floorTemperatureSet, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
@@ -201,7 +201,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 				// An out-of-range stored gear, for example after the ceiling dropped from 50 to
 				// 30, is reset to 1 so the preselected value exists in the list.
 				if (timeStall < 1 || timeStall > maxgearRange) timeStall = 1
-				val values = Array<String?>(maxgearRange) { "" }
+				val values = Array<String>(maxgearRange) { "" }
 				for (i in values.indices) values[i] = (i + 1).toString()
 				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":1-" + maxgearRange + "T", values, 1, maxgearRange, timeStall, "T", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
@@ -215,7 +215,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 				if (upperRangeValue < 21 || upperRangeValue > 80) {
 					upperRangeValue = 21
 				}
-				val values = Array<String?>(60) { "" }
+				val values = Array<String>(60) { "" }
 				for (i in values.indices) values[i] = (i + 21).toString()
 				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":21-80\u00b0C", values, 21, 80, upperRangeValue, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
@@ -226,7 +226,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 			R.id.f_tempSetLowerRangeValue -> {
 				// Thirty entries from -9 to 20. The current lower limit is passed unchecked, so
 				// the picker gets whatever value the device last reported.
-				val values = Array<String?>(30) { "" }
+				val values = Array<String>(30) { "" }
 				for (i in values.indices) values[i] = (i - 9).toString()
 				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":-9-20\u00b0C", values, -9, 20, lowerRangeValue, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
@@ -236,7 +236,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 			}
 			// 限制档位范围 默认1
 			R.id.f_gearSetRange -> {
-				val values = Array<String?>(3) { "" }
+				val values = Array<String>(3) { "" }
 				for (i in values.indices) values[i] = (i + 1).toString()
 				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":1-3" + getResString(R.string.o_stall), values, 1, 3, gearSetRange, getResString(R.string.o_stall), object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
@@ -248,7 +248,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 			R.id.f_startAndStopTemp -> {
 				// Values outside 2 to 5 start the picker at 2, the default difference.
 				if (openAndStopTempDifferenceSet < 2 || openAndStopTempDifferenceSet > 5) openAndStopTempDifferenceSet = 2
-				val values = Array<String?>(4) { "" }
+				val values = Array<String>(4) { "" }
 				for (i in values.indices) values[i] = (i + 2).toString()
 				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":2-5\u00b0C", values, 2, 5, openAndStopTempDifferenceSet, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
@@ -259,7 +259,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 			R.id.f_tempSafeguard -> {
 				// A stored protection value outside 60 to 80 starts the picker at 60.
 				if (tempProtectionProbeSet < 60 || tempProtectionProbeSet > 80) tempProtectionProbeSet = 60
-				val values = Array<String?>(21) { "" }
+				val values = Array<String>(21) { "" }
 				for (i in values.indices) values[i] = (i + 60).toString()
 				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":60-80\u00b0C", values, 60, 80, tempProtectionProbeSet, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
@@ -269,7 +269,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 			}
 			R.id.f_tempDeviation -> {
 				// Eleven entries from -5 to 5 for the probe offset.
-				val values = Array<String?>(11) { "" }
+				val values = Array<String>(11) { "" }
 				for (i in values.indices) values[i] = (i - 5).toString()
 				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":-5-5\u00b0C", values, -5, 5, tempProbeErrorSet, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {
@@ -279,7 +279,7 @@ class FloorHeatSetActivity : BaseActivity(), FloorHeatModel.OnSetPageStateListen
 			}
 			R.id.f_relayOpenCloseTime -> {
 				// Sixty-one entries, 0 to 60 seconds inclusive.
-				val values = Array<String?>(61) { "" }
+				val values = Array<String>(61) { "" }
 				for (i in values.indices) values[i] = i.toString()
 				DialogWithSelectNumber(this, getResString(R.string.o_range) + ":0-60s", values, 0, 60, relayOpenAndCloseMinTimeSet, "", object : SimpleOnCallBackListener() {
 					override fun callBack(value: Int) {

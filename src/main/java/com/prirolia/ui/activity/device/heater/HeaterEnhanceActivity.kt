@@ -25,22 +25,22 @@ class HeaterEnhanceActivity : BaseHeaterActivity(), HeaterModel.OnHeaterEnhanceL
                 // The command is sent with the inverse of the icon's current state, and only then
                 // is the icon flipped, so the view updates optimistically before any device
                 // confirmation; onSwitch later overwrites it with the reported state.
-                getHeaterModel()?.power(!findViewById<ImageView>(R.id.img_switch).isSelected)
+                heaterModel?.power(!findViewById<ImageView>(R.id.img_switch).isSelected)
                 findViewById<ImageView>(R.id.img_switch).isSelected = !findViewById<ImageView>(R.id.img_switch).isSelected
             }
             R.id.txt_metering -> {
                 startActivity(Intent(this, ElectricityInfoActivity::class.java)
-                        .putExtra("BaseBean", getHeaterModel()?.baseData))
+                        .putExtra("BaseBean", heaterModel?.baseData))
             }
             R.id.txt_set -> {
                 startActivity(Intent(this, HeaterEnhanceSetActivity::class.java)
-                        .putExtra("BaseBean", getHeaterModel()?.baseData))
+                        .putExtra("BaseBean", heaterModel?.baseData))
             }
         }
     }
 
     private fun initData() {
-        getHeaterModel()?.setHeaterEnhanceListener(this)
+        heaterModel?.setHeaterEnhanceListener(this)
     }
 
     override fun onTemp(isOnline: Boolean, temp: Int, roomTemp: Int, temperatureMax: Int) {

@@ -23,18 +23,18 @@ class HeaterOrdinaryActivity : BaseHeaterActivity(), HeaterModel.OnHeaterOrdinar
             R.id.img_switch -> {
                 // Sends the inverse of the icon's state, then flips the icon optimistically;
                 // onSwitch corrects it from the device report.
-                getHeaterModel()?.power(!findViewById<ImageView>(R.id.img_switch).isSelected)
+                heaterModel?.power(!findViewById<ImageView>(R.id.img_switch).isSelected)
                 findViewById<ImageView>(R.id.img_switch).isSelected = !findViewById<ImageView>(R.id.img_switch).isSelected
             }
             R.id.txt_metering -> {
                 startActivity(Intent(this, ElectricityInfoActivity::class.java)
-                        .putExtra("BaseBean", getHeaterModel()?.baseData))
+                        .putExtra("BaseBean", heaterModel?.baseData))
             }
         }
     }
 
     fun initData() {
-        getHeaterModel()?.setHeaterOrdinaryListener(this)
+        heaterModel?.setHeaterOrdinaryListener(this)
     }
 
     override fun onTemp(isOnline: Boolean, temp: Int) {

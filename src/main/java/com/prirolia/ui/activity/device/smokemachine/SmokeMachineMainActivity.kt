@@ -98,7 +98,7 @@ class SmokeMachineMainActivity : BaseActivity(), SmokeMachineModel.OnStateListen
         {
             // Dialog rows map to device speed levels: row 0..3 sends 1..4, and the last row ("shut
             // down") sends 0.
-            val value = DialogWithSelectValue(this, getResString(R.string.o_smoke_machine_fan), arrays_speed, object : SimpleOnCallBackListener
+            val value = DialogWithSelectValue(this, getResString(R.string.o_smoke_machine_fan), arrays_speed, object : SimpleOnCallBackListener()
             {
                 override fun callBack(tag: Int)
                 {
@@ -117,7 +117,7 @@ class SmokeMachineMainActivity : BaseActivity(), SmokeMachineModel.OnStateListen
         }
         else if (id == R.id.iv_light)
         {
-            val value = DialogWithSelectValue(this, getResString(R.string.o_smoke_machine_light), arrays, object : SimpleOnCallBackListener
+            val value = DialogWithSelectValue(this, getResString(R.string.o_smoke_machine_light), arrays, object : SimpleOnCallBackListener()
             {
                 override fun callBack(tag: Int)
                 {
@@ -130,7 +130,7 @@ class SmokeMachineMainActivity : BaseActivity(), SmokeMachineModel.OnStateListen
         else if (id == R.id.iv_clean)
         {
 
-            val value = DialogWithSelectValue(this, getResString(R.string.o_smoke_machine_clean), arrays, object : SimpleOnCallBackListener
+            val value = DialogWithSelectValue(this, getResString(R.string.o_smoke_machine_clean), arrays, object : SimpleOnCallBackListener()
             {
                 override fun callBack(tag: Int)
                 {

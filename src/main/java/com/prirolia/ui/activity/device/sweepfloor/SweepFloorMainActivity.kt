@@ -162,7 +162,7 @@ class SweepFloorMainActivity : BaseActivity(), SweepFloorModel.OnPageStateListen
                 sweepFloorModel?.setTime(week, hour, minute)
                 // The success toast is skipped only when the last reported mode equals the offline
                 // code; the time is sent either way.
-                if (currentStateMODEType != sweepFloorModel?.getDEVICEOFFLINE()) {//离线下在判断
+                if (currentStateMODEType != sweepFloorModel?.DEVICEOFFLINE) {//离线下在判断
                     Tool_Utlis.showToast(resources.getString(R.string.o_sf_time_calibration_successful))
                 }
 
@@ -271,7 +271,7 @@ class SweepFloorMainActivity : BaseActivity(), SweepFloorModel.OnPageStateListen
 
             // Matched only when the model's offline code is none of 0–9, since earlier branches
             // win; a null getter result never matches an Int mode.
-            sweepFloorModel?.getDEVICEOFFLINE() -> {
+            sweepFloorModel?.DEVICEOFFLINE -> {
                 txt_state.text = resources.getString(R.string.o_sf_offline)
 
             }
@@ -325,11 +325,11 @@ class SweepFloorMainActivity : BaseActivity(), SweepFloorModel.OnPageStateListen
                 field = DialogWithSweepFloorState(this)
 
             }
-            field?.setCallbacklistener(object : DialogWithSweepFloorState.CallBackListener {
+            field?.callbacklistener = object : DialogWithSweepFloorState.CallBackListener {
                 override fun callback() {
                     startActivity(Intent(this@SweepFloorMainActivity, SweepFloorFaultHelpActivity::class.java))
                 }
-            })
+            }
             return field
         }
 

@@ -110,13 +110,13 @@ class TempHumiLinkageSystemActivity : BaseActivity(), TempHumiLinkageModel.OnDat
 
     override fun onClick(view: View, id: Int) {
         if (id == R.id.include1) {
-            startActivity(Intent(this, LockDoorSelectSceneActivity::class.java).putExtra("SceneKeyBean", model.tempLessBean))
+            startActivity(Intent(this, LockDoorSelectSceneActivity::class.java).putExtra("SceneKeyBean", model.getTempLessBean()))
         } else if (id == R.id.include2) {
-            startActivity(Intent(this, LockDoorSelectSceneActivity::class.java).putExtra("SceneKeyBean", model.tempBiggerBean))
+            startActivity(Intent(this, LockDoorSelectSceneActivity::class.java).putExtra("SceneKeyBean", model.getTempBiggerBean()))
         } else if (id == R.id.include3) {
-            startActivity(Intent(this, LockDoorSelectSceneActivity::class.java).putExtra("SceneKeyBean", model.humiLessBean))
+            startActivity(Intent(this, LockDoorSelectSceneActivity::class.java).putExtra("SceneKeyBean", model.getHumiLessBean()))
         } else if (id == R.id.include4) {
-            startActivity(Intent(this, LockDoorSelectSceneActivity::class.java).putExtra("SceneKeyBean", model.humiBiggerBean))
+            startActivity(Intent(this, LockDoorSelectSceneActivity::class.java).putExtra("SceneKeyBean", model.getHumiBiggerBean()))
         } else if (id == R.id.tv_time1) {
             view as TextView
             // tv_time1 without "-" shows "all day" (or "not set"). Tapping it clears the period

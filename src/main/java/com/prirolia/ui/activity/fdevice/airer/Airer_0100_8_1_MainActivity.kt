@@ -76,7 +76,7 @@ class Airer_0100_8_1_MainActivity : BaseActivity(), Airer_0100_8_1_model.OnAirer
         isCheckPhoneSupportBle()
         // The choice between network and Bluetooth is offered only when both the device and the
         // phone support Bluetooth. Otherwise the row is hidden.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<LinearLayout>(R.id.ll_control_type).visibility = View.VISIBLE
             setControltype(MemoryUtil.getControlType(baseBean.sn))
         } else {
@@ -115,7 +115,7 @@ class Airer_0100_8_1_MainActivity : BaseActivity(), Airer_0100_8_1_model.OnAirer
         }
         // Tied to the same check as initControlType, so the hidden buttons never get click
         // handlers.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<TextView>(R.id.tv_wlan).setOnClickListener(this)
             findViewById<TextView>(R.id.tv_ble).setOnClickListener(this)
         }
@@ -130,11 +130,11 @@ class Airer_0100_8_1_MainActivity : BaseActivity(), Airer_0100_8_1_model.OnAirer
                 setControltype(0)
                 // The chosen control type is stored per device serial number and restored in
                 // initControlType.
-                MemoryUtil.setContolType(baseBean.sn, getControlType())
+                MemoryUtil.setContolType(baseBean.sn, controlType)
             }
             R.id.tv_ble -> {//蓝牙控制
                 setControltype(1)
-                MemoryUtil.setContolType(baseBean.sn, getControlType())
+                MemoryUtil.setContolType(baseBean.sn, controlType)
             }
             R.id.tv_up -> {//上升
                 control( { model.control_ble(0) },{ model.control(0)})
@@ -154,7 +154,7 @@ class Airer_0100_8_1_MainActivity : BaseActivity(), Airer_0100_8_1_model.OnAirer
                 list.add(getResString(R.string.o_bakedry))
                 list.add(getResString(R.string.o_shut_down))
                 DialogWithNewOperationNoCancel(this)
-                        .setDatas_2(list)
+                        .setDatas(list)
                         .setDialogListener(object : DialogWithNewOperationNoCancel.OnItemListener {
                             override fun onItem(position: Int) {
                                 when (position) {
@@ -194,7 +194,7 @@ class Airer_0100_8_1_MainActivity : BaseActivity(), Airer_0100_8_1_model.OnAirer
      * Type 1 highlights the Bluetooth button; any other value highlights the network button.
      */
     private fun setControltype(type: Int) {
-        setControlType(type)
+        controlType = type
         if (type == 1) {
             //ble
             findViewById<TextView>(R.id.tv_wlan).setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)
@@ -226,8 +226,8 @@ class Airer_0100_8_1_MainActivity : BaseActivity(), Airer_0100_8_1_model.OnAirer
         }
         // The switches are set without firing their listeners, so a reported state never sends a
         // control command back to the device.
-        findViewById<SwitchButton>(R.id.sb_disinfect).isCheckedNoEvent = sterilizationstatus
-        findViewById<SwitchButton>(R.id.sb_light).isCheckedNoEvent = lightstatus
+        findViewById<SwitchButton>(R.id.sb_disinfect).setCheckedNoEvent(sterilizationstatus)
+        findViewById<SwitchButton>(R.id.sb_light).setCheckedNoEvent(lightstatus)
         when (controlmode) {
             6 -> {//风干机开启
                 findViewById<TextView>(R.id.tv_mode).text = getResString(R.string.o_winddry)
@@ -263,7 +263,7 @@ class Airer_0100_8_1_MainActivity : BaseActivity(), Airer_0100_8_1_model.OnAirer
             // Sterilization reported on but with zero minutes left is shown as off, and its time
             // row is hidden.
             if (sterilizationtime == 0) {
-                findViewById<SwitchButton>(R.id.sb_disinfect).isCheckedNoEvent = false
+                findViewById<SwitchButton>(R.id.sb_disinfect).setCheckedNoEvent(false)
                 findViewById<LinearLayout>(R.id.llt_disinfect_time).visibility = View.GONE
             } else {
                 findViewById<TextView>(R.id.tv_disinfect_time).text = sterilizationtime.toString() + getResString(R.string.o_minutes)

@@ -69,7 +69,7 @@ class Airer_Uart_MainActivity : BaseActivity(), Airer_Uart_model.OnAirerStateLis
         }
         // The WLAN/BLE toggle gets listeners only when both device and phone support BLE, the same
         // condition under which initControlType shows it.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -83,7 +83,7 @@ class Airer_Uart_MainActivity : BaseActivity(), Airer_Uart_model.OnAirerStateLis
     private fun initControlType() {
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = View.VISIBLE
             // The saved control type is per device serial number, so sn must be non-null whenever
             // the BLE toggle is shown.
@@ -114,7 +114,7 @@ class Airer_Uart_MainActivity : BaseActivity(), Airer_Uart_model.OnAirerStateLis
                         }
                     }
                 }
-            }).show(btn)
+            }).show(btn!!)
             R.id.tv_wlan -> {
                 setControltype(0)
                 MemoryUtil.setContolType(baseBean.sn!!, controlType)
@@ -143,7 +143,7 @@ class Airer_Uart_MainActivity : BaseActivity(), Airer_Uart_model.OnAirerStateLis
                 datas.add(getResString(R.string.o_winddry))
                 datas.add(getResString(R.string.o_bakedry))
                 datas.add(getResString(R.string.o_shut_down))
-                DialogWithNewOperationNoCancel(this).setDatas_2(datas).setDialogListener(object : DialogWithNewOperationNoCancel.OnItemListener {
+                DialogWithNewOperationNoCancel(this).setDatas(datas).setDialogListener(object : DialogWithNewOperationNoCancel.OnItemListener {
                     override fun onItem(position: Int) {
                         when (position) {
                             0 -> {

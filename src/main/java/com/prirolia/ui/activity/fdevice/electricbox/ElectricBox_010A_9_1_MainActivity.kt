@@ -46,7 +46,7 @@ class ElectricBox_010A_9_1_MainActivity : BaseActivity() {
         isCheckPhoneSupportBle()
         // The WLAN/BLE switch appears only when both the device and the phone support BLE;
         // otherwise the row is hidden and no tab is highlighted.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = View.VISIBLE
             setControltype(MemoryUtil.getControlType(baseBean.sn))
         } else {
@@ -61,7 +61,7 @@ class ElectricBox_010A_9_1_MainActivity : BaseActivity() {
         iv_unlock.setOnClickListener(this)
         // The tabs get click handlers only under the same BLE check as the row in initControlType,
         // so hidden tabs never react.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }

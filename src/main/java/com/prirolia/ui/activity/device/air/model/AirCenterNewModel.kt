@@ -39,7 +39,7 @@ class AirCenterNewModel : BaseDeviceModel() {
     fun readState(){
         // The gateway is looked up by the device pid. If no gateway is mapped, no read request is
         // sent.
-        gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]
+        gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
         if(gateWayBean != null){
             PublicControl.getInstance().con32_readState(gateWayBean, baseBean?.sn)
         }
@@ -60,7 +60,7 @@ class AirCenterNewModel : BaseDeviceModel() {
                 // Once the page leaves the foreground, the pool shuts itself down. Polling only
                 // resumes when readState(context) is called again.
                 if (Tool_Utlis.isForeground(context, context.javaClass.name)) {
-                    gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]
+                    gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
                     if(gateWayBean != null){
                         PublicControl.getInstance().con32_readState(gateWayBean, baseBean?.sn)
                     }

@@ -17,7 +17,7 @@ import java.text.DecimalFormat
  */
 class AirdetectorHistoryAdapter: BaseAdapter() {
     private var data:FloatArray? = null
-    private var weekDate:Array<String>? = null
+    private var weekDate:Array<String?>? = null
     private var isFormaldehyde:Boolean = false
     private var format: DecimalFormat? = null
     override fun getView(position: Int, convertView:View?, viewGroup: ViewGroup):View{
@@ -90,7 +90,7 @@ class AirdetectorHistoryAdapter: BaseAdapter() {
         return data?.size ?: 0
     }
 
-    fun setDate(weekDate:Array<String>){
+    fun setDate(weekDate:Array<String?>){
         this.weekDate = weekDate
     }
 

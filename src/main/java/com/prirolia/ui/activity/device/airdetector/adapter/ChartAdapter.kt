@@ -25,7 +25,7 @@ class ChartAdapter : PagerAdapter() {
      */
     fun setInfo(flag: Int, datas: FloatArray) {
         val view = pagers!![flag].findViewById<View>(R.id.bcv) as BarChartsView
-        view.datas = datas
+        view.setDatas(datas)
     }
 
     override fun getCount(): Int {

@@ -28,7 +28,7 @@ class Airer_0100_8_1_model : BaseDeviceModel() {
         val gwpid = baseBean?.pid
         // The gateway is looked up by this device's pid; if none is registered, no read request is
         // sent.
-        gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]
+        gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
         gateWayBean?.apply {
             PublicControl.getInstance().con32_readState(gateWayBean, baseBean?.sn)
         }
@@ -88,7 +88,7 @@ class Airer_0100_8_1_model : BaseDeviceModel() {
 
     fun pair() {
         if (gateWayBean == null) {
-            gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]
+            gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
         }
         // The lookup is skipped when readState has already cached a gateway; a missing gateway
         // means no pair request is sent.

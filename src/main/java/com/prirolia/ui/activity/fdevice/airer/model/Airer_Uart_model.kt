@@ -27,7 +27,7 @@ class Airer_Uart_model : BaseDeviceModel() {
         val gwpid = baseBean?.pid
         // The gateway is re-read from the map on every call; with no gateway for this pid nothing
         // is sent.
-        gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]
+        gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
         gateWayBean?.apply {
             PublicControl.getInstance().con32_readState(gateWayBean, baseBean?.sn)
         }
@@ -99,7 +99,7 @@ class Airer_Uart_model : BaseDeviceModel() {
         // The gateway cached by readState is reused; it is looked up again only when that lookup
         // found none.
         if (gateWayBean == null) {
-            gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]
+            gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
         }
         gateWayBean?.apply {
             PublicControl.getInstance().con32_pair(gateWayBean, baseBean?.sn)
