@@ -63,7 +63,7 @@ class AirPairActivity : BaseActivity(), OnCurrentPairListener {
         if (isDeviceSupportBle && isPhoneSupportBle) {
             // The stored control type is applied only when both the device and the phone support
             // BLE.
-            setControlType(MemoryUtil.getControlType(baseBean.sn))
+            controlType = MemoryUtil.getControlType(baseBean.sn)
         }
     }
 
