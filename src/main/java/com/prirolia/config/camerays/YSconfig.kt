@@ -512,7 +512,7 @@ class YSconfig {
      * isOnline and isAdd follow the code mapping in queryDevice, not a live status query.
      */
     interface DevcieQureyListener {
-        fun onConfig(list: List<Int>)
+        fun onConfig(list: MutableList<Int>)
         fun fail(msg: String)
         fun callback(isOnline: Boolean, isAdd: Boolean)
     }

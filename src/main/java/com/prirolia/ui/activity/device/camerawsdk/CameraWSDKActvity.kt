@@ -319,7 +319,7 @@ class CameraWSDKActvity : BaseActivity(), WSDKModel.OnCurrentStateListener, View
                     }
                 })
             } else {
-                popWindowWithCameraWSDKResolution?.setR(resolution)
+                popWindowWithCameraWSDKResolution?.r = resolution
             }
             popWindowWithCameraWSDKResolution?.showAtLocation(this.window.decorView, Gravity.CENTER, 0, 0)
         } else if (id == R.id.img_switch) {
@@ -350,9 +350,9 @@ class CameraWSDKActvity : BaseActivity(), WSDKModel.OnCurrentStateListener, View
             // heights.
             popWindowWithCameraWSDKVoice?.showAtLocation(surfaceView, -1, 0, surfaceView.height + layout_title.height + Tool_Utlis.getStatusBarHeight(this))
         } else if (id == R.id.layout_set) {
-            startActivity(Intent(this, CameraWSDKSetActvity::class.java).putExtra("uid", cameraModel?.getUID()))
+            startActivity(Intent(this, CameraWSDKSetActvity::class.java).putExtra("uid", cameraModel?.UID))
         } else if (id == R.id.layout_history) {
-            startActivity(Intent(this, CameraWSDKHistoryImageActvity::class.java).putExtra("uid", cameraModel?.getUID()))
+            startActivity(Intent(this, CameraWSDKHistoryImageActvity::class.java).putExtra("uid", cameraModel?.UID))
         }
     }
 

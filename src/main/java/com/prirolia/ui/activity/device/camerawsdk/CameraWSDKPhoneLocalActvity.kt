@@ -140,7 +140,7 @@ class CameraWSDKPhoneLocalActvity : BaseActivity() {
                                             // array_album when the confirm button is pressed.
                                             array_album.removeAt(currentPosition)
                                             Tool_Utlis.runOnUIThread {
-                                                albumAdapter?.setDatas(array_album)
+                                                albumAdapter?.datas = array_album
                                             }
                                             // The file is deleted only after the list entry is
                                             // dropped, so the grid no longer shows it even if the
@@ -222,7 +222,7 @@ class CameraWSDKPhoneLocalActvity : BaseActivity() {
             // results are posted.
             Thread.sleep(1500)
             Tool_Utlis.runOnUIThread {
-                albumAdapter?.setDatas(array_album)
+                albumAdapter?.datas = array_album
                 if (array_album.size == 0) {
                     layout_no_record.visibility = View.VISIBLE
                 } else {

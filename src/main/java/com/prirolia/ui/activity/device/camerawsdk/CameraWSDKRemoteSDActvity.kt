@@ -52,14 +52,14 @@ class CameraWSDKRemoteSDActvity : BaseActivity(), OnCurrentPlayBackListListener 
             // The list is emptied and the adapter refreshed before requesting again, so a reload
             // never shows stale and new entries mixed.
             datas.clear()
-            remoteSDAdapter?.setDatas(datas)
+            remoteSDAdapter?.datas = datas
             cameraPlayBackModel?.getPlayBackFileList()
         }
 
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         remoteSDAdapter = WSDKSDAdapter()
         remoteSDAdapter!!.setOnItemListener(object : OnItemListener {
-            override fun callBack(view: View?, position: Int, value: WSDKCameraPlayBackBean) {
+            override fun callBack(view: View, position: Int, value: WSDKCameraPlayBackBean) {
                 // The bean is passed as a Serializable, and the playback screen reads it back
                 // under the same "playBackBean" key together with "uid".
                 startActivity(Intent(this@CameraWSDKRemoteSDActvity, CameraWSDKPlayBackActvity::class.java).putExtra("playBackBean", value as java.io.Serializable).putExtra("uid", this@CameraWSDKRemoteSDActvity.uid))
@@ -100,7 +100,7 @@ class CameraWSDKRemoteSDActvity : BaseActivity(), OnCurrentPlayBackListListener 
                 // Sorting and showing happen only once the whole list has arrived, on the UI
                 // thread.
                 Collections.sort(datas, SortComparator())
-                remoteSDAdapter?.setDatas(datas)
+                remoteSDAdapter?.datas = datas
                 if (datas.size == 0) {
                     findViewById<LinearLayout>(R.id.layout_no_record).visibility = View.VISIBLE
                 } else {

@@ -57,7 +57,7 @@ class CameraWSDKSetWifiActvity : BaseActivity(), WSDKSetModel.OnCurrentWifiListe
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         adapter = WSDKWifiAdapter()
         adapter?.setOnItemListener(object : WSDKWifiAdapter.OnItemListener {
-            override fun onClikItem(view: View?, position: Int, value: WSDKCameraWifiBean) {
+            override fun onClikItem(view: View, position: Int, value: WSDKCameraWifiBean) {
                 // Kept so onActivityResult knows which network was picked; 108 is the request code
                 // matched there.
                 wifiBean = value
@@ -120,7 +120,7 @@ class CameraWSDKSetWifiActvity : BaseActivity(), WSDKSetModel.OnCurrentWifiListe
         if (wifi.getbEnd() == 1) {
             Tool_Utlis.runOnUIThread(Runnable {
                 Tool_Utlis.hideLoading(this)
-                adapter?.setDatas(this.datas)
+                adapter?.datas = this.datas
             })
         } else {
             datas.add(wifi)

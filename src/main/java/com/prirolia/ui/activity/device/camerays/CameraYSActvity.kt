@@ -41,25 +41,25 @@ class CameraYSActvity : BaseActivity(), JoystickView.OnClickListener {
     private lateinit var baseBean:BaseBean
     var endTime = 0L
     private var isRecord = false
-    private var isPlay = false
+    var isPlay = false
     var isStart = false
-    private var isCapacity=false
+    var isCapacity=false
     var startTime = 0L
     private var popWindowWithCameraLeChangeJoystick : PopWindowWithCameraLeChangeJoystick? = null
     private var popWindowWithCameraWSDKVoice: PopWindowWithCameraWSDKVoice? = null
     private var recordSecond = 0
     private var streamFlow = 0L
     val model = CameraYSModel()
-    private var accessToken = ""//萤石token
-    private var deviceSerial = ""//设备序列号
-    private var verifyCode = ""//摄像机验证码
-    private var isMonitor = true //是否监听
+    var accessToken = ""//萤石token
+    var deviceSerial = ""//设备序列号
+    var verifyCode = ""//摄像机验证码
+    var isMonitor = true //是否监听
     private var isShowFun = true//是否显示下设置栏
-    private var isTalk=true//是否说话
-    private var orientation = Configuration.ORIENTATION_PORTRAIT//横竖屏
+    var isTalk=true//是否说话
+    var orientation = Configuration.ORIENTATION_PORTRAIT//横竖屏
     private var handler = Handler()
     private var timerHandler = Handler()
-    private var streamFlowHandler = Handler()
+    var streamFlowHandler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,27 +120,9 @@ class CameraYSActvity : BaseActivity(), JoystickView.OnClickListener {
             layout.addView(pp, layoutParams2)
             layout
         }
-        val initDevice = {
-            model.initDevice(deviceSerial,verifyCode,this@CameraYSActvity)
-        }
         ep_player.setLoadingView(loadingView())
-        // Only the "user" role opens the device. Any other role shows the sign-in view, and device
-        // init waits.
-        model.initAccessToken(object:CameraYSModel.AccessTokenListener{
-            override fun onAccessToken(role: String) {
-                if("user".equals(role)){
-                    ys_ivpsp_signin.visibility = View.INVISIBLE
-                    initDevice()
-                }else{
-                    ys_ivpsp_signin.visibility = View.VISIBLE
-                }
-            }
-
-            override fun onAccessTokenError(message: String?) {
-
-            }
-
-        })
+        // With a token the camera's abilities are read, then the player opens the live address.
+        model.initAccessToken(AccessTokenHandler(this, PlayerInit(this)))
         setUI(img_monitor,true,isMonitor)
         setUI(img_menu_monitor2,true,isMonitor)
     }
@@ -173,7 +155,7 @@ class CameraYSActvity : BaseActivity(), JoystickView.OnClickListener {
                     MotionEvent.ACTION_DOWN->{
                         if(isTalk){
                             isTalk=false
-                            model.setTalk(ep_player.getmEZPlayer(),false)
+                            model.startVoice(ep_player.getmEZPlayer(),isMonitor)
                             img_intercom.isSelected=true
                             img_menu_intercom2.isSelected=true
                         }
@@ -181,7 +163,7 @@ class CameraYSActvity : BaseActivity(), JoystickView.OnClickListener {
                     MotionEvent.ACTION_UP,MotionEvent.ACTION_CANCEL->{
                         if(!isTalk){
                             isTalk=true
-                            model.setTalk(ep_player.getmEZPlayer(),true)
+                            model.stopVoice(ep_player.getmEZPlayer(),isMonitor)
                             img_intercom.isSelected=false
                             img_menu_intercom2.isSelected=false
                         }
@@ -296,18 +278,19 @@ class CameraYSActvity : BaseActivity(), JoystickView.OnClickListener {
             }
             R.id.txt_mode -> {
                 var popQuality = PopWindowWithCameraYSVideoLevel(this,object:PopWindowWithCameraYSVideoLevel.CallBackClistener{
-                    override fun onCapture() {
-
-                    }
-
-                    override fun onClick(mode: EZConstants.EZVideoLevel) {
+                    // 0: standard (level 1), 1: HD (level 2); the new level plays after a restart.
+                    override fun onClick(position: Int) {
                         if (ep_player.getmEZPlayer() != null) {
-                            model.setStream(ep_player.getmEZPlayer(),mode, StreamCallback(txt_mode))
+                            model.setQualityMode(deviceSerial, ep_player.playURLParams.cameraNo, position + 1, object : CameraYSModel.QualityModeListener {
+                                override fun success() {
+                                    ep_player.playURLParams.videoLevel = position + 1
+                                    restartPlay()
+                                }
+
+                                override fun fail() {
+                                }
+                            })
                         }
-                    }
-
-                    override fun onDissmiss() {
-
                     }
                 })
                 popQuality.showTop(txt_mode)
@@ -600,7 +583,7 @@ class CameraYSActvity : BaseActivity(), JoystickView.OnClickListener {
     override fun onConfigurationChanged(newConfig: Configuration) {
         // Density handling is set before super so the new configuration is measured the same way.
         Log.e("zl","onConfigurationChanged")
-        setDensityChange(false)
+        isDensityChange = false
         super.onConfigurationChanged(newConfig)
         // This mirrors initScreen. The activity handles the turn itself, so both places must
         // change together.
@@ -762,7 +745,7 @@ class CameraYSActvity : BaseActivity(), JoystickView.OnClickListener {
     /**
      * 码流定时器
      */
-    private val streamFlowTimer = object : Runnable {
+    val streamFlowTimer = object : Runnable {
         // This samples the player's stream flow every 2 s. Callers remove pending posts before
         // posting, so only one sampling loop runs.
         override fun run() {

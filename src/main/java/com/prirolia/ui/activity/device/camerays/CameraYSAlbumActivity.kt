@@ -85,7 +85,7 @@ class CameraYSAlbumActivity : BaseActivity() {
     }
 
     private fun initListener(){
-        adapter.setListener(object :CameraYSAlbumAdapter.OnClickItemListener{
+        adapter.listener = (object :CameraYSAlbumAdapter.OnClickItemListener{
             override fun onClickItem(view: View, bean: AlbumBean) {
                 // Any type other than "image" is opened as video/mp4.
                 if (bean.type == "image"){
@@ -147,7 +147,7 @@ class CameraYSAlbumActivity : BaseActivity() {
                                         // Only position 1, the confirm button, deletes. The item
                                         // leaves the list before its file is removed from disk.
                                         if (position == 1){
-                                            adapter.data?.remove(bean)
+                                            (adapter.data as? MutableList<AlbumBean>)?.remove(bean)
                                             // Assigns the same list back to the adapter on the UI
                                             // thread so the grid reflects the removal.
                                             Tool_Utlis.runOnUIThread { adapter.data = adapter.data }

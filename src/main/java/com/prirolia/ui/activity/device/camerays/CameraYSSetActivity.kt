@@ -42,7 +42,7 @@ class CameraYSSetActivity : BaseActivity() {
         // The query runs in the background. It may hand back a new token, which replaces the
         // field, so later toggles send the refreshed one.
         model.obtainIndicatorLight(accessToken, deviceSerial, object : CameraYSModel.IndicatorLightListener {
-            override fun switch(ison: Boolean) {
+            override fun switch_(ison: Boolean) {
                 // setCheckedNoEvent shows the device state without firing the change listener
                 // below, so showing the state never sends a setIndicatorLight request.
                 findViewById<SwitchButton>(R.id.switchButton).setCheckedNoEvent(ison)

@@ -20,7 +20,7 @@ class WSDKVoiceAdapter : RecyclerView.Adapter<WSDKVoiceAdapter.Holder>() {
      * Assigning a new list redraws every row; changing the old list in place does not notify the
      * view.
      */
-    var datas: List<VoiceBean> = mutableListOf()
+    var datas: MutableList<VoiceBean> = mutableListOf()
         set(datas) {
             field = datas
             this.notifyDataSetChanged()

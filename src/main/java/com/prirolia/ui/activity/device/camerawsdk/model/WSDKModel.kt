@@ -9,6 +9,8 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 
 import com.prirolia.BaseDeviceModel
+import com.prirolia.camera_config.CustomBufferData
+import com.prirolia.camera_config.CustomBufferHead
 import com.prirolia.bean.WSDKCameraAudioBean
 import com.prirolia.bean.WSDKCameraConnectBean
 import com.prirolia.bean.WSDKCameraLocationBean
@@ -18,8 +20,6 @@ import com.prirolia.config.wsdk.AudioPlayer
 import com.prirolia.config.wsdk.CameraWSDKManager
 import com.prirolia.config.wsdk.CustomAudioRecorder
 import com.prirolia.config.wsdk.CustomBuffer
-import com.prirolia.config.wsdk.CustomBufferData
-import com.prirolia.config.wsdk.CustomBufferHead
 import com.prirolia.database.PriroliaDBOperation
 import com.prirolia.sdk.bean.AdditionalInfoBean
 import com.prirolia.sdk.bean.BaseBean
