@@ -409,7 +409,7 @@ class MainHomeModel : BaseDeviceModel() {
                             override fun fail(msg: String) {
                                 listener?.onError(10)
                             }
-                            override fun onConfig(list: List<Int>) {
+                            override fun onConfig(list: MutableList<Int>) {
 
                             }
                         })
