@@ -112,7 +112,7 @@ class TimerActivity : BaseActivity(), TimerModel.OnTimerListener {
      * layout only when the list has zero entries.
      */
     override fun onData(data: MutableList<TimerBean>) {
-        timerAdapter?.setDatas(data)
+        timerAdapter?.datas = data
         findViewById<HSwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(false)
         if(btn?.visibility == View.GONE) btn?.visibility = View.VISIBLE
 

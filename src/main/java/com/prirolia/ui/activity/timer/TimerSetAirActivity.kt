@@ -23,7 +23,7 @@ class TimerSetAirActivity : BaseTimerSetActivity() , TimerSetModel.OnTimerSetAir
     private var currentMaxTemp = 32
 
     override fun onCreate() {
-        getTimerSetModel()?.setTimerListener(this)
+        timerSetModel?.setTimerListener(this)
         // Device type 42 caps the temperature at 30 instead of 32; the minimum stays 16.
         if(baseBean.type == 42){
             currentMaxTemp = 30
@@ -44,7 +44,7 @@ class TimerSetAirActivity : BaseTimerSetActivity() , TimerSetModel.OnTimerSetAir
                 currentTemp--
             }
             setTemp(currentTemp)
-            getTimerSetModel()?.setAirParam(currentTemp)
+            timerSetModel?.setAirParam(currentTemp)
         } else if (id == R.id.img_plus) {
             // At the maximum this returns without touching the view or the model, unlike the
             // reduce branch.
@@ -54,7 +54,7 @@ class TimerSetAirActivity : BaseTimerSetActivity() , TimerSetModel.OnTimerSetAir
                 currentTemp++
             }
             setTemp(currentTemp)
-            getTimerSetModel()?.setAirParam(currentTemp)
+            timerSetModel?.setAirParam(currentTemp)
         } else if (id == R.id.cl_mode) {
             val dialogWithOperationAirMode = DialogWithOperationAirMode(this@TimerSetAirActivity , 0 , object: SimpleOnCallBackListener() {
                 override fun callBack(pos: Int) {
@@ -136,7 +136,7 @@ class TimerSetAirActivity : BaseTimerSetActivity() , TimerSetModel.OnTimerSetAir
         findViewById<TextView>(R.id.tv_wind).setText(air_sweep_str)
         // Sends the whole state on every change, so the temperature goes out again along with the
         // edited field.
-        getTimerSetModel()?.setAirParam(currentTemp,air_mode,air_speed,air_sweep)
+        timerSetModel?.setAirParam(currentTemp,air_mode,air_speed,air_sweep)
     }
 
     override fun onSwitch(isOn: Boolean) {

@@ -20,7 +20,7 @@ class TimerSetAirCentralActivity : BaseTimerSetActivity() , TimerSetModel.OnTime
     private var currentMaxTemp = 35
 
     override fun onCreate() {
-        getTimerSetModel()?.setTimerListener(this)
+        timerSetModel?.setTimerListener(this)
     }
 
     override fun getLayouId(): Int {
@@ -35,7 +35,7 @@ class TimerSetAirCentralActivity : BaseTimerSetActivity() , TimerSetModel.OnTime
                 currentTemp--
             }
             setTemp(currentTemp)
-            getTimerSetModel()?.setAirParam(currentTemp)
+            timerSetModel?.setAirParam(currentTemp)
         } else if (id == R.id.img_plus) {
             // At 35 this returns without resending, while the reduce branch resends even when
             // already at 5.
@@ -45,7 +45,7 @@ class TimerSetAirCentralActivity : BaseTimerSetActivity() , TimerSetModel.OnTime
                 currentTemp++
             }
             setTemp(currentTemp)
-            getTimerSetModel()?.setAirParam(currentTemp)
+            timerSetModel?.setAirParam(currentTemp)
         } else if (id == R.id.cl_mode) {
             // Both dialogs get 10002 as their second argument, where the split unit passes 0.
             val dialogWithOperationAirMode = DialogWithOperationAirMode(this@TimerSetAirCentralActivity , 10002 , object : SimpleOnCallBackListener(){
@@ -103,7 +103,7 @@ class TimerSetAirCentralActivity : BaseTimerSetActivity() , TimerSetModel.OnTime
         findViewById<TextView>(R.id.tv_mode).setText(air_mode_str)
         findViewById<TextView>(R.id.tv_speed).setText(air_speed_str)
         // Sends the normalized mode together with the current temperature and speed.
-        getTimerSetModel()?.setAirCentralParam(currentTemp, air_mode, air_speed)
+        timerSetModel?.setAirCentralParam(currentTemp, air_mode, air_speed)
     }
 
     override fun onSwitch(isOn: Boolean) {

@@ -56,7 +56,7 @@ class TimerSetAirCentralZH2Activity : BaseTimerSetActivity() ,TimerSetModel.OnTi
      */
     override fun onCreate() {
 
-        getTimerSetModel()?.setTimerListener(this)
+        timerSetModel?.setTimerListener(this)
 
         initData()
 
@@ -128,7 +128,7 @@ class TimerSetAirCentralZH2Activity : BaseTimerSetActivity() ,TimerSetModel.OnTi
         var airList:List<AirCentralZHInfoBean>?=null
         getModel().setMoreAirListener(baseBean, object : AirCenterZH2Model.MoreAirListener {
 
-            override fun onLoadData(sensorList: MutableList<AirCentralZHInfoBean>) {
+            override fun onLoadData(sensorList: List<AirCentralZHInfoBean>?) {
 
                 airList = sensorList
 
@@ -140,7 +140,7 @@ class TimerSetAirCentralZH2Activity : BaseTimerSetActivity() ,TimerSetModel.OnTi
             // Builds the list in the device's code order, reusing saved names where codes match
             // and giving default names elsewhere. For example, codes [0,2] with saved [0,1] give
             // [saved 0, default 2], which is then saved because code 2 was new.
-            override fun onAirNum(codeList: MutableList<Int>) {
+            override fun onAirNum(codeList: List<Int>) {
 
                 val newList = ArrayList<AirCentralZHInfoBean>()
                 val airs = airList
@@ -175,7 +175,7 @@ class TimerSetAirCentralZH2Activity : BaseTimerSetActivity() ,TimerSetModel.OnTi
                 currentSelectDeviceState()
             }
 
-            override fun onSaveData(lists: MutableList<AirCentralZHInfoBean>) {
+            override fun onSaveData(lists: List<AirCentralZHInfoBean>?) {
 
             }
 
@@ -363,7 +363,7 @@ class TimerSetAirCentralZH2Activity : BaseTimerSetActivity() ,TimerSetModel.OnTi
     // region Method _________________________________________________________________________________
     private fun setData() {
         // Called on every UI refresh, so the timer model always holds the values currently shown.
-        getTimerSetModel()?.setAirCentralZH2Param(airCode,temp,mode,speed)
+        timerSetModel?.setAirCentralZH2Param(airCode,temp,mode,speed)
     }
 
     // endregion

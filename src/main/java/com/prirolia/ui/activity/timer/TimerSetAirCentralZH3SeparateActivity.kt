@@ -31,7 +31,7 @@ class TimerSetAirCentralZH3SeparateActivity : BaseTimerSetActivity(),TimerSetMod
 
         // The listener is registered before setUIState, because that method immediately passes the
         // default values to the timer model.
-        getTimerSetModel()?.setTimerListener(this)
+        timerSetModel?.setTimerListener(this)
 
         setUIState()
         initListener()
@@ -177,7 +177,7 @@ class TimerSetAirCentralZH3SeparateActivity : BaseTimerSetActivity(),TimerSetMod
     // region Method _________________________________________________________________________________
     private fun setData() {
         // Runs on every refresh so the timer model matches what is shown.
-        getTimerSetModel()?.setAirCentralZH3Param(temp,mode,speed)
+        timerSetModel?.setAirCentralZH3Param(temp,mode,speed)
     }
 
     // endregion

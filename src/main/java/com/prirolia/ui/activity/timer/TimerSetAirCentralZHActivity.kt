@@ -76,16 +76,16 @@ class TimerSetAirCentralZHActivity : BaseTimerSetActivity(), TimerSetModel.OnTim
         // arrive.
         getModel()?.register()
         getModel()?.setCurrentStateListener(baseBean, object : AirCenterZHModel.OnCurrentStateListener {
-            override fun onSaveData(lists: MutableList<AirCentralZHAddressBean>?) {
-                this@TimerSetAirCentralZHActivity.onSaveData(lists)
+            override fun onSaveData(lists: List<AirCentralZHAddressBean>?) {
+                this@TimerSetAirCentralZHActivity.onSaveData(lists?.toMutableList())
             }
 
             override fun onCurrentProgress(current: Int, max: Int) {
                 this@TimerSetAirCentralZHActivity.onCurrentProgress(current, max)
             }
 
-            override fun onQueryEndComplete(lists: MutableList<AirCentralZHAddressBean>) {
-                this@TimerSetAirCentralZHActivity.onQueryEndComplete(lists)
+            override fun onQueryEndComplete(lists: List<AirCentralZHAddressBean>) {
+                this@TimerSetAirCentralZHActivity.onQueryEndComplete(lists.toMutableList())
             }
 
             override fun onQueryTimeout() {
@@ -284,7 +284,7 @@ class TimerSetAirCentralZHActivity : BaseTimerSetActivity(), TimerSetModel.OnTim
                         setData()
                     }
 
-                    override fun onConfirm(lists: MutableList<AirCentralZHAddressBean>) { }
+                    override fun onConfirm(lists: List<AirCentralZHAddressBean>) { }
 
                     override fun onEndObtain() { }
                 })
@@ -435,8 +435,8 @@ class TimerSetAirCentralZHActivity : BaseTimerSetActivity(), TimerSetModel.OnTim
     fun onCurrentProgress(current: Int, max: Int) {
         // Sets the maximum before the current value, so progress is measured against the new
         // range.
-        dialogWithAirCentralZH?.setMax(max)
-        dialogWithAirCentralZH?.setCurrentProgress(current)
+        dialogWithAirCentralZH?.max = max
+        dialogWithAirCentralZH?.currentProgress = current
     }
 
     /**

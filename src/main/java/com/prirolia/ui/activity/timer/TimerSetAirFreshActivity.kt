@@ -21,7 +21,7 @@ class TimerSetAirFreshActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerSe
     // speed before the user taps anything.
     override fun onCreate() {
         //初始化监听
-        getTimerSetModel()?.setTimerListener(this)
+        timerSetModel?.setTimerListener(this)
         initListener()
     }
 
@@ -73,7 +73,7 @@ class TimerSetAirFreshActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerSe
     // Always sends both fields; a value never set by the user or by onState goes out as its
     // initial default (mode 0, speed 1).
     private fun setData() {
-        getTimerSetModel()?.setAirFreshParam(mode, speed)
+        timerSetModel?.setAirFreshParam(mode, speed)
     }
 
     /**

@@ -17,7 +17,7 @@ class TimerSetAirPurifierActivity : BaseTimerSetActivity(), TimerSetModel.OnTime
     private var isLock = false
 
     override fun onCreate() {
-        getTimerSetModel()?.setTimerListener(this)
+        timerSetModel?.setTimerListener(this)
     }
 
     override fun getLayouId(): Int = R.layout.activity_timer_set_airpurifier
@@ -31,7 +31,7 @@ class TimerSetAirPurifierActivity : BaseTimerSetActivity(), TimerSetModel.OnTime
                     model -= 1
                 }
                 setModel(model)
-                getTimerSetModel()?.setAirPurifierParam(model, isLock)
+                timerSetModel?.setAirPurifierParam(model, isLock)
             }
 
             R.id.img_model_right -> {
@@ -40,7 +40,7 @@ class TimerSetAirPurifierActivity : BaseTimerSetActivity(), TimerSetModel.OnTime
                     model += 1
                 }
                 setModel(model)
-                getTimerSetModel()?.setAirPurifierParam(model, isLock)
+                timerSetModel?.setAirPurifierParam(model, isLock)
             }
         }
     }

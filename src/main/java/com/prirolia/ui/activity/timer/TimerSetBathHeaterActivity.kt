@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.activity_timer_set_bathheater.*
 
 class TimerSetBathHeaterActivity :BaseTimerSetActivity(),TimerSetModel.OnTimerSetBathHeaterListener {
     override fun onCreate() {
-        getTimerSetModel()?.setTimerListener(this)
+        timerSetModel?.setTimerListener(this)
         initListener()
     }
 
@@ -47,23 +47,23 @@ class TimerSetBathHeaterActivity :BaseTimerSetActivity(),TimerSetModel.OnTimerSe
                 // close, ventilation open, ventilation close, blow open, blow close, light open,
                 // light close; blow comes after ventilation even though blow is handled first
                 // here.
-                getTimerSetModel()?.setBathHeaterParam(txt_warmone_open.isSelected,false,false,false,
+                timerSetModel?.setBathHeaterParam(txt_warmone_open.isSelected,false,false,false,
                         false,false,false,false,false,false)
             }
             R.id.txt_warmone_close -> {
                 setWarmOneOFF(!txt_warmone_close.isSelected)
-                getTimerSetModel()?.setBathHeaterParam(false,txt_warmone_close.isSelected,false,false,
+                timerSetModel?.setBathHeaterParam(false,txt_warmone_close.isSelected,false,false,
                         false,false,false,false,false,false)
             }
             //二级高温
             R.id.txt_warmtwo_open -> {
                 setWarmTwoON(!txt_warmtwo_open.isSelected)
-                getTimerSetModel()?.setBathHeaterParam(false,false,txt_warmtwo_open.isSelected,false,
+                timerSetModel?.setBathHeaterParam(false,false,txt_warmtwo_open.isSelected,false,
                         false,false,false,false,false,false)
             }
             R.id.txt_warmtwo_close -> {
                 setWarmTwoOFF(!txt_warmtwo_close.isSelected)
-                getTimerSetModel()?.setBathHeaterParam(false,false,false,txt_warmtwo_close.isSelected,
+                timerSetModel?.setBathHeaterParam(false,false,false,txt_warmtwo_close.isSelected,
                         false,false,false,false,false,false)
             }
             //送风
@@ -71,34 +71,34 @@ class TimerSetBathHeaterActivity :BaseTimerSetActivity(),TimerSetModel.OnTimerSe
                 setBlowON(!txt_blow_open.isSelected)
                 // Blow flags are in the seventh and eighth positions, after the two ventilation
                 // flags.
-                getTimerSetModel()?.setBathHeaterParam(false,false,false,false,
+                timerSetModel?.setBathHeaterParam(false,false,false,false,
                         false,false,txt_blow_open.isSelected,false,false,false)
             }
             R.id.txt_blow_close -> {
                 setBlowOFF(!txt_blow_close.isSelected)
-                getTimerSetModel()?.setBathHeaterParam(false,false,false,false,
+                timerSetModel?.setBathHeaterParam(false,false,false,false,
                         false,false,false,txt_blow_close.isSelected,false,false)
             }
             //换气
             R.id.txt_ventilation_open -> {
                 setVentilationON(!txt_ventilation_open.isSelected)
-                getTimerSetModel()?.setBathHeaterParam(false,false,false,false,
+                timerSetModel?.setBathHeaterParam(false,false,false,false,
                         txt_ventilation_open.isSelected,false,false,false,false,false)
             }
             R.id.txt_ventilation_close -> {
                 setVentilationOFF(!txt_ventilation_close.isSelected)
-                getTimerSetModel()?.setBathHeaterParam(false,false,false,false,
+                timerSetModel?.setBathHeaterParam(false,false,false,false,
                         false,txt_ventilation_close.isSelected,false,false,false,false)
             }
             //照明
             R.id.txt_light_open -> {
                 setLightON(!txt_light_open.isSelected)
-                getTimerSetModel()?.setBathHeaterParam(false,false,false,false,
+                timerSetModel?.setBathHeaterParam(false,false,false,false,
                         false,false,false,false,txt_light_open.isSelected,false)
             }
             R.id.txt_light_close -> {
                 setLightOFF(!txt_light_close.isSelected)
-                getTimerSetModel()?.setBathHeaterParam(false,false,false,false,
+                timerSetModel?.setBathHeaterParam(false,false,false,false,
                         false,false,false,false,false,txt_light_close.isSelected)
             }
         }

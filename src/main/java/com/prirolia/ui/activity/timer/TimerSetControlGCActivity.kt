@@ -20,7 +20,7 @@ class TimerSetControlGCActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerS
     private var second = 5
 
     override fun onCreate() {
-        getTimerSetModel()?.setTimerListener(this)
+        timerSetModel?.setTimerListener(this)
     }
 
     override fun getLayouId(): Int = R.layout.activity_timer_set_control_gc
@@ -37,7 +37,7 @@ class TimerSetControlGCActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerS
                         // Updates the shown text and the stored minute and second before sending,
                         // so the dialog reopens at the chosen time.
                         onState(time)
-                        getTimerSetModel()?.setControlGCParam(time)
+                        timerSetModel?.setControlGCParam(time)
                     }
 
                 })

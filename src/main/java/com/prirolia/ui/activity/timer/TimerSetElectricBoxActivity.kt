@@ -43,7 +43,7 @@ class TimerSetElectricBoxActivity : BaseTimerSetActivity(),TimerSetModel.OnTimer
     }
 
     private fun initData(){
-        model.setPageStateListener(getBaseBean(),this)
+        model.setPageStateListener(baseBean,this)
         model.register()
         model.getRoadName()
     }

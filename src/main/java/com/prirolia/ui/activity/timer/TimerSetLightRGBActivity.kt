@@ -51,7 +51,7 @@ class TimerSetLightRGBActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerSe
     override fun onCreate() {
         // The listener is registered before the views are set up, so the model can call back into
         // onState.
-        getTimerSetModel()?.setTimerListener(this)
+        timerSetModel?.setTimerListener(this)
         initView()
         initListener()
     }
@@ -99,7 +99,7 @@ class TimerSetLightRGBActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerSe
     // Every change sends the full set of six values, so a single control can never update just one
     // field.
     private fun setData() {
-        getTimerSetModel()?.setLightRGBParam(red, green, blue, mode, brightness, freq)
+        timerSetModel?.setLightRGBParam(red, green, blue, mode, brightness, freq)
     }
 
     private fun initView() {

@@ -19,7 +19,7 @@ class TimerSetLightRGBCActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerS
     override fun onCreate() {
         initView()
         initListener()
-        getTimerSetModel()?.setTimerListener(this)
+        timerSetModel?.setTimerListener(this)
     }
 
     private fun initView() {
@@ -231,7 +231,7 @@ class TimerSetLightRGBCActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerS
         } else {
             false
         }
-        getTimerSetModel()?.setLightRGBCWParam(isRGBON, isCWON, red, green, blue, mode, brightness, freq, 0)
+        timerSetModel?.setLightRGBCWParam(isRGBON, isCWON, red, green, blue, mode, brightness, freq, 0)
     }
 
     override fun onSwitch(on: Boolean) {

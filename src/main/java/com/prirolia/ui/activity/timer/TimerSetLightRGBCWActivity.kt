@@ -184,8 +184,8 @@ class TimerSetLightRGBCWActivity : BaseTimerSetActivity(), TimerSetModel.OnTimer
             R.id.layout_mode -> {//模式
                 // The dialog offers 1 to 15, matching the 15 entries of modes; the chosen number
                 // is stored as mode directly and indexed as mode - 1.
-                DialogWithSelectNumber(this, getResString(R.string.o_select_mode), Array(15) { "${getResString(R.string.o_model)}${modes[it]}" }, startNum = 1, endNum = 15, select = mode, showEndText = "",
-                        hasOnListener = object : SimpleOnCallBackListener() {
+                DialogWithSelectNumber(this, getResString(R.string.o_select_mode), Array(15) { "${getResString(R.string.o_model)}${modes[it]}" }, minValue = 1, maxValue = 15, index = mode, hintContent = "",
+                        listener = object : SimpleOnCallBackListener() {
                             override fun callBack(posion: Int) {
                                 mode = posion
                                 txt_mode.text = "${getResString(R.string.o_model)}${modes[mode - 1]}"

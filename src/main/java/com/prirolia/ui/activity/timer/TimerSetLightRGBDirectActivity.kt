@@ -26,7 +26,7 @@ class TimerSetLightRGBDirectActivity : BaseTimerSetActivity(), TimerSetModel.OnT
     override fun onCreate() {
         initView()
         initListener()
-        getTimerSetModel()?.setTimerListener(this)
+        timerSetModel?.setTimerListener(this)
     }
 
     private fun initView() {
@@ -117,7 +117,7 @@ class TimerSetLightRGBDirectActivity : BaseTimerSetActivity(), TimerSetModel.OnT
 
 
     private fun setData(red: Int = this.red, green: Int = this.green, blue: Int = this.blue, mode: Int = this.mode, brightness: Int = this.brightness) {
-        getTimerSetModel()?.setLightRGBParam(red, green, blue, mode, brightness, 0)
+        timerSetModel?.setLightRGBParam(red, green, blue, mode, brightness, 0)
     }
 
     override fun onSwitch(isOn: Boolean) {

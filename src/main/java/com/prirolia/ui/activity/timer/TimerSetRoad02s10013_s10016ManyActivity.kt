@@ -40,7 +40,7 @@ class TimerSetRoad02s10013_s10016ManyActivity : BaseTimerSetActivity(), TimerSet
 
     override fun getLayouId(): Int = R.layout.activity_timer_set_road_many
 
-    override fun onState(road_PowerList: MutableList<PowerBean>, road_ActionList: MutableList<Int?>) {
+    override fun onState(road_PowerList: MutableList<PowerBean>, road_ActionList: MutableList<Int>) {
         // The list is kept by reference, so the click handlers below change the model's beans
         // directly. The changes are then pushed back with setRoadManyParam.
         powerList = road_PowerList

@@ -38,7 +38,7 @@ class TimerSetRoad03s10003ManyActivity : BaseTimerSetActivity(), TimerSetModel.O
 
     override fun getLayouId(): Int = R.layout.activity_timer_set_road_many
 
-    override fun onState(road_PowerList: MutableList<PowerBean>, road_ActionList: MutableList<Int?>) {
+    override fun onState(road_PowerList: MutableList<PowerBean>, road_ActionList: MutableList<Int>) {
         // The list shares its beans with the model. Rows are rebuilt from scratch on every state
         // update, so old views never pile up.
         powerList = road_PowerList

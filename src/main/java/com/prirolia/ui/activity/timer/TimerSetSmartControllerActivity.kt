@@ -57,7 +57,7 @@ class TimerSetSmartControllerActivity : BaseTimerSetActivity(), TimerSetModel.On
     private fun initView() {
         model.setBaseDevice(baseBean)
         model.register()
-        model.setNameListener(this)
+        model.nameListener = this
         model.readSaveData()
     }
 
@@ -113,8 +113,8 @@ class TimerSetSmartControllerActivity : BaseTimerSetActivity(), TimerSetModel.On
         timerSetModel?.setSmartControllerParam(control, sub_control)
     }
 
-    override fun onSaveData(list: MutableList<SmartControllerControlBean>?) {
-        this.list = list
+    override fun onSaveData(list: List<SmartControllerControlBean>?) {
+        this.list = list?.toMutableList()
         // The callback may arrive off the main thread; the views and arrays are only touched on
         // the UI thread.
         Tool_Utlis.runOnUIThread {
@@ -144,7 +144,7 @@ class TimerSetSmartControllerActivity : BaseTimerSetActivity(), TimerSetModel.On
      * Does nothing unless the list has exactly 16 entries, so list[control] stays in range for
      * control 0..15.
      */
-    private fun setControlName(list: MutableList<SmartControllerControlBean>?) {
+    private fun setControlName(list: List<SmartControllerControlBean>?) {
         if (list != null && list.size == 16) {
             val controlBean = list[control]
             val controlName = controlBean.control_name

@@ -84,7 +84,7 @@ class ControlGCMainActivity : BaseActivity(), ControlGCModel.OnPageStateListener
 				val ms = tv_time.text.toString().trim().split(getResString(R.string.o_minute))
 				val m = Integer.parseInt(ms[0])
 				val s = Integer.parseInt(ms[1].split(getResString(R.string.o_second))[0])
-				model?.setSwitch(iv_switch.isSelected(), m * 60 + s)
+				model?.setSwitch(iv_switch.isSelected(), m * 60L + s)
 			}
 			R.id.llt_timeing_btn -> {
 				val dialog: DialogWithControlGCMinuteSecond

@@ -49,7 +49,7 @@ class ControlSeprarateMainActivity : BaseActivity(), ControlSeprarateModel.OnSta
 
 		// The WLAN/BLE selector appears only when both the device and the phone support BLE;
 		// otherwise the type set earlier stays unchanged and the tabs get no listeners.
-		if (isDeviceSupportBle() && isPhoneSupportBle()) {
+		if (isDeviceSupportBle && isPhoneSupportBle) {
 			ll_control_type.visibility = View.VISIBLE
 			// Restores the control type saved per device serial number.
 			setControltype(MemoryUtil.getControlType(baseBean.sn))
@@ -99,7 +99,7 @@ class ControlSeprarateMainActivity : BaseActivity(), ControlSeprarateModel.OnSta
 	private fun initListener() {
 		iv_switch.setOnClickListener(this)
 
-		if (isDeviceSupportBle() && isPhoneSupportBle()) {
+		if (isDeviceSupportBle && isPhoneSupportBle) {
 			tv_wlan.setOnClickListener(this)
 			tv_ble.setOnClickListener(this)
 		}
@@ -132,35 +132,35 @@ class ControlSeprarateMainActivity : BaseActivity(), ControlSeprarateModel.OnSta
 				setControltype(0)
 				// Stores the type just applied, so the choice is kept for this serial number on
 				// the next visit.
-				MemoryUtil.setContolType(baseBean.sn, getControlType())
+				MemoryUtil.setContolType(baseBean.sn, controlType)
 			}
 
 			id == R.id.tv_ble -> {
 				setControltype(1)
-				MemoryUtil.setContolType(baseBean.sn, getControlType())
+				MemoryUtil.setContolType(baseBean.sn, controlType)
 			}
 
 			id == R.id.iv_switch -> {
 				// Runs the BLE or WLAN action according to the current control type.
-				control(onexcute_ble = {
+				control(bleFun = {
 					model.setSwitch_ble()
-				}, onexcute_wlan = {
+				}, wanFun = {
 					model.setSwitch()
 				})
 			}
 
 			id == R.id.tv_open -> {
-				control(onexcute_ble = {
+				control(bleFun = {
 					model.setSwitch_open_ble()
-				}, onexcute_wlan = {
+				}, wanFun = {
 					model.setSwitch_open()
 				})
 			}
 
 			id == R.id.tv_close -> {
-				control(onexcute_ble = {
+				control(bleFun = {
 					model.setSwitch_close_ble()
-				}, onexcute_wlan = {
+				}, wanFun = {
 					model.setSwitch_close()
 				})
 			}
@@ -172,7 +172,7 @@ class ControlSeprarateMainActivity : BaseActivity(), ControlSeprarateModel.OnSta
 	}
 
 	private fun setControltype(type: Int) {
-		setControlType(type)
+		this.controlType = type
 
 		// Type 1 highlights the BLE tab; any other value highlights WLAN.
 		if (type == 1) {

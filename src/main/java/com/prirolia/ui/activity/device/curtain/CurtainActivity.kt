@@ -66,7 +66,7 @@ class CurtainActivity : BaseActivity(),CurtainModel.OnCurtainStateListener{
         // in initListener, which depend on them.
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if(isDeviceSupportBle() && isPhoneSupportBle()){
+        if(isDeviceSupportBle && isPhoneSupportBle){
             findViewById<LinearLayout>(R.id.ll_control_type).visibility = View.VISIBLE
             val sn = baseBean.sn
             // Restores the channel last saved for this device's sn, so each curtain keeps its own
@@ -84,7 +84,7 @@ class CurtainActivity : BaseActivity(),CurtainModel.OnCurtainStateListener{
 
         // The WLAN and BLE tabs only react to taps when both device and phone support BLE,
         // matching the visibility set in initControlType.
-        if(isDeviceSupportBle() && isPhoneSupportBle()){
+        if(isDeviceSupportBle && isPhoneSupportBle){
             findViewById<TextView>(R.id.tv_wlan).setOnClickListener(this)
             findViewById<TextView>(R.id.tv_ble).setOnClickListener(this)
         }
@@ -140,11 +140,11 @@ class CurtainActivity : BaseActivity(),CurtainModel.OnCurtainStateListener{
 
                 // Saves the new choice under this device's sn so initControlType restores it next
                 // time.
-                MemoryUtil.setContolType(baseBean.sn,getControlType())
+                MemoryUtil.setContolType(baseBean.sn,controlType)
             }
             R.id.tv_ble ->{
                 setControltype(1)
-                MemoryUtil.setContolType(baseBean.sn,getControlType())
+                MemoryUtil.setContolType(baseBean.sn,controlType)
 
             }
         }
@@ -184,7 +184,7 @@ class CurtainActivity : BaseActivity(),CurtainModel.OnCurtainStateListener{
     }
 
     private fun setControltype(controltype: Int) {
-        setControlType(controltype)
+        this.controlType = controltype
         // 1 selects BLE; any other value is shown as WLAN.
         if(controltype == 1){
             findViewById<TextView>(R.id.tv_wlan).setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)
@@ -201,5 +201,5 @@ class CurtainActivity : BaseActivity(),CurtainModel.OnCurtainStateListener{
         }
     }
 
-    override fun onSaveData(data: String, flag: Int) {}
+    override fun onSaveData(data: String?, flag: Int) {}
 }

@@ -51,7 +51,7 @@ class CurtainPercentDirectActivity :BaseActivity(), CurtainPercentDirectModel.On
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
 
-        if (isDeviceSupportBle() && isPhoneSupportBle()){
+        if (isDeviceSupportBle && isPhoneSupportBle){
             ll_control_type.visibility = View.VISIBLE
             // The control type is stored per device serial. Here it restores the choice saved by
             // the tv_wlan and tv_ble clicks.
@@ -62,7 +62,7 @@ class CurtainPercentDirectActivity :BaseActivity(), CurtainPercentDirectModel.On
     }
 
     private fun initListener() {
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -97,17 +97,17 @@ class CurtainPercentDirectActivity :BaseActivity(), CurtainPercentDirectModel.On
                             0 -> startActivity(Intent(this@CurtainPercentDirectActivity, TimerActivity::class.java).putExtra("BaseBean", model.baseData ?: baseBean))
                             1 -> {
                                 Tool_Utlis.showLoading(this@CurtainPercentDirectActivity, getResString(R.string.o_detecting))
-                                setCheckDevice(true)
+                                isCheckDevice = true
                                 // Any state arriving in onCurtainState cancels this delayed error
                                 // runnable and shows the "normal" toast instead.
                                 model.readState()
                                 // report the device as faulty if no state arrives within 5 seconds
-                                btn?.postDelayed(getDeviceErrorRun(), 5000)
+                                btn?.postDelayed(deviceErrorRun, 5000)
                             }
                             2 -> startActivity(Intent(this@CurtainPercentDirectActivity, DeviceInfoActivity::class.java).putExtra("BaseBean", model.baseData ?: baseBean))
                         }
                     }
-                }).show(btn)
+                }).show(btn!!)
         }else if(id == R.id.iv_open){
             control({ model.open_ble() }, { model.open() })
             // The label is updated before the device answers. Because onCurtainState also ends a
@@ -138,10 +138,10 @@ class CurtainPercentDirectActivity :BaseActivity(), CurtainPercentDirectModel.On
         }else if(id == R.id.tv_wlan){
             setControltype(0)
             // The choice is saved under this device's serial so it survives reopening the page.
-            MemoryUtil.setContolType(baseBean.sn,getControlType())
+            MemoryUtil.setContolType(baseBean.sn,controlType)
         }else if(id == R.id.tv_ble){
             setControltype(1)
-            MemoryUtil.setContolType(baseBean.sn,getControlType())
+            MemoryUtil.setContolType(baseBean.sn,controlType)
         }else if (id == R.id.iv_pair_6200){
             control({ model.pair_ble() }, { model.pair() })
             Tool_Utlis.showToast(getResString(R.string.o_has_been_sent))
@@ -155,17 +155,17 @@ class CurtainPercentDirectActivity :BaseActivity(), CurtainPercentDirectModel.On
         Tool_Utlis.hideLoading(this)
         // Cancels a pending check when the page leaves the screen, so no late loading dialog or
         // error appears over another page.
-        btn?.removeCallbacks(getDeviceErrorRun())
-        setCheckDevice(false)
+        btn?.removeCallbacks(deviceErrorRun)
+        isCheckDevice = false
     }
 
     // Called both by the model and locally after commands. It always hides the loading dialog and
     // cancels the check timeout.
     override fun onCurtainState(curtainstate: Int) {
         Tool_Utlis.hideLoading(this)
-        btn?.removeCallbacks(getDeviceErrorRun())
-        if (isCheckDevice()) {
-            setCheckDevice(false)
+        btn?.removeCallbacks(deviceErrorRun)
+        if (isCheckDevice) {
+            isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
         // 0 means open, 1 means closed, and any other value is shown as stopped.
@@ -179,7 +179,7 @@ class CurtainPercentDirectActivity :BaseActivity(), CurtainPercentDirectModel.On
     // 1 selects Bluetooth styling. Every other value, 0 included, styles the WLAN option as
     // active.
     private fun setControltype(type : Int){
-        this.setControlType(type)
+        this.controlType = type
         if (type == 1) {
             tv_wlan.setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)
             tv_ble.setBackgroundResource(R.drawable.shape_round_100_blue)

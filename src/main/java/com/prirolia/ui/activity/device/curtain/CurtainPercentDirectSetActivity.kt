@@ -34,7 +34,7 @@ class CurtainPercentDirectSetActivity : BaseActivity() {
         isCheckPhoneSupportBle()
         // controlType is replaced only when both device and phone pass the BLE checks; otherwise
         // it keeps whatever value it already had.
-        if (isDeviceSupportBle() && isPhoneSupportBle())
+        if (isDeviceSupportBle && isPhoneSupportBle)
             controlType = MemoryUtil.getControlType(baseBean.sn)
     }
 

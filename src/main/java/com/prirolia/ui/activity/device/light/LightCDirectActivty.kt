@@ -198,7 +198,7 @@ class LightCDirectActivty : BaseActivity(), LightDirectModel.OnCStateListener {
                             }
                         }
                     })
-                    .show(btn)
+                    .show(btn!!)
             }
 
             R.id.tv_wlan -> {

@@ -111,7 +111,7 @@ class LightCWActivty : BaseActivity(), LightModel.OnCWStateListener {
                     }
                 })
             }
-            popWindowWithDeviceInfo?.show(getBtn())
+            popWindowWithDeviceInfo?.show(btn)
         } else if (id == R.id.txt_matching) {
             getModel()?.math()
         }

@@ -59,7 +59,7 @@ class LightCWDirectActivty : BaseActivity(), LightDirectModel.OnCWStateListener 
         isCheckPhoneSupportBle()
         // The WLAN/BLE switch is shown only when both the device and the phone support BLE;
         // otherwise it stays hidden and its buttons get no listeners.
-        if(isDeviceSupportBle() && isPhoneSupportBle()){
+        if(isDeviceSupportBle && isPhoneSupportBle){
             ll_control_type.visibility = View.VISIBLE
             // Restore the mode last saved for this device serial number.
             setControltype(MemoryUtil.getControlType(baseBean.sn))
@@ -77,7 +77,7 @@ class LightCWDirectActivty : BaseActivity(), LightDirectModel.OnCWStateListener 
     private fun initListener() {
         iv_pair_6200.setOnClickListener(this)
 
-        if(isDeviceSupportBle() && isPhoneSupportBle()){
+        if(isDeviceSupportBle && isPhoneSupportBle){
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -163,7 +163,7 @@ class LightCWDirectActivty : BaseActivity(), LightDirectModel.OnCWStateListener 
                                         Tool_Utlis.showLoading(this@LightCWDirectActivty, getResString(R.string.o_detecting))
                                         // The check flag makes the next onState show the normal
                                         // toast once and then clear itself.
-                                        setCheckDevice(true)
+                                        isCheckDevice = true
                                         getModel()?.readState()
                                         // If no state arrives within 5000 ms, deviceErrorRun
                                         // fires; onState and onStop remove it so it only runs when
@@ -174,17 +174,17 @@ class LightCWDirectActivty : BaseActivity(), LightDirectModel.OnCWStateListener 
                                 }
                             }
                         })
-                        .show(btn)
+                        .show(btn!!)
             }
             R.id.tv_wlan -> {
                 setControltype(0)
                 // Save the chosen mode per serial number so it is restored when this screen opens
                 // again.
-                MemoryUtil.setContolType(baseBean.sn, getControlType())
+                MemoryUtil.setContolType(baseBean.sn, controlType)
             }
             R.id.tv_ble -> {
                 setControltype(1)
-                MemoryUtil.setContolType(baseBean.sn, getControlType())
+                MemoryUtil.setContolType(baseBean.sn, controlType)
             }
             R.id.iv_pair_6200 -> {
                 control({
@@ -208,14 +208,14 @@ class LightCWDirectActivty : BaseActivity(), LightDirectModel.OnCWStateListener 
         // Leaving the screen cancels a pending device check so its timeout cannot fire on a hidden
         // activity.
         btn?.removeCallbacks(deviceErrorRun)
-        setCheckDevice(false)
+        isCheckDevice = false
     }
 
     override fun onState(brightness: Int, colortemp: Int, isOn: Boolean) {
         Tool_Utlis.hideLoading(this)
         btn?.removeCallbacks(deviceErrorRun)
-        if (isCheckDevice()) {
-            setCheckDevice(false)
+        if (isCheckDevice) {
+            isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
         // Turn the device value back into a seek bar offset; this mirrors the progress plus
@@ -253,7 +253,7 @@ class LightCWDirectActivty : BaseActivity(), LightDirectModel.OnCWStateListener 
     }
 
     private fun setControltype(type: Int){
-        setControlType(type)
+        this.controlType = type
         // Type 1 is BLE and any other value is treated as WLAN.
         if(type == 1){
             tv_wlan.setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)

@@ -86,7 +86,7 @@ class LightRGBActivty : BaseActivity(), LightModel.OnRGBStateListener {
 			override fun onStopTrackingTouch(seekBar: SeekBar?) {
 				// Progress is shifted up by one so the lowest thumb position still sends
 				// brightness 1; a null seek bar sends 1 as well.
-				getModel()?.rgb_control(power = true, brightness = (seekBar?.progress ?: 0) + 1)
+				getModel()?.rgb_control(isOn = true, brightness = (seekBar?.progress ?: 0) + 1)
 			}
 
 			override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
@@ -95,14 +95,14 @@ class LightRGBActivty : BaseActivity(), LightModel.OnRGBStateListener {
 		findViewById<SeekBar?>(R.id.seek_rgb_freq)?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
 			override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 			override fun onStopTrackingTouch(seekBar: SeekBar?) {
-				getModel()?.rgb_control(frequency = seekBar?.progress ?: 0)
+				getModel()?.rgb_control(freq = seekBar?.progress ?: 0)
 			}
 
 			override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
 		})
 
 		findViewById<CustomRGBSeekBar>(R.id.csb_color_bar).setRGBListener() { r, g, b ->
-			getModel()?.rgb_control(power = true, r = r, g = g, b = b)
+			getModel()?.rgb_control(isOn = true, r = r, g = g, b = b)
 		}
 	}
 
@@ -150,7 +150,7 @@ class LightRGBActivty : BaseActivity(), LightModel.OnRGBStateListener {
 		} else if (id == R.id.iv_switch) {
 			// The new power state is the inverse of the switch's current selection, which onSwitch
 			// keeps in step with the device; a missing view counts as off and so sends power on.
-			getModel()?.rgb_control(power = (findViewById<ImageView?>(R.id.iv_switch)?.isSelected
+			getModel()?.rgb_control(isOn = (findViewById<ImageView?>(R.id.iv_switch)?.isSelected
 					?: false).not())
 		} else if (id == R.id.txt_matching) {
 			getModel()?.math()
@@ -175,30 +175,30 @@ class LightRGBActivty : BaseActivity(), LightModel.OnRGBStateListener {
 			}
 		} else if (id == R.id.txt_red) {
 			setColorBlock(isRed = true)
-			getModel()?.rgb_control(power = true, r = 255, g = 0, b = 0)
+			getModel()?.rgb_control(isOn = true, r = 255, g = 0, b = 0)
 		} else if (id == R.id.txt_yellow) {
 			setColorBlock(isYellow = true)
-			getModel()?.rgb_control(power = true, r = 255, g = 255, b = 0)
+			getModel()?.rgb_control(isOn = true, r = 255, g = 255, b = 0)
 		} else if (id == R.id.txt_green) {
 			setColorBlock(isGreen = true)
-			getModel()?.rgb_control(power = true, r = 0, g = 255, b = 0)
+			getModel()?.rgb_control(isOn = true, r = 0, g = 255, b = 0)
 		} else if (id == R.id.txt_green1) {
 			setColorBlock(isGreen1 = true)
-			getModel()?.rgb_control(power = true, r = 0, g = 255, b = 146)
+			getModel()?.rgb_control(isOn = true, r = 0, g = 255, b = 146)
 		} else if (id == R.id.txt_blue) {
 			setColorBlock(isBlue = true)
-			getModel()?.rgb_control(power = true, r = 0, g = 164, b = 255)
+			getModel()?.rgb_control(isOn = true, r = 0, g = 164, b = 255)
 		} else if (id == R.id.txt_purple) {
 			setColorBlock(isPurple = true)
-			getModel()?.rgb_control(power = true, r = 55, g = 0, b = 255)
+			getModel()?.rgb_control(isOn = true, r = 55, g = 0, b = 255)
 		} else if (id == R.id.txt_pink) {
 			setColorBlock(isPink = true)
-			getModel()?.rgb_control(power = true, r = 255, g = 0, b = 236)
+			getModel()?.rgb_control(isOn = true, r = 255, g = 0, b = 236)
 		} else if (id == R.id.txt_color_type1) {
 			setColorSelect(isType1 = true)
 			// Resends the last colour reported by the device, restoring RGB mode with the stored
 			// values.
-			getModel()?.rgb_control(power = true, r = r, g = g, b = b)
+			getModel()?.rgb_control(isOn = true, r = r, g = g, b = b)
 		} else if (id == R.id.txt_color_type2) {
 			setColorSelect(isType2 = true)
 			// Switching to the mode tab resends the last known mode, which is 1 until the device

@@ -104,8 +104,8 @@ class LightRGBCActivty : BaseActivity(), LightModel.OnRGBCStateListener {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (currentFlag == FLAG_RGB) {
                     model?.rgb_c_control(
-                        color2 = true,
-                        delay = (seekBar?.progress ?: 0) + 1
+                        isRGBON = true,
+                        brightness_rgb = (seekBar?.progress ?: 0) + 1
                     )
                 } else if (currentFlag == FLAG_C) {
                     // Progress 0..14 maps to a device level of 1..15, so zero is never sent.
@@ -113,14 +113,14 @@ class LightRGBCActivty : BaseActivity(), LightModel.OnRGBCStateListener {
                     Log.e("zl", "亮度：" + bright)
 
                     model?.rgb_c_control(
-                        bright = (seekBar?.progress ?: 0) + 1
+                        brightness_c = (seekBar?.progress ?: 0) + 1
                     )
                 } else {
                     model?.rgb_c_control(
-                        color2 = true,
-                        delay = (seekBar?.progress ?: 0) + 1,
-                        delay1 = freq,
-                        delay2 = mode
+                        isRGBON = true,
+                        brightness_rgb = (seekBar?.progress ?: 0) + 1,
+                        freq = freq,
+                        mode = mode
                     )
                 }
             }
@@ -138,9 +138,9 @@ class LightRGBCActivty : BaseActivity(), LightModel.OnRGBCStateListener {
                 // commands resend the same value.
                 freq = (seekBar?.progress ?: 0) + 1
                 model?.rgb_c_control(
-                    color2 = true,
-                    delay1 = freq,
-                    delay2 = mode
+                    isRGBON = true,
+                    freq = freq,
+                    mode = mode
                 )
             }
         })
@@ -148,11 +148,11 @@ class LightRGBCActivty : BaseActivity(), LightModel.OnRGBCStateListener {
         //渐变条
         csb_color_bar.setRGBListener { red, green, blue ->
             model?.rgb_c_control(
-                color2 = true,
-                delay2 = 0,
-                re = red,
-                gre = green,
-                bue = blue
+                isRGBON = true,
+                mode = 0,
+                r = red,
+                g = green,
+                b = blue
             )
         }
     }
@@ -203,19 +203,19 @@ class LightRGBCActivty : BaseActivity(), LightModel.OnRGBCStateListener {
                 // channel is sent off.
                 if (currentFlag == FLAG_RGB) {
                     model?.rgb_c_control(
-                        color1 = false,
-                        color2 = !iv_switch.isSelected
+                        isCON = false,
+                        isRGBON = !iv_switch.isSelected
                     )
                 } else if (currentFlag == FLAG_C) {
                     model?.rgb_c_control(
-                        color1 = !iv_switch.isSelected,
-                        color2 = false
+                        isCON = !iv_switch.isSelected,
+                        isRGBON = false
                     )
                 } else {
                     model?.rgb_c_control(
-                        color1 = false,
-                        color2 = !iv_switch.isSelected,
-                        delay2 = mode
+                        isCON = false,
+                        isRGBON = !iv_switch.isSelected,
+                        mode = mode
                     )
                 }
             }
@@ -230,13 +230,13 @@ class LightRGBCActivty : BaseActivity(), LightModel.OnRGBCStateListener {
                 // which selects static colour rather than a mode.
                 currentFlag = FLAG_RGB
                 model?.rgb_c_control(
-                    color1 = false,
-                    color2 = true,
-                    delay = seek_brightness.progress + 1,
-                    delay2 = 0,
-                    re = red,
-                    gre = green,
-                    bue = blue
+                    isCON = false,
+                    isRGBON = true,
+                    brightness_rgb = seek_brightness.progress + 1,
+                    mode = 0,
+                    r = red,
+                    g = green,
+                    b = blue
                 )
                 select()
             }
@@ -246,10 +246,10 @@ class LightRGBCActivty : BaseActivity(), LightModel.OnRGBCStateListener {
                 // last effect.
                 currentFlag = FLAG_MODE
                 model?.rgb_c_control(
-                    color1 = false,
-                    color2 = true,
-                    delay1 = freq,
-                    delay2 = mode
+                    isCON = false,
+                    isRGBON = true,
+                    freq = freq,
+                    mode = mode
                 )
                 select()
             }
@@ -259,9 +259,9 @@ class LightRGBCActivty : BaseActivity(), LightModel.OnRGBCStateListener {
                 // level as brightness.
                 currentFlag = FLAG_C
                 model?.rgb_c_control(
-                    color1 = true,
-                    color2 = false,
-                    bright = seek_brightness.progress + 1
+                    isCON = true,
+                    isRGBON = false,
+                    brightness_c = seek_brightness.progress + 1
                 )
                 select()
             }
@@ -282,84 +282,84 @@ class LightRGBCActivty : BaseActivity(), LightModel.OnRGBCStateListener {
                 // Each preset sends a fixed colour with delay2 = 0. The values must stay equal to
                 // the hex checks in onRGBValue, or the highlight will not follow device reports.
                 model?.rgb_c_control(
-                    color1 = false,
-                    color2 = true,
-                    delay2 = 0,
-                    re = 255,
-                    gre = 0,
-                    bue = 0
+                    isCON = false,
+                    isRGBON = true,
+                    mode = 0,
+                    r = 255,
+                    g = 0,
+                    b = 0
                 )
             }
 
             R.id.txt_yellow -> {
                 setColorBlock(isYellow = true)
                 model?.rgb_c_control(
-                    color1 = false,
-                    color2 = true,
-                    delay2 = 0,
-                    re = 255,
-                    gre = 255,
-                    bue = 0
+                    isCON = false,
+                    isRGBON = true,
+                    mode = 0,
+                    r = 255,
+                    g = 255,
+                    b = 0
                 )
             }
 
             R.id.txt_green -> {
                 setColorBlock(isGreen = true)
                 model?.rgb_c_control(
-                    color1 = false,
-                    color2 = true,
-                    delay2 = 0,
-                    re = 0,
-                    gre = 255,
-                    bue = 0
+                    isCON = false,
+                    isRGBON = true,
+                    mode = 0,
+                    r = 0,
+                    g = 255,
+                    b = 0
                 )
             }
 
             R.id.txt_green1 -> {
                 setColorBlock(isGreen1 = true)
                 model?.rgb_c_control(
-                    color1 = false,
-                    color2 = true,
-                    delay2 = 0,
-                    re = 0,
-                    gre = 255,
-                    bue = 146
+                    isCON = false,
+                    isRGBON = true,
+                    mode = 0,
+                    r = 0,
+                    g = 255,
+                    b = 146
                 )
             }
 
             R.id.txt_blue -> {
                 setColorBlock(isBlue = true)
                 model?.rgb_c_control(
-                    color1 = false,
-                    color2 = true,
-                    delay2 = 0,
-                    re = 0,
-                    gre = 164,
-                    bue = 255
+                    isCON = false,
+                    isRGBON = true,
+                    mode = 0,
+                    r = 0,
+                    g = 164,
+                    b = 255
                 )
             }
 
             R.id.txt_purple -> {
                 setColorBlock(isPurple = true)
                 model?.rgb_c_control(
-                    color1 = false,
-                    color2 = true,
-                    delay2 = 0,
-                    re = 55,
-                    gre = 0,
-                    bue = 255
+                    isCON = false,
+                    isRGBON = true,
+                    mode = 0,
+                    r = 55,
+                    g = 0,
+                    b = 255
                 )
             }
 
             R.id.txt_pink -> {
                 setColorBlock(isPink = true)
                 model?.rgb_c_control(
-                    color1 = false,
-                    color2 = true,
-                    delay2 = 0,
-                    re = 255,
-                    gre = 0,
-                    bue = 236
+                    isCON = false,
+                    isRGBON = true,
+                    mode = 0,
+                    r = 255,
+                    g = 0,
+                    b = 236
                 )
             }
 

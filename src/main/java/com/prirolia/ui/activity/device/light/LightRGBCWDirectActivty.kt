@@ -71,7 +71,7 @@ class LightRGBCWDirectActivty : BaseActivity(), LightDirectModel.onRGBCWStateLis
         isCheckPhoneSupportBle()
         // The WLAN/BLE choice is shown only when both the device and the phone support BLE. The
         // saved choice for this serial number is restored.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<LinearLayout>(R.id.ll_control_type).visibility = View.VISIBLE
             setControltype(MemoryUtil.getControlType(baseBean.sn))
 
@@ -86,7 +86,7 @@ class LightRGBCWDirectActivty : BaseActivity(), LightDirectModel.onRGBCWStateLis
         findViewById<TextView>(R.id.tv_mode_3).setOnClickListener(this)
         // These buttons are hidden in any other case, so they only get listeners under the same
         // condition as initControlType.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<TextView>(R.id.tv_wlan).setOnClickListener(this)
             findViewById<TextView>(R.id.tv_ble).setOnClickListener(this)
         }
@@ -186,12 +186,12 @@ class LightRGBCWDirectActivty : BaseActivity(), LightDirectModel.onRGBCWStateLis
                                         Tool_Utlis.showLoading(this@LightRGBCWDirectActivty, getResString(R.string.o_detecting))
                                         // The check flag makes the next onState show the
                                         // "equipment normal" toast and then clear the flag.
-                                        setCheckDevice(true)
+                                        isCheckDevice = true
                                         getModel()?.readState()
                                         // If no state arrives within 5 s, the error runnable
                                         // fires. onState and onStop remove it with the same
-                                        // getDeviceErrorRun() reference.
-                                        btn?.postDelayed(getDeviceErrorRun(), 5000L)
+                                        // deviceErrorRun reference.
+                                        btn?.postDelayed(deviceErrorRun, 5000L)
                                     }
                                     2 -> {
                                         startActivity(
@@ -201,17 +201,17 @@ class LightRGBCWDirectActivty : BaseActivity(), LightDirectModel.onRGBCWStateLis
                                     }
                                 }
                             }
-                        }).show(btn)
+                        }).show(btn!!)
             }
             R.id.tv_wlan -> {
                 setControltype(0)
                 // The chosen control type is saved per device serial so the next visit restores
                 // it.
-                MemoryUtil.setContolType(baseBean.sn, getControlType())
+                MemoryUtil.setContolType(baseBean.sn, controlType)
             }
             R.id.tv_ble -> {
                 setControltype(1)
-                MemoryUtil.setContolType(baseBean.sn, getControlType())
+                MemoryUtil.setContolType(baseBean.sn, controlType)
             }
             R.id.iv_switch -> {
                 iv_switch.isSelected = !iv_switch.isSelected
@@ -384,15 +384,15 @@ class LightRGBCWDirectActivty : BaseActivity(), LightDirectModel.onRGBCWStateLis
     override fun onStop() {
         super.onStop()
         Tool_Utlis.hideLoading(this)
-        btn?.removeCallbacks(getDeviceErrorRun())
-        setCheckDevice(false)
+        btn?.removeCallbacks(deviceErrorRun)
+        isCheckDevice = false
     }
 
     override fun onState(isRGBON: Boolean, isCWON: Boolean, brightness: Int, colortemp: Int, mode: Int, r: Int, g: Int, b: Int) {
         Tool_Utlis.hideLoading(this)
-        btn?.removeCallbacks(getDeviceErrorRun())
-        if (isCheckDevice()) {
-            setCheckDevice(false)
+        btn?.removeCallbacks(deviceErrorRun)
+        if (isCheckDevice) {
+            isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
         this.isRGBON = isRGBON
@@ -506,7 +506,7 @@ class LightRGBCWDirectActivty : BaseActivity(), LightDirectModel.onRGBCWStateLis
     }
 
     private fun setControltype(type: Int) {
-        setControlType(type)
+        this.controlType = type
         // Type 1 is BLE and any other value is WLAN. Only the chosen tab gets the blue style.
         if (type == 1) {
             tv_wlan.setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)

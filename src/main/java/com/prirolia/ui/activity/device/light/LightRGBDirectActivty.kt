@@ -66,7 +66,7 @@ class LightRGBDirectActivty : BaseActivity(), LightDirectModel.onRGBStateListene
     private fun initControlType() {
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<LinearLayout>(R.id.ll_control_type).visibility = View.VISIBLE
             // Restores the control type saved for this device's sn, so the WLAN/BLE choice is kept
             // per device.
@@ -82,7 +82,7 @@ class LightRGBDirectActivty : BaseActivity(), LightDirectModel.onRGBStateListene
         findViewById<TextView>(R.id.tv_mode_3).setOnClickListener(this)
         // The WLAN and BLE buttons only get listeners when both the device and the phone support
         // BLE, which matches when ll_control_type is shown.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<TextView>(R.id.tv_wlan).setOnClickListener(this)
             findViewById<TextView>(R.id.tv_ble).setOnClickListener(this)
         }
@@ -171,7 +171,7 @@ class LightRGBDirectActivty : BaseActivity(), LightDirectModel.onRGBStateListene
                             )
                         }
                     }
-                }).show(btn)
+                }).show(btn!!)
         } else if (id == R.id.tv_wlan) {
             setControltype(0)
             // Saves the choice per sn so initControlType restores it on the next visit.

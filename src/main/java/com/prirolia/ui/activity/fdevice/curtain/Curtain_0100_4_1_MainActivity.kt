@@ -60,7 +60,7 @@ class Curtain_0100_4_1_MainActivity : BaseActivity() , Curtain_0100_4_1_model.On
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
         // Both support checks above must run before these getters are read.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = View.VISIBLE
             setControltype(MemoryUtil.getControlType(baseBean.sn))
         } else {
@@ -81,7 +81,7 @@ class Curtain_0100_4_1_MainActivity : BaseActivity() , Curtain_0100_4_1_model.On
         iv_set.setOnClickListener(this)
         // The WLAN/Bluetooth switch is only visible when both the device and the phone support
         // Bluetooth, so its taps are only wired up in that case.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -104,16 +104,16 @@ class Curtain_0100_4_1_MainActivity : BaseActivity() , Curtain_0100_4_1_model.On
                     }
                 })
             }
-            popWindowWithDeviceInfo?.show(getBtn())
+            popWindowWithDeviceInfo?.show(btn)
         }
         else if (id == R.id.tv_wlan) {
             // The chosen control type is saved per device serial number, and initControlType
             // restores it the next time this screen opens.
             setControltype(0)
-            MemoryUtil.setContolType(baseBean.sn,getControlType())
+            MemoryUtil.setContolType(baseBean.sn,controlType)
         } else if (id == R.id.tv_ble) {
             setControltype(1)
-            MemoryUtil.setContolType(baseBean.sn,getControlType())
+            MemoryUtil.setContolType(baseBean.sn,controlType)
         }
 
         //电机开
@@ -205,7 +205,7 @@ class Curtain_0100_4_1_MainActivity : BaseActivity() , Curtain_0100_4_1_model.On
      * @Description: 设置引导页面选择类型的颜色
      */
     private fun setControltype(flag: Int) {
-        setControlType(flag)
+        this.controlType = flag
         // Only flag 1 highlights Bluetooth; every other value highlights WLAN.
         if (flag == 1) {
             tv_wlan.setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4);

@@ -31,7 +31,7 @@ class Curtain_0100_4_1_SetActivity : BaseActivity() {
     private fun initControlType() {
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             // The stored per-device control type is loaded only when both the device and the phone
             // support BLE. Otherwise controlType keeps its inherited value.
             controlType = MemoryUtil.getchlidPageControlType(baseBean.sn)

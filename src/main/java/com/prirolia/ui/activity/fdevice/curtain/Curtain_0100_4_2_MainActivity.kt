@@ -58,7 +58,7 @@ class Curtain_0100_4_2_MainActivity : BaseActivity(), Curtain_0100_4_2_model.OnC
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
 
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = View.VISIBLE
             // Restores the transport last chosen for this device serial number, so each device
             // remembers its own choice across visits.
@@ -82,7 +82,7 @@ class Curtain_0100_4_2_MainActivity : BaseActivity(), Curtain_0100_4_2_model.OnC
 
         // The transport toggles only get click handling when both device and phone support BLE,
         // matching the visibility rule in initControlType; otherwise they stay hidden and inert.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -225,7 +225,7 @@ class Curtain_0100_4_2_MainActivity : BaseActivity(), Curtain_0100_4_2_model.OnC
     }
 
     private fun setControltype(type: Int) {
-        setControlType(type)
+        this.controlType = type
         // Type 1 highlights BLE; every other value, including 0, highlights WLAN.
         if (type == 1) {
             tv_wlan.setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)

@@ -42,9 +42,9 @@ class Curtain_0100_4_2_SetActivity : BaseActivity() {
     private fun initControlType() {
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             val sn = baseBean.sn
-            setControlType(MemoryUtil.getchlidPageControlType(sn))
+            this.controlType = MemoryUtil.getchlidPageControlType(sn)
         }
     }
 

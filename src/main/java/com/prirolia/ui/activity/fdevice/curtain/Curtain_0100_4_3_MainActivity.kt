@@ -59,7 +59,7 @@ class Curtain_0100_4_3_MainActivity : BaseActivity(), Curtain_0100_4_3_model.OnC
         // Both checks must run first, since isDeviceSupportBle and isPhoneSupportBle read what
         // they record. Without BLE the transport row is hidden and the stored choice is never
         // read.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<LinearLayout>(R.id.ll_control_type).visibility = View.VISIBLE
             // Restores the last transport saved for this serial number; this only happens when
             // both the device and the phone support BLE.
@@ -84,7 +84,7 @@ class Curtain_0100_4_3_MainActivity : BaseActivity(), Curtain_0100_4_3_model.OnC
 
         // The transport buttons get listeners only when the row is visible, which matches the
         // check in initControlType.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<TextView>(R.id.tv_wlan).setOnClickListener(this)
             findViewById<TextView>(R.id.tv_ble).setOnClickListener(this)
         }

@@ -68,10 +68,10 @@ class Curtain_0100_4_3_SetActivity : BaseActivity() {
     private fun initControlType() {
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             // The saved per-serial control type is applied only when both the device and the phone
             // support Bluetooth.
-            setControlType(MemoryUtil.getchlidPageControlType(baseBean.sn))
+            this.controlType = MemoryUtil.getchlidPageControlType(baseBean.sn)
         }
     }
 }

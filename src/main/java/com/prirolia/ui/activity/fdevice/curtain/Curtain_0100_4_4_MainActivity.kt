@@ -61,7 +61,7 @@ class Curtain_0100_4_4_MainActivity : BaseActivity(), Curtain_0100_4_4_model.OnC
         // and again in initListener.
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<LinearLayout>(R.id.ll_control_type).visibility = View.VISIBLE
             // Restores the last WLAN/BLE choice saved per device serial number.
             setControltype(MemoryUtil.getControlType(baseBean.sn))
@@ -82,7 +82,7 @@ class Curtain_0100_4_4_MainActivity : BaseActivity(), Curtain_0100_4_4_model.OnC
         findViewById<ImageView>(R.id.iv_set).setOnClickListener(this)
         // The WLAN/BLE switch only gets click handlers when the switch row is shown, matching
         // initControlType.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<TextView>(R.id.tv_wlan).setOnClickListener(this)
             findViewById<TextView>(R.id.tv_ble).setOnClickListener(this)
         }
@@ -121,10 +121,10 @@ class Curtain_0100_4_4_MainActivity : BaseActivity(), Curtain_0100_4_4_model.OnC
             setControltype(0)
             // Saves the mode just applied, keyed by serial number, so the next opening of this
             // screen restores it.
-            MemoryUtil.setContolType(baseBean.sn, getControlType())
+            MemoryUtil.setContolType(baseBean.sn, controlType)
         } else if (id == R.id.tv_ble) {
             setControltype(1)
-            MemoryUtil.setContolType(baseBean.sn, getControlType())
+            MemoryUtil.setContolType(baseBean.sn, controlType)
         } else if (id == R.id.iv_open) {
             // control picks the BLE or network path; the first lambda sends over BLE and the
             // second over the network.
@@ -239,7 +239,7 @@ class Curtain_0100_4_4_MainActivity : BaseActivity(), Curtain_0100_4_4_model.OnC
      * white text.
      */
     private fun setControltype(type: Int) {
-        setControlType(type)
+        this.controlType = type
         if (type == 1) {
             findViewById<TextView>(R.id.tv_wlan).setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)
             findViewById<TextView>(R.id.tv_ble).setBackgroundResource(R.drawable.shape_round_100_blue)

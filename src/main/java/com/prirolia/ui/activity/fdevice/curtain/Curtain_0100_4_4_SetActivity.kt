@@ -52,14 +52,14 @@ class Curtain_0100_4_4_SetActivity : BaseActivity() {
                     tran.state = 4
                     // The "s" lambda sends the tran over BLE; the "b" lambda sends the whole bean
                     // through PublicControl.
-                    control(s = { PublicControl_Ble.getInstance().con26_0100_4_4(this.baseBean, tran) }, b = { PublicControl.getInstance().control(this.baseBean) })
+                    control(bleFun = { PublicControl_Ble.getInstance().con26_0100_4_4(this.baseBean, tran) }, wanFun = { PublicControl.getInstance().control(this.baseBean) })
                 }
             }
             R.id.tv_motor_reversal -> {
                 if (baseBean is Device26) {
                     val tran = baseBean.tran_0100_4_4()
                     tran.state = 5
-                    control(s = { PublicControl_Ble.getInstance().con26_0100_4_4(this.baseBean, tran) }, b = { PublicControl.getInstance().control(this.baseBean) })
+                    control(bleFun = { PublicControl_Ble.getInstance().con26_0100_4_4(this.baseBean, tran) }, wanFun = { PublicControl.getInstance().control(this.baseBean) })
                 }
             }
         }

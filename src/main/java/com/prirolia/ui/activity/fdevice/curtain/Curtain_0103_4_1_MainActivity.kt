@@ -54,7 +54,7 @@ class Curtain_0103_4_1_MainActivity : BaseActivity(), Curtain_0103_4_1_model.OnC
         isCheckPhoneSupportBle()
         // The WLAN/BLE switch is shown only when both the device and the phone support BLE;
         // otherwise it stays hidden and no saved mode is applied.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = View.VISIBLE
             // The saved control mode is kept per device sn, so each device keeps its own choice.
             val controlType = MemoryUtil.getControlType(baseBean.sn)
@@ -66,7 +66,7 @@ class Curtain_0103_4_1_MainActivity : BaseActivity(), Curtain_0103_4_1_model.OnC
 
     // Only 1 selects BLE; any other value, including an unknown saved one, shows WLAN as selected.
     private fun setControltype(controlType: Int) {
-        setControlType(controlType)
+        this.controlType = controlType
         if (controlType == 1) {
             tv_wlan.setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)
             tv_ble.setBackgroundResource(R.drawable.shape_round_100_blue)
@@ -90,7 +90,7 @@ class Curtain_0103_4_1_MainActivity : BaseActivity(), Curtain_0103_4_1_model.OnC
         tv_degree_70.setOnClickListener(this)
         tv_degree_85.setOnClickListener(this)
         // Same condition as initControlType, so the mode buttons only react when they are visible.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }

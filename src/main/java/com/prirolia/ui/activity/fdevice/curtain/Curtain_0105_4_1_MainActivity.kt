@@ -215,8 +215,8 @@ class Curtain_0105_4_1_MainActivity : BaseActivity(), Curtain_0105_4_1_model.OnC
         // region 初始化控制方式
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        val isDeviceSupportBle = isDeviceSupportBle()
-        val isPhoneSupportBle = isPhoneSupportBle()
+        val isDeviceSupportBle = isDeviceSupportBle
+        val isPhoneSupportBle = isPhoneSupportBle
         if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<LinearLayout>(R.id.ll_control_type).visibility = View.VISIBLE
             // The WLAN/Bluetooth switch is shown and restored only when both the device and the
@@ -273,7 +273,7 @@ class Curtain_0105_4_1_MainActivity : BaseActivity(), Curtain_0105_4_1_model.OnC
 
 
         // region 控制方式 Wlan
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             // The switch buttons get listeners only under the same condition that makes the switch
             // visible.
             findViewById<TextView>(R.id.tv_wlan).setOnClickListener(this)
@@ -281,7 +281,7 @@ class Curtain_0105_4_1_MainActivity : BaseActivity(), Curtain_0105_4_1_model.OnC
         // endregion
 
         // region 控制方式 Bluetooth
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<TextView>(R.id.tv_ble).setOnClickListener(this)
         }
         // endregion

@@ -33,8 +33,8 @@ class Curtain_0105_4_1_SetActivity:BaseActivity(){
         isCheckPhoneSupportBle()
         // The stored per-device control type is applied only when both the device and the phone
         // support BLE; otherwise the default control type stays in effect.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
-            setControlType(MemoryUtil.getchlidPageControlType(baseBean.sn))
+        if (isDeviceSupportBle && isPhoneSupportBle) {
+            this.controlType = MemoryUtil.getchlidPageControlType(baseBean.sn)
         }
     }
 

@@ -113,7 +113,7 @@ class Curtain_Uart_MainActivity : BaseActivity(), Curtain_Uart_model.OnCurtainSt
                                 .putExtra("BaseBean", (model.baseData ?: baseBean)))
                         }
                     }
-                }).show(btn)
+                }).show(btn!!)
             R.id.tv_wlan -> {
                 setControltype(0)
                 // The choice is saved per device serial number so it is restored the next time

@@ -127,10 +127,10 @@ class Curtain_Uart_SetActivity : BaseActivity() {
     private fun initControlType(){
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()){
+        if (isDeviceSupportBle && isPhoneSupportBle){
             // The stored per-device control type is applied only when both the device and the
             // phone support BLE; otherwise the default from BaseActivity stays.
-            setControlType(MemoryUtil.getchlidPageControlType(baseBean.sn))
+            this.controlType = MemoryUtil.getchlidPageControlType(baseBean.sn)
         }
     }
 

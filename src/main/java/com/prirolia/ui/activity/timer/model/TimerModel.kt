@@ -39,7 +39,7 @@ class TimerModel : BaseDeviceModel() {
         PublicCmd.getInstance().receiveTimerListGet(baseBean?.sn)
     }
 
-    private fun resolutionTime(data: List<TimerBean>) {
+    private fun resolutionTime(data: MutableList<TimerBean>) {
         if (listener != null) listener!!.onData(data)
     }
 
@@ -76,6 +76,6 @@ class TimerModel : BaseDeviceModel() {
     }
 
     interface OnTimerListener {
-        fun onData(data: List<TimerBean>)
+        fun onData(data: MutableList<TimerBean>)
     }
 }

@@ -92,7 +92,7 @@ class ControlSeprarateModel : BaseDeviceModel() {
         baseBean?.pid
 
         // The gateway is looked up by the device's pid; with no match no read is sent.
-        gateWayBean = MemoryUtil.getGatewayMap().get(baseBean?.pid)
+        gateWayBean = MemoryUtil.gatewayMap.get(baseBean?.pid)
 
         if (gateWayBean != null) {
             PublicControl.getInstance().con32_readState(gateWayBean, baseBean?.sn)

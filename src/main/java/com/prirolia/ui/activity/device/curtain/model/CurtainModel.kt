@@ -361,7 +361,7 @@ class CurtainModel : BaseDeviceModel() {
 	fun pair() {
 		val base = baseBean ?: return
 		// Pairing needs the gateway found by the device's pid; without one no command is sent.
-		val gateway = MemoryUtil.getGatewayMap().get(base.pid)
+		val gateway = MemoryUtil.gatewayMap.get(base.pid)
 		if (gateway != null) {
 			PublicControl.getInstance().con32_pair(gateway, baseBean?.sn)
 		}

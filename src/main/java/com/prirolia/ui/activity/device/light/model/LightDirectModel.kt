@@ -88,7 +88,7 @@ class LightDirectModel : BaseDeviceModel() {
         baseBean?.let { it.pid }
         // Throws if the gateway map is null; when no gateway is stored under this pid, nothing is
         // sent.
-        gateWayBean = MemoryUtil.getGatewayMap()!![baseBean?.pid]
+        gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
         gateWayBean?.let { PublicControl.getInstance().con32_readState(gateWayBean, baseBean?.sn) }
     }
 
@@ -254,7 +254,7 @@ class LightDirectModel : BaseDeviceModel() {
      */
     fun pair() {
         baseBean?.let {
-            val bean = MemoryUtil.getGatewayMap()!![it.pid]
+            val bean = MemoryUtil.gatewayMap[it.pid]
             bean?.let { PublicControl.getInstance().con32_pair(bean, baseBean?.sn) }
         }
     }

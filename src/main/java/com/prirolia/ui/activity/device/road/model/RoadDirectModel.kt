@@ -34,7 +34,7 @@ class RoadDirectModel : BaseDeviceModel() {
     fun readState() {
         // The gateway is found by the device's pid; when none is stored, no read is sent and the
         // screen keeps its last state.
-        gateWayBean = MemoryUtil.getGatewayMap().get(baseBean?.pid)
+        gateWayBean = MemoryUtil.gatewayMap.get(baseBean?.pid)
         if (gateWayBean != null) {
             PublicControl.getInstance().con32_readState(gateWayBean, baseBean?.sn)
         }
@@ -134,7 +134,7 @@ class RoadDirectModel : BaseDeviceModel() {
         if (baseBean == null)
             return
 
-        val bean = MemoryUtil.getGatewayMap().get(baseBean!!.pid)
+        val bean = MemoryUtil.gatewayMap.get(baseBean!!.pid)
         if (bean != null) {
             if (baseBean!!.getType() == 251) {
                 val cls = baseBean!!.sn.substring(4, 8)

@@ -253,7 +253,7 @@ class RoadDirectMoreModel : BaseDeviceModel() {
     }
 
     interface OnCurrentStateListener {
-        fun onData(list: List<PowerBean>?)
+        fun onData(list: List<PowerBean>)
         fun showLoading()
         fun hideLoading()
         fun addShuntNameRepeat(isRepeat: Boolean, isAdd: Boolean, way: Int, name: String)

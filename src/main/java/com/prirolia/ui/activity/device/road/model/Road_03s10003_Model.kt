@@ -54,7 +54,7 @@ class Road_03s10003_Model : BaseDeviceModel() {
      */
     fun readState() {
         baseBean?.pid.let {
-            gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]?.apply {
+            gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]?.apply {
                 PublicControl.getInstance().con32_readState(this,baseBean?.sn)
             }
         }
@@ -62,7 +62,7 @@ class Road_03s10003_Model : BaseDeviceModel() {
 
     fun set03_s10003_DefalutState(way: Int, defalutState: Int) {
         baseBean?.pid.let {
-            gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]?.apply {
+            gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]?.apply {
                 PublicControl.getInstance().con32_set03_s10003_DefalutState(this,baseBean?.sn,way,defalutState)
             }
         }
@@ -256,7 +256,7 @@ class Road_03s10003_Model : BaseDeviceModel() {
 
     fun pair(channelid:String) {
         baseBean?.let { base ->
-            val gateWayBean = MemoryUtil.getGatewayMap()[base.pid]
+            val gateWayBean = MemoryUtil.gatewayMap[base.pid]
             gateWayBean?.let { PublicControl.getInstance().con32_pair(it,baseBean?.sn,channelid) }
         }
     }

@@ -83,7 +83,7 @@ class Road_02s10001_s10012_Activity : BaseActivity(), RoadDirectMoreModel.OnCurr
     private fun initBle() {
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             // The control type toggle appears only when both the phone and the device support
             // Bluetooth. Otherwise it stays hidden and WLAN is used.
             ll_control_type.visibility = View.VISIBLE
@@ -98,12 +98,12 @@ class Road_02s10001_s10012_Activity : BaseActivity(), RoadDirectMoreModel.OnCurr
 
         // Relies on initBle having run first, since the support flags it checks are only set by
         // the isCheck calls there.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
 
-        adapter.setListener(object : Road02s10001_s10012Adapter.OnItemListener {
+        adapter.setOnItemListener(object : Road02s10001_s10012Adapter.OnItemListener {
             override fun onSwitch(powerBean: PowerBean, isOn: Boolean) {
 
                 // The first block runs for Bluetooth control and the second for network control.
@@ -222,7 +222,7 @@ class Road_02s10001_s10012_Activity : BaseActivity(), RoadDirectMoreModel.OnCurr
                                     }
                                 }
                             }
-                        }).show(btn)
+                        }).show(btn!!)
             }
             R.id.iv_switch -> {
                 // The selection is flipped before sending, so both control paths read the new
@@ -287,7 +287,7 @@ class Road_02s10001_s10012_Activity : BaseActivity(), RoadDirectMoreModel.OnCurr
             } else {
                 cl.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
-                adapter.setDatas(list)
+                adapter.datas = list
             }
         }
 
@@ -325,7 +325,7 @@ class Road_02s10001_s10012_Activity : BaseActivity(), RoadDirectMoreModel.OnCurr
     // class first so control() routes commands accordingly, and then the two tabs are restyled to
     // show which one is active.
     private fun setControltype(controlType: Int) {
-        setControlType(controlType)
+        this.controlType = controlType
         if (controlType == 1) {
             tv_wlan.setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)
             tv_ble.setBackgroundResource(R.drawable.shape_round_100_blue)

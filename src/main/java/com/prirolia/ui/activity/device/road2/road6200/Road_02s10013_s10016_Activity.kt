@@ -74,7 +74,7 @@ class Road_02s10013_s10016_Activity : BaseActivity(), Road_02s10013_s10016_Model
         isCheckPhoneSupportBle()
         // The channel selector is shown only when both device and phone support BLE; otherwise
         // control stays on the default channel.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = View.VISIBLE
             // The last channel chosen for this serial number is restored.
             setControltype(MemoryUtil.getControlType(baseBean.sn))
@@ -84,13 +84,13 @@ class Road_02s10013_s10016_Activity : BaseActivity(), Road_02s10013_s10016_Model
     }
 
     private fun initListener() {
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             // The channel tabs get click handlers only when the selector is visible.
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
 
-        adapter.setListener(object : Road02s10013_s10016Adapter.OnItemListener {
+        adapter.setOnItemListener(object : Road02s10013_s10016Adapter.OnItemListener {
             override fun onSwitch(powerBean: PowerBean, isOn: Boolean) {
                 // The first lambda runs for the BLE channel and the second for WLAN, chosen by the
                 // current controlType.
@@ -238,7 +238,7 @@ class Road_02s10013_s10016_Activity : BaseActivity(), Road_02s10013_s10016_Model
                         }
                     }
 
-                }).show(btn)
+                }).show(btn!!)
             }
             R.id.iv_switch -> {
                 // The switch is flipped locally before sending, and the command uses the new
@@ -277,7 +277,7 @@ class Road_02s10013_s10016_Activity : BaseActivity(), Road_02s10013_s10016_Model
         },1000)
     }
 
-    override fun onData(list: MutableList<PowerBean>) {
+    override fun onData(list: List<PowerBean>) {
         runOnUiThread {
             Tool_Utlis.hideLoading(this)
             // The detection timeout is cancelled on any state report, so a reply arriving within 5
@@ -297,7 +297,7 @@ class Road_02s10013_s10016_Activity : BaseActivity(), Road_02s10013_s10016_Model
             } else {
                 cl.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
-                adapter.setDatas(list)
+                adapter.datas = list
             }
         }
     }
@@ -323,7 +323,7 @@ class Road_02s10013_s10016_Activity : BaseActivity(), Road_02s10013_s10016_Model
                     show()
                     setMessage(getResString(R.string.o_more_way_hint1))
                     setTypeOne(getResString(R.string.o_oh_i_see))
-                    messageSize = 13f
+                    setMessageSize(13f)
                 }
             }
         } else {

@@ -47,7 +47,7 @@ class Road_03_StateActivity : BaseActivity(), RoadDirectModel.OnStateListener {
                             2 -> startActivity(Intent(this@Road_03_StateActivity, DeviceInfoActivity::class.java).putExtra("BaseBean", if (null == model.baseData) baseBean else model.baseData!!))
                         }
                     }
-                }).show(btn)
+                }).show(btn!!)
             }
             R.id.iv_switch -> {
                 // The switch is flipped locally before the command is sent, so the UI shows the
@@ -109,7 +109,7 @@ class Road_03_StateActivity : BaseActivity(), RoadDirectModel.OnStateListener {
     // The mode buttons only get click listeners when both device and phone support Bluetooth;
     // otherwise their row is hidden anyway.
     private fun initListener() {
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this@Road_03_StateActivity)
             tv_ble.setOnClickListener(this@Road_03_StateActivity)
         }
@@ -118,7 +118,7 @@ class Road_03_StateActivity : BaseActivity(), RoadDirectModel.OnStateListener {
     private fun initBle() {
         isCheckDeviceSupportBle(baseBean)      // 设备是否支持
         isCheckPhoneSupportBle() // 手机是否支持
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = View.VISIBLE
             setControltype(MemoryUtil.getControlType(baseBean.sn))
         } else {

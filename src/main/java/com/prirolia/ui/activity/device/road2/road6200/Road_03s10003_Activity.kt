@@ -37,7 +37,7 @@ class Road_03s10003_Activity : BaseActivity(), Road_03s10003_Model.OnCurrentStat
     /**
      * 选择弹窗数据源
      */
-    private val arrays: List<String> = mutableListOf(getResString(R.string.o_modify_name), getResString(R.string.o_add_current_room))
+    private val arrays: MutableList<String> = mutableListOf(getResString(R.string.o_modify_name), getResString(R.string.o_add_current_room))
 
     /**
      * 总数据
@@ -84,7 +84,7 @@ class Road_03s10003_Activity : BaseActivity(), Road_03s10003_Model.OnCurrentStat
         isCheckPhoneSupportBle()
         // The WLAN/BLE toggle is shown only when both the device and the phone support BLE.
         // Otherwise the row is hidden and the saved control type is not loaded.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = LinearLayout.VISIBLE
             setControltype(MemoryUtil.getControlType(baseBean.sn))
         } else {
@@ -95,12 +95,12 @@ class Road_03s10003_Activity : BaseActivity(), Road_03s10003_Model.OnCurrentStat
     private fun initListener() {
         // The toggle clicks are wired under the same condition as in initBle, so a hidden toggle
         // never gets listeners.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
 
-        adapter.setListener(object : Road03s10003Adapter.OnItemListener {
+        adapter.setOnItemListener(object : Road03s10003Adapter.OnItemListener {
 
             override fun onSwitch(powerBean: PowerBean, isOn: Boolean) {
                 // The first lambda is the BLE path and the second the network path. control() runs
@@ -225,7 +225,7 @@ class Road_03s10003_Activity : BaseActivity(), Road_03s10003_Model.OnCurrentStat
                                     }
                                 }
                             }
-                        }).show(btn)
+                        }).show(btn!!)
             }
             R.id.iv_switch -> {
                 // The switch is flipped first, so isSelected already holds the new state when it
@@ -251,14 +251,14 @@ class Road_03s10003_Activity : BaseActivity(), Road_03s10003_Model.OnCurrentStat
                 // restored on the next open.
                 setControltype(0)
                 //记录
-                MemoryUtil.setContolType(baseBean.sn, getControlType())
+                MemoryUtil.setContolType(baseBean.sn, controlType)
             }
 
             R.id.tv_ble -> {
                 // 1 selects BLE control and is saved the same way.
                 setControltype(1)
                 //记录
-                MemoryUtil.setContolType(baseBean.sn, getControlType())
+                MemoryUtil.setContolType(baseBean.sn, controlType)
             }
         }
     }
@@ -285,7 +285,7 @@ class Road_03s10003_Activity : BaseActivity(), Road_03s10003_Model.OnCurrentStat
             // The placeholder layout is hidden once the first list arrives.
             cl.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
-            adapter.setDatas(list)
+            adapter.datas = list
         })
     }
 
@@ -322,7 +322,7 @@ class Road_03s10003_Activity : BaseActivity(), Road_03s10003_Model.OnCurrentStat
     }
 
     private fun setControltype(it: Int) {
-        setControlType(it)
+        this.controlType = it
         // 1 highlights BLE, and any other value highlights WLAN.
         if (it == 1) {
             tv_wlan.setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)

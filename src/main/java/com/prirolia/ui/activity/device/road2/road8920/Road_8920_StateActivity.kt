@@ -70,7 +70,7 @@ class Road_8920_StateActivity : BaseActivity(), RoadModel.OnCurrentStateListener
     }
 
     private fun initListener() {
-        adapter.setListener(object : Road8920Adapter.OnItemListener {
+        adapter.setOnItemListener(object : Road8920Adapter.OnItemListener {
             override fun onSwitch(powerBean: PowerBean, newState: Boolean) {
                 model.control(newState, powerBean.way)
             }
@@ -175,7 +175,7 @@ class Road_8920_StateActivity : BaseActivity(), RoadModel.OnCurrentStateListener
         when (viewId) {
             R.id.btn -> {
                 PopWindowMoreOperation(this)
-                    .setData(data = mutableListOf(
+                    .setData(list = mutableListOf(
                         Pair(R.drawable.ic_device_timer, getString(R.string.o_timer)),
                         Pair(R.drawable.ic_device_info, getString(R.string.o_device_info))
                     ))
@@ -204,7 +204,7 @@ class Road_8920_StateActivity : BaseActivity(), RoadModel.OnCurrentStateListener
                                 }
                             }
                         }
-                    }).show(btn)
+                    }).show(btn!!)
             }
             R.id.iv_switch -> {
                 setState(!iv_switch.isSelected)
@@ -242,7 +242,7 @@ class Road_8920_StateActivity : BaseActivity(), RoadModel.OnCurrentStateListener
         Tool_Utlis.showToast(getResString(R.string.o_tip_instructions_have_been_sent))
     }
 
-    override fun moreWayRefresh(check: MutableList<PowerBean>) {
+    override fun moreWayRefresh(check: List<PowerBean>) {
         // List updates from the model are posted to the UI thread before views are touched.
         runOnUiThread {
             // A single way is shown on the large switch panel and hides the list. Two or more ways
@@ -254,7 +254,7 @@ class Road_8920_StateActivity : BaseActivity(), RoadModel.OnCurrentStateListener
             } else {
                 cl.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
-                adapter.setDatas(check)
+                adapter.datas = check
             }
         }
     }

@@ -52,7 +52,7 @@ class Road_fb6200_StateActivity : BaseActivity(), RoadDirectModel.OnStateListene
 
 
     private fun initListener() {
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -61,7 +61,7 @@ class Road_fb6200_StateActivity : BaseActivity(), RoadDirectModel.OnStateListene
     private fun initBle() {
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = View.VISIBLE
             setControltype(MemoryUtil.getControlType(baseBean.sn))
         } else {
@@ -100,12 +100,12 @@ class Road_fb6200_StateActivity : BaseActivity(), RoadDirectModel.OnStateListene
                 setControltype(0)
                 // The chosen mode is stored per device serial, so it is restored by initBle next
                 // time.
-                MemoryUtil.setContolType(baseBean.sn, getControlType())
+                MemoryUtil.setContolType(baseBean.sn, controlType)
             }
 
             R.id.tv_ble -> {
                 setControltype(1)
-                MemoryUtil.setContolType(baseBean.sn, getControlType())
+                MemoryUtil.setContolType(baseBean.sn, controlType)
             }
         }
     }
@@ -132,7 +132,7 @@ class Road_fb6200_StateActivity : BaseActivity(), RoadDirectModel.OnStateListene
     }
 
     private fun setControltype(controlType: Int) {
-        setControlType(controlType)
+        this.controlType = controlType
         // 1 means Bluetooth; any other value is treated as WLAN.
         if (controlType == 1) {
             tv_wlan.setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)

@@ -49,7 +49,7 @@ class Road_fb6200_noStateActivity : BaseActivity(), RoadDirectModel.OnStateListe
     }
 
     private fun initListener() {
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<TextView>(R.id.tv_wlan).setOnClickListener(this)
             findViewById<TextView>(R.id.tv_ble).setOnClickListener(this)
         }
@@ -59,7 +59,7 @@ class Road_fb6200_noStateActivity : BaseActivity(), RoadDirectModel.OnStateListe
         isCheckPhoneSupportBle()
         // The control-type row appears only when both the device and the phone support Bluetooth;
         // otherwise it stays hidden and control defaults to Wi-Fi.
-        if (isDeviceSupportBle() && isPhoneSupportBle()){
+        if (isDeviceSupportBle && isPhoneSupportBle){
             findViewById<LinearLayout>(R.id.ll_control_type).visibility = View.VISIBLE
             // Restores the control type last saved for this device's sn.
             setControltype(MemoryUtil.getControlType(baseBean.sn))
@@ -92,12 +92,12 @@ class Road_fb6200_noStateActivity : BaseActivity(), RoadDirectModel.OnStateListe
             R.id.tv_wlan->{
                 setControltype(0)
                 // Saved per sn so the choice is restored the next time this device is opened.
-                MemoryUtil.setContolType(baseBean.sn, getControlType())
+                MemoryUtil.setContolType(baseBean.sn, controlType)
             }
             R.id.tv_ble ->{
                 setControltype(1)
                 //0 代表 wifi ; 1 代表 蓝牙
-                MemoryUtil.setContolType(baseBean.sn, getControlType())
+                MemoryUtil.setContolType(baseBean.sn, controlType)
             }
         }
     }
@@ -105,7 +105,7 @@ class Road_fb6200_noStateActivity : BaseActivity(), RoadDirectModel.OnStateListe
      * 1 highlights the Bluetooth tab; any other value highlights Wi-Fi.
      */
     private fun setControltype(controlType: Int){
-        setControlType(controlType)
+        this.controlType = controlType
         if (controlType==1){
             findViewById<TextView>(R.id.tv_wlan).setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)
             findViewById<TextView>(R.id.tv_ble).setBackgroundResource(R.drawable.shape_round_100_blue)
@@ -122,6 +122,6 @@ class Road_fb6200_noStateActivity : BaseActivity(), RoadDirectModel.OnStateListe
     /**
      * Left empty because this device reports no state.
      */
-    override fun onState(powerBeans: MutableList<PowerBean>) {
+    override fun onState(powerBeans: List<PowerBean>) {
     }
 }

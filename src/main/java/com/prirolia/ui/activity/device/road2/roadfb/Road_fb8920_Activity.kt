@@ -115,7 +115,7 @@ class Road_fb8920_Activity : BaseActivity(), RoadModel.OnCurrentStateListener {
      * Device replies may come off the main thread, so the view update is posted to it. An empty
      * list is ignored, and only the first entry sets the switch.
      */
-    override fun moreWayRefresh(beans: MutableList<PowerBean>) {
+    override fun moreWayRefresh(beans: List<PowerBean>) {
         runOnUiThread {
             if (beans.size > 0) {
                 setState(beans.first().isOn)

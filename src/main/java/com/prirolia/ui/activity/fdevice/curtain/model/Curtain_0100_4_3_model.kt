@@ -27,7 +27,7 @@ class Curtain_0100_4_3_model : BaseDeviceModel(){
         // null.
         getBaseBean()?.pid.let {
             // 获取网关信息
-            gateWayBean = MemoryUtil.getGatewayMap()[getBaseBean()?.pid]
+            gateWayBean = MemoryUtil.gatewayMap[getBaseBean()?.pid]
         }
         // With no gateway found, no read request is sent and the page keeps the cached state.
         gateWayBean?.let {
@@ -154,7 +154,7 @@ class Curtain_0100_4_3_model : BaseDeviceModel(){
     fun pair() {
         if (gateWayBean == null) {
             this.getBaseBean()?.pid.let {
-                gateWayBean = MemoryUtil.getGatewayMap()[getBaseBean()?.pid]
+                gateWayBean = MemoryUtil.gatewayMap[getBaseBean()?.pid]
             }
         }
         gateWayBean?.let { PublicControl.getInstance().con32_pair(it, getBaseBean()?.sn) }

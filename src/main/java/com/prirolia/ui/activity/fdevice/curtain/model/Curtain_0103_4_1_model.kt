@@ -27,7 +27,7 @@ class Curtain_0103_4_1_model: BaseDeviceModel() {
         listener = ocl
         refresh()
         val did = baseBean?.pid
-        gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]
+        gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
         if (gateWayBean != null ) PublicControl.getInstance().con32_readState(gateWayBean!!,baseBean?.sn)
     }
 
@@ -102,7 +102,7 @@ class Curtain_0103_4_1_model: BaseDeviceModel() {
         // The gateway is looked up again in case it was absent when the page was set up.
         if (gateWayBean == null) {
             val did = baseBean?.pid
-            gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]
+            gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
         }
         // Without a gateway for this pid, pairing is silently skipped.
         if (gateWayBean != null) {

@@ -27,7 +27,7 @@ class Curtain_0105_4_1_model: BaseDeviceModel() {
         listener = ocl
         refresh()
         val did = baseBean?.pid
-        gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]
+        gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
         if (gateWayBean != null ) PublicControl.getInstance().con32_readState(gateWayBean!!,baseBean?.sn)
     }
 
@@ -102,7 +102,7 @@ class Curtain_0105_4_1_model: BaseDeviceModel() {
         // The gateway lookup is repeated if it failed during setup.
         if (gateWayBean == null) {
             val did = baseBean?.pid
-            gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]
+            gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
         }
         // Pairing does nothing when no gateway is found for this pid.
         if (gateWayBean != null) {

@@ -29,7 +29,7 @@ class Curtain_Uart_model: BaseDeviceModel() {
      * gateway.
      */
     fun readState(){
-        gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]
+        gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
         if (gateWayBean != null ) PublicControl.getInstance().con32_readState(gateWayBean!!,baseBean?.sn)
     }
 
@@ -111,7 +111,7 @@ class Curtain_Uart_model: BaseDeviceModel() {
         // missing.
         if (gateWayBean == null) {
             val did = baseBean?.pid
-            gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]
+            gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
         }
         // With no gateway for this pid, pairing is skipped without notice.
         if (gateWayBean != null) {
