@@ -258,7 +258,7 @@ class TimerSetAirCentralZHActivity : BaseTimerSetActivity(), TimerSetModel.OnTim
                         dialogWithAirCentralZH?.init()
                     }
                 }
-                dialogWithAirCentralZH?.setListener(object : DialogWithAirCentralZH.StateListener {
+                dialogWithAirCentralZH?.listener = object : DialogWithAirCentralZH.StateListener {
                     // Returning false tells the dialog not to start. A query is only sent while
                     // the device reports online.
                     override fun onStartObtain(): Boolean {
@@ -287,7 +287,7 @@ class TimerSetAirCentralZHActivity : BaseTimerSetActivity(), TimerSetModel.OnTim
                     override fun onConfirm(lists: List<AirCentralZHAddressBean>) { }
 
                     override fun onEndObtain() { }
-                })
+                }
                 dialogWithAirCentralZH?.show()
             }
             R.id.llt_wan_address -> {
