@@ -1,0 +1,167 @@
+package com.prirolia.ui.activity.timer
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.prirolia.BaseApplication
+import com.prirolia.ConfigPlatfrom
+import com.prirolia.other.R
+import com.prirolia.sdk.bean.BaseBean
+import com.prirolia.sdk.bean.TimerBean
+import com.prirolia.sdk.bean.device.Device04
+import com.prirolia.sdk.event.ResultEvent
+import com.prirolia.sdk.interf.PublicCmd
+import com.prirolia.sdk.interf.PublicServer
+import com.prirolia.stub.StubCloudServer
+import com.prirolia.ui.activity.timer.adapter.TimerAdapter
+import com.prirolia.ui.activity.timer.model.TimerSetModel
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * Job 75: a device's timers, as the device screens open TimerActivity (the device under
+ * "BaseBean"), against the stand-in cloud server: add one through its editor, see it listed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class TimerActivityTest {
+
+    companion object {
+        private lateinit var server: StubCloudServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubCloudServer()
+            server.addDemoAccount(ConfigPlatfrom.getSuffix())
+            server.start(ConfigPlatfrom.getPort())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private val events = LinkedBlockingQueue<ResultEvent>()
+
+    @Subscribe
+    fun onEvent(event: ResultEvent) {
+        events.add(event)
+    }
+
+    private fun await(type: Int): ResultEvent {
+        while (true) {
+            val event = events.poll(15, TimeUnit.SECONDS) ?: throw AssertionError("no ResultEvent of type $type")
+            if (event.type == type) return event
+        }
+    }
+
+    /** Runs the main looper (the models get their events there) until the condition holds. */
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private lateinit var lamp: BaseBean
+
+    @Before
+    fun logIn() {
+        EventBus.getDefault().register(this)
+        PublicServer.getInstance().initWlan(false)
+        PublicServer.getInstance().connect(ConfigPlatfrom.getHost(), ConfigPlatfrom.getPort(), "")
+        await(1)
+        PublicCmd.getInstance().receiveLogin(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD, ConfigPlatfrom.getSuffix(), 1)
+        await(3)
+        PublicCmd.getInstance().receiveDeviceList()
+        @Suppress("UNCHECKED_CAST")
+        lamp = (await(5).obj as List<BaseBean>).first { it.sn == StubCloudServer.DEMO_LAMP }
+    }
+
+    @After
+    fun close() {
+        EventBus.getDefault().unregister(this)
+        PublicServer.getInstance().closeConnect()
+    }
+
+    @Test(timeout = 90000)
+    fun addATimerThatSwitchesTheLampOffOnTuesdays() {
+        val list = Robolectric.buildActivity(TimerActivity::class.java, Intent().putExtra("BaseBean", lamp)).setup().get()
+        val adapter = list.findViewById<RecyclerView>(R.id.recyclerView).adapter as TimerAdapter
+        until { list.btn?.visibility == View.VISIBLE }
+        assertEquals(0, adapter.itemCount)
+
+        list.findViewById<View>(R.id.tv_add).performClick()
+        val next = shadowOf(list).nextStartedActivity
+        assertEquals(TimerSetCurrencyActivity::class.java.name, next.component!!.className)
+
+        val editor = Robolectric.buildActivity(TimerSetCurrencyActivity::class.java, next).setup().get()
+        editor.findViewById<View>(R.id.cl_close).performClick()
+        editor.findViewById<View>(R.id.txt_two).performClick()
+        editor.findViewById<View>(R.id.txt_save).performClick()
+        until { editor.isFinishing }
+
+        // the list reloads after the server's answer and shows the new timer
+        until { adapter.itemCount == 1 }
+        val timer: TimerBean = adapter.datas[0]
+        assertTrue(timer.isTue)
+        assertFalse(timer.isMon)
+        assertTrue(timer.isRepeated)
+        assertTrue(timer.isEnabled)
+        assertEquals(lamp.sn, timer.baseBean.sn)
+        assertFalse(timer.baseBean.power[0].isOn)
+    }
+
+    /** A light's timer keeps its brightness; an existing timer is shown with its stored state. */
+    @Test
+    fun aLightTimerCarriesBrightnessAndOff() {
+        val light = Device04().apply { type = 4; sn = "040000000001"; isOn = true; brightness = 3 }
+        val model = TimerSetModel()
+        val states = mutableListOf<Int>()
+        var shownOn: Boolean? = null
+        val base = object : TimerSetModel.OnTimerSetCurrncyListener {
+            override fun onOperateState(isSave: Boolean, isModify: Boolean, isDelete: Boolean, isSuccess: Boolean) {}
+            override fun onNetworkError() {}
+            override fun onPower(isOn: Boolean) { shownOn = isOn }
+            override fun onTime(hour: Int, minute: Int) {}
+            override fun onRepeatAndCycle(one: Boolean, two: Boolean, three: Boolean, four: Boolean, five: Boolean, six: Boolean, sum: Boolean) {}
+        }
+        model.setBaseTimerListener(light, null, true, base)
+        assertEquals(true, shownOn)
+        model.setLightCParam(9)
+        model.setOn(false)
+        assertEquals(9, light.brightness)
+        assertFalse(light.isOn)
+
+        val saved = TimerBean().apply { id = "t1"; baseBean = light }
+        TimerSetModel().apply {
+            setBaseTimerListener(Device04(), saved, false, base)
+            setTimerListener(object : TimerSetModel.OnTimerSetLightCListener {
+                override fun onState(brightness: Int) { states.add(brightness) }
+            })
+        }
+        assertEquals(false, shownOn)
+        assertEquals(listOf(9), states)
+    }
+}
