@@ -25,8 +25,10 @@ public class FDevice26_0100_4_3 extends FDevice {
 		return percentage;
 	}
 
+	/** A percentage set on its own is a move to that position (state 3), as the curtain screens send it. */
 	public void setPercentage(int percentage) {
 		this.percentage = percentage;
+		this.state = 3;
 	}
 
 	/**

@@ -1,0 +1,112 @@
+package com.prirolia.ui.activity.device.road2.road8920
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.prirolia.BaseApplication
+import com.prirolia.ConfigPlatfrom
+import com.prirolia.other.R
+import com.prirolia.sdk.bean.BaseBean
+import com.prirolia.sdk.event.ResultEvent
+import com.prirolia.sdk.interf.PublicCmd
+import com.prirolia.sdk.interf.PublicServer
+import com.prirolia.stub.StubCloudServer
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * Job 38: a one-way wall switch, opened as DeviceIntentUtil opens it (the device under
+ * "BaseBean"): its big switch sends the new state to the stand-in cloud server, which keeps it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class Road_8920_StateActivityTest {
+
+    companion object {
+        private lateinit var server: StubCloudServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubCloudServer()
+            server.addDemoAccount(ConfigPlatfrom.getSuffix())
+            server.start(ConfigPlatfrom.getPort())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private val events = LinkedBlockingQueue<ResultEvent>()
+
+    @Subscribe
+    fun onEvent(event: ResultEvent) {
+        events.add(event)
+    }
+
+    private fun await(type: Int): ResultEvent {
+        while (true) {
+            val event = events.poll(15, TimeUnit.SECONDS) ?: throw AssertionError("no ResultEvent of type $type")
+            if (event.type == type) return event
+        }
+    }
+
+    @Before
+    fun connect() {
+        EventBus.getDefault().register(this)
+        PublicServer.getInstance().initWlan(false)
+        PublicServer.getInstance().connect(ConfigPlatfrom.getHost(), ConfigPlatfrom.getPort(), "")
+        await(1)
+        PublicCmd.getInstance().receiveLogin(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD, ConfigPlatfrom.getSuffix(), 1)
+        await(3)
+    }
+
+    @After
+    fun close() {
+        EventBus.getDefault().unregister(this)
+        PublicServer.getInstance().closeConnect()
+    }
+
+    @Test(timeout = 90000)
+    fun theBigSwitchTurnsTheLampOn() {
+        PublicCmd.getInstance().receiveDeviceList()
+        @Suppress("UNCHECKED_CAST")
+        val lamp = (await(5).obj as List<BaseBean>).first { it.sn == StubCloudServer.DEMO_LAMP }
+        assertFalse(lamp.power[0].isOn)
+        val activity = Robolectric.buildActivity(Road_8920_StateActivity::class.java, Intent().putExtra("BaseBean", lamp)).setup().get()
+        val end = System.currentTimeMillis() + 15000
+        while (activity.findViewById<View>(R.id.recyclerView).visibility != View.GONE) {
+            if (System.currentTimeMillis() > end) throw AssertionError("the one-way panel is not shown")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        activity.findViewById<View>(R.id.iv_switch).performClick()
+        assertTrue(activity.findViewById<View>(R.id.iv_switch).isSelected)
+        val result = await(9).obj as BaseBean
+        assertEquals(StubCloudServer.DEMO_LAMP, result.sn)
+        assertTrue(result.power[0].isOn)
+
+        PublicCmd.getInstance().receiveDeviceList()
+        @Suppress("UNCHECKED_CAST")
+        assertTrue((await(5).obj as List<BaseBean>).first { it.sn == StubCloudServer.DEMO_LAMP }.power[0].isOn)
+    }
+}
