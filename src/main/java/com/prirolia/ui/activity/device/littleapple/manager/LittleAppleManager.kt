@@ -224,7 +224,7 @@ object LittleAppleManager {
                     }
 
                     override fun onLoginUserNotExist() {
-                        val username = Tool_SharePreference.getUserName()
+                        val username = Tool_SharePreference.getUserName() + "%" + Tool_SharePreference.getSuffix()
                         register(username)
                     }
 
@@ -248,7 +248,7 @@ object LittleAppleManager {
                 }
 
                 override fun onLoginUserNotExist() {
-                    val username = Tool_SharePreference.getUserName()
+                    val username = Tool_SharePreference.getUserName() + "%" + Tool_SharePreference.getSuffix()
                     register(username)
                 }
 
