@@ -4,15 +4,16 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ArrayAdapter
 import android.widget.ImageView
-import android.widget.ListView
 import android.widget.PopupWindow
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.garrafen.support.jdplay.api.data.JdSong
 import com.prirolia.other.R
+import com.prirolia.ui.activity.device.music.adapter.JDMusicPlayListAdapter
 import com.prirolia.ui.activity.device.music.manager.JDManager
 import com.prirolia.utils.Tool_Utlis
 import com.prirolia.view.GlideCircleTransform
@@ -33,9 +34,8 @@ class PopWindowWithJDMusicControl(private val context: Context) : PopupWindow(),
     private val txt_mode: TextView = view.findViewById(R.id.txt_mode)
     private val seek_progress: SeekBar = view.findViewById(R.id.seek_progress)
     private val seek_volume: SeekBar = view.findViewById(R.id.seek_volume)
-    private val list_play: ListView = view.findViewById(R.id.list_play)
-    private val songNames = ArrayList<String>()
-    private val listAdapter = ArrayAdapter(context, android.R.layout.simple_list_item_single_choice, songNames)
+    private val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)
+    private val playListAdapter = JDMusicPlayListAdapter()
 
     init {
         view.findViewById<View>(R.id.layout).setOnClickListener(this)
@@ -60,9 +60,13 @@ class PopWindowWithJDMusicControl(private val context: Context) : PopupWindow(),
                 JDManager.controlVolume(seekBar?.progress ?: 0)
             }
         })
-        list_play.choiceMode = ListView.CHOICE_MODE_SINGLE
-        list_play.adapter = listAdapter
-        list_play.setOnItemClickListener { _, _, position, _ -> JDManager.controlplayPlaylistWithPos(position) }
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = playListAdapter
+        playListAdapter.listener = object : JDMusicPlayListAdapter.OnItemListener {
+            override fun CallBack(view: View, jdSong: JdSong, position: Int) {
+                JDManager.controlplayPlaylistWithPos(position)
+            }
+        }
         contentView = view
         width = ViewGroup.LayoutParams.MATCH_PARENT
         height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -143,19 +147,14 @@ class PopWindowWithJDMusicControl(private val context: Context) : PopupWindow(),
     }
 
     fun setPlaylist(songs: MutableList<JdSong>) {
-        songNames.clear()
-        songs.forEach { songNames.add(it.song_name ?: "") }
-        listAdapter.notifyDataSetChanged()
+        playListAdapter.datas = songs
     }
 
     /**
-     * -1 (no song of the queue playing) clears the mark.
+     * The playing row is highlighted; -1 (no song of the queue playing) highlights none.
      */
     fun setPlaylistPosition(position: Int) {
-        if (position in 0 until songNames.size) {
-            list_play.setItemChecked(position, true)
-        } else {
-            list_play.clearChoices()
-        }
+        playListAdapter.currentPosition = position
+        playListAdapter.notifyDataSetChanged()
     }
 }
