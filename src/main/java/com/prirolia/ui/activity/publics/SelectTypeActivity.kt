@@ -72,7 +72,7 @@ class SelectTypeActivity : BaseActivity() {
         val ysconfig = YSconfig()
         Log.e("zl" ,"uid:${uid},rc:${rc}")
         ysconfig.queryDevice(this ,uid ,rc ,object : YSconfig.DevcieQureyListener {
-            override fun onConfig(list: List<Int>) {
+            override fun onConfig(list: MutableList<Int>) {
                 Log.e("zl" ,Arrays.toString(list.toIntArray()))
             }
             override fun callback(isOnline: Boolean ,isAdd: Boolean) {
