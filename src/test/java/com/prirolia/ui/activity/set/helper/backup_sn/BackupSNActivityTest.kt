@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -27,6 +28,9 @@ class BackupSNActivityTest {
 
     @Test
     fun backingUpStoresEveryDeviceSnOfTheAccount() {
+        // The singleton keeps operation objects bound to an earlier test's database.
+        PriroliaDBOperation::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        PriroliaDBOperation.getInstance().init(RuntimeEnvironment.getApplication())
         Tool_SharePreference.setUserName("alice")
         val lamp = BaseBean().apply { sn = "0453590000000001"; type = 4; name = "Lamp"; groupid = "r1" }
         PriroliaDBOperation.getInstance().insertAllBase(arrayListOf(lamp), "alice")
