@@ -3,11 +3,14 @@ package com.prirolia.utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /**
  * The codes the add screens branch on (ScanCodeNewActivity, ManualInputActivity): which screen a
  * scanned or typed code leads to, and what is handed on.
  */
+@RunWith(RobolectricTestRunner::class)
 class DeviceDistinguishTest {
 
     private fun of(code: String) = DeviceDistinguish().getDeviceDistinguish(code)
