@@ -1,0 +1,63 @@
+package com.prirolia.ui.activity.device.sweepfloor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prirolia.BaseApplication;
+import com.prirolia.other.R;
+import com.prirolia.sdk.bean.device.Device28;
+import com.prirolia.sdk.event.ResultEvent;
+import com.prirolia.ui.dialog.DialogWithSweepFloorState;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 49: a robot vacuum reporting its fault state (7) opens the fault dialog with one row per
+ * fault flag, named from the fault list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SweepFloorMainActivityTest {
+
+	private static Device28 robot(int state) {
+		Device28 robot = new Device28();
+		robot.setSn("280000000001");
+		robot.setType(0x28);
+		robot.setName("Robot");
+		robot.setOnline(true);
+		robot.setState(state);
+		return robot;
+	}
+
+	@Test
+	public void aFaultReportListsEachFault() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SweepFloorMainActivity.class).putExtra("BaseBean", robot(0));
+		SweepFloorMainActivity activity = Robolectric.buildActivity(SweepFloorMainActivity.class, intent).setup().get();
+
+		Device28 fault = robot(7);
+		fault.setGroundError(true);
+		fault.setBoxError(true);
+		EventBus.getDefault().post(new ResultEvent(252, fault));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		DialogWithSweepFloorState dialog = activity.getDialogsweepfloorstate();
+		assertTrue(dialog.isShowing());
+		ViewGroup rows = dialog.findViewById(R.id.ll_content);
+		assertEquals(2, rows.getChildCount());
+		assertEquals("Ground sensor fault", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("Dust box fault", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+		assertTrue(activity.findViewById(R.id.img_fault).isSelected());
+	}
+}
