@@ -604,4 +604,9 @@ abstract class BaseActivity : AutoActivity(), View.OnClickListener {
     }
 
     /*************************************************比保码6200 end************************************************/
+    fun Int.getResString(): String = getResString(this)
+
+    protected fun String.initTitle() = initTitle(this)
+
+    protected fun Int.initImg() = initImg(this)
 }

@@ -47,4 +47,19 @@ class DialogWithSmartController(context: Context) : AutoDialog(context, R.style.
         contain.addView(view)
         return view
     }
+
+    /**
+     * A row showing a percentage (the brightness presets: "25" shows 25%).
+     */
+    fun setView1(percent: String): View? = setView("$percent%")
+
+    /**
+     * A row of two percentages side by side (yellow and white light of a colour-temperature preset)
+     * on the given background; background 0 makes it the heading row, with text1 and text2 as labels.
+     */
+    fun setView2(text1: String, text2: String, background: Int): View? {
+        val view = setView(if (background == 0) "$text1    $text2" else "$text1%    $text2%") ?: return null
+        if (background != 0) view.setBackgroundResource(background)
+        return view
+    }
 }

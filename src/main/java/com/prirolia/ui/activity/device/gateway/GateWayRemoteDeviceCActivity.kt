@@ -66,7 +66,7 @@ class GateWayRemoteDeviceCActivity : BaseActivity(), GateWayRemoteDevControl.OnC
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
 
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = View.VISIBLE
             // The mode toggle is shown only when both device and phone support BLE.
             setControltype(MemoryUtil.getControlType(baseBean.sn))
@@ -77,7 +77,7 @@ class GateWayRemoteDeviceCActivity : BaseActivity(), GateWayRemoteDevControl.OnC
 
     private fun initListener() {
         // Check mode
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -158,7 +158,7 @@ class GateWayRemoteDeviceCActivity : BaseActivity(), GateWayRemoteDevControl.OnC
                     })
                 }
 
-                popWindowWithDeviceInfo?.show(btn)
+                popWindowWithDeviceInfo?.show(btn!!)
             }
 
         // Control mode
@@ -175,7 +175,7 @@ class GateWayRemoteDeviceCActivity : BaseActivity(), GateWayRemoteDevControl.OnC
             R.id.txt_set ->
                 startActivity(Intent(this, GateWayRemoteModeDeviceList2Activity::class.java)
                         .putExtra("BaseBean", getModel()?.baseData)
-                        .putExtra("ModeId", getModel()?.modeId)
+                        .putExtra("ModeId", getModel()?.getModeId())
                         .putExtra("ModeName", baseBean.name)
                         .putExtra("Type", baseBean.subtype)
                         .putExtra("ChannelId", "1"))

@@ -69,7 +69,7 @@ class GateWayRemoteDeviceCW24Activity : BaseActivity(), GateWayRemoteDevControl.
 		isCheckPhoneSupportBle()
 		// The Wi-Fi/Bluetooth selector appears only when both the device and the phone support
 		// Bluetooth; otherwise it stays hidden.
-		if (isDeviceSupportBle() && isPhoneSupportBle()) {
+		if (isDeviceSupportBle && isPhoneSupportBle) {
 			ll_control_type.visibility = View.VISIBLE
 			// The last control type saved for this device's sn is restored.
 			setControltype(MemoryUtil.getControlType(baseBean.sn))
@@ -83,7 +83,7 @@ class GateWayRemoteDeviceCW24Activity : BaseActivity(), GateWayRemoteDevControl.
 		/**
 		 * 控制
 		 */
-		if (isDeviceSupportBle() && isPhoneSupportBle()) {
+		if (isDeviceSupportBle && isPhoneSupportBle) {
 			tv_wlan.setOnClickListener(this)
 			tv_ble.setOnClickListener(this)
 		}
@@ -170,7 +170,7 @@ class GateWayRemoteDeviceCW24Activity : BaseActivity(), GateWayRemoteDevControl.
 						}
 					})
 				}
-				popWindowWithDeviceInfo?.show(btn)
+				popWindowWithDeviceInfo?.show(btn!!)
 			}
 		/**
 		 * 控制方式
@@ -190,7 +190,7 @@ class GateWayRemoteDeviceCW24Activity : BaseActivity(), GateWayRemoteDevControl.
 			R.id.txt_set -> {
 				startActivity(Intent(this, GateWayRemoteModeDeviceList2Activity::class.java)
 						.putExtra(BaseBean::class.java.simpleName, getModel()?.getBaseData())
-						.putExtra("ModeId", getModel()?.modeId)
+						.putExtra("ModeId", getModel()?.getModeId())
 						.putExtra("ModeName", baseBean.name)
 						.putExtra("Type", baseBean.subtype)
 						.putExtra("ChannelId", "1"))

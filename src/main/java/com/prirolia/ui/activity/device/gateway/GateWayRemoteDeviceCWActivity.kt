@@ -68,7 +68,7 @@ class GateWayRemoteDeviceCWActivity : BaseActivity(),
         isCheckPhoneSupportBle()
         // The WLAN/BLE switch is shown only when both the device and the phone support BLE.
         // Otherwise it is hidden and its buttons get no click listeners.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<LinearLayout>(R.id.ll_control_type).visibility = View.VISIBLE
             // Restores the control channel last chosen for this device's serial number.
             setControltype(MemoryUtil.getControlType(baseBean.sn))
@@ -78,7 +78,7 @@ class GateWayRemoteDeviceCWActivity : BaseActivity(),
     }
 
     private fun initListener() {
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<TextView>(R.id.tv_wlan).setOnClickListener(this)
             findViewById<TextView>(R.id.tv_ble).setOnClickListener(this)
         }
@@ -174,7 +174,7 @@ class GateWayRemoteDeviceCWActivity : BaseActivity(),
                             }
                         })
                 }
-                popWindowWithDeviceInfo?.show(btn)
+                popWindowWithDeviceInfo?.show(btn!!)
             }
             R.id.tv_wlan -> {
                 setControltype(0)

@@ -64,7 +64,7 @@ class GateWayRemoteDeviceCurrencyActivity : BaseActivity(), GateWayRemoteDevCont
         isCheckPhoneSupportBle()
 
         // The WLAN/BLE switcher appears only when both the device and the phone support BLE.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<LinearLayout>(R.id.ll_control_type).visibility = View.VISIBLE
             // This restores the control type last saved for this serial number, so the user's
             // choice is kept between visits.
@@ -76,7 +76,7 @@ class GateWayRemoteDeviceCurrencyActivity : BaseActivity(), GateWayRemoteDevCont
     }
 
     private fun initListener() {
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<TextView>(R.id.tv_wlan).setOnClickListener(this)
             findViewById<TextView>(R.id.tv_ble).setOnClickListener(this)
         }
@@ -124,7 +124,7 @@ class GateWayRemoteDeviceCurrencyActivity : BaseActivity(), GateWayRemoteDevCont
                 })
 
                 if (popWindowWithDeviceInfo != null) {
-                    popWindowWithDeviceInfo!!.show(btn)
+                    popWindowWithDeviceInfo!!.show(btn!!)
                 }
             }
 

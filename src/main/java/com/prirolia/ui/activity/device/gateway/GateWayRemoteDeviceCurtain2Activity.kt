@@ -65,7 +65,7 @@ class GateWayRemoteDeviceCurtain2Activity : BaseActivity(),
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
 
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             (findViewById<View>(R.id.ll_control_type) as LinearLayout).visibility = (View.VISIBLE)
             setControltype(MemoryUtil.getControlType(baseBean.sn))
         } else {
@@ -77,7 +77,7 @@ class GateWayRemoteDeviceCurtain2Activity : BaseActivity(),
     private fun initListener() {
         // The WLAN/BLE selector buttons get click handlers only when both the device and the phone
         // report BLE support at this point.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<TextView>(R.id.tv_wlan).setOnClickListener(this)
             findViewById<TextView>(R.id.tv_ble).setOnClickListener(this)
         }
@@ -124,7 +124,7 @@ class GateWayRemoteDeviceCurtain2Activity : BaseActivity(),
                     }
                 })
             }
-            popWindowWithDeviceInfo?.show(btn)
+            popWindowWithDeviceInfo?.show(btn!!)
         } else if (resId == R.id.txt) {
             startActivity(Intent(this, DeviceInfoActivity::class.java).putExtra("BaseBean", model?.baseData ?: baseBean))
         } else if (resId == R.id.iv_open) {
@@ -148,14 +148,14 @@ class GateWayRemoteDeviceCurtain2Activity : BaseActivity(),
             // ModeName and Type come from the intent bean, not from the model.
             startActivity(Intent(this, GateWayRemoteModeDeviceList2Activity::class.java)
                     .putExtra("BaseBean", model?.baseData)
-                    .putExtra("ModeId", model?.modeId)
+                    .putExtra("ModeId", model?.getModeId())
                     .putExtra("ModeName", baseBean.name)
                     .putExtra("Type", baseBean.subtype)
                     .putExtra("ChannelId", "82"))
         } else if (resId == R.id.v_associated_devices) {
             startActivity(Intent(this, GateWayRemoteModeDeviceList2Activity::class.java)
                     .putExtra("BaseBean", model?.baseData)
-                    .putExtra("ModeId", model?.modeId)
+                    .putExtra("ModeId", model?.getModeId())
                     .putExtra("ModeName", baseBean.name)
                     .putExtra("Type", baseBean.subtype)
                     .putExtra("ChannelId", "81"))

@@ -57,7 +57,7 @@ class GateWayRemoteDeviceCurtainActivity : BaseActivity(), GateWayRemoteDevContr
 	private fun initControlType() {
 		isCheckDeviceSupportBle(baseBean)
 		isCheckPhoneSupportBle()
-		if (isDeviceSupportBle() && isPhoneSupportBle()) {
+		if (isDeviceSupportBle && isPhoneSupportBle) {
 			ll_control_type.visibility = View.VISIBLE
 			setControltype(MemoryUtil.getControlType(baseBean.sn))
 		} else {
@@ -69,7 +69,7 @@ class GateWayRemoteDeviceCurtainActivity : BaseActivity(), GateWayRemoteDevContr
 	 * 初始化监听
 	 */
 	private fun initListener() {
-		if (isDeviceSupportBle() && isPhoneSupportBle()) {
+		if (isDeviceSupportBle && isPhoneSupportBle) {
 			tv_wlan.setOnClickListener(this)
 			tv_ble.setOnClickListener(this)
 		}
@@ -101,7 +101,7 @@ class GateWayRemoteDeviceCurtainActivity : BaseActivity(), GateWayRemoteDevContr
 					}
 				})
 			}
-			popWindowWithDeviceInfo?.show(btn)
+			popWindowWithDeviceInfo?.show(btn!!)
 		}
 		//打开
 		else if (id == R.id.iv_open) {
@@ -137,16 +137,16 @@ class GateWayRemoteDeviceCurtainActivity : BaseActivity(), GateWayRemoteDevContr
 			setControltype(0)
 			// Stored per device sn, so initControlType can restore the same choice through
 			// MemoryUtil.getControlType.
-			MemoryUtil.setContolType(baseBean.sn, getControlType())
+			MemoryUtil.setContolType(baseBean.sn, controlType)
 		}
 		//蓝牙控制
 		else if (id == R.id.tv_ble) {
 			setControltype(1)
-			MemoryUtil.setContolType(baseBean.sn, getControlType())
+			MemoryUtil.setContolType(baseBean.sn, controlType)
 		} else if (id == R.id.tv_set) {
 			// model?.baseData may be null here, and unlike the timer and details entries there is
 			// no fallback to baseBean.
-			startActivity(Intent(this, GateWayRemoteModeDeviceList2Activity::class.java).putExtra("BaseBean", model?.baseData).putExtra("ModeId", model?.modeId).putExtra("ModeName", baseBean.name).putExtra("Type", baseBean.subtype).putExtra("ChannelId", "81"))
+			startActivity(Intent(this, GateWayRemoteModeDeviceList2Activity::class.java).putExtra("BaseBean", model?.baseData).putExtra("ModeId", model?.getModeId()).putExtra("ModeName", baseBean.name).putExtra("Type", baseBean.subtype).putExtra("ChannelId", "81"))
 		}
 	}
 	/*
@@ -168,7 +168,7 @@ class GateWayRemoteDeviceCurtainActivity : BaseActivity(), GateWayRemoteDevContr
 	 * 窗帘设备控制类型[0:wifi;1:ble;]
 	 */
 	private fun setControltype(controlType: Int) {
-		setControlType(controlType)
+		this.controlType = controlType
 		if (controlType == 1) {
 			tv_wlan.setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)
 			tv_ble.setBackgroundResource(R.drawable.shape_round_100_blue)

@@ -63,7 +63,7 @@ class GateWayRemoteDeviceListEditActivity : BaseActivity(), OnDeviceListListener
         tv_remove.setEnabled(false)
         swipeRefreshLayout.setEnabled(false)
         tv_remove.visibility = View.VISIBLE
-        adapter.setEdit(true)
+        adapter.isEdit = true
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
     }
@@ -73,7 +73,7 @@ class GateWayRemoteDeviceListEditActivity : BaseActivity(), OnDeviceListListener
         model?.setDeviceListener(baseBean, modeId, channelid, this)
         // The first list comes from the launching intent; later lists arrive through onDeviceList
         // and replace it.
-        adapter.setDatas(intent.getSerializableExtra("DeviceList") as MutableList<BaseBean>)
+        adapter.datas = intent.getSerializableExtra("DeviceList") as MutableList<BaseBean>
     }
 
     private fun initControlType(){
@@ -81,15 +81,15 @@ class GateWayRemoteDeviceListEditActivity : BaseActivity(), OnDeviceListListener
         // this sn is applied only when device and phone both support BLE.
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()){
-            setControlType(MemoryUtil.getControlType(baseBean.sn))
+        if (isDeviceSupportBle && isPhoneSupportBle){
+            controlType = MemoryUtil.getControlType(baseBean.sn)
         }
     }
 
     private fun initListener(){
         tv_remove.setOnClickListener(this)
-        adapter.setEditListener(object : GateWayRemoteDevicesAdapter.OnEditItemListener {
-            override fun item(selectList: List<BaseBean>) {
+        adapter.editListener = object : GateWayRemoteDevicesAdapter.OnEditItemListener {
+            override fun item(selectList: MutableList<BaseBean>) {
                 // An empty selection disables removal and resets the header text to select-all.
                 if (selectList.size == 0) {
                     tv_remove.isEnabled = false
@@ -97,7 +97,7 @@ class GateWayRemoteDeviceListEditActivity : BaseActivity(), OnDeviceListListener
                 }else{
                     tv_remove.isEnabled = true
                 }
-                adapter.getDatas()?.let { datas ->
+                adapter.datas?.let { datas ->
                     if (datas.size == 0){
                         initTxt(getString(R.string.o_all_select), R.color.tv_select_blue_to_blue1)
                     }else{
@@ -111,7 +111,7 @@ class GateWayRemoteDeviceListEditActivity : BaseActivity(), OnDeviceListListener
                     }
                 }
             }
-        })
+        }
     }
 
     override fun onDestroy() {
@@ -138,7 +138,7 @@ class GateWayRemoteDeviceListEditActivity : BaseActivity(), OnDeviceListListener
             R.id.tv_remove -> {
                 // Snapshot of the selection taken on the UI thread before the worker starts; the
                 // dialog max equals its size.
-                var delectDevices = adapter.getSelectList()
+                var delectDevices = adapter.selectList
                 val dialogWithRemoteAddDevice = DialogWithRemoteAddDevice(this@GateWayRemoteDeviceListEditActivity)
                 dialogWithRemoteAddDevice.show()
                 dialogWithRemoteAddDevice.setCancelable(false)
@@ -167,7 +167,7 @@ class GateWayRemoteDeviceListEditActivity : BaseActivity(), OnDeviceListListener
                     }
                     // Runs once after every device has been unpaired; the selection is read from
                     // the adapter again here.
-                    model?.deleteAllModeDevice(modeId, channelid, adapter.getSelectList())
+                    model?.deleteAllModeDevice(modeId, channelid, adapter.selectList)
                 })
             }
         }
@@ -175,7 +175,7 @@ class GateWayRemoteDeviceListEditActivity : BaseActivity(), OnDeviceListListener
 
     override fun onDeviceList(deviceList: MutableList<BaseBean>) {
         Tool_Utlis.hideLoading(this)
-        adapter.setDatas(deviceList)
+        adapter.datas = deviceList
 
         // An empty list means nothing is left to edit, so the screen closes itself.
         if (deviceList.size == 0){

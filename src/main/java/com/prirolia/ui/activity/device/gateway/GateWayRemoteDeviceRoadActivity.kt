@@ -79,7 +79,7 @@ class GateWayRemoteDeviceRoadActivity : BaseActivity(), OnSwitchStateListener {
                                 }
                             })
                 }
-                popWindowWithDeviceInfo?.show(btn)
+                popWindowWithDeviceInfo?.show(btn!!)
             }
 
             R.id.txt_set -> {

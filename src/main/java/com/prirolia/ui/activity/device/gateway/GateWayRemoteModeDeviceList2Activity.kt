@@ -81,7 +81,7 @@ class GateWayRemoteModeDeviceList2Activity : BaseActivity(),  GateWayRemoteDevEd
     private fun initListener() {
         // Pull-to-refresh sends the same request again, and onDeviceList turns the spinner off.
         swipeRefreshLayout.setOnRefreshListener { getModel().getModeDeviceList() }
-        adapter.setListener(object : GateWayRemoteDevicesAdapter.OnitemClickListener {
+        adapter.listener = object : GateWayRemoteDevicesAdapter.OnitemClickListener {
             override fun longClickItem(base: BaseBean) {
                 // The dialog title shows the gateway's name from the intent, not the name of the
                 // device that was long-pressed.
@@ -133,7 +133,7 @@ class GateWayRemoteModeDeviceList2Activity : BaseActivity(),  GateWayRemoteDevEd
                 dialog.hiddenTitle()
                 dialog.setCancelable(true)
             }
-        })
+        }
     }
 
 
@@ -162,7 +162,7 @@ class GateWayRemoteModeDeviceList2Activity : BaseActivity(),  GateWayRemoteDevEd
                                         // The current list goes to the add screen so it knows
                                         // which devices are already bound; an empty list is sent
                                         // when the adapter has none.
-                                        var pair = adapter.getDatas()
+                                        var pair = adapter.datas
                                         if (pair == null) pair = arrayListOf()
                                         startActivity(Intent(this@GateWayRemoteModeDeviceList2Activity,
                                                 GateWayRemoteAddDevice2Activity::class.java)
@@ -175,7 +175,7 @@ class GateWayRemoteModeDeviceList2Activity : BaseActivity(),  GateWayRemoteDevEd
                                     }
                                     1//编辑设备
                                     -> {
-                                        val pair = adapter.getDatas()
+                                        val pair = adapter.datas
                                         if (pair != null) {
 
                                             // The edit screen opens only when there is at least
@@ -201,7 +201,7 @@ class GateWayRemoteModeDeviceList2Activity : BaseActivity(),  GateWayRemoteDevEd
                                 }
                             }
                         })
-                        .show(btn)
+                        .show(btn!!)
             }
         }
 
@@ -223,7 +223,7 @@ class GateWayRemoteModeDeviceList2Activity : BaseActivity(),  GateWayRemoteDevEd
             layout_no_device.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
         }
-        adapter.setDatas(list)
+        adapter.datas = list
     }
 
 

@@ -43,7 +43,7 @@ class GateWayRemoteMoreKeyActivity : BaseActivity() {
     private fun initListener() {
         // Same check as initBle, which runs first and records the support flags; without both
         // flags the toggle is hidden and its taps are never wired.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -52,7 +52,7 @@ class GateWayRemoteMoreKeyActivity : BaseActivity() {
     private fun initBle() {
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = View.VISIBLE
             // Restores the last transport chosen for this serial so the toggle and control routing
             // match what the user picked before.
@@ -186,7 +186,7 @@ class GateWayRemoteMoreKeyActivity : BaseActivity() {
                 // channel id as a string.
                 control({
                     model.controlDirectSwitch_ble(true, channelid.toString())
-                }, wifiCall = {
+                }, wanFun = {
                     model.controlDirectSwitch(true, channelid.toString())
                 })
             }
@@ -194,7 +194,7 @@ class GateWayRemoteMoreKeyActivity : BaseActivity() {
             override fun onClose(channelid: Int) {
                 control({
                     model.controlDirectSwitch_ble(false, channelid.toString())
-                }, wifiCall = {
+                }, wanFun = {
                     model.controlDirectSwitch(false, channelid.toString())
                 })
             }
@@ -225,7 +225,7 @@ class GateWayRemoteMoreKeyActivity : BaseActivity() {
                         }
                     })
                 }
-                popWindowWithDeviceInfo?.show(btn)
+                popWindowWithDeviceInfo?.show(btn!!)
             }
             R.id.tv_wlan -> {
                 // 0 selects Wi-Fi and 1 selects BLE. Saved per serial so initBle can restore it
@@ -243,7 +243,7 @@ class GateWayRemoteMoreKeyActivity : BaseActivity() {
     private fun setControltype(controlType: Int) {
         // Updates the base control type first, so the value saved right after this in onClick is
         // the new one.
-        super.setControlType(controlType)
+        super.controlType = controlType
         // Any value other than 1 is drawn as Wi-Fi selected.
         if (controlType == 1) {
             tv_wlan.setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)

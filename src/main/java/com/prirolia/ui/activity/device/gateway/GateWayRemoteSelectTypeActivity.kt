@@ -29,7 +29,7 @@ class GateWayRemoteSelectTypeActivity : BaseActivity() {
         // Two columns per row.
         recyclerView.layoutManager = GridLayoutManager(this, 2)
         recyclerView.adapter = adapter
-        adapter.setListener(object : GateWayRemoteSelectTypeAdapter.OnItemClickListener {
+        adapter.listener = object : GateWayRemoteSelectTypeAdapter.OnItemClickListener {
             override fun onItem(view: View, type: Int) {
                 // Type -1 returns isTrue false with no rType; any other type returns isTrue true
                 // together with that rType.
@@ -38,7 +38,7 @@ class GateWayRemoteSelectTypeActivity : BaseActivity() {
                 finish()
             }
 
-        })
+        }
     }
 
 }

@@ -65,7 +65,7 @@ class LightSenseActivity : BaseActivity(), LightSenseModel.OnStateListener {
     }
 
     private fun initListener() {
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -129,7 +129,7 @@ class LightSenseActivity : BaseActivity(), LightSenseModel.OnStateListener {
                             }
                         }
                     }
-                }).show(btn)
+                }).show(btn!!)
             }
             R.id.iv_switch -> {
                 // The switch flips optimistically before the command; the next onState overwrites

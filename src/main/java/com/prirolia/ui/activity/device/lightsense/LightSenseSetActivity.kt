@@ -65,7 +65,7 @@ class LightSenseSetActivity : BaseActivity(), LightSenseModel.OnStateListener {
             // consumed either way.
             if (pairDeviceId.isNotEmpty()) {
                 DialogWithNewOperation(this)
-                    .setDatas_2(mutableListOf(getResString(R.string.o_remove_associated_devices)))
+                    .setDialogDatas(mutableListOf(getResString(R.string.o_remove_associated_devices)))
                     .setDialogListener(object : DialogWithNewOperation.OnItemListener {
                         override fun onItem(position: Int) {
                             when (position) {

@@ -72,10 +72,10 @@ class LightSenseSetDevActivity : SelectDevActivity() {
         control({ model.devicePair_ble(devId) } ,{ model.devicePair(devId) })
     }
 
-    override fun onCMDCallBack(event: ResultEvent) {
+    override fun onCMDCallBack(event: ResultEvent?) {
         // Type 103 is the same event the model reads as the additional-info result. It is taken
         // here as the save finishing, and the screen then closes on the UI thread.
-        if (event.type == 103) {
+        if (event?.type == 103) {
             isSave = false
             Tool_Utlis.runOnUIThread {
                 Tool_Utlis.showToast(getResString(R.string.o_tip_save_success))

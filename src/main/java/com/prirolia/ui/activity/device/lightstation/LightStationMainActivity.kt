@@ -71,7 +71,7 @@ class LightStationMainActivity : BaseActivity(), LightStationModel.OnCurrentStat
         // Keeps the last wheel colour so that pressing open in monochrome mode sends it again.
         // Every colour change is also sent straight to the device.
         colorWheelCrcularView.setOnColorWheelListener(object : ColorWheelCrcularView.OnColorWheelListener {
-            override fun callBack(mR: Int, mG: Int, mB: Int) {
+            override fun onColor(mR: Int, mG: Int, mB: Int) {
                 red = mR
                 green = mG
                 blue = mB

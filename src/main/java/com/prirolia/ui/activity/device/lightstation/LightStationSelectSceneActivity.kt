@@ -48,8 +48,8 @@ class LightStationSelectSceneActivity : SelectSceneActivity() {
         PublicCmd.getInstance()?.receiveDeviceAdditionalInfoSave(sn, sceneMap)
     }
 
-    override fun onCMDCallBack(event: ResultEvent) {
-        when (event.type) {
+    override fun onCMDCallBack(event: ResultEvent?) {
+        when (event?.type) {
             // 103 is the save acknowledgement. The toast and closing the screen must run on the UI
             // thread because the callback may arrive on another thread.
             103 -> {

@@ -120,7 +120,7 @@ class LightStationSetActivity : BaseActivity(), LightStationSetlModel.OnCurrentS
         Tool_Utlis.runOnUIThread(object : Runnable {
             override fun run() {
                 // Replaces the adapter's list with the keys the model reports.
-                adapter?.setDatas(data)
+                adapter?.datas = data
             }
         })
     }

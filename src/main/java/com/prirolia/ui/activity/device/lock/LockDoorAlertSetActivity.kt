@@ -38,7 +38,7 @@ class LockDoorAlertSetActivity: BaseActivity(), LockDoorAlertModel.OnCurrentType
     initTitle(resources.getString(R.string.o_alarm_set))
     recyclerView.layoutManager = LinearLayoutManager(this)
     safeAlertTimePartAdapter = SafeAlertTimePartAdapter(this)
-    safeAlertTimePartAdapter?.setListener(object : SafeAlertTimePartAdapter.OnItemListener {
+    safeAlertTimePartAdapter?.listener = object : SafeAlertTimePartAdapter.OnItemListener {
       override fun onSwitch(v: View, Datas: AlarmConfigBean, position: Int, switchBtn: Boolean) {
         getLockDoorAlertModel()?.setAlertTimePartSwitch(position, switchBtn)
       }
@@ -56,7 +56,7 @@ class LockDoorAlertSetActivity: BaseActivity(), LockDoorAlertModel.OnCurrentType
                 .putExtra("isNew", false)
                 .putExtra("position", position))
       }
-    })
+    }
     recyclerView.adapter = safeAlertTimePartAdapter
     // Only user toggles reach here; state coming back from the model is applied without firing
     // this listener.
@@ -132,7 +132,7 @@ class LockDoorAlertSetActivity: BaseActivity(), LockDoorAlertModel.OnCurrentType
     } else {
       txt_add.visibility = View.VISIBLE
     }
-    safeAlertTimePartAdapter?.setDatas(alarmConfigBeans)
+    safeAlertTimePartAdapter?.datas = alarmConfigBeans
   }
 
 }

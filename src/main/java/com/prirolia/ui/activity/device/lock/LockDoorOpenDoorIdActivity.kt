@@ -49,11 +49,11 @@ class LockDoorOpenDoorIdActivity : BaseActivity(), LockDoorLinkageModel.OnOpenDo
 
         // The list first shows the users passed in the intent, until the model delivers newer
         // data.
-        adapter.setData(lockDoorBean.userList)
+        adapter.data = lockDoorBean.userList
     }
 
     private fun initListener() {
-        adapter.setListener(object : LockDoorIdAdapter.OnClickItemListener {
+        adapter.listener = object : LockDoorIdAdapter.OnClickItemListener {
             override fun onClickItem(bean: LockDoorUserBean?) {
                 bean ?: return
                 val sceneKeyBean = model.getSceneKeyBean(bean)
@@ -83,7 +83,7 @@ class LockDoorOpenDoorIdActivity : BaseActivity(), LockDoorLinkageModel.OnOpenDo
                     setCancelable(true)
                 }
             }
-        })
+        }
     }
 
     override fun onClick(view: View, id: Int) {
@@ -101,6 +101,6 @@ class LockDoorOpenDoorIdActivity : BaseActivity(), LockDoorLinkageModel.OnOpenDo
     }
 
     override fun onData(lockDoorBean: LockDoorBean) {
-        adapter.setData(lockDoorBean.userList)
+        adapter.data = lockDoorBean.userList
     }
 }

@@ -39,9 +39,9 @@ class LockDoorSelectSceneActivity : SelectSceneActivity() {
         addMap.put(key, value)
         PublicCmd.getInstance()?.receiveDeviceAdditionalInfoSave(sn, addMap)
     }
-    override fun onCMDCallBack(event: ResultEvent) {
+    override fun onCMDCallBack(event: ResultEvent?) {
         // 103: result of saving the device's additional info
-        if (event.type == 103) {
+        if (event?.type == 103) {
             isSave = false
             // The result event may arrive off the main thread, so the toast and closing of the
             // screen are posted to the UI thread.

@@ -54,7 +54,7 @@ class LockDoorUserActivity : BaseActivity(), OnUserManagerListener {
         initTitle(resources.getString(R.string.o_user_manager))
         recyclerView.layoutManager = LinearLayoutManager(this)
         lockDoorUserAdapter = LockDoorUserAdapter(this)
-        lockDoorUserAdapter?.setListener(object : LockDoorUserAdapter.OnItemListener {
+        lockDoorUserAdapter?.listener = object : LockDoorUserAdapter.OnItemListener {
             override fun callBack(view: View, lockDoorUserBean: LockDoorUserBean) {
                 // Remembers the tapped user, because the rename result and the delete confirmation
                 // act on this field later.
@@ -95,7 +95,7 @@ class LockDoorUserActivity : BaseActivity(), OnUserManagerListener {
                 dialogControl.show()
                 dialogControl.setCancelable(true)
             }
-        })
+        }
         recyclerView.adapter = lockDoorUserAdapter
     }
 
@@ -111,14 +111,14 @@ class LockDoorUserActivity : BaseActivity(), OnUserManagerListener {
     }
 
     override fun onRefresh(userList: List<LockDoorUserBean>) {
-        lockDoorUserAdapter?.setDatas(userList)
+        lockDoorUserAdapter?.datas = userList
         // Both result callbacks hide the loading indicator that was shown when a rename began.
         Tool_Utlis.hideLoading(this)
     }
 
     override fun noUser() {
         // An empty list clears rows left over from an earlier refresh.
-        lockDoorUserAdapter?.setDatas(ArrayList())
+        lockDoorUserAdapter?.datas = ArrayList()
         Tool_Utlis.hideLoading(this)
     }
 

@@ -89,7 +89,7 @@ class RadarMmWaveFallSetActivity : BaseActivity() , RadarMMWaveFallSetModel.OnSt
             // The environment list is in type order 0 to 6, so the tapped index is sent to the
             // model unchanged as the type.
             DialogWithNewOperation(this)
-                .setDatas_2(mutableListOf(
+                .setDialogDatas(mutableListOf(
                 getResString(R.string.o_safe_environment_type_default_0),
                 getResString(R.string.o_safe_environment_type_default_1),
                 getResString(R.string.o_safe_environment_type_default_2),

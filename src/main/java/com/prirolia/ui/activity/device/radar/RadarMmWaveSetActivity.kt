@@ -67,13 +67,13 @@ class RadarMmWaveSetActivity : BaseActivity(), RadarMMWaveFallSetModel.OnStateLi
                     Array(10) { (it + 1).toString() },
                     0,
                     9,
-                    model.fallAlarmTime,
+                    model.getFallAlarmTime(),
                     resources.getString(R.string.o_minutes),
                     object : SimpleOnCallBackListener() {
                         override fun callBack(position: Int) {
                             // Assigns the model property directly; any sending to the device
                             // happens inside the model's setter.
-                            model.fallAlarmTime = position
+                            model.setFallAlarmTime(position)
                         }
                     })
                 dialog.show()
@@ -89,11 +89,11 @@ class RadarMmWaveSetActivity : BaseActivity(), RadarMMWaveFallSetModel.OnStateLi
                     Array(10) { (it + 1).toString() },
                     0,
                     9,
-                    model.fallSensitivity,
+                    model.getFallSensitivity(),
                     resources.getString(R.string.o_level),
                     object : SimpleOnCallBackListener() {
                         override fun callBack(position: Int) {
-                            model.fallSensitivity = position
+                            model.setFallSensitivity(position)
                         }
                     })
                 dialog.show()
@@ -109,11 +109,11 @@ class RadarMmWaveSetActivity : BaseActivity(), RadarMMWaveFallSetModel.OnStateLi
                     Array(10) { (it + 1).toString() },
                     0,
                     9,
-                    model.presenceSensitivity,
+                    model.getPresenceSensitivity(),
                     resources.getString(R.string.o_level),
                     object : SimpleOnCallBackListener() {
                         override fun callBack(position: Int) {
-                            model.presenceSensitivity = position
+                            model.setPresenceSensitivity(position)
                         }
                     })
                 dialog.show()
@@ -125,7 +125,7 @@ class RadarMmWaveSetActivity : BaseActivity(), RadarMMWaveFallSetModel.OnStateLi
             R.id.cl_environment_setting -> {
                 //环境设置
                 DialogWithNewOperation(this)
-                    .setDatas_2(arrayListOf(
+                    .setDialogDatas(arrayListOf(
                         getResString(R.string.o_safe_environment_type_default_0),
                         getResString(R.string.o_safe_environment_type_default_1),
                         getResString(R.string.o_safe_environment_type_default_2),
@@ -135,7 +135,7 @@ class RadarMmWaveSetActivity : BaseActivity(), RadarMMWaveFallSetModel.OnStateLi
                         getResString(R.string.o_safe_environment_type_default_6)))
                     .setDialogListener(object : DialogWithNewOperation.OnItemListener {
                         override fun onItem(position: Int) {
-                            model.environmentType = position
+                            model.setEnvironmentType(position)
                         }
                     })
                     .show()

@@ -40,8 +40,8 @@ class RadarSelectSceneActivity : SelectSceneActivity() {
         PublicCmd.getInstance()?.receiveDeviceAdditionalInfoSave(sn,hashMap)
     }
 
-    override fun onCMDCallBack(event: ResultEvent) {
-        when(event.type){
+    override fun onCMDCallBack(event: ResultEvent?) {
+        when(event?.type){
             // 设备附加信息保存结果
             103 -> {
                 isSave = false

@@ -48,7 +48,7 @@ class SafeAlertSetActivity : BaseActivity(), SafeAlertModel.OnCurrentTypeAlertLi
         initTitle(resources.getString(R.string.o_alarm_set))
         findViewById<RecyclerView>(R.id.recyclerView).setLayoutManager(LinearLayoutManager(this))
         safeAlertTimePartAdapter = SafeAlertTimePartAdapter(this).apply {
-            setListener(object: SafeAlertTimePartAdapter.OnItemListener {
+            listener = object: SafeAlertTimePartAdapter.OnItemListener {
                 override fun onSwitch(view: View, alarmConfigBean: AlarmConfigBean, position: Int, isChecked: Boolean) {
                     // Only the row position and new state are passed on; the model resolves which
                     // time part that is.
@@ -59,7 +59,7 @@ class SafeAlertSetActivity : BaseActivity(), SafeAlertModel.OnCurrentTypeAlertLi
                     // isNew false with the row position opens that existing time part for editing.
                     startActivity(Intent(this@SafeAlertSetActivity, SafeAlertTimePartAddorEditActivity::class.java).putExtra("BaseBean", getSafeAlertModel()?.baseData).putExtra("isNew", false).putExtra("position", position))
                 }
-            })
+            }
         }
         findViewById<RecyclerView>(R.id.recyclerView).adapter = safeAlertTimePartAdapter
         // This listener fires only on user toggles; model updates use setCheckedNoEvent so they do
@@ -160,6 +160,6 @@ class SafeAlertSetActivity : BaseActivity(), SafeAlertModel.OnCurrentTypeAlertLi
         } else {
             findViewById<TextView>(R.id.txt_add).setVisibility(View.VISIBLE)
         }
-        safeAlertTimePartAdapter?.setDatas(list)
+        safeAlertTimePartAdapter?.datas = list
     }
 }

@@ -63,7 +63,7 @@ class SafeHistoryMainActivity : BaseActivity(), SafeHistoryModel.OnCurrentHistor
         }
         findViewById<RecyclerView>(R.id.recyclerView).setLayoutManager(LinearLayoutManager(this))
         historyAdapter = SafeHistoryAdapter(this)
-        historyAdapter?.setListener(object : SafeHistoryAdapter.OnLongItemListener {
+        historyAdapter?.listener = object : SafeHistoryAdapter.OnLongItemListener {
             override fun callBack(view: View, low: HistoryLowBean) {
                 // The pressed record is kept in a field so the confirm callback deletes the one
                 // chosen when the dialog opened.
@@ -81,7 +81,7 @@ class SafeHistoryMainActivity : BaseActivity(), SafeHistoryModel.OnCurrentHistor
                     }
                 })
             }
-        })
+        }
         findViewById<RecyclerView>(R.id.recyclerView).adapter = historyAdapter
     }
 
@@ -149,7 +149,7 @@ class SafeHistoryMainActivity : BaseActivity(), SafeHistoryModel.OnCurrentHistor
 
     override fun onRefresh(hisrotyBean: HistoryBean) {
         findViewById<HSwipeRefreshLayout>(R.id.swipeRefreshLayout)?.setRefreshing(false)
-        historyAdapter?.setDatas(hisrotyBean.hisrotyList)
+        historyAdapter?.datas = hisrotyBean.hisrotyList
         // Any non-empty result shows the list and hides the "no record" layout, undoing what
         // noHistory did.
         if (findViewById<RecyclerView>(R.id.recyclerView).visibility == View.GONE) {

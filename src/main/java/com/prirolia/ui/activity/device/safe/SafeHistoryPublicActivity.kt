@@ -2,6 +2,7 @@ package com.prirolia.ui.activity.device.safe
 
 import android.os.Bundle
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.prirolia.BaseActivity
 import com.prirolia.interfaces.SimpleOnCallBackListener
 import com.prirolia.other.R
@@ -54,7 +55,7 @@ class SafeHistoryPublicActivity : BaseActivity(), SafeHistoryModel.OnCurrentHist
         img_down.setOnClickListener(this)
 
         historyAdapter = SafeHistoryPublicAdapter(this, baseBean)
-        historyAdapter?.setListener(object : SafeHistoryPublicAdapter.OnLongItemListener {
+        historyAdapter?.listener = object : SafeHistoryPublicAdapter.OnLongItemListener {
             override fun callBack(view: View, low: HistoryLowBean) {
                 hisrotyLowBean = low
                 val tip = DialogWithTip(this@SafeHistoryPublicActivity)
@@ -72,7 +73,7 @@ class SafeHistoryPublicActivity : BaseActivity(), SafeHistoryModel.OnCurrentHist
                     }
                 })
             }
-        })
+        }
         recyclerView.adapter = historyAdapter
     }
 

@@ -254,40 +254,40 @@ class SafeLinkageSystemActivity : BaseActivity(), View.OnLongClickListener, Safe
     override fun onLongClick(v: View?): Boolean {
         when (v?.id) {
             R.id.layout_magnetometer1 -> {//门锁 other
-                clearLinkage(model.getTRIGGER_other(), model.getTRIGGERTIME_other())
+                clearLinkage(model.TRIGGER_other, model.TRIGGERTIME_other)
             }
             R.id.layout_magnetometer2 -> {//门锁 open
-                clearLinkage(model.getTRIGGER_open(), model.getTRIGGERTIME_open())
+                clearLinkage(model.TRIGGER_open, model.TRIGGERTIME_open)
             }
             R.id.layout_magnetometer3 -> {//门锁 暴力拆除
-                clearLinkage(model.getTRIGGER_violent_forcible())
+                clearLinkage(model.TRIGGER_violent_forcible)
             }
             R.id.layout_smoke1 -> {//烟感
-                clearLinkage(model.getTRIGGER_alarm(), model.getTRIGGERTIME_alarm())
+                clearLinkage(model.TRIGGER_alarm, model.TRIGGERTIME_alarm)
             }
             R.id.layout_infrared1 -> {//红外 有人
-                clearLinkage(model.getTRIGGER_infrared_rey(), model.getTRIGGERTIME_infrared_rey())
+                clearLinkage(model.TRIGGER_infrared_rey, model.TRIGGERTIME_infrared_rey)
             }
             R.id.layout_infrared2 -> {//红外 暴力拆除
-                clearLinkage(model.getTRIGGER_violent_forcible())
+                clearLinkage(model.TRIGGER_violent_forcible)
             }
             R.id.layout_infrared3 -> {//红外 有人移除
-                clearLinkage(model.getTRIGGER_alarm_clear(), model.getTRIGGERTIME_alarm_clear())
+                clearLinkage(model.TRIGGER_alarm_clear, model.TRIGGERTIME_alarm_clear)
             }
             R.id.layout_flood1 -> {//水浸
-                clearLinkage(model.getTRIGGER_wate_invade(), model.getTRIGGERTIME_wate_invade())
+                clearLinkage(model.TRIGGER_wate_invade, model.TRIGGERTIME_wate_invade)
             }
             R.id.layout_gas1 -> {//可燃气
-                clearLinkage(model.getTRIGGER_gay(), model.getTRIGGERTIME_gay())
+                clearLinkage(model.TRIGGER_gay, model.TRIGGERTIME_gay)
             }
             R.id.layout_radarMmWaveFall1 -> {//毫米波雷达跌倒 有人
-                clearLinkage(model.getTRIGGER_infrared_rey(), model.getTRIGGERTIME_infrared_rey())
+                clearLinkage(model.TRIGGER_infrared_rey, model.TRIGGERTIME_infrared_rey)
             }
             R.id.layout_radarMmWaveFall2 -> {//毫米波雷达跌倒 无人移除
-                clearLinkage(model.getTRIGGER_alarm_clear(), model.getTRIGGERTIME_alarm_clear())
+                clearLinkage(model.TRIGGER_alarm_clear, model.TRIGGERTIME_alarm_clear)
             }
             R.id.layout_radarMmWaveFall3 -> {//毫米波雷达跌倒 跌倒
-                clearLinkage(model.getTRIGGER_fall(), model.getTRIGGERTIME_fall())
+                clearLinkage(model.TRIGGER_fall, model.TRIGGERTIME_fall)
             }
         }
         return true

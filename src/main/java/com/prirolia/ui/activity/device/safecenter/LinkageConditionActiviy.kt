@@ -76,7 +76,7 @@ class LinkageConditionActiviy : BaseActivity() {
         // Only a non-empty list is given to the adapter; otherwise the no-record layout replaces
         // the list.
         if (devicelist.size > 0) {
-            linkageConditionAdapter?.setDatas(devicelist)
+            linkageConditionAdapter?.datas = devicelist
             findViewById<LinearLayout>(R.id.layout_no_record).visibility = View.GONE
             findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
         } else {

@@ -284,7 +284,7 @@ class LinkageEditActiviy : BaseActivity(), LinkageModel.OnLinkageEditListener {
         // The adapter is created in initView before the first setState, so this check only matters
         // if setState runs without it.
         if (linkageDeviceAdapter != null) {
-            linkageDeviceAdapter?.setDatas(linkageTriggerBean.actionlist)
+            linkageDeviceAdapter?.datas = linkageTriggerBean.actionlist
         }
         // The empty placeholder is shown exactly when the action list has no entries.
         if (linkageTriggerBean.actionlist.size > 0) {

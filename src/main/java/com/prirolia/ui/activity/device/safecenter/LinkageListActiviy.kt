@@ -175,7 +175,7 @@ class LinkageListActiviy : BaseActivity(),LinkageModel.OnCurrentStateListener{
         设备更新回调返回数据消息
      */
     override fun onData(datas: ArrayList<LinkageTriggerBean>) {
-        LinkageAdapter?.setDatas(datas)
+        LinkageAdapter?.datas = datas
         swipeRefreshLayout?.isRefreshing = false
         // The add button is shown once the first list arrives, and stays visible afterwards.
         if (btn?.visibility == View.GONE){

@@ -108,7 +108,7 @@ class IntegratedPanelSetActivity : BaseActivity(), IntegratePanelSetModel.OnPage
 
                 )
 
-                DialogWithNewOperation(this).setDatas_2(list).setDialogListener(object : DialogWithNewOperation.OnItemListener {
+                DialogWithNewOperation(this).setDialogDatas(list).setDialogListener(object : DialogWithNewOperation.OnItemListener {
 
                     override fun onItem(position: Int) {
 
@@ -138,7 +138,7 @@ class IntegratedPanelSetActivity : BaseActivity(), IntegratePanelSetModel.OnPage
 
                 )
 
-                DialogWithNewOperation(this).setDatas_2(list).setDialogListener(object : DialogWithNewOperation.OnItemListener {
+                DialogWithNewOperation(this).setDialogDatas(list).setDialogListener(object : DialogWithNewOperation.OnItemListener {
 
                     override fun onItem(position: Int) {
 
@@ -237,7 +237,7 @@ class IntegratedPanelSetActivity : BaseActivity(), IntegratePanelSetModel.OnPage
 
                 )
 
-                DialogWithNewOperationNoCancel(this).setDatas_2(list).setDialogListener(object : DialogWithNewOperationNoCancel.OnItemListener {
+                DialogWithNewOperationNoCancel(this).setDatas(list).setDialogListener(object : DialogWithNewOperationNoCancel.OnItemListener {
 
                     override fun onItem(position: Int) {
 
@@ -284,7 +284,7 @@ class IntegratedPanelSetActivity : BaseActivity(), IntegratePanelSetModel.OnPage
 
                 )
 
-                DialogWithNewOperationNoCancel(this).setDatas_2(list).setDialogListener(object : DialogWithNewOperationNoCancel.OnItemListener {
+                DialogWithNewOperationNoCancel(this).setDatas(list).setDialogListener(object : DialogWithNewOperationNoCancel.OnItemListener {
 
                     override fun onItem(position: Int) {
 
@@ -321,13 +321,13 @@ class IntegratedPanelSetActivity : BaseActivity(), IntegratePanelSetModel.OnPage
 
             val map = data.getSerializableExtra("map") as HashMap<String, Any>
 
-            model.selectExecuteContent(baseBean = baseBean, devType = devType, devChannelId = devChannelId, map = map)
+            model.selectExecuteContent(base = baseBean, devType = devType, devChannilId = devChannelId, map = map)
 
         } else if (requestCode == 400) {
 
             val sceneBean = data?.getSerializableExtra("SceneBean") as SceneBean
 
-            model.selectExecuteContent(sceneBean = sceneBean)
+            model.selectExecuteContent(scene = sceneBean)
 
         } else if (requestCode == 500) {
 
@@ -339,13 +339,13 @@ class IntegratedPanelSetActivity : BaseActivity(), IntegratePanelSetModel.OnPage
 
             val map = data.getSerializableExtra("map") as HashMap<String, Any>
 
-            model.selectReversalExecuteContent(baseBean = baseBean, devType = devType, devChannelId = devChannelId, map = map)
+            model.selectReversalExecuteContent(base = baseBean, devType = devType, devChannilId = devChannelId, map = map)
 
         } else if (requestCode == 600) {
 
             val sceneBean = data?.getSerializableExtra("SceneBean") as SceneBean
 
-            model.selectReversalExecuteContent(sceneBean = sceneBean)
+            model.selectReversalExecuteContent(scene = sceneBean)
 
         }
 

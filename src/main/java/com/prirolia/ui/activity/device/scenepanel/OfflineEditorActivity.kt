@@ -146,7 +146,7 @@ class OfflineEditorActivity : BaseActivity(), OfflineEditorModel.OnCurrentStateL
                             }
                         })
                 }
-                popWindowMoreOperation?.show(btn)
+                popWindowMoreOperation?.show(btn!!)
             }
 
             R.id.tv_scene -> {
@@ -181,9 +181,9 @@ class OfflineEditorActivity : BaseActivity(), OfflineEditorModel.OnCurrentStateL
         tv_scene.isSelected = editModel == 0
         tv_dev.isSelected = editModel == 1
         if (editModel == 0)
-            adapter?.setDatas(model.sceneDatas)
+            adapter?.datas = model.getSceneDatas()
         else
-            adapter?.setDatas(model.devDatas)
+            adapter?.datas = model.getDevDatas()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -200,7 +200,7 @@ class OfflineEditorActivity : BaseActivity(), OfflineEditorModel.OnCurrentStateL
         val gson = GsonBuilder().disableHtmlEscaping().create()
         try {
             val entity = FlyThingsEntity()
-            entity.setData(model.sceneDatas as ArrayList<SceneKeyBean>, model.devDatas as ArrayList<SceneKeyBean>)
+            entity.setData(model.getSceneDatas() as ArrayList<SceneKeyBean>, model.getDevDatas() as ArrayList<SceneKeyBean>)
             OkHttpUtils.post()
                 .url("http://$url")
                 .addParams("data", gson.toJson(entity).toString())

@@ -194,7 +194,7 @@ class OfflineEditorForInfrared2Activity : BaseActivity() , OfflineEditorModel.On
                         }
                     }
 
-                }).show(btn)
+                }).show(btn!!)
             }
             R.id.tv_air_mode -> {
                 modelForInfrare.setAirMode()
@@ -318,22 +318,22 @@ class OfflineEditorForInfrared2Activity : BaseActivity() , OfflineEditorModel.On
                 findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
                 when (editModel) {
                     4 -> {
-                        adapter?.setDatas(model.sceneDatas)
+                        adapter?.datas = model.getSceneDatas()
                     }
                     5 -> {
-                        adapter?.setDatas(model.devDatas)
+                        adapter?.datas = model.getDevDatas()
                     }
                     6 -> {
-                        adapter?.setDatas(model.devDatas1)
+                        adapter?.datas = model.getDevDatas1()
                     }
                     7 -> {
-                        adapter?.setDatas(model.devDatas2)
+                        adapter?.datas = model.getDevDatas2()
                     }
                     8 -> {
-                        adapter?.setDatas(model.devDatas3)
+                        adapter?.datas = model.getDevDatas3()
                     }
                     9 -> {
-                        adapter?.setDatas(model.devDatas4)
+                        adapter?.datas = model.getDevDatas4()
                     }
                 }
             }

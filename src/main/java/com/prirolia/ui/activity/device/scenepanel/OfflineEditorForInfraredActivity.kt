@@ -158,7 +158,7 @@ class OfflineEditorForInfraredActivity : BaseActivity(), OfflineEditorModel.OnCu
                             1 -> startActivity(Intent(this@OfflineEditorForInfraredActivity, DeviceInfoActivity::class.java).putExtra("BaseBean", model.baseData))
                         }
                     }
-                }).show(btn)
+                }).show(btn!!)
             }
 
             id == R.id.tv_air_mode -> modelForInfrare.setAirMode()
@@ -249,9 +249,9 @@ class OfflineEditorForInfraredActivity : BaseActivity(), OfflineEditorModel.OnCu
                 cl_custom.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
                 if (editModel == 4) {
-                    adapter?.setDatas(model.getSceneDatas())
+                    adapter?.datas = model.getSceneDatas()
                 } else {
-                    adapter?.setDatas(model.getDevDatas())
+                    adapter?.datas = model.getDevDatas()
                 }
             }
         }

@@ -73,11 +73,11 @@ class OnlinePanelSetDeviceActivity : BaseActivity() {
     }
 
     private fun initListener() {
-        roomAdapter.setListener(object : RoomAdapter.OnitemClickListener {
+        roomAdapter.listener = object : RoomAdapter.OnitemClickListener {
             override fun item(int: Int) {
                 seletecRoom(int)
             }
-        })
+        }
 
         // Paging the device list and tapping a room both go through seletecRoom. This keeps the
         // room index, tab scroll and page in step, which assumes both adapters were given the same
@@ -124,13 +124,13 @@ class OnlinePanelSetDeviceActivity : BaseActivity() {
 
 
     private fun seletecRoom(int: Int) {
-        roomAdapter.setIndex(int)
+        roomAdapter.index = int
         rv_room_list.smoothScrollToPosition(int)
         vp_device.currentItem = int
     }
 
     private fun setData(datas: List<RoomBean>) {
-        roomAdapter.setDatas(datas)
+        roomAdapter.datas = datas.toMutableList()
         pagerAdapter.setData(datas, listener)
     }
 
@@ -380,7 +380,7 @@ class OnlinePanelSetDeviceActivity : BaseActivity() {
 
 
     private fun showRoadSelect(index: String, list: List<String>) {
-        DialogWithNewOperationNoCancel(this).setSelect(index).setDatas_2(list)
+        DialogWithNewOperationNoCancel(this).setSelect(index).setDatas(list.toMutableList())
             .setDialogListener(object : DialogWithNewOperationNoCancel.OnItemListener {
                 // position is the list index and must match the ids read back in setSelectDev. For
                 // type 2 the index maps to a one-hot bit counting down from 128 (0->128, 1->64,

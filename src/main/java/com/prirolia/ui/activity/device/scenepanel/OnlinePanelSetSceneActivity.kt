@@ -78,7 +78,7 @@ class OnlinePanelSetSceneActivity : SelectSceneActivity() {
 
         // Only the listed panel subtypes go on to send a link; the panel's pid must map to a known
         // gateway, or nothing is sent.
-        val baseBean1 = MemoryUtil.getGatewayMap()[baseBean.pid] ?: return
+        val baseBean1 = MemoryUtil.gatewayMap[baseBean.pid] ?: return
         val device: Device = PublicUtil.getInstance().setBasicInfo(baseBean1)
         val gwSn = baseBean1.sn.substring(2)
         val deviceSn = baseBean1.sn.substring(12, 14)
@@ -109,8 +109,8 @@ class OnlinePanelSetSceneActivity : SelectSceneActivity() {
         PublicUtil.getInstance().send(device)
     }
 
-    override fun onCMDCallBack(event: ResultEvent) {
-        when (event.type) {
+    override fun onCMDCallBack(event: ResultEvent?) {
+        when (event?.type) {
             //保存成功
             103 -> {
                 if (isSave) {

@@ -160,7 +160,7 @@ class OnlineScenePanelMainActivity: BaseActivity(), ScenePanelModel.OnCurrentSta
         Tool_Utlis.runOnUIThread { Tool_Utlis.hideLoading(this) }
     }
 
-    override fun onDatas(subtype: Int,triggers: MutableList<SceneKeyBean>) {
+    override fun onDatas(subtype: Int,triggers: List<SceneKeyBean>) {
         // The labels are applied on the UI thread before setDatas, so the adapter never shows
         // unnamed keys. The list is changed in place, so the model's beans are renamed too.
         Tool_Utlis.runOnUIThread {
@@ -305,7 +305,7 @@ class OnlineScenePanelMainActivity: BaseActivity(), ScenePanelModel.OnCurrentSta
                     }
                 }
             }
-            adapter?.setDatas(triggers)
+            adapter?.datas = triggers
         }
     }
 }

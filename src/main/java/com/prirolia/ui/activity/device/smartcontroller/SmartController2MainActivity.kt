@@ -417,7 +417,7 @@ class SmartController2MainActivity : BaseActivity(), SmartControllerModel.OnPage
         model?.setDirectBrightness(control, subControl, coolValue, warmValue)
     }
 
-    override fun onSaveData(list: List<SmartControllerControlBean>) {
+    override fun onSaveData(list: List<SmartControllerControlBean>?) {
 
     }
 

@@ -60,11 +60,11 @@ class SmartControllerControlListActivity : BaseActivity() {
             }
             list = list1
         }
-        adapter.setData(list)
+        adapter.data = list
     }
 
     private fun initListener() {
-        adapter.setListener(object : SmartControllerControlListAdapter.OnClickListener {
+        adapter.listener = object : SmartControllerControlListAdapter.OnClickListener {
             override fun onclick(bean: SmartControllerControlBean?, index: Int) {
                 // An index of -1 is taken to mean no valid row was tapped, so nothing opens.
                 if (bean != null && index != -1) {
@@ -80,7 +80,7 @@ class SmartControllerControlListActivity : BaseActivity() {
                     )
                 }
             }
-        })
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -94,7 +94,7 @@ class SmartControllerControlListActivity : BaseActivity() {
                     // adapter contents stay unchanged.
                     if (list_back != null) {
                         this.list = list_back
-                        adapter.setData(this.list)
+                        adapter.data = this.list
                     }
                 }
         }

@@ -171,8 +171,8 @@ class SmartControllerMainActivity : BaseActivity(), SmartControllerModel.OnPageS
         getModel()?.unregister()
     }
 
-    override fun onSaveData(list: MutableList<SmartControllerControlBean>?) {
-        this.list = list
+    override fun onSaveData(list: List<SmartControllerControlBean>?) {
+        this.list = list?.toMutableList()
         // Custom names are used only when exactly 16 controls are present. Any other size, or
         // null, falls back to the generated default names.
         if (list != null && list.size == 16) {
@@ -192,7 +192,7 @@ class SmartControllerMainActivity : BaseActivity(), SmartControllerModel.OnPageS
             this.controlList = defalutControlData()
         }
 
-        setControlName(list)
+        setControlName(this.list)
     }
 
     private fun setControlName(list: MutableList<SmartControllerControlBean>?) {

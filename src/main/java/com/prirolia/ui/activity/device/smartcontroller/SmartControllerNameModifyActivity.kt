@@ -188,7 +188,7 @@ class SmartControllerNameModifyActivity : BaseActivity() {
             }
         }
 
-        model?.setListener(object : SmartControllerEditNameModel.OnPageStateListener {
+        model?.listener = object : SmartControllerEditNameModel.OnPageStateListener {
             override fun onSaveSuccess() {
                 hideLoading(this@SmartControllerNameModifyActivity)
                 Tool_Utlis.showToast(getResString(R.string.o_save_success))
@@ -202,7 +202,7 @@ class SmartControllerNameModifyActivity : BaseActivity() {
                 hideLoading(this@SmartControllerNameModifyActivity)
                 Tool_Utlis.showToast(getResString(R.string.o_save_fail))
             }
-        })
+        }
 
     }
 

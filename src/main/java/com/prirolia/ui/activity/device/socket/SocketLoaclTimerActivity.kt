@@ -39,8 +39,8 @@ class SocketLoaclTimerActivity : BaseActivity(), SocketTimerModel.OnTimerPlugTim
         isCheckPhoneSupportBle()
         // Stored control type is applied only when both the device and the phone support BLE;
         // otherwise the default control type stays in effect.
-        if (isDeviceSupportBle() && isPhoneSupportBle()){
-            setControlType(MemoryUtil.getControlType(baseBean.sn))
+        if (isDeviceSupportBle && isPhoneSupportBle){
+            controlType = MemoryUtil.getControlType(baseBean.sn)
         }
     }
 
@@ -101,7 +101,7 @@ class SocketLoaclTimerActivity : BaseActivity(), SocketTimerModel.OnTimerPlugTim
         // only completion signal.
         swipeRefreshLayout.isRefreshing = false
 
-        timerPlug2TimerAdapter?.setData(list)
+        timerPlug2TimerAdapter?.data = list
 
         // An empty list hides the recycler and shows the no-record layout instead.
         if (list.size > 0) {

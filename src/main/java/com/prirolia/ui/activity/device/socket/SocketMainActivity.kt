@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.prirolia.BaseActivity
+import com.prirolia.interfaces.SimpleOnCallBackListener
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.ui.activity.device.DeviceInfoActivity
@@ -56,7 +57,7 @@ class SocketMainActivity : BaseActivity(), SocketModel.OnTimerPlugHomeStateListe
                 if (popWindowWithTimerPlugEdit == null) {
                     // The popup is built once and reused; its callback reads model data at click
                     // time, not at creation.
-                    popWindowWithTimerPlugEdit = PopWindowWithTimerPlugEdit(this) { index ->
+                    popWindowWithTimerPlugEdit = PopWindowWithTimerPlugEdit(this, object : SimpleOnCallBackListener() { override fun callBack(index: Int) {
                         when (index) {
                             0 -> {
                                 // Unlike options 0 and 1, option 2 falls back to the intent's
@@ -66,11 +67,11 @@ class SocketMainActivity : BaseActivity(), SocketModel.OnTimerPlugHomeStateListe
                             1 -> {
                                 startActivity(Intent(this@SocketMainActivity, TimerActivity::class.java).putExtra("BaseBean", model.getBaseData()))
                             }
-                            2 -> startActivity(Intent(this, DeviceInfoActivity::class.java).putExtra("BaseBean", model.getBaseData()?: baseBean))
+                            2 -> startActivity(Intent(this@SocketMainActivity, DeviceInfoActivity::class.java).putExtra("BaseBean", model.getBaseData()?: baseBean))
                         }
-                    }
+                    } })
                 }
-                popWindowWithTimerPlugEdit?.show(btn)
+                popWindowWithTimerPlugEdit?.show(btn!!)
             }
         }
     }

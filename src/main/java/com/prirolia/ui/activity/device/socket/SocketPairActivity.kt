@@ -211,12 +211,12 @@ class SocketPairActivity : BaseActivity(), SocketPairModel.OnTimerPlugPairListen
             // to the light-station dialog. Example: "A1xxxx" becomes "C1xxxx".
             val sns = sb.replace(0, 2, "C1").toString()
             val lightStationPair = DialogWithLightStationDevicePair(this@SocketPairActivity, sns, 33, "TimerPlug")
-            lightStationPair.setSelectListener(DialogWithLightStationDevicePair.LightStationSelectListener { list ->
+            lightStationPair.setSelectListener(object : DialogWithLightStationDevicePair.LightStationSelectListener { override fun callBack(list: List<LightStationPairBean>) {
                 recyclerView?.visibility = View.VISIBLE
                 txt_hint?.visibility = View.VISIBLE
-                list_lightStattion = list
+                list_lightStattion = list.toMutableList()
                 adapter?.setData(list)
-            })
+            } })
             lightStationPair.show()
         }
     }

@@ -41,8 +41,8 @@ class SocketSetActivity : BaseActivity(), SocketSetModel.OnTimerPlugHomeStateLis
     private fun initControlType() {
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
-            setControlType(MemoryUtil.getControlType(baseBean.sn))
+        if (isDeviceSupportBle && isPhoneSupportBle) {
+            controlType = MemoryUtil.getControlType(baseBean.sn)
         }
     }
 

@@ -44,7 +44,7 @@ class Socket_s10001_s10002_Activity: BaseActivity(), Socket_s10001_s10002_Model.
     private fun initControlType() {
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = View.VISIBLE
             // Restores the control type stored per device sn, where 0 is WLAN and 1 is BLE.
             setControltype(MemoryUtil.getControlType(baseBean.sn))
@@ -67,7 +67,7 @@ class Socket_s10001_s10002_Activity: BaseActivity(), Socket_s10001_s10002_Model.
     private fun initListener() {
         // The WLAN and BLE tabs only get click handlers when both the device and the phone support
         // BLE, matching when ll_control_type is shown.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -149,7 +149,7 @@ class Socket_s10001_s10002_Activity: BaseActivity(), Socket_s10001_s10002_Model.
                             }
 
                         })
-                        .show(btn)
+                        .show(btn!!)
             }
         }
     }

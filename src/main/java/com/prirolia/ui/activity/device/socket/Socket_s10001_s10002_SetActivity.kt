@@ -35,9 +35,9 @@ class Socket_s10001_s10002_SetActivity : BaseActivity(), Socket_s10001_s10002_Mo
         // number is applied.
         isCheckDeviceSupportBle(baseBean)
         this.isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             val sn: String = baseBean.sn
-            setControlType(MemoryUtil.getControlType(sn))
+            controlType = MemoryUtil.getControlType(sn)
         }
     }
 

@@ -43,7 +43,7 @@ class Socket_s10004_Activity : BaseActivity(), Socket_s10004_Model.OnStateListen
     private fun initControlType() {
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = View.VISIBLE
             setControltype(MemoryUtil.getControlType(baseBean.sn))
         } else {
@@ -65,7 +65,7 @@ class Socket_s10004_Activity : BaseActivity(), Socket_s10004_Model.OnStateListen
     private fun initListener() {
         // The WLAN/BLE toggle listeners are attached only when both the device and the phone
         // support Bluetooth. This matches the condition under which the toggle row is shown.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -94,14 +94,14 @@ class Socket_s10004_Activity : BaseActivity(), Socket_s10004_Model.OnStateListen
             setControltype(0)
             // Stores the chosen control type per serial number, so initControlType restores it the
             // next time this device is opened.
-            MemoryUtil.setContolType(baseBean.sn, getControlType())
+            MemoryUtil.setContolType(baseBean.sn, controlType)
         } else if (id == R.id.tv_ble) {
             setControltype(1)
-            MemoryUtil.setContolType(baseBean.sn, getControlType())
+            MemoryUtil.setContolType(baseBean.sn, controlType)
         } else if (id == R.id.txt_pair) {
             // Control type 1 pairs over Bluetooth. Any other value, including 0 for WLAN, uses the
             // network pairing path.
-            if (getControlType() == 1) {
+            if (controlType == 1) {
                 model.pair_ble()
             } else {
                 model.pair()
@@ -123,23 +123,23 @@ class Socket_s10004_Activity : BaseActivity(), Socket_s10004_Model.OnStateListen
                                 startActivity(Intent(this@Socket_s10004_Activity, TimerActivity::class.java).putExtra("BaseBean", model.baseData ?: baseBean))
                             } else if (position == 1) {
                                 Tool_Utlis.showLoading(this@Socket_s10004_Activity, getResString(R.string.o_detecting))
-                                setCheckDevice(true)
+                                isCheckDevice = true
                                 model.readState()
                                 // Arms the device check: if no state reply arrives within 5000 ms,
-                                // the Runnable from getDeviceErrorRun() runs. Any onState reply
+                                // the Runnable from deviceErrorRun runs. Any onState reply
                                 // before then removes it and reports the device as normal.
-                                btn?.postDelayed(getDeviceErrorRun(), 5000L)
+                                btn?.postDelayed(deviceErrorRun, 5000L)
                             } else if (position == 2) {
                                 startActivity(Intent(this@Socket_s10004_Activity, DeviceInfoActivity::class.java)
                                         .putExtra("BaseBean", model.baseData ?: baseBean))
                             }
                         }
-                    }).show(btn)
+                    }).show(btn!!)
         }
     }
 
     private fun setControltype(controlType: Int) {
-        setControlType(controlType)
+        this.controlType = controlType
         if (controlType == 1) {
             tv_wlan.setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)
             tv_ble.setBackgroundResource(R.drawable.shape_round_100_blue)
@@ -161,20 +161,20 @@ class Socket_s10004_Activity : BaseActivity(), Socket_s10004_Model.OnStateListen
         // Leaving the screen drops a pending device-check timeout and clears the check flag.
         // Otherwise the timeout could fire while the screen is stopped, or a later state reply
         // could show a stale toast.
-        btn?.removeCallbacks(getDeviceErrorRun())
-        setCheckDevice(false)
+        btn?.removeCallbacks(deviceErrorRun)
+        isCheckDevice = false
     }
 
     override fun onState(isOn: Boolean) {
         Tool_Utlis.hideLoading(this)
         // Cancels the pending device-check timeout, since a state reply has arrived.
-        // removeCallbacks matches by Runnable identity, so getDeviceErrorRun() has to return the
+        // removeCallbacks matches by Runnable identity, so deviceErrorRun has to return the
         // same instance that was posted.
-        btn?.removeCallbacks(getDeviceErrorRun())
+        btn?.removeCallbacks(deviceErrorRun)
         // Only a reply to an "equipment testing" request shows the toast. The flag is cleared
         // first, so later state pushes stay silent.
-        if (isCheckDevice()) {
-            setCheckDevice(false)
+        if (isCheckDevice) {
+            isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
         img_switch.isSelected = isOn

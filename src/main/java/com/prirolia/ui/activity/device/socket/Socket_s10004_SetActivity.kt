@@ -39,10 +39,10 @@ class Socket_s10004_SetActivity: BaseActivity(), Socket_s10004_Model.OnSetStateL
         isCheckPhoneSupportBle()
 
 //        设备和手机都支持蓝牙时,才会调用
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             //            根据sn,设置控制方式
             val sn = baseBean.sn
-            setControlType(MemoryUtil.getControlType(sn))
+            controlType = MemoryUtil.getControlType(sn)
         }
     }
 

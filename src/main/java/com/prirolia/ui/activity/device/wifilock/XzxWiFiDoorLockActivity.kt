@@ -58,7 +58,7 @@ class XzxWiFiDoorLockActivity : BaseActivity(), XzxWiFiDoorModel.OnOpenLockAutho
             }
             R.id.iv_historical_records -> {
                 val intent = Intent(this, XzxWiFiDoorHistoryActivity::class.java)
-                    .putExtra("xzxSn", model.getXzxSn())
+                    .putExtra("xzxSn", model.xzxSn)
                 intent.putExtra("BaseBean", baseBean)
                 startActivity(intent)
             }

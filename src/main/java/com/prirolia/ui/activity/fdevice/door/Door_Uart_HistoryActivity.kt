@@ -57,7 +57,7 @@ class Door_Uart_HistoryActivity : BaseActivity(), LockDoorHistoryModel.OnCurrent
         img_up.setOnClickListener(this)
         img_down.setOnClickListener(this)
         historyAdapter = Door_Uart_HistoryAdapter(this)
-        historyAdapter?.setListener(object : Door_Uart_HistoryAdapter.OnLongItemListener {
+        historyAdapter?.listener = object : Door_Uart_HistoryAdapter.OnLongItemListener {
             override fun callBack(view: View, low: HistoryLowBean) {
                 // The pressed record is kept in a field so the confirm callback deletes the row
                 // that opened this dialog.
@@ -75,7 +75,7 @@ class Door_Uart_HistoryActivity : BaseActivity(), LockDoorHistoryModel.OnCurrent
                     }
                 })
             }
-        })
+        }
         recyclerView.adapter = historyAdapter
     }
 
@@ -155,7 +155,7 @@ class Door_Uart_HistoryActivity : BaseActivity(), LockDoorHistoryModel.OnCurrent
         }
     }
 
-    override fun onRefresh(hisrotyList: MutableList<HistoryLowBean>) {
+    override fun onRefresh(hisrotyList: List<HistoryLowBean>?) {
         swipeRefreshLayout?.isRefreshing = false
         historyAdapter?.datas = hisrotyList
         // Replies can arrive after the views are gone, so the adapter is updated before this null

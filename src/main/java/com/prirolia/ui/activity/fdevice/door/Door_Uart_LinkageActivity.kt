@@ -78,19 +78,19 @@ class Door_Uart_LinkageActivity: BaseActivity(),Door_Uart_Linkage_Model.OnCurren
         tv_time3.setOnClickListener(this)
         tv_time4.setOnClickListener(this)
         layout_alert_hijack.setOnLongClickListener {
-            clearLinkage(model.hijackSceneKeyBeans)
+            clearLinkage(model.getHijackSceneKeyBeans())
             true
         }
         layout_alert_lock.setOnLongClickListener {
-            clearLinkage(model.lockpickSceneKeyBeans)
+            clearLinkage(model.getLockpickSceneKeyBeans())
             true
         }
         layout_alert_illegal_key.setOnLongClickListener {
-            clearLinkage(model.badkeySceneKeyBeans)
+            clearLinkage(model.getBadkeySceneKeyBeans())
             true
         }
         layout_alert_not_closed.setOnLongClickListener {
-            clearLinkage(model.dooropenSceneKeyBeans)
+            clearLinkage(model.getDooropenSceneKeyBeans())
             true
         }
     }
@@ -103,23 +103,23 @@ class Door_Uart_LinkageActivity: BaseActivity(),Door_Uart_Linkage_Model.OnCurren
     override fun onClick(view: View,id:Int) {
         when (id) {
             R.id.layout_open -> {
-                val unLockSceneKeyBeans = model.unLockSceneKeyBeans
+                val unLockSceneKeyBeans = model.getUnLockSceneKeyBeans()
                 startActivity(Intent(this,Door_Uart_SelectSceneActivity::class.java).putExtra("SceneKeyBeans",unLockSceneKeyBeans))
             }
             R.id.layout_alert_hijack -> {
-                val hijackSceneKeyBeans = model.hijackSceneKeyBeans
+                val hijackSceneKeyBeans = model.getHijackSceneKeyBeans()
                 startActivity(Intent(this,Door_Uart_SelectSceneActivity::class.java).putExtra("SceneKeyBeans",hijackSceneKeyBeans))
             }
             R.id.layout_alert_lock -> {
-                val lockpickSceneKeyBeans = model.lockpickSceneKeyBeans
+                val lockpickSceneKeyBeans = model.getLockpickSceneKeyBeans()
                 startActivity(Intent(this,Door_Uart_SelectSceneActivity::class.java).putExtra("SceneKeyBeans",lockpickSceneKeyBeans))
             }
             R.id.layout_alert_illegal_key -> {
-                val badkeySceneKeyBeans = model.badkeySceneKeyBeans
+                val badkeySceneKeyBeans = model.getBadkeySceneKeyBeans()
                 startActivity(Intent(this,Door_Uart_SelectSceneActivity::class.java).putExtra("SceneKeyBeans",badkeySceneKeyBeans))
             }
             R.id.layout_alert_not_closed -> {
-                val dooropenSceneKeyBeans = model.dooropenSceneKeyBeans
+                val dooropenSceneKeyBeans = model.getDooropenSceneKeyBeans()
                 startActivity(Intent(this,Door_Uart_SelectSceneActivity::class.java).putExtra("SceneKeyBeans",dooropenSceneKeyBeans))
             }
             R.id.tv_time1 -> {
@@ -128,7 +128,7 @@ class Door_Uart_LinkageActivity: BaseActivity(),Door_Uart_Linkage_Model.OnCurren
                 // picker.
                 if (!(view as TextView).text.contains("-")) {
                     val map = hashMapOf<String, String>()
-                    model.unLockTimeSceneKeyBeans.forEach {
+                    model.getUnLockTimeSceneKeyBeans().forEach {
                         map.put(it.key, "")
                     }
                     setSceneKey(baseBean.sn, map)
@@ -146,7 +146,7 @@ class Door_Uart_LinkageActivity: BaseActivity(),Door_Uart_Linkage_Model.OnCurren
     override fun onLongClick(v: View?): Boolean {
         when(v?.id) {
             R.id.layout_open -> {
-                clearLinkage(model.unLockSceneKeyBeans,model.unLockTimeSceneKeyBeans)
+                clearLinkage(model.getUnLockSceneKeyBeans(),model.getUnLockTimeSceneKeyBeans())
             }
         }
         return true
@@ -188,7 +188,7 @@ class Door_Uart_LinkageActivity: BaseActivity(),Door_Uart_Linkage_Model.OnCurren
         })
         operation.show()
         operation.hiddenTitle()
-        operation.isCancelable = true
+        operation.setCancelable(true)
     }
 
     fun setSceneKey(sn:String, map:HashMap<String,String>) {
@@ -433,7 +433,7 @@ class Door_Uart_LinkageActivity: BaseActivity(),Door_Uart_Linkage_Model.OnCurren
                 val s = dataMerge(tag, getFormat(startCalendar.hours) + ":" + getFormat(startCalendar.minutes) + ":00-" + getFormat(endCalendar.hours) + ":" + getFormat(endCalendar.minutes) + ":59", index)
 
                 val map = hashMapOf<String,String>()
-                model.unLockTimeSceneKeyBeans.forEach {
+                model.getUnLockTimeSceneKeyBeans().forEach {
                     map[it.key] = s
                 }
                 setSceneKey(baseBean.sn, map)
@@ -459,7 +459,7 @@ class Door_Uart_LinkageActivity: BaseActivity(),Door_Uart_Linkage_Model.OnCurren
                         }
 
                         val map = hashMapOf<String,String>()
-                        model.unLockTimeSceneKeyBeans.forEach {
+                        model.getUnLockTimeSceneKeyBeans().forEach {
                             map[it.key] = s
                         }
                         setSceneKey(baseBean.sn, map)

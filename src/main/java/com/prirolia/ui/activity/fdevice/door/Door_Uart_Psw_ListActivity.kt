@@ -45,7 +45,7 @@ class Door_Uart_Psw_ListActivity : BaseActivity(), Door_Uart_Psw_model.OnListene
     }
 
     private fun initListener() {
-        adapter.setListener(object : Door_Uart_PswAdapter.OnItemListener {
+        adapter.listener = object : Door_Uart_PswAdapter.OnItemListener {
             // A null data marks an empty slot. The "data" extra is then left out, so the set
             // screen can tell a new entry from an edit.
             override fun callBack(v: View, data: Triple<Int, String, String>?, index: Int) {
@@ -61,10 +61,10 @@ class Door_Uart_Psw_ListActivity : BaseActivity(), Door_Uart_Psw_model.OnListene
             override fun clickItemEye(index: Int, currentStaus: Boolean) {
                 // Flips the visibility flag for this row only. Rows beyond the size of showList
                 // would throw, and a null showList makes this a no-op.
-                adapter.showList?.set(index, !currentStaus)
+                (adapter.showList as MutableList<Boolean>?)?.set(index, !currentStaus)
                 adapter.notifyDataSetChanged()
             }
-        })
+        }
     }
 
     override fun onDestroy() {
@@ -80,6 +80,6 @@ class Door_Uart_Psw_ListActivity : BaseActivity(), Door_Uart_Psw_model.OnListene
      * Each reload replaces the whole adapter list with the new password set.
      */
     override fun onPwdList(data: List<Triple<Int, String, String>>) {
-        adapter.setDatas(data)
+        adapter.datas = data
     }
 }

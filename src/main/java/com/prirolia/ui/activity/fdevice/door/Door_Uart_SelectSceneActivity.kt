@@ -46,10 +46,10 @@ class Door_Uart_SelectSceneActivity :SelectSceneActivity() {
         cmd?.receiveDeviceAdditionalInfoSave(sn, map)
     }
 
-    override fun onCMDCallBack(event: ResultEvent) {
+    override fun onCMDCallBack(event: ResultEvent?) {
         // Result type 103 is taken as the save confirmation; it is handled whether or not isSave
         // is set.
-        if (event.type==103){
+        if (event?.type==103){
             isSave=false
             Tool_Utlis.runOnUIThread {
                 Tool_Utlis.showToast(getResString(R.string.o_tip_save_success))

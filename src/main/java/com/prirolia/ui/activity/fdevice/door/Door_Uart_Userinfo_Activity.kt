@@ -58,8 +58,8 @@ class Door_Uart_Userinfo_Activity : BaseActivity() {
         // Every user list update replaces the adapter data and switches between the empty view and
         // the list.
         model.setPageStateListener(baseBean, object : Door_Uart_Userinfo_model.OnListener {
-            override fun onUserList(list: MutableList<Triple<String, String, String>>) {
-                adapter.setDatas(list)
+            override fun onUserList(list: List<Triple<String, String, String>>) {
+                adapter.datas = list
                 if (list.size == 0) {
                     findViewById<LinearLayout>(R.id.layout_empty).visibility = View.VISIBLE
                     findViewById<RecyclerView>(R.id.rl_list).visibility = View.GONE
@@ -73,7 +73,7 @@ class Door_Uart_Userinfo_Activity : BaseActivity() {
     }
 
     private fun initListener(){
-        adapter.setListener(object : Door_Uart_UserAdapter.OnItemListener {
+        adapter.listener = object : Door_Uart_UserAdapter.OnItemListener {
             override fun callBack(view: View, data: Triple<String, String, String>) {
                 currentData = data
                 // The third element of the row triple is passed as the current name to prefill the
@@ -111,7 +111,7 @@ class Door_Uart_Userinfo_Activity : BaseActivity() {
                     hiddenTitle()
                 }
             }
-        })
+        }
     }
 
     override fun onDestroy() {

@@ -17,7 +17,7 @@ class GateWayRemoteDevEdit : BaseDeviceModel() {
     private var deviceListener: OnDeviceListListener? = null
 
     interface OnDeviceListListener {
-        fun onDeviceList(list: List<BaseBean>)
+        fun onDeviceList(list: MutableList<BaseBean>)
     }
 
     /**
@@ -119,7 +119,7 @@ class GateWayRemoteDevEdit : BaseDeviceModel() {
         }
         // Returns quietly when the owning gateway is not cached in MemoryUtil, so no command is
         // sent.
-        var bean = MemoryUtil.getGatewayMap()[baseBean.pid]
+        var bean = MemoryUtil.gatewayMap[baseBean.pid]
         if (bean == null) {
             return
         }
@@ -135,7 +135,7 @@ class GateWayRemoteDevEdit : BaseDeviceModel() {
     }
 
     fun devicePair(modeId: String, base: BaseBean, channelid: String = "1") {
-        val bean = MemoryUtil.getGatewayMap()[base.pid]
+        val bean = MemoryUtil.gatewayMap[base.pid]
         if (bean == null) {
             return
         }
@@ -155,7 +155,7 @@ class GateWayRemoteDevEdit : BaseDeviceModel() {
      */
     fun clearDevicePair(modeId: String, base: BaseBean, channelid: String = "1") {
         // Same serial trimming and channel byte as devicePair, but it clears the pairing instead.
-        val bean = MemoryUtil.getGatewayMap()[base.pid]
+        val bean = MemoryUtil.gatewayMap[base.pid]
         if (bean == null) {
             return
         }

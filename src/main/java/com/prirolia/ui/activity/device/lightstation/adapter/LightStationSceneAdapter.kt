@@ -70,7 +70,7 @@ class LightStationSceneAdapter(var context: Context) : RecyclerView.Adapter<Ligh
     }
 
     interface OnItemListener {
-        fun onCallBack(view: View, sceneKeyBean: SceneKeyBean?, position: Int)
+        fun onCallBack(view: View, sceneKeyBean: SceneKeyBean, position: Int)
     }
 
     inner class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {

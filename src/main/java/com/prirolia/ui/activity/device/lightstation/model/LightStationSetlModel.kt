@@ -105,6 +105,6 @@ class LightStationSetlModel : BaseDeviceModel() {
 	interface OnCurrentStateListener {
 		fun showLoading()
 		fun hideLoading()
-		fun onDatas(data: List<SceneKeyBean>)
+		fun onDatas(data: MutableList<SceneKeyBean>)
 	}
 }

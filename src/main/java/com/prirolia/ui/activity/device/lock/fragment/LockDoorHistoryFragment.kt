@@ -57,7 +57,7 @@ class LockDoorHistoryFragment : Fragment(), View.OnClickListener, LockDoorHistor
         img_down.setOnClickListener(this)
         val context = activity ?: Tool_Utlis.context
         historyAdapter = LockDoorHistoryAdapter(context)
-        historyAdapter?.setListener(object:LockDoorHistoryAdapter.OnLongItemListener{
+        historyAdapter?.listener = object:LockDoorHistoryAdapter.OnLongItemListener{
             override fun callBack(view: View, low: HistoryLowBean) {
                 // Kept in a field so the confirm callback deletes the record that was long-pressed
                 // when the dialog opened.
@@ -80,7 +80,7 @@ class LockDoorHistoryFragment : Fragment(), View.OnClickListener, LockDoorHistor
                 })
             }
 
-        })
+        }
         recyclerView.adapter = historyAdapter
     }
   var hisrotyLowBean:HistoryLowBean? = null
@@ -152,11 +152,11 @@ class LockDoorHistoryFragment : Fragment(), View.OnClickListener, LockDoorHistor
         }
 
     }
-    override fun onRefresh(hisrotyList: List<HistoryLowBean>) {
+    override fun onRefresh(hisrotyList: List<HistoryLowBean>?) {
         // Safe calls here because the reply may arrive after the view has been torn down.
         swipeRefreshLayout?.isRefreshing = false
         historyAdapter?.apply {
-            setDatas(hisrotyList)
+            datas = hisrotyList?.toMutableList()
         }
             // Returns before touching layout_no_record when the synthetic view lookup finds no
             // view.

@@ -38,7 +38,7 @@ class LockDoorMDeputyMainFragment:BaseLockDoorFragment(){
             R.id.layout_set -> {
                 // Passes the model's base data on under the same "BaseBean" key the history
                 // fragment reads.
-                startActivity(Intent(activity, LockDoorMDeputySetActivity::class.java).putExtra("BaseBean", getLockDoorModel()?.baseData))
+                startActivity(Intent(activity, LockDoorMDeputySetActivity::class.java).putExtra("BaseBean", lockDoorModel?.baseData))
             }
             R.id.layout_authorization->{
                 share()

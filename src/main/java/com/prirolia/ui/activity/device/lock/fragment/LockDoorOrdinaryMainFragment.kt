@@ -34,7 +34,7 @@ class LockDoorOrdinaryMainFragment:BaseLockDoorFragment(){
             // Relieving only switches the view back to the keyboard; nothing is sent to the lock.
             R.id.txt_relieve->switchStateView(false)
             R.id.layout_set -> {
-                startActivity(Intent(activity, LockDoorOrdinarySetActivity::class.java).putExtra("BaseBean", getLockDoorModel()?.baseData))
+                startActivity(Intent(activity, LockDoorOrdinarySetActivity::class.java).putExtra("BaseBean", lockDoorModel?.baseData))
             }
             R.id.layout_authorization->{
                 share()

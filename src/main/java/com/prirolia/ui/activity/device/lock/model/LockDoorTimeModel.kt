@@ -153,6 +153,7 @@ class LockDoorTimeModel : BaseDeviceModel() {
                         alertTimeListener?.onStartTime((it.alarmConfigList[position] as AlarmConfigBean).start_hour, (it.alarmConfigList[position] as AlarmConfigBean).start_minute)
                         alertTimeListener?.onEndTime((it.alarmConfigList[position] as AlarmConfigBean).end_hour, (it.alarmConfigList[position] as AlarmConfigBean).end_minute)
                     }
+                    else -> {}
                 }
 
             }

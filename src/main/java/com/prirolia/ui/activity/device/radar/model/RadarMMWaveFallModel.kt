@@ -51,7 +51,7 @@ class RadarMMWaveFallModel : BaseDeviceModel() {
 
     fun readState() {
         baseBean?.pid
-        val gatewayMap = MemoryUtil.getGatewayMap()
+        val gatewayMap = MemoryUtil.gatewayMap
         // The gateway is looked up by the device's pid; if no gateway is cached under it, no read
         // request is sent.
         gateWayBean = gatewayMap[baseBean?.pid]

@@ -20,7 +20,7 @@ class IPSelectDeviceViewPagerAdapter(fm: FragmentActivity) : FragmentStateAdapte
             datas.forEach {
                 val fragment = IPSeletDeviceFragment.newInstance()
                 fragment.setDeviceList(it.deviceList)
-                fragment.selectDeviceListener = listener
+                fragment.setSelectDeviceListener(listener)
                 fragmentLists.add(fragment)
             }
         } else {
@@ -39,7 +39,7 @@ class IPSelectDeviceViewPagerAdapter(fm: FragmentActivity) : FragmentStateAdapte
             datas.forEachIndexed { index, it ->
                 val fragment = fragmentLists[index]
                 fragment.setDeviceList(it.deviceList)
-                fragment.selectDeviceListener = listener
+                fragment.setSelectDeviceListener(listener)
             }
         }
         notifyDataSetChanged()

@@ -50,7 +50,7 @@ class IPSeletDeviceFragment : AutoFragment() {
         // A listener set before the view existed has already reached the adapter; this re-applies
         // it once the view is built.
         if (listener != null) {
-            adapter.setListener(listener!!)
+            adapter.listener = listener!!
         }
     }
 
@@ -59,7 +59,7 @@ class IPSeletDeviceFragment : AutoFragment() {
     }
 
     fun setDeviceList(deviceList: List<BaseBean>) {
-        adapter.setDatas(deviceList)
+        adapter.datas = deviceList
         setListUI()
     }
 
@@ -67,7 +67,7 @@ class IPSeletDeviceFragment : AutoFragment() {
     // changes and initView reapplies the state later.
     private fun setListUI() {
         // Both null and empty data show the empty-state layout instead of the list.
-        if (adapter.datas != null && adapter.datas.size > 0) {
+        if (adapter.datas != null && adapter.datas!!.size > 0) {
             layout_no_device?.visibility = View.GONE
             rv_list?.visibility = View.VISIBLE
         } else {
@@ -78,7 +78,7 @@ class IPSeletDeviceFragment : AutoFragment() {
 
     fun setSelectDeviceListener(listener: IPSelectDeviceAdapter.OnItemListener) {
         this.listener = listener
-        adapter.setListener(listener)
+        adapter.listener = listener
     }
 
     override fun onResume() {

@@ -48,7 +48,7 @@ class OPSeletDeviceFragment : AutoFragment() {
     private fun initListener() {
         // Re-applies a listener stored before the view existed, once rv_list has the adapter.
         if (listener != null) {
-            adapter.setListener(listener!!)
+            adapter.listener = listener!!
         }
     }
 
@@ -57,14 +57,14 @@ class OPSeletDeviceFragment : AutoFragment() {
     }
 
     fun setDeviceList(deviceList: List<BaseBean>) {
-        adapter.setDatas(deviceList)
+        adapter.datas = deviceList
         setListUI()
     }
 
     private fun setListUI() {
         // Null or empty data shows the empty-state layout; safe calls make this a no-op without a
         // view.
-        if (adapter.datas != null && adapter.datas.size > 0) {
+        if (adapter.datas != null && adapter.datas!!.size > 0) {
             layout_no_device?.visibility = View.GONE
             rv_list?.visibility = View.VISIBLE
         } else {
@@ -75,13 +75,13 @@ class OPSeletDeviceFragment : AutoFragment() {
 
     fun setSelectDeviceListener(listener: OPSelectDeviceAdapter.OnItemListener) {
         this.listener = listener
-        adapter.setListener(listener)
+        adapter.listener = listener
     }
 
     fun setSelectDev(base: BaseBean) {
         // The selection is stored in the adapter even while hidden, so it is not lost before the
         // next redraw.
-        adapter.setSelect(base)
+        adapter.select = base
         // Only refresh while the fragment is visible; onResume refreshes otherwise
         if (isShow) {
             adapter.notifyDataSetChanged()

@@ -262,7 +262,7 @@ class IntegratePanelModel : BaseDeviceModel() {
 //            1、设备数据
             for ((first, second) in devdatas) {
                 if (first.equals("gateway")) {
-                    val gateway = MemoryUtil.getGatewayMap().get(baseBean?.getPid())
+                    val gateway = MemoryUtil.gatewayMap.get(baseBean?.getPid())
                     if (gateway != null) {
                         val setBasicInfo = PublicUtil.getInstance().setBasicInfo(gateway)
                         setBasicInfo.setDevdata(second)

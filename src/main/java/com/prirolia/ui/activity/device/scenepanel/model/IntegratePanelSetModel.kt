@@ -420,7 +420,7 @@ class IntegratePanelSetModel : BaseDeviceModel() {
                 if (pair.first == "gateway") {
                     // Gateway frames go to the gateway cached under the panel's pid; if none is
                     // cached, that frame is silently skipped while the device frame is still sent.
-                    MemoryUtil.getGatewayMap()[baseBean?.pid]?.let {
+                    MemoryUtil.gatewayMap[baseBean?.pid]?.let {
                         PublicUtil.getInstance().send(PublicUtil.getInstance().setBasicInfo(it).apply {
                             devdata = pair.second
                         })

@@ -33,7 +33,7 @@ class TimerPlug2TimerAdapter(val context: Context) : RecyclerView.Adapter<TimerP
          */
         fun CallBack(v: View, item: ExtraDevice23_TimeBean, position: Int)
 
-        fun CallBackSwitch(v: View, item: ExtraDevice23_TimeBean?, isPower: Boolean, position: Int)
+        fun CallBackSwitch(v: View, item: ExtraDevice23_TimeBean, isPower: Boolean, position: Int)
     }
 
     fun setOnItemListener(listener: OnItemListener) {

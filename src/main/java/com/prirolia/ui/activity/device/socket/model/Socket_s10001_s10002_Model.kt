@@ -57,7 +57,7 @@ class Socket_s10001_s10002_Model : BaseDeviceModel() {
     fun readState(){
         val pid=baseBean?.pid
         // The gateway is looked up by the device's pid; with no gateway found, no read is sent.
-        gateWayBean= MemoryUtil.getGatewayMap().get(baseBean?.pid)
+        gateWayBean= MemoryUtil.gatewayMap.get(baseBean?.pid)
         if(gateWayBean!=null){
             PublicControl.getInstance().con32_readState(gateWayBean,baseBean?.sn)
         }
@@ -142,7 +142,7 @@ class Socket_s10001_s10002_Model : BaseDeviceModel() {
     fun pair(){
         val base=baseBean
         if(base!=null){
-            val gateway=MemoryUtil.getGatewayMap().get(base.pid)
+            val gateway=MemoryUtil.gatewayMap.get(base.pid)
             if(gateway!=null){
                 // Pairing goes through the gateway found by pid; without one nothing is sent.
                 PublicControl.getInstance().con32_pair(gateway,baseBean?.sn)

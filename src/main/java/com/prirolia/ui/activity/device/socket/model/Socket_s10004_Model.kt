@@ -53,7 +53,7 @@ class Socket_s10004_Model : BaseDeviceModel() {
 
     fun readState() {
         val pid = getBaseBean()?.pid
-        val gwMap = MemoryUtil.getGatewayMap() as Map<String, BaseBean>
+        val gwMap = MemoryUtil.gatewayMap as Map<String, BaseBean>
         // The gateway is looked up by the device's pid; if none is registered, no read is sent and
         // the page keeps the cached state.
         gateWayBean = gwMap[getBaseBean()?.pid]
@@ -169,7 +169,7 @@ class Socket_s10004_Model : BaseDeviceModel() {
         val base = getBaseBean()
         if(base != null){
             // Same pid-to-gateway lookup as readState(); without a gateway, pairing is not sent.
-            val gatewayBean = (MemoryUtil.getGatewayMap() as Map<String, BaseBean>)[base.pid]
+            val gatewayBean = (MemoryUtil.gatewayMap as Map<String, BaseBean>)[base.pid]
             if(gatewayBean != null){
                 PublicControl.getInstance().con32_pair(gatewayBean, getBaseBean()?.sn)
             }

@@ -47,7 +47,7 @@ class Safe_010D_7_model : BaseDeviceModel() {
 
                 val pid = baseBean?.pid
 
-                val gatewayMap = MemoryUtil.getGatewayMap()
+                val gatewayMap = MemoryUtil.gatewayMap
 
                 // The gateway is looked up by the device's pid; if none is cached, no state read
                 // is sent.

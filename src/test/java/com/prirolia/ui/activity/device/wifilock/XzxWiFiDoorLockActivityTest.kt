@@ -1,0 +1,75 @@
+package com.prirolia.ui.activity.device.wifilock
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.ImageView
+import com.prirolia.other.R
+import com.prirolia.sdk.bean.AdditionalInfoBean
+import com.prirolia.sdk.bean.device.DeviceFF_s4
+import com.prirolia.sdk.event.ResultEvent
+import com.prirolia.stub.StubXzxServer
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Job 63: someone rings at the Wi-Fi lock; the lock screen gets the visitor's picture from the lock
+ * maker's API (the stand-in), which opens the unlock window, and a tap lets the visitor in once.
+ */
+@RunWith(RobolectricTestRunner::class)
+class XzxWiFiDoorLockActivityTest {
+
+    private val server = StubXzxServer()
+
+    @Before
+    fun start() {
+        System.setProperty("prirolia.xzx.url", "http://127.0.0.1:" + server.start(0))
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test(timeout = 60000)
+    fun visitorsPictureOpensTheWindowAndATapLetsHimInOnce() {
+        val lock = DeviceFF_s4().apply { sn = "FF0000000000A4"; type = 0xFF; subtype = 4 }
+        val activity = Robolectric.buildActivity(XzxWiFiDoorLockActivity::class.java, Intent().putExtra("BaseBean", lock)).setup().get()
+        val button = activity.findViewById<ImageView>(R.id.iv_state)
+        assertFalse(button.isClickable)
+        // the lock's number at its maker comes with the device's additional info
+        EventBus.getDefault().post(ResultEvent(103, AdditionalInfoBean().apply { map = mapOf("xzxSn" to "XZX-7") }))
+        // a ring: the gateway reports the visitor's uniqueId
+        val uniqueId = server.ring("XZX-7")
+        EventBus.getDefault().post(ResultEvent(252, DeviceFF_s4().apply { sn = lock.sn; this.uniqueId = uniqueId }))
+
+        waitUntil { button.isClickable }
+        button.performClick()
+        waitUntil { !button.isClickable }
+        assertEquals(1, server.records("XZX-7").size)
+
+        // the visitor's uniqueId is used up: the window does not open again for it
+        EventBus.getDefault().post(ResultEvent(252, DeviceFF_s4().apply { sn = lock.sn; this.uniqueId = uniqueId }))
+        repeat(50) { step() }
+        assertFalse(button.isClickable)
+        assertEquals(1, server.records("XZX-7").size)
+    }
+
+    /** Runs the main looper 100 ms at a time while the HTTP calls answer from their threads. */
+    private fun waitUntil(done: () -> Boolean) {
+        while (!done()) step()
+    }
+
+    private fun step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+}
