@@ -157,7 +157,7 @@ class GateWayRemoteAddDevice2Activity: BaseSeletDeviceActivity(), GateWayRemoteD
         tv_device_count?.text = "已加入 ${selectList.size} 个设备"
     }
 
-    override fun item(view: View?, baseBean: BaseBean?, position: Int) {
+    override fun item(view: View, baseBean: BaseBean, position: Int) {
 
     }
 
