@@ -232,7 +232,7 @@ class GateWayRemoteAddDevice2Activity: BaseSeletDeviceActivity(), GateWayRemoteD
                         t.sn == device.sn
                     }
                     if (index!=-1){
-                        it.removeAt(index)
+                        (it as MutableList<BaseBean>).removeAt(index)
                     }
                 }
             }
