@@ -152,7 +152,7 @@ class PopWindowWithCameraWSDKVoice : PopupWindow, View.OnClickListener, IflytekC
         cameraVoiceAdapter?.datas?.add(bean)
         // Adds the new entry at the end and scrolls to the last index; with 3 items that index is
         // 2.
-        cameraVoiceAdapter?.notifyItemChanged(cameraVoiceAdapter?.datas?.size?.minus(0) ?: 0)
+        cameraVoiceAdapter?.notifyItemInserted(cameraVoiceAdapter?.datas?.size?.minus(1) ?: 0)
         recyclerView?.scrollToPosition(cameraVoiceAdapter?.datas?.size?.minus(1) ?: 0)
     }
 

@@ -1,0 +1,75 @@
+package com.prirolia.ui.activity.device.camerawsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.kyleduo.switchbutton.SwitchButton;
+import com.prirolia.BaseApplication;
+import com.prirolia.config.wsdk.BridgeService;
+import com.prirolia.other.R;
+import com.prirolia.sdk.bean.device.DeviceFF;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import vstc2.nativecaller.NativeCaller;
+
+/**
+ * Job 65: the VStarcam screen opened as the device list opens it (the device as "BaseBean") connects through the
+ * P2P library (stand-in camera) and, once the camera is online, starts the live stream and sends the screen's
+ * controls to that camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CameraWSDKActvityTest {
+
+    private static final String UID = "VSTC123456ABCDE";
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = SystemClock.uptimeMillis() + 10_000;
+        while (!condition.call()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out", SystemClock.uptimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theScreenConnectsStreamsAndSendsItsControlsToTheCamera() throws Exception {
+        ServiceController<BridgeService> service = Robolectric.buildService(BridgeService.class).create();
+        DeviceFF device = new DeviceFF();
+        device.setSn("FF0001");
+        device.setName("Door camera");
+        device.setUid(UID);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraWSDKActvity.class).putExtra("BaseBean", device);
+        ActivityController<CameraWSDKActvity> controller = Robolectric.buildActivity(CameraWSDKActvity.class, intent).setup();
+        CameraWSDKActvity activity = controller.get();
+
+        await(() -> NativeCaller.camera(UID) != null && NativeCaller.camera(UID).livestream);
+        await(() -> activity.findViewById(R.id.img_photograph).isEnabled());
+
+        ((SwitchButton) activity.findViewById(R.id.switchButton_ir)).setChecked(true);
+        ((SwitchButton) activity.findViewById(R.id.switchButton_v)).setChecked(true);
+        NativeCaller.Camera camera = NativeCaller.camera(UID);
+        assertNotNull(camera);
+        assertEquals(1, camera.ir);
+        assertEquals(1, camera.flip);
+
+        controller.pause().stop().destroy();
+        service.destroy();
+    }
+}
