@@ -1,5 +1,6 @@
 // Stand-in for com.zhy.http.okhttp.OkHttpUtils of the okhttputils library (not served by any registry): the request
-// builders the app calls, handed on to the served OkHttp client; callbacks run on the main thread.
+// builders the app calls, handed on to the served OkHttp client; callbacks run on the main thread. The Ezviz platform's
+// address is a setting (address()).
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
@@ -12,6 +13,7 @@ import okhttp3.OkHttpClient;
 
 public class OkHttpUtils {
 
+    private static final String YS7 = "https://open.ys7.com";
     private static volatile OkHttpUtils instance;
 
     private final OkHttpClient okHttpClient = new OkHttpClient();
@@ -32,6 +34,16 @@ public class OkHttpUtils {
 
     public static GetBuilder get() {
         return new GetBuilder();
+    }
+
+    /**
+     * The Ezviz open platform's address, https://open.ys7.com, is a setting: with the system property prirolia.ys7
+     * (e.g. http://127.0.0.1:22001) its requests go there instead.
+     */
+    public static String address(String url) {
+        String ys7 = System.getProperty("prirolia.ys7");
+        if (ys7 != null && url != null && url.startsWith(YS7)) return ys7 + url.substring(YS7.length());
+        return url;
     }
 
     public OkHttpClient getOkHttpClient() {

@@ -2,6 +2,7 @@
 // a GET with the added parameters in the query.
 package com.zhy.http.okhttp.builder;
 
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.util.Map;
@@ -13,7 +14,7 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
 
     @Override
     public RequestCall build() {
-        final String url = this.url;
+        final String url = OkHttpUtils.address(this.url);
         return new RequestCall(id, new RequestCall.RequestFactory() {
             @Override
             public Request create() {

@@ -2,6 +2,7 @@
 // a form-encoded POST of the added parameters.
 package com.zhy.http.okhttp.builder;
 
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.util.Map;
@@ -13,7 +14,7 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
 
     @Override
     public RequestCall build() {
-        final String url = this.url;
+        final String url = OkHttpUtils.address(this.url);
         final FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> e : params.entrySet()) {
             form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());

@@ -1,0 +1,116 @@
+package com.prirolia.ui.activity.device.camerays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.prirolia.BaseApplication;
+import com.prirolia.config.camerays.YSconfig;
+import com.prirolia.other.R;
+import com.prirolia.sdk.bean.device.DeviceFF;
+import com.prirolia.stub.StubEzvizOpenServer;
+import com.prirolia.view.JoystickView;
+import com.prirolia.view.camerays.EZUIPlayer;
+import com.videogo.openapi.EZOpenSDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Job 66: an Ezviz camera put on the account by the app's own Wi-Fi configuration (YSconfig) plays live on its screen,
+ * opened as the device list opens it, once the screen has its platform token; the joystick moves it (EZOpenSDK
+ * stand-in) and the mirror button goes to the open platform (stand-in server at the address prirolia.ys7 gives).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CameraYSActvityTest {
+
+    private static final String SERIAL = "ABC123XYZ";
+    private StubEzvizOpenServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubEzvizOpenServer();
+        System.setProperty("prirolia.ys7", server.start(0));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("prirolia.ys7");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = SystemClock.uptimeMillis() + 10_000;
+        while (!condition.call()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out", SystemClock.uptimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aConfiguredCameraPlaysLiveAndTakesTheJoystickAndMirror() throws Exception {
+        List<String> config = new ArrayList<>();
+        new YSconfig().smartConfig(RuntimeEnvironment.getApplication(), SERIAL, "ABCDEF", "home", "secret", 60_000,
+                new YSconfig.ConfigListener() {
+                    @Override
+                    public void success() {
+                        config.add("success");
+                    }
+
+                    @Override
+                    public void fail(int code, String msg) {
+                        config.add("fail " + code);
+                    }
+
+                    @Override
+                    public void configTiemOut() {
+                        config.add("timeout");
+                    }
+                });
+        await(() -> config.size() == 2);
+        assertEquals(List.of("success", "success"), config); // registered, then bound to the account
+        assertNotNull(server.camera(SERIAL));
+
+        DeviceFF device = new DeviceFF();
+        device.setSn("FF0002");
+        device.setName("Hall camera");
+        device.setUid(SERIAL);
+        device.setPwd("ABCDEF");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraYSActvity.class).putExtra("BaseBean", device);
+        ActivityController<CameraYSActvity> controller = Robolectric.buildActivity(CameraYSActvity.class, intent).setup();
+        CameraYSActvity activity = controller.get();
+        EZUIPlayer player = activity.findViewById(R.id.ep_player);
+
+        await(() -> player.getmEZPlayer() != null && player.getmEZPlayer().isPlaying());
+        await(() -> !EZOpenSDK.getInstance().device(SERIAL).encrypt); // an encrypted camera is decrypted to play
+
+        JoystickView joystick = activity.findViewById(R.id.joystickView);
+        activity.onJoysticClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0), joystick.UP);
+        await(() -> EZOpenSDK.getInstance().device(SERIAL).ptz.contains("EZPTZCommandUp:EZPTZActionSTART"));
+
+        activity.findViewById(R.id.img_flip).performClick();
+        await(() -> server.camera(SERIAL).mirrors == 1);
+        assertFalse(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+}
