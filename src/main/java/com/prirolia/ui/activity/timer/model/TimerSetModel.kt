@@ -197,17 +197,18 @@ class TimerSetModel : BaseDeviceModel() {
     }
 
     /**
-     * isFlag: each way carries flag 1 when the timer sets it (03 s10003), else the actions are
-     * 0 none, 1 open, 2 close.
+     * isFlag: each way carries flag 1 when the timer sets it (03 s10003, also 02 s10013 whose saved
+     * ways carry flags), else a saved way is set; the actions are 0 none, 1 open, 2 close.
      */
     fun setTimerListener(isFlag: Boolean, base: BaseBean, li: Any) {
         stateListener = li
         val saved = if (isNew) listOf() else baseBean?.power ?: listOf()
         val powers = mutableListOf<PowerBean>()
         val actions = mutableListOf<Int>()
+        val useFlags = isFlag || saved.any { it.flag != 0 }
         for (p in base.power ?: listOf()) {
             val s = saved.firstOrNull { it.way == p.way }
-            val chosen = s != null && (!isFlag || s.flag == 1)
+            val chosen = s != null && (!useFlags || s.flag != 0)
             powers.add(PowerBean(p.name, p.way, s?.isOn ?: false, if (chosen) 1 else 0))
             actions.add(if (!chosen) 0 else if (s!!.isOn) 1 else 2)
         }
