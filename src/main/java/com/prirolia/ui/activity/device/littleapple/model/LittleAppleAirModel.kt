@@ -56,7 +56,8 @@ class LittleAppleAirModel : BaseDeviceModel() {
                 }
             }
             103 -> {
-                val bean = DeviceAdditionalUtil().analysisLittleApple(any as AdditionalInfoBean)
+                if ((any as AdditionalInfoBean).id != baseBean?.sn) return
+                val bean = DeviceAdditionalUtil().analysisLittleApple(any)
                 if (bean.codes != null && bean.codes.isNotEmpty()) setCodes(bean)
                 listener?.hideLoading()
             }
