@@ -7,7 +7,7 @@
  * that the lock would report through the gateway.
  *
  * API (JSON): GET /token -> {"code":0,"token":..}; the others need "Authorization: Bearer <token>",
- * else 401. POST /lock/picture {sn,uniqueId} -> {"status":0,"url":..} or {"status":900};
+ * else 401. POST /lock/bind {sn} -> {"code":0} (the lock joins the account); POST /lock/picture {sn,uniqueId} -> {"status":0,"url":..} or {"status":900};
  * POST /lock/open {sn,uniqueId} -> {"code":0} or {"code":900}; GET /lock/records?sn= ->
  * {"code":0,"data":[{"message","createdAt","imgUrl","avatar"}]}, newest first.
  *
@@ -54,6 +54,8 @@ public class StubXzxServer {
 	private final Map<String, Map<String, String>> waiting = new HashMap<>();
 	/** sn -> unlock records, newest first */
 	private final Map<String, List<Map<String, String>>> records = new HashMap<>();
+	/** serial numbers of the locks bound to the account */
+	private final Set<String> bound = new java.util.HashSet<>();
 	private HttpServer server;
 
 	public synchronized int start(int port) throws IOException {
@@ -73,6 +75,10 @@ public class StubXzxServer {
 		waiting.computeIfAbsent(sn, k -> new LinkedHashMap<>())
 				.put(uniqueId, "http://127.0.0.1:" + server.getAddress().getPort() + "/pictures/" + uniqueId + ".jpg");
 		return uniqueId;
+	}
+
+	public synchronized boolean isBound(String sn) {
+		return bound.contains(sn);
 	}
 
 	public synchronized List<Map<String, String>> records(String sn) {
@@ -109,7 +115,10 @@ public class StubXzxServer {
 			String uniqueId = body != null && body.has("uniqueId") ? body.get("uniqueId").getAsString() : "";
 			Map<String, String> visitors = waiting.getOrDefault(sn, new HashMap<>());
 			String picture = visitors.get(uniqueId);
-			if (path.equals("/lock/picture")) {
+			if (path.equals("/lock/bind")) {
+				bound.add(sn);
+				answer.addProperty("code", 0);
+			} else if (path.equals("/lock/picture")) {
 				answer.addProperty("status", picture == null ? GONE : 0);
 				if (picture != null) answer.addProperty("url", picture);
 			} else if (path.equals("/lock/open")) {

@@ -37,6 +37,14 @@ object XzxApiManager {
         }
     }
 
+    /**
+     * Binds the lock sn (its number at the maker, the "xzxSn" of the device) to this app's account
+     * at the maker when the lock is added; nothing is called back.
+     */
+    fun bind(sn: String) {
+        request("POST", "/lock/bind", mapOf("sn" to sn)) {}
+    }
+
     fun historyList(sn: String?, callBack: RequestHistoryListCallBack) {
         request("GET", "/lock/records?sn=" + URLEncoder.encode(sn ?: "", "UTF-8"), null) { json ->
             callBack.onHistoryList(gson.fromJson(json, XzXHistoryResponse::class.java).data ?: ArrayList())
