@@ -604,9 +604,12 @@ abstract class BaseActivity : AutoActivity(), View.OnClickListener {
     }
 
     /*************************************************比保码6200 end************************************************/
+    @JvmName("getResStringOf")
     fun Int.getResString(): String = getResString(this)
 
+    @JvmName("initTitleOf")
     protected fun String.initTitle() = initTitle(this)
 
+    @JvmName("initImgOf")
     protected fun Int.initImg() = initImg(this)
 }

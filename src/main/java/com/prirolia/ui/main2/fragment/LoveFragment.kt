@@ -28,7 +28,7 @@ import com.prirolia.utils.DevicePowerUtil
  * remove. A device opens its screen and its switch toggles it, a scene runs on a tap, and the sort
  * buttons open LoveDeviceSortActivity / LoveSceneSortActivity, which store the new order.
  */
-class LoveFragment : AutoFragment(), MainHomeModel.OnLoveListener, MainSceneModel.OnLoveSceneListener {
+class LoveFragment : AutoFragment(), MainHomeModel.OnLoveListener {
 
     private val deviceAdapter = RoomDeviceAdapter()
     private val sceneAdapter = SceneListAdapter()
@@ -76,7 +76,7 @@ class LoveFragment : AutoFragment(), MainHomeModel.OnLoveListener, MainSceneMode
     private fun load() {
         (activity as Main2Activity).run {
             roomModel.setLoveListener(this@LoveFragment)
-            sceneModel.setLoveSceneListener(this@LoveFragment)
+            sceneModel.setLoveSceneListener(loveSceneListener)
             sceneModel.updateLoveScene()
         }
     }
@@ -93,10 +93,12 @@ class LoveFragment : AutoFragment(), MainHomeModel.OnLoveListener, MainSceneMode
         }
     }
 
-    override fun onDatas(datas: List<SceneBean>) {
-        activity?.runOnUiThread {
-            sceneAdapter.datas = datas
-            view?.findViewById<View>(R.id.tv_love_scene_sort)?.visibility = if (datas.isEmpty()) View.GONE else View.VISIBLE
+    private val loveSceneListener = object : MainSceneModel.OnLoveSceneListener {
+        override fun onDatas(datas: List<SceneBean>) {
+            activity?.runOnUiThread {
+                sceneAdapter.datas = datas
+                view?.findViewById<View>(R.id.tv_love_scene_sort)?.visibility = if (datas.isEmpty()) View.GONE else View.VISIBLE
+            }
         }
     }
 
