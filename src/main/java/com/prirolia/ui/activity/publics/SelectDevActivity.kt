@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class SelectDevActivity : BaseActivity() {
 
-    protected var selectDev: BaseBean? = null
+    private var selectDev: BaseBean? = null
     private var adapter: SelectDevAdapter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

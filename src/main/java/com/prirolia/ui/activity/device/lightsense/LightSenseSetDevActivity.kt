@@ -49,7 +49,7 @@ class LightSenseSetDevActivity : SelectDevActivity() {
             if (!TextUtils.isEmpty(pairDeviceId)) {
                 list.filter { it.sn == pairDeviceId }.apply {
                     // Takes the first match only, in case several rows share the sn.
-                    if (isNotEmpty()) selectDev = get(0)
+                    if (isNotEmpty()) setSelectDev(get(0))
                 }
             }
             // Only devices under the same gateway that support pairing with the light sensor
