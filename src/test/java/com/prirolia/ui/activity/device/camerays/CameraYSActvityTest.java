@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
 import com.prirolia.config.camerays.YSconfig;
 import com.prirolia.other.R;
@@ -37,7 +38,8 @@ import java.util.concurrent.Callable;
 /**
  * Job 66: an Ezviz camera put on the account by the app's own Wi-Fi configuration (YSconfig) plays live on its screen,
  * opened as the device list opens it, once the screen has its platform token; the joystick moves it (EZOpenSDK
- * stand-in) and the mirror button goes to the open platform (stand-in server at the address prirolia.ys7 gives).
+ * stand-in) and the mirror button goes to the open platform (stand-in server at the address prirolia.ys7 gives); the
+ * camera's settings screen shows and switches its indicator light there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -112,5 +114,33 @@ public class CameraYSActvityTest {
         await(() -> server.camera(SERIAL).mirrors == 1);
         assertFalse(activity.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSettingsScreenShowsAndSwitchesTheIndicatorLight() throws Exception {
+        YSconfig ys = new YSconfig();
+        List<String> token = new ArrayList<>();
+        EZOpenSDK.getInstance().setAccessToken(null);
+        ys.addDevice(RuntimeEnvironment.getApplication(), SERIAL, "ABCDEF", new YSconfig.YSAddDeviceListener() {
+            @Override
+            public void success() {
+                token.add(EZOpenSDK.getInstance().getEZAccessToken().getAccessToken());
+            }
+
+            @Override
+            public void fail(int code, String msg) {
+                token.add("fail " + code);
+            }
+        });
+        await(() -> token.size() == 1);
+        assertTrue(token.get(0).startsWith("at."));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraYSSetActivity.class)
+                .putExtra("deviceSerial", SERIAL).putExtra("accessToken", token.get(0));
+        CameraYSSetActivity activity = Robolectric.buildActivity(CameraYSSetActivity.class, intent).setup().get();
+        SwitchButton light = activity.findViewById(R.id.switchButton);
+        await(light::isChecked); // the camera's light is on
+        light.performClick();
+        await(() -> !server.camera(SERIAL).light);
     }
 }
