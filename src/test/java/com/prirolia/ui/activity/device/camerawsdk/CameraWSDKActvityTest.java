@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
@@ -40,10 +39,10 @@ public class CameraWSDKActvityTest {
     private static final String UID = "VSTC123456ABCDE";
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        long end = SystemClock.uptimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 10_000;
         while (!condition.call()) {
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", SystemClock.uptimeMillis() < end);
+            assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
     }

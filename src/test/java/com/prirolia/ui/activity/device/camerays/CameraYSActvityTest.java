@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -61,10 +60,10 @@ public class CameraYSActvityTest {
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        long end = SystemClock.uptimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 10_000;
         while (!condition.call()) {
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", SystemClock.uptimeMillis() < end);
+            assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
     }
