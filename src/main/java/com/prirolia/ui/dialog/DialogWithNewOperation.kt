@@ -126,7 +126,12 @@ class DialogWithNewOperation(context: Context) : Dialog(context, R.style.CustomD
     }
 
 
-    interface OnItemListener {
+    fun interface OnItemListener {
         fun onItem(position: Int)
+    }
+
+    fun setDatas_2(datas: List<String>): DialogWithNewOperation {
+        this.datas = datas
+        return this
     }
 }

@@ -111,7 +111,7 @@ class SelectTypeActivity : BaseActivity() {
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        adapter?.setDatas(array)
+        adapter?.datas = array
     }
 
     override fun onClick(view: View, position: Int) {

@@ -129,6 +129,7 @@ object LittleAppleManager {
                     GizWifiErrorCode.GIZ_SDK_SUCCESS -> {
 
                     }
+                    else -> {}
                 }
             }
 
@@ -137,6 +138,7 @@ object LittleAppleManager {
                     GizWifiErrorCode.GIZ_SDK_SUCCESS -> {
 
                     }
+                    else -> {}
                 }
             }
         })
@@ -222,7 +224,7 @@ object LittleAppleManager {
                     }
 
                     override fun onLoginUserNotExist() {
-                        val username = Tool_SharePreference.getUserName()
+                        val username = Tool_SharePreference.getUserName() + "%" + Tool_SharePreference.getSuffix()
                         register(username)
                     }
 
@@ -246,7 +248,7 @@ object LittleAppleManager {
                 }
 
                 override fun onLoginUserNotExist() {
-                    val username = Tool_SharePreference.getUserName()
+                    val username = Tool_SharePreference.getUserName() + "%" + Tool_SharePreference.getSuffix()
                     register(username)
                 }
 
@@ -286,6 +288,7 @@ object LittleAppleManager {
                 DeviceDataStatus.DATA_LEARNING_FAILED -> {
                     studyListener?.onFail()
                 }
+                else -> {}
             }
         }
     }
@@ -465,7 +468,7 @@ object LittleAppleManager {
     }
 
     interface OnDataListener {
-        fun onData(baseResult: BaseResult?)
+        fun onData(baseResult: BaseResult)
         fun onFail(code: Int)
     }
 }
