@@ -45,7 +45,8 @@ for dir in "$TARGET"/aars/*/; do
   if [ -n "$pkg" ]; then pkgs="$pkgs:$pkg"; fi
 done
 rm -rf "$GEN"; mkdir -p "$GEN"
+asset_args=(); if [ -d "$BASE/src/main/assets" ]; then asset_args=(-A "$BASE/src/main/assets"); fi
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$BASE/src/main/AndroidManifest.xml" "${res_args[@]}" \
+  -M "$BASE/src/main/AndroidManifest.xml" "${res_args[@]}" "${asset_args[@]}" \
   -I "$FRAMEWORK" -J "$GEN" -F "$TARGET/app.ap_" --extra-packages "$pkgs"
 echo "aapt: $(find "$GEN" -name R.java | wc -l) R.java, $(( ${#res_args[@]} / 2 )) res dirs -> $TARGET/app.ap_"

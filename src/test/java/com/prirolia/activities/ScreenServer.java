@@ -46,7 +46,7 @@ public final class ScreenServer {
 			@Override
 			public void println(String line) {
 				super.println(line);
-				out.println(line);
+				ScreenServer.out.println(line);
 			}
 		});
 		server = new StubCloudServer();
