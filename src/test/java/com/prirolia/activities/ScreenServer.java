@@ -34,19 +34,19 @@ public final class ScreenServer {
 
 	private static StubCloudServer server;
 	private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-	private static PrintStream out;
+	private static PrintStream original;
 
 	private ScreenServer() {
 	}
 
 	public static void start() throws Exception {
-		out = System.out;
+		original = System.out;
 		printed.reset();
 		System.setOut(new PrintStream(printed, true, "UTF-8") {
 			@Override
 			public void println(String line) {
 				super.println(line);
-				out.println(line);
+				original.println(line);
 			}
 		});
 		server = new StubCloudServer();
@@ -57,7 +57,7 @@ public final class ScreenServer {
 	public static void stop() throws Exception {
 		PublicServer.getInstance().closeConnect();
 		server.stop();
-		System.setOut(out);
+		System.setOut(original);
 	}
 
 	/** Runs the main looper, its clock following real time, until done holds (at most 20 s). */
