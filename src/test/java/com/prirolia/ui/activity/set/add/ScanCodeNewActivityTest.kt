@@ -1,5 +1,6 @@
 package com.prirolia.ui.activity.set.add
 
+import android.Manifest
 import android.content.Intent
 import com.prirolia.BaseApplication
 import com.prirolia.sdk.bean.RoomBean
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -23,6 +25,7 @@ class ScanCodeNewActivityTest {
 
     private fun scanner(): ScanCodeNewActivity {
         val room = RoomBean().apply { id = "r1"; roomName = "Living room" }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val intent = Intent().putExtra("OPType", "none").putExtra("Roombean", room)
         return Robolectric.buildActivity(ScanCodeNewActivity::class.java, intent).setup().get()
     }
