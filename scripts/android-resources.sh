@@ -25,6 +25,8 @@ for aar in $(tr ':' ' ' < "$TARGET/aars-all.txt"); do
   unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || [ $? -eq 11 ]
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$CLASSES" -x 'META-INF/*' >/dev/null 2>&1 || [ $? -eq 11 ]; fi
+    # Kotlin AARs (core-ktx): kotlinc finds their top-level functions through META-INF/*.kotlin_module
+    if [ -f "$jar" ]; then unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$CLASSES" >/dev/null 2>&1 || [ $? -eq 11 ]; fi
   done
   if [ -n "$SKIP_RES" ] && [[ "$aar" =~ $SKIP_RES ]]; then rm -rf "$dir/res"; fi
   # aapt v1 rejects the short form <id name="x"/> (savedstate >= 1.1, activity >= 1.2 ...)
@@ -35,6 +37,7 @@ for aar in $(tr ':' ' ' < "$TARGET/aars-all.txt"); do
   touch "$dir/.done"
 done
 res_args=(-S "$BASE/src/main/res")   # first -S wins on duplicates
+assets=(); if [ -d "$BASE/src/main/assets" ]; then assets=(-A "$BASE/src/main/assets"); fi
 pkgs="$APP_PKGS"
 for dir in "$TARGET"/aars/*/; do
   if [[ "$keep" != *" $dir "* ]]; then rm -rf "$dir"; continue; fi  # no longer resolved (classes stay: mvn clean)
@@ -44,6 +47,6 @@ for dir in "$TARGET"/aars/*/; do
 done
 rm -rf "$GEN"; mkdir -p "$GEN"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$BASE/src/main/AndroidManifest.xml" "${res_args[@]}" \
+  -M "$BASE/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" -J "$GEN" -F "$TARGET/app.ap_" --extra-packages "$pkgs"
 echo "aapt: $(find "$GEN" -name R.java | wc -l) R.java, $(( ${#res_args[@]} / 2 )) res dirs -> $TARGET/app.ap_"
