@@ -3,6 +3,7 @@ package com.prirolia.ui.activity.device.radar
 import android.content.Intent
 import android.os.Looper
 import android.widget.CompoundButton
+import com.prirolia.BaseApplication
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.device.Device1As10007
 import com.prirolia.sdk.means.LanGatewayStandIn
@@ -12,18 +13,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Job 57: turning on fall detection in the mmWave radar's settings sends the radar a settings frame
  * marked as the fall switch (code type 80) with the switch on.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
 class RadarMmWaveFallSetActivityTest {
 
     @Test(timeout = 60000)
     fun fallSwitchOnIsSentAsTheFallSwitchSetting() {
         LanGatewayStandIn("0E0000000000C2").use { gateway ->
-            val radar = Device1As10007().apply { sn = "1A000000000007"; pid = gateway.id; type = 0x1A; subtype = 10007; isOnline = true }
+            val radar = Device1As10007().apply { sn = "1A000000000007"; name = "Bathroom radar"; pid = gateway.id; type = 0x1A; subtype = 10007; isOnline = true }
             val activity = Robolectric.buildActivity(RadarMmWaveFallSetActivity::class.java, Intent().putExtra("BaseBean", radar)).setup().get()
             activity.findViewById<CompoundButton>(R.id.btn_fall_switch).isChecked = true
             shadowOf(Looper.getMainLooper()).idle()

@@ -4,9 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.google.gson.Gson
+import com.prirolia.BaseApplication
 import com.prirolia.sdk.bean.device.Device29
 import com.prirolia.ui.activity.device.scenepanel.model.FlyThingsEntity
 import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,17 +20,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.URLDecoder
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
+import org.robolectric.annotation.Config
 
 /**
  * Job 55: the offline editor of a screen panel sends the panel's scene keys and device keys to the
  * address scanned from the panel's QR code (here a local HTTP server standing in for the panel).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
 class OfflineEditorActivityTest {
 
     @Test(timeout = 60000)
@@ -38,7 +41,7 @@ class OfflineEditorActivityTest {
         }
         panelServer.start()
         try {
-            val panel = Device29().apply { sn = "29000000000B11"; type = 0x29; subtype = 10011 }
+            val panel = Device29().apply { sn = "29000000000B11"; name = "Hall panel"; type = 0x29; subtype = 10011 }
             val activity = Robolectric.buildActivity(OfflineEditorActivity::class.java, Intent().putExtra("BaseBean", panel)).setup().get()
             // the panel's keys are built on a pool thread
             while (activity.model.getSceneDatas().isEmpty()) {

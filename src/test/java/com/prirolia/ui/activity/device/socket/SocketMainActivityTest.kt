@@ -3,6 +3,7 @@ package com.prirolia.ui.activity.device.socket
 import android.content.Intent
 import android.os.Looper
 import android.widget.ImageView
+import com.prirolia.BaseApplication
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.device.Device23
 import com.prirolia.sdk.means.LanGatewayStandIn
@@ -11,18 +12,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Job 50: the socket's on/off button sends the "open" command (devdata 81) to the socket through its
  * gateway on the LAN.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
 class SocketMainActivityTest {
 
     @Test(timeout = 60000)
     fun switchButtonSendsOpenThroughTheGateway() {
         LanGatewayStandIn("0E0000000000C1").use { gateway ->
-            val socket = Device23().apply { sn = "23000000000001"; pid = gateway.id; type = 0x23; isOnline = true }
+            val socket = Device23().apply { sn = "23000000000001"; name = "Desk socket"; pid = gateway.id; type = 0x23; isOnline = true }
             val activity = Robolectric.buildActivity(SocketMainActivity::class.java, Intent().putExtra("BaseBean", socket)).setup().get()
             activity.findViewById<ImageView>(R.id.img_switch).performClick()
             shadowOf(Looper.getMainLooper()).idle()

@@ -3,11 +3,13 @@ package com.prirolia.ui.activity.device.wifilock
 import android.content.Intent
 import android.os.Looper
 import android.widget.ImageView
+import com.prirolia.BaseApplication
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.AdditionalInfoBean
 import com.prirolia.sdk.bean.device.DeviceFF_s4
 import com.prirolia.sdk.event.ResultEvent
 import com.prirolia.stub.StubXzxServer
+import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,13 +20,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.annotation.Config
 
 /**
  * Job 63: someone rings at the Wi-Fi lock; the lock screen gets the visitor's picture from the lock
  * maker's API (the stand-in), which opens the unlock window, and a tap lets the visitor in once.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
 class XzxWiFiDoorLockActivityTest {
 
     private val server = StubXzxServer()
@@ -41,7 +44,7 @@ class XzxWiFiDoorLockActivityTest {
 
     @Test(timeout = 60000)
     fun visitorsPictureOpensTheWindowAndATapLetsHimInOnce() {
-        val lock = DeviceFF_s4().apply { sn = "FF0000000000A4"; type = 0xFF; subtype = 4 }
+        val lock = DeviceFF_s4().apply { sn = "FF0000000000A4"; name = "Front door"; type = 0xFF; subtype = 4 }
         val activity = Robolectric.buildActivity(XzxWiFiDoorLockActivity::class.java, Intent().putExtra("BaseBean", lock)).setup().get()
         val button = activity.findViewById<ImageView>(R.id.iv_state)
         assertFalse(button.isClickable)
