@@ -2,7 +2,8 @@
 // any registry). The camera itself can't be had, so this is a plain stand-in device: it keeps the state of each camera
 // it is connected to (online, image parameters, PTZ/control commands received, talk/audio/livestream flags) and
 // answers through the callback context (BridgeService registers itself with PPPPSetCallbackContext), as the native
-// library does. It sends no video. Only the members the app calls.
+// library does; a LAN search finds the cameras that the setting prirolia.vstarcam names. It sends no video. Only the
+// members the app calls.
 package vstc2.nativecaller;
 
 import com.prirolia.config.wsdk.BridgeService;
@@ -217,7 +218,19 @@ public class NativeCaller {
         return online(uid) == null ? -1 : 0;
     }
 
+    /**
+     * LAN search: reports each camera in reach, the UIDs that the setting prirolia.vstarcam lists (comma-separated),
+     * with a made-up MAC and this machine's address; none without it.
+     */
     public static void StartSearch() {
+        BridgeService ctx = context;
+        String lan = System.getProperty("prirolia.vstarcam", "");
+        int n = 0;
+        for (String uid : lan.split(",")) {
+            if (uid.trim().isEmpty() || ctx == null) continue;
+            n++;
+            ctx.CallBack_SearchResult(0, String.format("00:11:22:33:44:%02x", n), "IPCAM", uid.trim(), "127.0.0.1", 81);
+        }
     }
 
     public static void StopSearch() {

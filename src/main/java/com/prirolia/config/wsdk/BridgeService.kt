@@ -38,6 +38,13 @@ class BridgeService : Service() {
         playInterface?.callBackCameraParamNotify(did, resolution, brightness, contrast, hue, saturation, flip, mode)
     }
 
+    /**
+     * 局域网搜索结果
+     */
+    fun CallBack_SearchResult(cameraType: Int, strMac: String, strName: String, strDeviceID: String, strIpAddr: String, port: Int) {
+        addCameraInterface?.callBackSearchResultData(cameraType, strMac, strName, strDeviceID, strIpAddr, port)
+    }
+
     interface AddCameraInterface {
         fun callBackSearchResultData(cameraType: Int, strMac: String, strName: String, strDeviceID: String, strIpAddr: String, port: Int)
     }
