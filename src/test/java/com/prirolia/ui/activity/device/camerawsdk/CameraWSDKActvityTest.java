@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -49,6 +50,8 @@ public class CameraWSDKActvityTest {
 
     @Test
     public void theScreenConnectsStreamsAndSendsItsControlsToTheCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         ServiceController<BridgeService> service = Robolectric.buildService(BridgeService.class).create();
         DeviceFF device = new DeviceFF();
         device.setSn("FF0001");
