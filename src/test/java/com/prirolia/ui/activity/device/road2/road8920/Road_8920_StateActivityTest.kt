@@ -71,9 +71,6 @@ class Road_8920_StateActivityTest {
 
     @Before
     fun connect() {
-        // a fresh EventBus: an earlier test can leave the old one's main-thread poster stuck
-        // (its message dropped with the looper reset), so MAIN subscribers would hear nothing
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         EventBus.getDefault().register(this)
         PublicServer.getInstance().initWlan(false)
         PublicServer.getInstance().connect(ConfigPlatfrom.getHost(), ConfigPlatfrom.getPort(), "")
