@@ -16,6 +16,8 @@ import com.prirolia.main.R
 import com.prirolia.screen.RudenessScreenHelper
 import com.prirolia.sdk.tool.Tool_Log4Trace
 import com.prirolia.sdk.tool.Tool_ThreadPool
+import com.prirolia.ui.activity.device.littleapple.manager.LittleAppleManager
+import com.prirolia.ui.activity.device.music.manager.JDManager
 import com.prirolia.ui.main2.activity.Main2Activity
 import com.prirolia.utils.CrashHandler
 import com.prirolia.utils.Tool_SharePreference
@@ -31,6 +33,8 @@ class PriroliaApplication : BaseApplication() {
         }
         Tool_Log4Trace.showError("手机品牌：${Build.BRAND}")
         CrashHandler.getInstance().init(this)
+        JDManager.init(this)
+        LittleAppleManager.init(this)
         // 配置账号类型
         Tool_SharePreference.setAccoutType(ConfigPlatfrom.getAccoutType())
         // 讯飞语音配置
