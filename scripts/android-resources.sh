@@ -25,6 +25,8 @@ for aar in $(tr ':' ' ' < "$TARGET/aars-all.txt"); do
   unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || [ $? -eq 11 ]
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$CLASSES" -x 'META-INF/*' >/dev/null 2>&1 || [ $? -eq 11 ]; fi
+    # Kotlin AARs (core-ktx): kotlinc finds their top-level functions through META-INF/*.kotlin_module
+    if [ -f "$jar" ]; then unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$CLASSES" >/dev/null 2>&1 || [ $? -eq 11 ]; fi
   done
   if [ -n "$SKIP_RES" ] && [[ "$aar" =~ $SKIP_RES ]]; then rm -rf "$dir/res"; fi
   # aapt v1 rejects the short form <id name="x"/> (savedstate >= 1.1, activity >= 1.2 ...)
