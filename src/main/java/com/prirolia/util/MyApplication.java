@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.analytics.MobclickAgent;
 import com.prirolia.broadcast.NetWorkReceiver;
 import com.prirolia.global.GlobalData;
+import com.prirolia.utils.CrashHandler;
 
 import java.io.InputStream;
 import java.util.Properties;
