@@ -15,14 +15,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prirolia.activities.apconfig.AP_GuideActivity;
-import com.prirolia.activities.login.Agent_AboutActivity;
-import com.prirolia.activities.login.Agent_AboutActivity_v2;
-import com.prirolia.activities.login.Agent_AboutActivity_web;
-import com.prirolia.activities.login.Agent_LoginActivity;
+import com.prirolia.activities.other.AboutActivity;
+import com.prirolia.activities.other.AboutActivity;
+import com.prirolia.activities.other.AboutActivity;
+import com.prirolia.activities.login.LoginActivity;
 import com.prirolia.activities.login.JiaChang_LoginActivity;
 import com.prirolia.activities.login.YunHai_AboutActivity;
 import com.prirolia.activities.login.YunHai_LoginActivity;
-import com.prirolia.activities.other.BackupsSN_Activity;
+import com.prirolia.ui.activity.set.helper.backup_sn.BackupSNActivity;
 import com.prirolia.activities.other.Device_ConfigActivity_v2;
 import com.prirolia.activities.other.Device_JadeConfigActivity_v2;
 import com.prirolia.activities.other.HelpActivity;
@@ -258,7 +258,7 @@ public class SettingFragment extends Fragment implements OnClickListener {
 			
 			break;
 		case R.id.backupsSN:
-			startActivity(new Intent(getActivity(), BackupsSN_Activity.class));
+			startActivity(new Intent(getActivity(), BackupSNActivity.class));
 			break;
 		case R.id.modifyPwd:
 			startActivity(new Intent(getActivity(), Modify_PwdActivity.class));
@@ -323,7 +323,7 @@ public class SettingFragment extends Fragment implements OnClickListener {
 			break;
 		case R.id.about:
 			// The order matters: each package name should appear in only one branch, and unmatched
-			// names fall back to Agent_AboutActivity.
+			// names fall back to AboutActivity.
 			if(id.equals("com.prirolia.system") 
 					|| id.equals("com.prirolia.system.en")
 	    			|| id.equals("com.prirolia.system.test")
@@ -333,7 +333,7 @@ public class SettingFragment extends Fragment implements OnClickListener {
 				intent = new Intent(getActivity(), YunHai_AboutActivity.class);
 				startActivity(intent);
 			}else if(id.equals("com.kva.smart")){
-				intent = new Intent(getActivity(), Agent_AboutActivity_web.class);
+				intent = new Intent(getActivity(), AboutActivity.class);
 				startActivity(intent);
 			}else if(id.equals("com.bijela1.smart")
 					|| id.equals("com.gaohong.smart")
@@ -359,10 +359,10 @@ public class SettingFragment extends Fragment implements OnClickListener {
 					|| id.equals("com.xingmeican.smart")
 					|| id.equals("com.bojie.smart")
 					){
-				intent = new Intent(getActivity(), Agent_AboutActivity_v2.class);
+				intent = new Intent(getActivity(), AboutActivity.class);
 				startActivity(intent);
 			}else{
-				intent = new Intent(getActivity(), Agent_AboutActivity.class);
+				intent = new Intent(getActivity(), AboutActivity.class);
 				startActivity(intent);
 			}
 			break;
@@ -402,7 +402,7 @@ public class SettingFragment extends Fragment implements OnClickListener {
 						
 						
 						// Picks the login screen that matches the variant; every package not
-						// listed falls back to Agent_LoginActivity.
+						// listed falls back to LoginActivity.
 						if (id.equals("com.prirolia.system")
 			    				|| id.equals("com.prirolia.system.test")
 			    				|| id.equals("com.prirolia.system.hide")
@@ -414,7 +414,7 @@ public class SettingFragment extends Fragment implements OnClickListener {
 						}else if(id.equals("com.jiachang.smart")){
 							startActivity(new Intent(getActivity(), JiaChang_LoginActivity.class));
 						}else{
-							startActivity(new Intent(getActivity(), Agent_LoginActivity.class));
+							startActivity(new Intent(getActivity(), LoginActivity.class));
 						}
 						// Finishing the host activity removes this screen from the back stack, so
 						// Back from the login screen cannot return to it.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.prirolia.activities.apconfig.AP_GuideActivity;
 import com.prirolia.activities.login.YunHai_Apartmemt_AboutActivity;
 import com.prirolia.activities.login.YunHai_Apartment_LoginActivity;
-import com.prirolia.activities.other.BackupsSN_Activity;
+import com.prirolia.ui.activity.set.helper.backup_sn.BackupSNActivity;
 import com.prirolia.activities.other.Device_ConfigActivity_v2;
 import com.prirolia.activities.other.HelpActivity;
 import com.prirolia.activities.other.Modify_MsgActivity;
@@ -182,7 +182,7 @@ public class SettingFragment_Aparment extends Fragment implements OnClickListene
 
 			break;
 		case R.id.backupsSN:
-			startActivity(new Intent(getActivity(), BackupsSN_Activity.class));
+			startActivity(new Intent(getActivity(), BackupSNActivity.class));
 			break;
 		case R.id.modifyPwd:
 			startActivity(new Intent(getActivity(), Modify_PwdActivity.class));

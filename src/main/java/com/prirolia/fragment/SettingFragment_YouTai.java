@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prirolia.activities.apconfig.AP_GuideActivity;
-import com.prirolia.activities.login.Agent_AboutActivity_v2;
-import com.prirolia.activities.login.Agent_LoginActivity;
-import com.prirolia.activities.other.BackupsSN_Activity;
+import com.prirolia.activities.other.AboutActivity;
+import com.prirolia.activities.login.LoginActivity;
+import com.prirolia.ui.activity.set.helper.backup_sn.BackupSNActivity;
 import com.prirolia.activities.other.Device_ConfigActivity_v2;
 import com.prirolia.activities.other.HelpActivity;
 import com.prirolia.activities.other.Modify_MsgActivity;
@@ -245,11 +245,11 @@ public class SettingFragment_YouTai extends Fragment implements
 		switch (v.getId()) {
 		case R.id.about:
 			startActivity(new Intent(getActivity(),
-					Agent_AboutActivity_v2.class));
+					AboutActivity.class));
 			break;
 		case R.id.backupsSN:
 			startActivity(new Intent(getActivity(),
-					BackupsSN_Activity.class));
+					BackupSNActivity.class));
 			break;
 		case R.id.config:
 			// Only a null room list is caught here; an empty list is not checked before the
@@ -371,7 +371,7 @@ public class SettingFragment_YouTai extends Fragment implements
 				}
                 // The login screen is started before finish() so the task is not left with no
                 // activity.
-                startActivity(new Intent(getActivity(), Agent_LoginActivity.class));
+                startActivity(new Intent(getActivity(), LoginActivity.class));
 				getActivity().finish();
 			}
 		}).show();

@@ -1,6 +1,6 @@
 /*
  * STAND-IN for Espressif EspTouch's EsptouchTask (vendor Wi-Fi provisioning library, not served):
- * only the members JadeSafeGateWayOneKeyConfig calls. It is not the vendor's air protocol: it
+ * only the members JadeSafeGateWayOneKeyConfig and Device_JadeConfigActivity_v2 call. It is not the vendor's air protocol: it
  * broadcasts one UDP frame with the router's SSID, BSSID and password to port 7001 (length-prefixed
  * SSID, 6 BSSID bytes, length-prefixed password) until devices answer on UDP port 18266 with a
  * frame of their 6 MAC bytes and 4 IPv4 bytes, or the 60 s timeout passes.
@@ -38,6 +38,13 @@ public class EsptouchTask implements IEsptouchTask {
 		out.write(apPassword.length);
 		out.write(apPassword, 0, apPassword.length);
 		frame = out.toByteArray();
+	}
+
+	/**
+	 * The form with an encryption key for the password (null: sent as it is, the only form used).
+	 */
+	public EsptouchTask(byte[] apSsid, byte[] apBssid, byte[] apPassword, byte[] aesKey, Context context) {
+		this(apSsid, apBssid, apPassword, context);
 	}
 
 	@Override

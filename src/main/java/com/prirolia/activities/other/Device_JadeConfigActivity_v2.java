@@ -25,12 +25,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.espressif.iot.esptouch.EsptouchTask;
-import com.espressif.iot.esptouch.IEsptouchListener;
-import com.espressif.iot.esptouch.IEsptouchResult;
-import com.espressif.iot.esptouch.IEsptouchTask;
-import com.espressif.iot.esptouch.util.ByteUtil;
-import com.espressif.iot.esptouch.util.EspNetUtil;
+import com.prirolia.config.jade.esptouch.EsptouchTask;
+import com.prirolia.config.jade.esptouch.IEsptouchListener;
+import com.prirolia.config.jade.esptouch.IEsptouchResult;
+import com.prirolia.config.jade.esptouch.IEsptouchTask;
+import com.prirolia.config.jade.esptouch.util.ByteUtil;
+import com.prirolia.config.jade.esptouch.util.EspNetUtil;
 import com.prirolia.bean.Room;
 import com.prirolia.bean.Router;
 import com.prirolia.dialog.DialogWithCheckRoom;

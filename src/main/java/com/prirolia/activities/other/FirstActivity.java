@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.prirolia.activities.login.Agent_LoginActivity;
+import com.prirolia.activities.login.LoginActivity;
 import com.prirolia.activities.login.JiaChang_LoginActivity;
 import com.prirolia.activities.login.YunHai_Apartment_LoginActivity;
 import com.prirolia.activities.login.YunHai_LoginActivity;
@@ -107,7 +107,7 @@ public class FirstActivity extends ParActivity {
 						} else if (context.getPackageName().equals("com.jiachang.smart")) {
 							startActivity(new Intent(FirstActivity.this, JiaChang_LoginActivity.class));
 						} else {
-							startActivity(new Intent(FirstActivity.this, Agent_LoginActivity.class));
+							startActivity(new Intent(FirstActivity.this, LoginActivity.class));
 						}
 					}
 					finish();
@@ -479,7 +479,7 @@ public class FirstActivity extends ParActivity {
 								} else if (id.equals("com.jiachang.smart")) {
 									startActivity(new Intent(FirstActivity.this, JiaChang_LoginActivity.class));
 								} else {
-									startActivity(new Intent(FirstActivity.this, Agent_LoginActivity.class));
+									startActivity(new Intent(FirstActivity.this, LoginActivity.class));
 								}
 							}
 							finish();

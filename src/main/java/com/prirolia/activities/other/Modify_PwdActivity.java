@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.prirolia.activities.login.Agent_LoginActivity;
+import com.prirolia.activities.login.LoginActivity;
 import com.prirolia.activities.login.JiaChang_LoginActivity;
 import com.prirolia.activities.login.YunHai_Apartment_LoginActivity;
 import com.prirolia.activities.login.YunHai_LoginActivity;
@@ -98,7 +98,7 @@ public class Modify_PwdActivity extends ParActivity {
 					}else if(packageName.equals("com.jiachang.smart")){
 						startActivity(new Intent(Modify_PwdActivity.this, JiaChang_LoginActivity.class));
 					} else {
-						startActivity(new Intent(Modify_PwdActivity.this, Agent_LoginActivity.class));
+						startActivity(new Intent(Modify_PwdActivity.this, LoginActivity.class));
 					}
 					finish();
 				} else {
