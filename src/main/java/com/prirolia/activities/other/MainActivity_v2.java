@@ -28,7 +28,7 @@ import com.prirolia.event.NetWorkStateEvent;
 import com.prirolia.event.RoomThumbnailEvent;
 import com.prirolia.fragment.CommonFragment_v2;
 import com.prirolia.fragment.HomeFragment_v2;
-import com.prirolia.fragment.SceneFragment;
+import com.prirolia.fragment.SceneFragment_v2;
 import com.prirolia.fragment.SettingFragment;
 import com.prirolia.fragment.SettingFragment_Aparment;
 import com.prirolia.fragment.SettingFragment_YouTai;
@@ -58,7 +58,7 @@ public class MainActivity_v2 extends ParActivity implements View.OnClickListener
 	private Fragment[] fragments;
 	private HomeFragment_v2 fragmentHome;
 	private CommonFragment_v2 fragmentcommon;
-	private SceneFragment fragmentScene;
+	private SceneFragment_v2 fragmentScene;
 	private Fragment fragmentSetting;
 
 	private RelativeLayout layout_common;
@@ -178,7 +178,7 @@ public class MainActivity_v2 extends ParActivity implements View.OnClickListener
 
 		fragmentHome = new HomeFragment_v2();
 		fragmentcommon = new CommonFragment_v2();
-		fragmentScene = new SceneFragment();
+		fragmentScene = new SceneFragment_v2();
 
 		if (id.equals("com.youtai.smart")) {
 			fragmentSetting = new SettingFragment_YouTai();
