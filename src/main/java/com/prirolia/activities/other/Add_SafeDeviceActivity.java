@@ -78,7 +78,7 @@ public class Add_SafeDeviceActivity extends ParActivity implements View.OnClickL
         // characters long. A code shorter than 18 characters throws here.
         sn = mac.substring(0, 14);
         pwd = mac.substring(15, 18);
-        // For any other length, subtype stays null and is sent that way.
+        // For any other length, subtype stays null and 0 is sent; the 4 characters are hex.
         if (mac.length() == 23) {
             subtype = mac.substring(19);
         }
@@ -270,7 +270,7 @@ public class Add_SafeDeviceActivity extends ParActivity implements View.OnClickL
                         txt_device_name.getText().toString()
                                 + "-"
                                 + sn.toUpperCase().substring(sn.length() - 3,
-                                sn.length()), roomName, roomId, null, subtype));
+                                sn.length()), roomName, roomId, null, subtype == null ? 0 : Integer.parseInt(subtype, 16)));
         if (dialogWithWaitTip == null) {
             dialogWithWaitTip = new DialogWithWaitTip(context, "");
         }

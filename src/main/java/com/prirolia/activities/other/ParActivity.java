@@ -1188,12 +1188,12 @@ public class ParActivity extends FragmentActivity implements LANCommandListener 
     }
 
     @Override
-    public void onLANSocketConnected() {
+    public void onLANSocketConnected(String addr) {
         // 局域网socket连接成功
     }
 
     @Override
-    public void onLANSocketClosed() {
+    public void onLANSocketClosed(String addr) {
         // 局域网socket关闭
         // 去除未连接的socket
         Iterator<Map.Entry<String, LanSocket>> iter = GlobalData.tcps.entrySet().iterator();
@@ -1357,7 +1357,7 @@ public class ParActivity extends FragmentActivity implements LANCommandListener 
      * 2.关闭局域网广播
      */
     public void stopLANEnvironment() {
-        onLANSocketClosed();
+        onLANSocketClosed(null);
 
         stopLanCenterUDPData();
     }

@@ -188,11 +188,11 @@ public class RoomMsgActivity extends ParActivity implements View.OnClickListener
 		case R.id.iv_room_arrow:
 			// 更新房间图片
 			menuWindow = new SelectPicPopupWindow(this, choosePicOrCon, itemsOnClick);
-			menuWindow.showAtLocation(findViewById(R.id.room_msg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation((View) findViewById(R.id.room_msg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.iv_room:
 			menuWindow = new SelectPicPopupWindow(this, choosePicOrCon, itemsOnClick);
-			menuWindow.showAtLocation(findViewById(R.id.room_msg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation((View) findViewById(R.id.room_msg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.modify_room_name:
 			startActivityForResult(new Intent(this, Modify_NameActivity.class).putExtra("roomName", roomName), 0);
@@ -200,7 +200,7 @@ public class RoomMsgActivity extends ParActivity implements View.OnClickListener
 		case R.id.modify_room_pic:
 			// 更新房间图片
 			menuWindow = new SelectPicPopupWindow(this, choosePicOrCon, itemsOnClick);
-			menuWindow.showAtLocation(findViewById(R.id.room_msg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation((View) findViewById(R.id.room_msg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.btn_delete_room:
 			// 删除房间 起码3个房间的时候才可以删除

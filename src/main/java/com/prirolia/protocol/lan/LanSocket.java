@@ -306,4 +306,11 @@ public class LanSocket implements SocketListener {
 			return false;
 		return data.length >= 20 + (data[19] & 0xFF);
 	}
+
+	/**
+	 * The old screens' form: a socket known by its address only (no device mac).
+	 */
+	public LanSocket(String host, int port) {
+		this(null, host, port);
+	}
 }

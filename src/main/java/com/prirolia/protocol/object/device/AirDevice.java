@@ -93,4 +93,66 @@ public class AirDevice extends Device {
     public String toString() {
         return "(" + super.toString() + ", " + "mode:" + mode + ", " + "speed:" + speed + ", " + "temp:" + temp + ", " + "adirect:" + adirect + ", " + "mdirect:" + mdirect + ", " + "keyval:" + keyval + ", " + "group:" + group + ", " + "roomtemp:" + roomtemp + ", " + "sysflag:" + sysflag + ")";
     }
+
+    /**
+     * The old screens' air-conditioner settings (wind direction, timer hour/minute, timer on/off,
+     * timer states), kept in their local database. transient: not part of the device's JSON.
+     */
+    private transient int direct, ckhour, ckminute, timeon, timeoff, tmstate3, tmstate7;
+
+    public int getDirect() {
+        return direct;
+    }
+
+    public void setDirect(int direct) {
+        this.direct = direct;
+    }
+
+    public int getCkhour() {
+        return ckhour;
+    }
+
+    public void setCkhour(int ckhour) {
+        this.ckhour = ckhour;
+    }
+
+    public int getCkminute() {
+        return ckminute;
+    }
+
+    public void setCkminute(int ckminute) {
+        this.ckminute = ckminute;
+    }
+
+    public int getTimeon() {
+        return timeon;
+    }
+
+    public void setTimeon(int timeon) {
+        this.timeon = timeon;
+    }
+
+    public int getTimeoff() {
+        return timeoff;
+    }
+
+    public void setTimeoff(int timeoff) {
+        this.timeoff = timeoff;
+    }
+
+    public int getTmstate3() {
+        return tmstate3;
+    }
+
+    public void setTmstate3(int tmstate3) {
+        this.tmstate3 = tmstate3;
+    }
+
+    public int getTmstate7() {
+        return tmstate7;
+    }
+
+    public void setTmstate7(int tmstate7) {
+        this.tmstate7 = tmstate7;
+    }
 }
