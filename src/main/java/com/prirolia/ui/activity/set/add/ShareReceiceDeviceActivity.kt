@@ -83,7 +83,7 @@ class ShareReceiceDeviceActivity:BaseActivity(),AddModel.AddDeviceListener
     private fun initListener()
     {
 
-        adapter.setEditListener(object : ShareReceiceDeviceAdapter.OnEditNameListener{
+        adapter.editListener = object : ShareReceiceDeviceAdapter.OnEditNameListener{
             override fun edit(name: String, position: Int)
             {
                 DialogWithEdit(this@ShareReceiceDeviceActivity).let { it ->
@@ -111,7 +111,7 @@ class ShareReceiceDeviceActivity:BaseActivity(),AddModel.AddDeviceListener
                     })
                 }
             }
-        })
+        }
     }
 
     private fun initData()
@@ -184,7 +184,7 @@ class ShareReceiceDeviceActivity:BaseActivity(),AddModel.AddDeviceListener
             tip.show()
             tip.setMessage(activity.getResString(R.string.o_tip_is_make_sure_the_gateway_is_added_online))
             tip.setMessagePadding(RudenessScreenHelper.dp2px(activity,25f).toInt(),RudenessScreenHelper.dp2px(activity,15f).toInt(),RudenessScreenHelper.dp2px(activity,25f).toInt(),RudenessScreenHelper.dp2px(activity,15f).toInt())
-            tip.setTypeOne(activity.getResString(R.string.o_sf_fault_cancel_btn),object : SimpleOnCallBackListener()
+            tip.setTypeOne(activity.getResString(R.string.o_sf_fault_cancel_btn),listener = object : SimpleOnCallBackListener()
                     {
                         override fun callBack()
                         {
@@ -201,7 +201,7 @@ class ShareReceiceDeviceActivity:BaseActivity(),AddModel.AddDeviceListener
             tip.show()
             tip.setMessage(activity.getResString(R.string.o_tip_is_make_sure_the_room_is_added_online))
             tip.setMessagePadding(RudenessScreenHelper.dp2px(activity,25f).toInt(),RudenessScreenHelper.dp2px(activity,15f).toInt(),RudenessScreenHelper.dp2px(activity,25f).toInt(),RudenessScreenHelper.dp2px(activity,15f).toInt())
-            tip.setTypeOne(activity.getResString(R.string.o_sf_fault_cancel_btn),object : SimpleOnCallBackListener()
+            tip.setTypeOne(activity.getResString(R.string.o_sf_fault_cancel_btn),listener = object : SimpleOnCallBackListener()
                     {
                         override fun callBack()
                         {
