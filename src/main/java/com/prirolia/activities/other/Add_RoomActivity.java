@@ -98,19 +98,19 @@ public class Add_RoomActivity extends ParActivity implements View.OnClickListene
 		// Two package names get their own picture sets. All three branches add the same seven
 		// rooms in the same order.
 		if (context.getPackageName().equals("com.jinsida.smart")) {
-			room1 = new Room(R.drawable.img_room_bedroom_jinsida, null, context.getResources()
+			room1 = new Room(R.drawable.img_room_bedroom_jinsida, (Bitmap) null, context.getResources()
 					.getString(R.string.default_bedroom));
-			room2 = new Room(R.drawable.img_room_balcony_jinsida, null, context.getResources()
+			room2 = new Room(R.drawable.img_room_balcony_jinsida, (Bitmap) null, context.getResources()
 					.getString(R.string.default_balcony));
-			room3 = new Room(R.drawable.img_room_kitchen_jinsida, null, context.getResources()
+			room3 = new Room(R.drawable.img_room_kitchen_jinsida, (Bitmap) null, context.getResources()
 					.getString(R.string.default_kitchen));
-			room4 = new Room(R.drawable.img_room_living_jinsida, null, context.getResources()
+			room4 = new Room(R.drawable.img_room_living_jinsida, (Bitmap) null, context.getResources()
 					.getString(R.string.default_livingroom));
-			room5 = new Room(R.drawable.img_room_restaunt_jinsida, null, context.getResources()
+			room5 = new Room(R.drawable.img_room_restaunt_jinsida, (Bitmap) null, context.getResources()
 					.getString(R.string.default_restaurant));
-			room6 = new Room(R.drawable.img_room_study_jinsida, null, context.getResources()
+			room6 = new Room(R.drawable.img_room_study_jinsida, (Bitmap) null, context.getResources()
 					.getString(R.string.default_study));
-			room7 = new Room(R.drawable.img_room_bathroom_jinsida, null, context.getResources()
+			room7 = new Room(R.drawable.img_room_bathroom_jinsida, (Bitmap) null, context.getResources()
 					.getString(R.string.default_bathroom));
 
 			roomList.add(room1);
@@ -121,19 +121,19 @@ public class Add_RoomActivity extends ParActivity implements View.OnClickListene
 			roomList.add(room6);
 			roomList.add(room7);
 		} else if (context.getPackageName().equals("com.kaixin.smart")) {
-			room1 = new Room(R.drawable.img_room_bedroom_kaixin, null, context.getResources()
+			room1 = new Room(R.drawable.img_room_bedroom_kaixin, (Bitmap) null, context.getResources()
 					.getString(R.string.default_bedroom));
-			room2 = new Room(R.drawable.img_room_balcony_kaixin, null, context.getResources()
+			room2 = new Room(R.drawable.img_room_balcony_kaixin, (Bitmap) null, context.getResources()
 					.getString(R.string.default_balcony));
-			room3 = new Room(R.drawable.img_room_kitchen_kaixin, null, context.getResources()
+			room3 = new Room(R.drawable.img_room_kitchen_kaixin, (Bitmap) null, context.getResources()
 					.getString(R.string.default_kitchen));
-			room4 = new Room(R.drawable.img_room_living_kaixin, null, context.getResources()
+			room4 = new Room(R.drawable.img_room_living_kaixin, (Bitmap) null, context.getResources()
 					.getString(R.string.default_livingroom));
-			room5 = new Room(R.drawable.img_room_restaunt_kaixin, null, context.getResources()
+			room5 = new Room(R.drawable.img_room_restaunt_kaixin, (Bitmap) null, context.getResources()
 					.getString(R.string.default_restaurant));
-			room6 = new Room(R.drawable.img_room_study_kaixin, null, context.getResources()
+			room6 = new Room(R.drawable.img_room_study_kaixin, (Bitmap) null, context.getResources()
 					.getString(R.string.default_study));
-			room7 = new Room(R.drawable.img_room_bathroom_kaixin, null, context.getResources()
+			room7 = new Room(R.drawable.img_room_bathroom_kaixin, (Bitmap) null, context.getResources()
 					.getString(R.string.default_bathroom));
 
 			roomList.add(room1);
@@ -144,19 +144,19 @@ public class Add_RoomActivity extends ParActivity implements View.OnClickListene
 			roomList.add(room6);
 			roomList.add(room7);
 		} else {
-			room1 = new Room(R.drawable.img_room_bedroom, null, context.getResources().getString(
+			room1 = new Room(R.drawable.img_room_bedroom, (Bitmap) null, context.getResources().getString(
 					R.string.default_bedroom));
-			room2 = new Room(R.drawable.img_room_balcony, null, context.getResources().getString(
+			room2 = new Room(R.drawable.img_room_balcony, (Bitmap) null, context.getResources().getString(
 					R.string.default_balcony));
-			room3 = new Room(R.drawable.img_room_kitchen, null, context.getResources().getString(
+			room3 = new Room(R.drawable.img_room_kitchen, (Bitmap) null, context.getResources().getString(
 					R.string.default_kitchen));
-			room4 = new Room(R.drawable.img_room_living, null, context.getResources().getString(
+			room4 = new Room(R.drawable.img_room_living, (Bitmap) null, context.getResources().getString(
 					R.string.default_livingroom));
-			room5 = new Room(R.drawable.img_room_restaunt, null, context.getResources().getString(
+			room5 = new Room(R.drawable.img_room_restaunt, (Bitmap) null, context.getResources().getString(
 					R.string.default_restaurant));
-			room6 = new Room(R.drawable.img_room_study, null, context.getResources().getString(
+			room6 = new Room(R.drawable.img_room_study, (Bitmap) null, context.getResources().getString(
 					R.string.default_study));
-			room7 = new Room(R.drawable.img_room_bathroom, null, context.getResources().getString(
+			room7 = new Room(R.drawable.img_room_bathroom, (Bitmap) null, context.getResources().getString(
 					R.string.default_bathroom));
 			roomList.add(room1);
 			roomList.add(room2);

@@ -99,19 +99,19 @@ public class Add_RoomActivity_YouTai extends ParActivity implements View.OnClick
         //用来存储房间
         roomList = new ArrayList<Room>();
         //加入默认的房间
-        Room bedroom = new Room(R.drawable.img_room_bedroom, null, context.getResources().getString
+        Room bedroom = new Room(R.drawable.img_room_bedroom, (Bitmap) null, context.getResources().getString
                 (R.string.custom2));
-        Room balcony = new Room(R.drawable.img_room_balcony, null, context.getResources().getString
+        Room balcony = new Room(R.drawable.img_room_balcony, (Bitmap) null, context.getResources().getString
                 (R.string.custom2));
-        Room kitchen = new Room(R.drawable.img_room_kitchen, null, context.getResources().getString
+        Room kitchen = new Room(R.drawable.img_room_kitchen, (Bitmap) null, context.getResources().getString
                 (R.string.custom2));
-        Room living = new Room(R.drawable.img_room_living, null, context.getResources().getString
+        Room living = new Room(R.drawable.img_room_living, (Bitmap) null, context.getResources().getString
                 (R.string.custom2));
-        Room restaurant = new Room(R.drawable.img_room_restaunt, null, context.getResources()
+        Room restaurant = new Room(R.drawable.img_room_restaunt, (Bitmap) null, context.getResources()
                 .getString(R.string.custom2));
-        Room study = new Room(R.drawable.img_room_study, null, context.getResources().getString
+        Room study = new Room(R.drawable.img_room_study, (Bitmap) null, context.getResources().getString
                 (R.string.custom2));
-        Room bathroom = new Room(R.drawable.img_room_bathroom, null, context.getResources()
+        Room bathroom = new Room(R.drawable.img_room_bathroom, (Bitmap) null, context.getResources()
                 .getString(R.string.custom2));
         // The order of this list is the page order in the ViewPager, and onPageSelected indexes it
         // by position.
