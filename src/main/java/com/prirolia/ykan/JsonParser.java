@@ -14,9 +14,6 @@ public class JsonParser {
 	
 	public JsonParser() {
 		gsonb=new GsonBuilder();
-		// Only fields marked with Gson's Expose annotation are read or written; an unannotated
-		// field is skipped in both directions.
-		gsonb.excludeFieldsWithoutExposeAnnotation();
 		gson = gsonb.create();
 	}
 	

@@ -313,4 +313,68 @@ public class YkanIRInterfaceImpl implements YkanIRInterface {
 		})).start();
 	}
 
+
+	/**
+	 * For the old universal-remote screens: each answer goes as its raw text to the handler, on a thread of its
+	 * own; what 0 register (the cloud's message), 1 device types, 2 brands, 3 matched remotes, 4 remote details.
+	 */
+	private android.os.Handler handler;
+
+	public YkanIRInterfaceImpl(android.os.Handler handler) {
+		this();
+		this.handler = handler;
+	}
+
+	private void post(final int what, final String url, final List<String> params) {
+		new Thread(() -> {
+			String respon = httpUtil.postMethod(url, params, null);
+			if (what == 0) {
+				if (TextUtils.isEmpty(respon)) {
+					return;
+				}
+				JSONObject jb = null;
+				try {
+					jb = new JSONObject(respon);
+					respon = jb.has("ret_msg") ? jb.getString("ret_msg") : jb.optString("error");
+				} catch (Exception e) {
+					respon = "";
+				}
+			}
+			android.os.Message msg = new android.os.Message();
+			msg.what = what;
+			msg.obj = respon;
+			handler.handleMessage(msg);
+		}).start();
+	}
+
+	public void registerDevice() {
+		post(0, getPostUrl("c=r"), null);
+	}
+
+	public void getDeviceType() {
+		post(1, getPostUrl("c=t"), null);
+	}
+
+	public void getBrandsByType(int type) {
+		List<String> params = new ArrayList<>();
+		params.add("t=" + type);
+		post(2, getPostUrl("c=f"), params);
+	}
+
+	public void getRemoteMatched(int brandId, int deviceType, int v, int zip) {
+		List<String> params = new ArrayList<>();
+		params.add("bid=" + brandId);
+		params.add("t=" + deviceType);
+		params.add("v=" + v);
+		params.add("zip=" + zip);
+		post(3, getPostUrl("c=l"), params);
+	}
+
+	public void getRemoteDetails(String remoteId, int zip) {
+		List<String> params = new ArrayList<>();
+		params.add("r=" + remoteId);
+		params.add("zip=" + zip);
+		post(4, getPostUrl("c=d"), params);
+	}
+
 }

@@ -21,7 +21,7 @@ import com.prirolia.protocol.cmd.server.CMD09_ServerControlResult;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.system.R;
 import com.prirolia.util.Util;
-import com.prirolia.ykan.model.Brand;
+import com.calvirio.sdk.model.Brand;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;

@@ -12,8 +12,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.prirolia.activities.other.ParActivity;
 import com.prirolia.adapter.OmnipotentSelectBrandAdapter;
 import com.prirolia.system.R;
-import com.prirolia.ykan.model.Brand;
-import com.prirolia.ykan.model.BrandResult;
+import com.calvirio.sdk.model.Brand;
+import com.calvirio.sdk.model.BrandResult;
 
 public class Omnipotent_selectBrandActivity extends ParActivity implements View.OnClickListener{
     Context            context=this;

@@ -12,9 +12,9 @@ import com.prirolia.bean.OmnipotentMathCodeDean;
 import com.prirolia.global.GlobalData;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.TranDevice;
-import com.prirolia.ykan.model.KeyCode;
-import com.prirolia.ykan.model.MatchRemoteControlResult;
-import com.prirolia.ykan.model.RemoteControl;
+import com.calvirio.sdk.model.KeyCode;
+import com.calvirio.sdk.model.MatchRemoteControlResult;
+import com.calvirio.sdk.model.RemoteControl;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -16,12 +16,12 @@ import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.TranDevice;
 import com.prirolia.system.R;
 import com.prirolia.ykan.JsonParser;
-import com.prirolia.ykan.YkanIRInterfaceImpl;
-import com.prirolia.ykan.YkanSDKManager;
-import com.prirolia.ykan.model.Brand;
-import com.prirolia.ykan.model.BrandResult;
-import com.prirolia.ykan.model.MatchRemoteControlResult;
-import com.prirolia.ykan.model.RemoteControl;
+import com.calvirio.sdk.ir.YkanIRInterfaceImpl;
+import com.calvirio.sdk.api.YkanSDKManager;
+import com.calvirio.sdk.model.Brand;
+import com.calvirio.sdk.model.BrandResult;
+import com.calvirio.sdk.model.MatchRemoteControlResult;
+import com.calvirio.sdk.model.RemoteControl;
 
 import java.util.ArrayList;
 import java.util.List;

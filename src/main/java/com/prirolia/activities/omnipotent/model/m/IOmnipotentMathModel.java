@@ -8,8 +8,8 @@ import com.prirolia.bean.OmnipotentKeyDean;
 import com.prirolia.bean.OmnipotentMathCodeDean;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.TranDevice;
-import com.prirolia.ykan.model.MatchRemoteControlResult;
-import com.prirolia.ykan.model.RemoteControl;
+import com.calvirio.sdk.model.MatchRemoteControlResult;
+import com.calvirio.sdk.model.RemoteControl;
 
 import java.util.List;
 
