@@ -52,5 +52,16 @@ public class HorVoiceView extends View {
 				i++;
 			}
 		}
+		if (text != null) {
+			canvas.drawText(text, (getWidth() - paint.measureText(text)) / 2f, centerY - paint.ascent() / 2f, paint);
+		}
+	}
+
+	private String text;
+
+	/** A text drawn over the middle of the meter, e.g. "--" while nothing is heard. */
+	public void setText(String text) {
+		this.text = text;
+		postInvalidate();
 	}
 }

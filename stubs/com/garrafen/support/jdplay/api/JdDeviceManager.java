@@ -64,4 +64,9 @@ public class JdDeviceManager {
             listener.onChange();
         }
     }
+
+    public boolean isSelectedDeviceOnline() {
+        JdDeviceInfo device = getSelectedDevice();
+        return device != null && device.getOnlineStatus() == 1;
+    }
 }

@@ -118,4 +118,11 @@ public class JdPlay {
             listener.onDevicesStateChange(new ArrayList<>(known));
         }
     }
+
+    /**
+     * The address a speaker plays a phone file from; with no media server of the SDK here it is the file's own URL.
+     */
+    public String dmsPathToUrl(String path) {
+        return path == null ? null : "file://" + path;
+    }
 }

@@ -36,7 +36,8 @@ public class Music_ControlActivity extends ParActivity implements View.OnClickLi
 		findView();
 		// The presenter is created after findView, but the listeners set in findView call it, so
 		// they must not fire before this line.
-		jdPlayControlPresenter = new JdPlayControlPresenter(Music_ControlActivity.this, this);
+		jdPlayControlPresenter = JdPlayControlPresenter.getInstance(getApplication());
+		jdPlayControlPresenter.addJdPlayControlContractView(this);
 	}
 
 	public void findView() {

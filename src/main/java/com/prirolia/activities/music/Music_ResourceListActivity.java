@@ -45,7 +45,8 @@ public class Music_ResourceListActivity extends FragmentActivity implements Cate
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_music_resource_list);
 		findView();
-		mPresenter = new JdPlayControlPresenter(Music_ResourceListActivity.this, this);
+		mPresenter = JdPlayControlPresenter.getInstance(getApplication());
+		mPresenter.addJdPlayControlContractView(this);
 		init();
 	}
 

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import com.prirolia.activities.other.ParActivity;
 import com.prirolia.activities.voice.presenter.VoicePresenter;
 import com.prirolia.activities.voice.view.IVoiceView;
-import com.prirolia.adapter.VoiceAdapter;
+import com.prirolia.ui.activity.voice.adapter.VoiceAdapter;
 import com.prirolia.bean.VoiceBean;
-import com.prirolia.custom_view.HorVoiceView;
+import com.prirolia.view.HorVoiceView;
 import com.prirolia.global.GlobalData;
 import com.prirolia.network.PublicCmdHelper;
 import com.prirolia.protocol.cmd.client.CMD08_ControlDevice;
@@ -89,7 +89,7 @@ public class Voice_MainAcitivty extends ParActivity implements View.OnClickListe
         webView.getSettings().setDisplayZoomControls(false);
         webView.getSettings().setJavaScriptEnabled(true);
         horvoiceview.setText("--");
-        adapter = new VoiceAdapter(context, new ArrayList<VoiceBean>());
+        adapter = new VoiceAdapter();
         recyclerView.setAdapter(adapter);
 
         // Returning true consumes the whole gesture so ACTION_UP reaches this listener; recording

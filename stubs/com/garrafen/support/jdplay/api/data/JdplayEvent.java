@@ -27,4 +27,8 @@ public class JdplayEvent {
     public String getData() {
         return data;
     }
+
+    public boolean isSuccess() {
+        return code == 0;
+    }
 }

@@ -15,7 +15,7 @@ import com.prirolia.global.GlobalData;
 import com.prirolia.protocol.object.SceneMode;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.util.SharePreferenceUtil;
-import com.prirolia.voice.JsonParser;
+import com.prirolia.config.iflytek.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,6 +11,8 @@ public class EglSong {
     public String singer;
     public String imgPath;
     public String albumId;
+    public String albumName;
+    public int isLocal;
 
     public String getName() {
         return Name;
