@@ -183,4 +183,11 @@ public class CustomWheelView extends View {
 				return super.onTouchEvent(event);
 		}
 	}
+
+	/** Text size in pixels. */
+	public void setPaintTextSize(float size) {
+		paint.setTextSize(size);
+		requestLayout();
+		invalidate();
+	}
 }
