@@ -168,4 +168,10 @@ public class Room implements Serializable {
 		this.isInitialRoom = isInitialRoom;
 	}
 
+	public Room(int resId, String id, String roomName) {
+		this.resId = resId;
+		this.id = id;
+		this.roomName = roomName;
+	}
+
 }

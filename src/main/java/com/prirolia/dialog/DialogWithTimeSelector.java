@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.prirolia.custom_view.NumberPickerView;
+import com.prirolia.view.NumberPickerView;
 import com.prirolia.system.R;
 
 public class DialogWithTimeSelector {

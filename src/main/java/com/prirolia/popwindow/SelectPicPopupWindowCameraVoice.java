@@ -18,7 +18,7 @@ import com.prirolia.activities.voice.presenter.VoicePresenter;
 import com.prirolia.activities.voice.view.IVoiceView;
 import com.prirolia.adapter.CameraVoiceAdapter;
 import com.prirolia.bean.VoiceBean;
-import com.prirolia.custom_view.HorVoiceView;
+import com.prirolia.view.HorVoiceView;
 import com.prirolia.network.PublicCmdHelper;
 import com.prirolia.protocol.cmd.client.CMD3C_QuerySceneModeDevices;
 import com.prirolia.protocol.object.SceneDeviceInfo;
