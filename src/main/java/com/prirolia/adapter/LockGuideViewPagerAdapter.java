@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.prirolia.system.R;
-import com.prirolia.util.RecyclingPagerAdapter;
+import com.prirolia.view.pagerAdapter.RecyclingPagerAdapter;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prirolia.system.R;
-import com.prirolia.ykan.model.Brand;
+import com.calvirio.sdk.model.Brand;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.prirolia.bean.Room;
 import com.prirolia.system.R;
-import com.prirolia.util.RecyclingPagerAdapter;
+import com.prirolia.view.pagerAdapter.RecyclingPagerAdapter;
 import com.prirolia.util.Utils;
 
 import java.util.ArrayList;

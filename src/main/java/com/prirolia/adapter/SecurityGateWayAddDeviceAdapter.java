@@ -16,7 +16,7 @@ import com.prirolia.protocol.object.device.Device;
 import com.prirolia.system.R;
 import com.prirolia.util.DeviceIconUtil;
 import com.prirolia.util.DeviceStateUtil2;
-import com.prirolia.util.RecyclingPagerAdapter;
+import com.prirolia.view.pagerAdapter.RecyclingPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

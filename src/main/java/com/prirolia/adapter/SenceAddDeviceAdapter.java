@@ -20,7 +20,7 @@ import com.prirolia.protocol.object.device.SceneDevice;
 import com.prirolia.system.R;
 import com.prirolia.util.DeviceIconUtil;
 import com.prirolia.util.DeviceStateUtil2;
-import com.prirolia.util.RecyclingPagerAdapter;
+import com.prirolia.view.pagerAdapter.RecyclingPagerAdapter;
 import com.prirolia.util.SceneUtil;
 
 import java.util.ArrayList;
