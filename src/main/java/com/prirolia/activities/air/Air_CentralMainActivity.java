@@ -398,7 +398,7 @@ public class Air_CentralMainActivity extends ParActivity implements View.OnClick
 			// 实例化SelectPicPopupWindow
 			menuWindow_mode = new SelectPicPopupWindowAir_Central_Mode(Air_CentralMainActivity.this, device, itemsOnClick);
 			// 显示窗口
-			menuWindow_mode.showAtLocation(findViewById(R.id.air), -1, 0, -layout_bottom.getHeight()); // 设置layout在PopupWindow中显示的位置
+			menuWindow_mode.showAtLocation((View) findViewById(R.id.air), -1, 0, -layout_bottom.getHeight()); // 设置layout在PopupWindow中显示的位置
 			setLineDown(0);
 			break;
 		// 风速
@@ -410,7 +410,7 @@ public class Air_CentralMainActivity extends ParActivity implements View.OnClick
 			// 实例化SelectPicPopupWindow
 			menuWindow_speed = new SelectPicPopupWindowAir_Central_WindSpeed(Air_CentralMainActivity.this, device, itemsOnClick);
 			// 显示窗口
-			menuWindow_speed.showAtLocation(findViewById(R.id.air), -1, 0, -layout_bottom.getHeight()); // 设置layout在PopupWindow中显示的位置
+			menuWindow_speed.showAtLocation((View) findViewById(R.id.air), -1, 0, -layout_bottom.getHeight()); // 设置layout在PopupWindow中显示的位置
 			setLineDown(1);
 			break;
 		case R.id.onB:

@@ -349,6 +349,10 @@ public class Air_EnhanceMainActivity extends ParActivity implements View.OnClick
 	private String manual = Utils.getResString(R.string.air_move_wind_manual);// 手动调节
 	private String stop = Utils.getResString(R.string.stop);// 停止
 	
+	public void onTitle(String name) {
+		tv_title.setText(name);
+	}
+
 	/**
 	 * Type picks which panel is visible: 0x2a shows settings and device temperature, 0x0a shows
 	 * cost, 0x05 shows the other view. Any other value leaves visibility unchanged.

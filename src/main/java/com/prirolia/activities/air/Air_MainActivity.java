@@ -416,7 +416,7 @@ public class Air_MainActivity extends ParActivity implements View.OnClickListene
 				Util.showToast(context, context.getResources().getString(R.string.er105));
 				return;
 			}
-			menuWindow_mode.showAtLocation(findViewById(R.id.air), -1, 0, -bottom.getHeight());
+			menuWindow_mode.showAtLocation((View) findViewById(R.id.air), -1, 0, -bottom.getHeight());
 			menuWindow_mode.switchNum(mode);
 			setLineDown(1);
 			break;
@@ -425,7 +425,7 @@ public class Air_MainActivity extends ParActivity implements View.OnClickListene
 				Util.showToast(context, context.getResources().getString(R.string.er105));
 				return;
 			}
-			menuWindow_wind_speed.showAtLocation(findViewById(R.id.air), -1, 0, -bottom.getHeight());
+			menuWindow_wind_speed.showAtLocation((View) findViewById(R.id.air), -1, 0, -bottom.getHeight());
 			menuWindow_wind_speed.switchNum(wind);
 			setLineDown(2);
 			break;
@@ -434,7 +434,7 @@ public class Air_MainActivity extends ParActivity implements View.OnClickListene
 				Util.showToast(context, context.getResources().getString(R.string.er105));
 				return;
 			}
-			menuWindow_move_wind.showAtLocation(findViewById(R.id.air), -1, 0, -bottom.getHeight());
+			menuWindow_move_wind.showAtLocation((View) findViewById(R.id.air), -1, 0, -bottom.getHeight());
 			menuWindow_move_wind.switchNum(checkMoveWind);
 			setLineDown(3);
 			break;
