@@ -21,7 +21,7 @@ import com.prirolia.protocol.cmd.client.CMD12_ModifyDevice;
 import com.prirolia.protocol.cmd.server.CMD13_ServerModifyDeviceResult;
 import com.prirolia.protocol.object.device.AlarmConfig;
 import com.prirolia.protocol.object.device.Device;
-import com.prirolia.protocol.object.device.GateLockDevice;
+import com.prirolia.protocol.object.device.SafeDevice;
 import com.prirolia.system.R;
 import com.prirolia.util.Util;
 import com.prirolia.util.Utils;
@@ -318,7 +318,7 @@ public class Lock_AlertTimeActivity extends ParActivity implements
 				Intent intent = new Intent();
 				// Reads the alarm list from the last server result, so this message must follow a
 				// stored cmd13.
-				intent.putExtra("AlarmConfigData", (ArrayList<AlarmConfig>) ((GateLockDevice) cmd13
+				intent.putExtra("AlarmConfigData", (ArrayList<AlarmConfig>) ((SafeDevice) cmd13
 						.getStatus()).getAlarmconfig());
 				setResult(Activity.RESULT_OK, intent);
 				onBackPressed();
@@ -344,7 +344,7 @@ public class Lock_AlertTimeActivity extends ParActivity implements
 	@SuppressWarnings("unused")
 	private void save() {
 		// Edits the shared device in place, so the local list changes even if sending fails.
-		GateLockDevice device = (GateLockDevice) this.device;
+		SafeDevice device = (SafeDevice) this.device;
 		if (isNew) {
 			AlarmConfig alarmConfig = new AlarmConfig("all", getTime(hour_s,
 					minute_s), getTime(hour_e, minute_e), 0, true);
@@ -377,7 +377,7 @@ public class Lock_AlertTimeActivity extends ParActivity implements
 	 * 删除
 	 */
 	private void delete() {
-		GateLockDevice device = (GateLockDevice) this.device;
+		SafeDevice device = (SafeDevice) this.device;
 		// Removes only when position is inside the list; otherwise the screen closes after two
 		// seconds with an empty list.
 		if (device.getAlarmconfig() != null

@@ -186,11 +186,11 @@ public class JiaChang_LoginActivity extends ParActivity implements View.OnClickL
                 break;
             case R.id.layout_regist:
                 PublicCmdHelper.getInstance().setMode(1);
-                startActivity(new Intent(this, Agent_RegisterActivity.class));
+                startActivity(new Intent(this, YunHai_RegisterActivity.class));
                 break;
             case R.id.layout_forget:
                 PublicCmdHelper.getInstance().setMode(1);
-                startActivity(new Intent(this, Agent_ForgetpwActivity.class));
+                startActivity(new Intent(this, YunHai_ForgetpwActivity.class));
                 break;
             case R.id.login:
                 if (et_userName.getText().toString().equals("") || et_userName.getText().toString().length() == 0) {

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.umeng.analytics.MobclickAgent;
+import com.prirolia.activities.lock.Lock_AlertTimeActivity;
 import com.prirolia.activities.other.ParActivity;
 import com.prirolia.adapter.SafeAlertAdapter;
 import com.prirolia.custom_view.WiperSwitch;
@@ -275,7 +276,7 @@ public class Safe_AlertActivity extends ParActivity implements
 		adapter.setOnItemClickListner(new SafeAlertAdapter.CallBackOnClickListenr() {
 			@Override
 			public void CallBack(String time_start, String time_end, int position) {
-				Intent intent = new Intent(context, Safe_AlertTimeActivity.class);
+				Intent intent = new Intent(context, Lock_AlertTimeActivity.class);
 				intent.putExtra("device_id", device_id);
 				intent.putExtra("start", time_start);
 				intent.putExtra("end", time_end);
@@ -291,7 +292,7 @@ public class Safe_AlertActivity extends ParActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_add:
-			Intent intent = new Intent(context, Safe_AlertTimeActivity.class);
+			Intent intent = new Intent(context, Lock_AlertTimeActivity.class);
 			intent.putExtra("device_id", device_id);
 			intent.putExtra("start", "");
 			intent.putExtra("end", "");

@@ -381,12 +381,8 @@ public class TimerPlug_ScanCodeActivity extends ParActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void lanDeviceControlEvent(LanDeviceControlEvent lanDeviceControlEvent) {
 
-        if (lanDeviceControlEvent.getServerCmd() instanceof CMD09_ServerControlResult) {
-
-            CMD09_ServerControlResult cmd09 = (CMD09_ServerControlResult) lanDeviceControlEvent.getServerCmd();
-            if (device_id.equals(cmd09.getStatus().getId())) {
-                handler.sendEmptyMessage(1);
-            }
+        if (device_id.equals(lanDeviceControlEvent.getDevice().getId())) {
+            handler.sendEmptyMessage(1);
         }
 
 
@@ -394,9 +390,7 @@ public class TimerPlug_ScanCodeActivity extends ParActivity implements View.OnCl
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void LanDeviceStatusChangeEvent(LanDeviceStatusChangeEvent lanDeviceStatusChangeEvent) {
-        // The cast assumes every LanDeviceStatusChangeEvent carries a CMDFC_ServerNotifiOnline.
-        CMDFC_ServerNotifiOnline cmdfc = (CMDFC_ServerNotifiOnline) lanDeviceStatusChangeEvent.getServerCmd();
-        if (device_id.equals(cmdfc.getDeviceList().get(0).getId())) {
+        if (device_id.equals(lanDeviceStatusChangeEvent.getDevice().getId())) {
             handler.sendEmptyMessage(1);
         }
 
