@@ -19,7 +19,7 @@ import com.prirolia.protocol.cmd.server.CMD7B_ServerQueryLinkageInformation;
 import com.prirolia.protocol.object.SafeCondition;
 import com.prirolia.protocol.object.TriggerLinkageInfo;
 import com.prirolia.system.R;
-import com.prirolia.view.SquaredHImageView;
+import com.prirolia.util.SquaredHImageView;
 import com.prirolia.util.Util;
 
 import java.util.ArrayList;

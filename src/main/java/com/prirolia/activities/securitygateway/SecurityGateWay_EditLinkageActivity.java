@@ -32,7 +32,7 @@ import com.prirolia.protocol.object.SafeCondition;
 import com.prirolia.protocol.object.TriggerLinkageInfo;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.system.R;
-import com.prirolia.view.SquaredHImageView;
+import com.prirolia.util.SquaredHImageView;
 import com.prirolia.util.Tool_TypeTranslated;
 import com.prirolia.util.Util;
 

@@ -231,14 +231,14 @@ class RoadActivity : BaseActivity(), RoadModel.OnCurrentStateListener {
         Tool_Utlis.showToast(getResString(R.string.o_tip_instructions_have_been_sent))
     }
 
-    override fun moreWayRefresh(mutableList: MutableList<PowerBean>) {
+    override fun moreWayRefresh(mutableList: List<PowerBean>) {
         // Set before posting to the UI thread, so the flag is already true while the list update
         // is still queued.
         isMoreWay = true
         runOnUiThread {
             ll.setBackgroundColor(getResColor(R.color.background))
-            this@RoadActivity.powerList = mutableList
-            roadAdapter?.setDatas(mutableList)
+            this@RoadActivity.powerList = mutableList.toMutableList()
+            roadAdapter?.datas = this@RoadActivity.powerList
         }
     }
 

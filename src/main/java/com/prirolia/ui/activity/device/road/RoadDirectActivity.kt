@@ -73,7 +73,7 @@ class RoadDirectActivity : BaseActivity(), RoadDirectModel.OnStateListener {
         // The WLAN/bluetooth switch is shown only when both device and phone support bluetooth,
         // and the saved choice for this serial number is restored; initListener uses the same
         // condition so hidden buttons never get click listeners.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<LinearLayout>(R.id.ll_control_type).visibility = View.VISIBLE
             setControltype(MemoryUtil.getControlType(baseBean.getSn()))
         } else {
@@ -113,7 +113,7 @@ class RoadDirectActivity : BaseActivity(), RoadDirectModel.OnStateListener {
     }
 
     fun initListener() {
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             findViewById<TextView>(R.id.tv_wlan).setOnClickListener(this)
             findViewById<TextView>(R.id.tv_ble).setOnClickListener(this)
         }
@@ -155,12 +155,12 @@ class RoadDirectActivity : BaseActivity(), RoadDirectModel.OnStateListener {
                                     // The check flag is set before readState so the reply reaching
                                     // onState is recognised as the test result rather than an
                                     // ordinary refresh.
-                                    setCheckDevice(true)
+                                    isCheckDevice = true
                                     getModel()?.readState()
                                     // If no onState arrives within 5000 ms, the device-error
                                     // runnable runs; onState and onStop cancel it, so only a
                                     // silent device reaches the error path.
-                                    getBtn()?.postDelayed(getDeviceErrorRun(), 5000)
+                                    btn?.postDelayed(deviceErrorRun, 5000)
                                 }
                                 2 -> {
                                     startActivity(Intent(this@RoadDirectActivity, DeviceInfoActivity::class.java).putExtra("BaseBean", getModel()?.getBaseData() ?: baseBean))
@@ -168,7 +168,7 @@ class RoadDirectActivity : BaseActivity(), RoadDirectModel.OnStateListener {
                             }
                         }
 
-                    }).show(getBtn())
+                    }).show(btn!!)
 
                 } else {
                     // The popup is built once and reused on later taps, so its callback keeps
@@ -188,18 +188,18 @@ class RoadDirectActivity : BaseActivity(), RoadDirectModel.OnStateListener {
 
                         })
                     }
-                    popWindowWithDeviceInfo?.show(getBtn())
+                    popWindowWithDeviceInfo?.show(btn)
                 }
             }
             R.id.tv_wlan -> {
                 setControltype(0)
                 // The choice is stored per serial number and read back by initBle on the next
                 // launch.
-                MemoryUtil.setContolType(baseBean.getSn(), getControlType())
+                MemoryUtil.setContolType(baseBean.getSn(), controlType)
             }
             R.id.tv_ble -> {
                 setControltype(1)
-                MemoryUtil.setContolType(baseBean.getSn(), getControlType())
+                MemoryUtil.setContolType(baseBean.getSn(), controlType)
             }
         }
     }
@@ -211,8 +211,8 @@ class RoadDirectActivity : BaseActivity(), RoadDirectModel.OnStateListener {
         // The runnable is fetched from the same getter used when posting it in the equipment-test
         // branch, so removeCallbacks cancels that pending 5 second timeout; leaving it posted
         // would fire the error handler after the screen is gone.
-        getBtn()?.removeCallbacks(getDeviceErrorRun())
-        setCheckDevice(false)
+        btn?.removeCallbacks(deviceErrorRun)
+        isCheckDevice = false
     }
 
     /**
@@ -220,19 +220,19 @@ class RoadDirectActivity : BaseActivity(), RoadDirectModel.OnStateListener {
      * and the 5 second timeout are cleared first, and the "equipment normal" toast appears only
      * when this report answers a test started from the more-operations menu.
      */
-    override fun onState(list: MutableList<PowerBean>) {
+    override fun onState(list: List<PowerBean>) {
         Tool_Utlis.hideLoading(this)
-        getBtn()?.removeCallbacks(getDeviceErrorRun())
-        if (isCheckDevice()) {
-            setCheckDevice(false)
+        btn?.removeCallbacks(deviceErrorRun)
+        if (isCheckDevice) {
+            isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
-        roadAdapter?.setDatas(list)
+        roadAdapter?.datas = list.toMutableList()
     }
 
     // 1 = bluetooth control, anything else = WLAN control
     private fun setControltype(type: Int) {
-        setControlType(type)
+        controlType = type
         if (type == 1) {
             findViewById<TextView>(R.id.tv_wlan).setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)
             findViewById<TextView>(R.id.tv_ble).setBackgroundResource(R.drawable.shape_round_100_blue)

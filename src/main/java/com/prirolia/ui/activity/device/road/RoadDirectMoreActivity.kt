@@ -76,7 +76,7 @@ class RoadDirectMoreActivity: BaseActivity(),RoadDirectMoreModel.OnCurrentStateL
         isCheckPhoneSupportBle()
         // The WLAN/BLE toggle is shown only when both the device and the phone support BLE. The
         // last choice is restored per device serial.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             ll_control_type.visibility = View.VISIBLE
             setControltype(MemoryUtil.getControlType(baseBean.sn))
         } else {
@@ -150,7 +150,7 @@ class RoadDirectMoreActivity: BaseActivity(),RoadDirectMoreModel.OnCurrentStateL
                                 edit.setMessage(name)
                                 // Names are capped at 8 characters. Empty input is rejected below
                                 // before any request goes out.
-                                edit.setFilters(InputFilter.LengthFilter(8))
+                                edit.setFilters(arrayOf(InputFilter.LengthFilter(8)))
                                 edit.setTypeTwo(getResString(R.string.o_cancel), getResString(R.string.o_confirm), R.color.text_default_1, R.color.blue, object : SimpleOnCallBackListener() {
                                             override fun callBack(content: String, position: Int) {
                                                 when (position) {
@@ -182,7 +182,7 @@ class RoadDirectMoreActivity: BaseActivity(),RoadDirectMoreModel.OnCurrentStateL
     fun initListener(){
         // The toggle listeners are attached under the same condition that makes the toggle visible
         // in initBle.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
 
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
@@ -217,11 +217,11 @@ class RoadDirectMoreActivity: BaseActivity(),RoadDirectMoreModel.OnCurrentStateL
                 setControltype(0)
                 // The choice is stored per device serial, so initBle restores it next time this
                 // device is opened.
-                MemoryUtil.setContolType(baseBean.sn,getControlType())
+                MemoryUtil.setContolType(baseBean.sn,controlType)
             }
             R.id.tv_ble -> {
                 setControltype(1)
-                MemoryUtil.setContolType(baseBean.sn,getControlType())
+                MemoryUtil.setContolType(baseBean.sn,controlType)
             }
         }
     }
@@ -236,9 +236,9 @@ class RoadDirectMoreActivity: BaseActivity(),RoadDirectMoreModel.OnCurrentStateL
         Tool_Utlis.runOnUIThread { Tool_Utlis.hideLoading(this@RoadDirectMoreActivity) }
     }
 
-    override fun onData(list: MutableList<PowerBean>) {
+    override fun onData(list: List<PowerBean>) {
         // The adapter takes the whole list on every update.
-        roadAdapter?.setDatas(list)
+        roadAdapter?.datas = list.toMutableList()
     }
 
     /**

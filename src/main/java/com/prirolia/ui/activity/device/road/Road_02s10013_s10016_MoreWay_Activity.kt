@@ -33,9 +33,9 @@ class Road_02s10013_s10016_MoreWay_Activity : BaseActivity(), Road_02s10013_s100
     // Reads the list field when it runs, not when it was posted, so a refresh always shows the
     // newest list handed to onData.
     val run = Runnable {
-        adapter?.setDatas(list)
+        adapter?.datas = list
     }
-    var list: MutableList<PowerBean>? = null
+    var list: List<PowerBean>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +70,7 @@ class Road_02s10013_s10016_MoreWay_Activity : BaseActivity(), Road_02s10013_s100
     private fun initListener() {
         // The WLAN/BLE toggles only get click handlers when both the device and the phone support
         // BLE, which matches the visibility set in initBle. initBle must run before this.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -204,7 +204,7 @@ class Road_02s10013_s10016_MoreWay_Activity : BaseActivity(), Road_02s10013_s100
                         }
                     }
                 }
-            }).show(btn)
+            }).show(btn!!)
         } else if (id == R.id.tv_wlan) {
             setControltype(0)
             MemoryUtil.setContolType(baseBean.sn,controlType)
@@ -221,7 +221,7 @@ class Road_02s10013_s10016_MoreWay_Activity : BaseActivity(), Road_02s10013_s100
         isCheckPhoneSupportBle();
         // The stored control type for this serial number is restored only when the toggle is
         // shown; otherwise controlType keeps whatever value it already had.
-        if (isDeviceSupportBle() && isPhoneSupportBle()) {
+        if (isDeviceSupportBle && isPhoneSupportBle) {
             //支持的话显示切换按钮
             ll_control_type.visibility = View.VISIBLE
             setControltype(MemoryUtil.getControlType(baseBean.sn))
@@ -260,7 +260,7 @@ class Road_02s10013_s10016_MoreWay_Activity : BaseActivity(), Road_02s10013_s100
         isCheckDevice = false
     }
 
-    override fun onData(list: MutableList<PowerBean>) {
+    override fun onData(list: List<PowerBean>) {
         Tool_Utlis.hideLoading(this)
         // Any incoming data cancels the pending device-check timeout, so it never fires after the
         // device has replied.
@@ -280,7 +280,7 @@ class Road_02s10013_s10016_MoreWay_Activity : BaseActivity(), Road_02s10013_s100
         } else {
             // With no view to post on, the list goes to the adapter directly instead of through
             // the delayed refresh.
-            adapter?.setDatas(list)
+            adapter?.datas = list
         }
     }
 

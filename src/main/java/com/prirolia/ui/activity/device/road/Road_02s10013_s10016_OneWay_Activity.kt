@@ -55,7 +55,7 @@ class Road_02s10013_s10016_OneWay_Activity : BaseActivity(),Road_02s10013_s10016
     private fun initListener(){
         // The WLAN/BLE switch is only clickable when both the device and the phone support BLE,
         // matching the visibility set in initBle.
-        if(isDeviceSupportBle()&&isPhoneSupportBle()){
+        if(isDeviceSupportBle&&isPhoneSupportBle){
             tv_wlan.setOnClickListener(this)
             tv_ble.setOnClickListener(this)
         }
@@ -68,7 +68,7 @@ class Road_02s10013_s10016_OneWay_Activity : BaseActivity(),Road_02s10013_s10016
                         Pair(R.drawable.ic_device_timer,getString(R.string.o_timer)),
                         Pair(R.drawable.ic_device_check,getString(R.string.o_equipment_testing)),
                         Pair(R.drawable.ic_device_info,getString(R.string.o_device_info))
-                )).setMoreOperationListener {
+                )).setMoreOperationListener(object : PopWindowMoreOperation.OnMoreOperationListener { override fun onOperation(it: Int) {
                     when(it){
                         0->{
                             // The model's latest data is preferred over the bean passed in the
@@ -77,7 +77,7 @@ class Road_02s10013_s10016_OneWay_Activity : BaseActivity(),Road_02s10013_s10016
                         }
                         1->{
                             Tool_Utlis.showLoading(this,getResString(R.string.o_detecting))
-                            setCheckDevice(true)
+                            isCheckDevice = true
                             model.readState()
                             // If no state report arrives within 5000 ms, deviceErrorRun fires;
                             // onData and onStop both remove it so a late or abandoned check does
@@ -88,17 +88,17 @@ class Road_02s10013_s10016_OneWay_Activity : BaseActivity(),Road_02s10013_s10016
                             startActivity(Intent(this, DeviceInfoActivity::class.java).putExtra("BaseBean",model?.getBaseData()?:baseBean))
                         }
                     }
-                }.show(btn)
+                }}).show(btn!!)
             }
             R.id.tv_wlan -> {
                 setControltype(0)
                 // The chosen control type is stored per device serial number and restored by
                 // initBle the next time this screen opens.
-                MemoryUtil.setContolType(baseBean.sn,getControlType())
+                MemoryUtil.setContolType(baseBean.sn,controlType)
             }
             R.id.tv_ble -> {
                 setControltype(1)
-                MemoryUtil.setContolType(baseBean.sn,getControlType())
+                MemoryUtil.setContolType(baseBean.sn,controlType)
             }
             R.id.iv_switch->{
                 // Over Bluetooth the local state is flipped and the label updated right away; over
@@ -125,7 +125,7 @@ class Road_02s10013_s10016_OneWay_Activity : BaseActivity(),Road_02s10013_s10016
     private fun initBle(){
         isCheckDeviceSupportBle(baseBean)
         isCheckPhoneSupportBle()
-        if(isDeviceSupportBle()&&isPhoneSupportBle()){
+        if(isDeviceSupportBle&&isPhoneSupportBle){
             ll_control_type.visibility=View.VISIBLE
             setControltype(MemoryUtil.getControlType(baseBean.sn))
         }else{
@@ -134,7 +134,7 @@ class Road_02s10013_s10016_OneWay_Activity : BaseActivity(),Road_02s10013_s10016
     }
 
     private fun setControltype(type: Int) {
-        setControlType(type)
+        controlType = type
         // Type 1 selects BLE; any other value falls back to showing WLAN as selected.
         if (type == 1) {
             tv_wlan.setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)
@@ -155,7 +155,7 @@ class Road_02s10013_s10016_OneWay_Activity : BaseActivity(),Road_02s10013_s10016
         // Leaving the screen cancels the pending check timeout and clears the check flag, so a
         // report received after returning is not taken as a check result.
         btn?.removeCallbacks(deviceErrorRun)
-        setCheckDevice(false)
+        isCheckDevice = false
     }
 
     override fun onData(list: List<PowerBean>) {
@@ -163,8 +163,8 @@ class Road_02s10013_s10016_OneWay_Activity : BaseActivity(),Road_02s10013_s10016
         btn?.removeCallbacks(deviceErrorRun)
         // The "equipment normal" toast is shown only for a report that answers a device check
         // started from the menu, not for ordinary state updates.
-        if (isCheckDevice()) {
-            setCheckDevice(false)
+        if (isCheckDevice) {
+            isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
         // An empty list from the model is treated as off, so the label never keeps a stale "open"

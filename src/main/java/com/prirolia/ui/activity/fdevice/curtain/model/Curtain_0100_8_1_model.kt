@@ -27,7 +27,7 @@ class Curtain_0100_8_1_model: BaseDeviceModel() {
         listener = ocl
         refresh()
         val did = baseBean?.pid
-        gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]
+        gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
         if (gateWayBean != null ) PublicControl.getInstance().con32_readState(gateWayBean!!,baseBean?.sn)
     }
 
@@ -103,7 +103,7 @@ class Curtain_0100_8_1_model: BaseDeviceModel() {
         // opened.
         if (gateWayBean == null) {
             val did = baseBean?.pid
-            gateWayBean = MemoryUtil.getGatewayMap()[baseBean?.pid]
+            gateWayBean = MemoryUtil.gatewayMap[baseBean?.pid]
         }
         // With no gateway for this pid, pairing does nothing.
         if (gateWayBean != null) {
