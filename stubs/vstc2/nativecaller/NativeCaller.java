@@ -30,6 +30,7 @@ public class NativeCaller {
         public String ssid = "";
         public final List<Integer> ptz = new ArrayList<>();
         public final List<int[]> controls = new ArrayList<>();
+        public String cgi;
 
         Camera(String uid) {
             this.uid = uid;
@@ -234,5 +235,51 @@ public class NativeCaller {
     }
 
     public static void StopSearch() {
+    }
+
+    /** CGI command to the camera; the stand-in keeps the last one it received. */
+    public static int TransferMessage(String uid, String cgi, int bit) {
+        Camera camera = online(uid);
+        if (camera == null) return -1;
+        camera.cgi = cgi;
+        return 0;
+    }
+
+    /** Reboot: the camera goes offline, as a real one does until it reconnects. */
+    public static int PPPPRebootDevice(String uid) {
+        Camera camera = online(uid);
+        if (camera == null) return -1;
+        camera.online = false;
+        return 0;
+    }
+
+    /** I420 (Y plane, then U and V at quarter size) to RGB565, two bytes a pixel, little-endian. */
+    public static int YUV4202RGB565(byte[] yuv, byte[] rgb, int width, int height) {
+        int frame = width * height;
+        if (yuv == null || rgb == null || yuv.length < frame * 3 / 2 || rgb.length < frame * 2) return -1;
+        for (int j = 0; j < height; j++) {
+            for (int i = 0; i < width; i++) {
+                int y = (yuv[j * width + i] & 0xff) - 16;
+                int uv = (j / 2) * (width / 2) + i / 2;
+                int u = (yuv[frame + uv] & 0xff) - 128;
+                int v = (yuv[frame + frame / 4 + uv] & 0xff) - 128;
+                int r = clamp((298 * y + 409 * v + 128) >> 8);
+                int g = clamp((298 * y - 100 * u - 208 * v + 128) >> 8);
+                int b = clamp((298 * y + 516 * u + 128) >> 8);
+                int p = ((r >> 3) << 11) | ((g >> 2) << 5) | (b >> 3);
+                rgb[(j * width + i) * 2] = (byte) p;
+                rgb[(j * width + i) * 2 + 1] = (byte) (p >> 8);
+            }
+        }
+        return 0;
+    }
+
+    private static int clamp(int c) {
+        return c < 0 ? 0 : Math.min(c, 255);
+    }
+
+    /** H.264 decoding is the native library's; the stand-in decodes no frame (0: nothing to show). */
+    public static int DecodeH264Frame(byte[] h264, int isFirst, byte[] out, int len, int[] size) {
+        return 0;
     }
 }

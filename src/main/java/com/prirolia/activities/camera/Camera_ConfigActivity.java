@@ -28,7 +28,7 @@ import com.prirolia.activities.other.MainActivity_v2;
 import com.prirolia.activities.other.ParActivity;
 import com.prirolia.bean.Room;
 import com.prirolia.bean.Router;
-import com.prirolia.camera_config.BridgeService;
+import com.prirolia.config.wsdk.BridgeService;
 import com.prirolia.dialog.DialogWithCheckRoom;
 import com.prirolia.dialog.DialogWithOkAndCancel;
 import com.prirolia.global.GlobalData;

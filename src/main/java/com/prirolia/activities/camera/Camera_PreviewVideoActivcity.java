@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prirolia.activities.other.ParActivity;
-import com.prirolia.camera_config.MyRender;
+import com.prirolia.config.wsdk.MyRender;
 import com.prirolia.global.GlobalData;
 import com.prirolia.system.R;
 import com.prirolia.util.Utils;

@@ -26,7 +26,7 @@ import com.prirolia.activities.camera2.presenter.CameraVideoPresenter;
 import com.prirolia.activities.camera2.view.ICameraVideoView;
 import com.prirolia.activities.other.Device_MsgActivity;
 import com.prirolia.activities.other.ParActivity;
-import com.prirolia.camera_config.MyRender;
+import com.prirolia.config.wsdk.MyRender;
 import com.prirolia.custom_view.WiperSwitch;
 import com.prirolia.dialog.DialogWithCancel;
 import com.prirolia.event.NetWordSpeedEvent;

@@ -74,6 +74,7 @@ class BridgeService : Service() {
                                     record_schedule_fri_0: Int, record_schedule_fri_1: Int, record_schedule_fri_2: Int,
                                     record_schedule_sat_0: Int, record_schedule_sat_1: Int, record_schedule_sat_2: Int,
                                     record_sd_status: Int, sdtotal: Int, sdfree: Int, enable_audio: Int)
+        fun callBackSetSystemParamsResult(did: String, paramType: Int, result: Int)
     }
 
     interface WifiInterface {
@@ -101,6 +102,44 @@ class BridgeService : Service() {
         fun callBackDatetimeParams(did: String?, now: Int, tz: Int, ntp_enable: Int, ntp_svr: String?)
     }
 
+    interface AlarmInterface {
+        fun callBackAlarmParams(did: String, alarm_audio: Int, motion_armed: Int, motion_sensitivity: Int, input_armed: Int, ioin_level: Int,
+                                iolinkage: Int, ioout_level: Int, alermpresetsit: Int, mail: Int, snapshot: Int, record: Int,
+                                upload_interval: Int, schedule_enable: Int,
+                                schedule_sun_0: Int, schedule_mon_0: Int, schedule_tue_0: Int, schedule_wed_0: Int, schedule_thu_0: Int, schedule_fri_0: Int, schedule_sat_0: Int,
+                                schedule_sun_1: Int, schedule_mon_1: Int, schedule_tue_1: Int, schedule_wed_1: Int, schedule_thu_1: Int, schedule_fri_1: Int, schedule_sat_1: Int,
+                                schedule_sun_2: Int, schedule_mon_2: Int, schedule_tue_2: Int, schedule_wed_2: Int, schedule_thu_2: Int, schedule_fri_2: Int, schedule_sat_2: Int)
+        fun callBackSetSystemParamsResult(did: String, paramType: Int, result: Int)
+    }
+
+    interface CallBack_AlarmParamsInterface {
+        fun CallBack_AlarmParams(did: String, alarm_audio: Int, motion_armed: Int, motion_sensitivity: Int, input_armed: Int, ioin_level: Int,
+                                 iolinkage: Int, ioout_level: Int, alermpresetsit: Int, mail: Int, snapshot: Int, record: Int,
+                                 upload_interval: Int, schedule_enable: Int,
+                                 schedule_sun_0: Int, schedule_sun_1: Int, schedule_sun_2: Int, schedule_mon_0: Int, schedule_mon_1: Int, schedule_mon_2: Int,
+                                 schedule_tue_0: Int, schedule_tue_1: Int, schedule_tue_2: Int, schedule_wed_0: Int, schedule_wed_1: Int, schedule_wed_2: Int,
+                                 schedule_thu_0: Int, schedule_thu_1: Int, schedule_thu_2: Int, schedule_fri_0: Int, schedule_fri_1: Int, schedule_fri_2: Int,
+                                 schedule_sat_0: Int, schedule_sat_1: Int, schedule_sat_2: Int,
+                                 defensePlan1: Int, defensePlan2: Int, defensePlan3: Int, defensePlan4: Int, defensePlan5: Int, defensePlan6: Int,
+                                 defensePlan7: Int, defensePlan8: Int, defensePlan9: Int, defensePlan10: Int, defensePlan11: Int, defensePlan12: Int,
+                                 defensePlan13: Int, defensePlan14: Int, defensePlan15: Int, defensePlan16: Int, defensePlan17: Int, defensePlan18: Int,
+                                 defensePlan19: Int, defensePlan20: Int, defensePlan21: Int)
+    }
+
+    interface TimingInterface {
+        fun TimingCallback(did: String, pushMode: String, timingEnable: String, plan0: String, plan1: String, plan2: String, plan3: String,
+                           plan4: String, plan5: String, plan6: String, plan7: String, plan8: String, plan9: String, plan10: String,
+                           plan11: String, plan12: String, plan13: String, plan14: String, plan15: String, plan16: String, plan17: String,
+                           plan18: String, plan19: String, plan20: String, type: String)
+    }
+
+    interface PushTimingInterface {
+        fun PushTimingCallback(did: String, pushMode: String, pushSoundEnable: String, plan0: String, plan1: String, plan2: String,
+                               plan3: String, plan4: String, plan5: String, plan6: String, plan7: String, plan8: String, plan9: String,
+                               plan10: String, plan11: String, plan12: String, plan13: String, plan14: String, plan15: String, plan16: String,
+                               plan17: String, plan18: String, plan19: String, plan20: String, motionPushPlanEnable: String)
+    }
+
     companion object {
         private var addCameraInterface: AddCameraInterface? = null
         private var ipcamClientInterface: IpcamClientInterface? = null
@@ -111,6 +150,10 @@ class BridgeService : Service() {
         private var playBackTFInterface: PlayBackTFInterface? = null
         private var playBackInterface: PlayBackInterface? = null
         private var dateTimeInterface: DateTimeInterface? = null
+        private var alarmInterface: AlarmInterface? = null
+        private var callBack_AlarmParamsInterface: CallBack_AlarmParamsInterface? = null
+        private var timingInterface: TimingInterface? = null
+        private var pushTimingInterface: PushTimingInterface? = null
 
         fun setAddCameraInterface(li: AddCameraInterface?) {
             addCameraInterface = li
@@ -146,6 +189,22 @@ class BridgeService : Service() {
 
         fun setDateTimeInterface(li: DateTimeInterface?) {
             dateTimeInterface = li
+        }
+
+        fun setAlarmInterface(li: AlarmInterface?) {
+            alarmInterface = li
+        }
+
+        fun setCallBack_AlarmParamsInterface(li: CallBack_AlarmParamsInterface?) {
+            callBack_AlarmParamsInterface = li
+        }
+
+        fun setTimingInterface(li: TimingInterface?) {
+            timingInterface = li
+        }
+
+        fun setPushTimingInterface(li: PushTimingInterface?) {
+            pushTimingInterface = li
         }
     }
 }

@@ -8,7 +8,7 @@ import com.prirolia.activities.camera2.model.ICameraAlarmSettingModelImpl;
 import com.prirolia.activities.camera2.model.m.ICameraAlarmSettingModel;
 import com.prirolia.activities.camera2.view.ICameraAlarmSettingView;
 import com.prirolia.bean.AlermBean;
-import com.prirolia.camera_config.BridgeService;
+import com.prirolia.config.wsdk.BridgeService;
 import com.prirolia.system.R;
 
 /**

@@ -9,7 +9,7 @@ import com.prirolia.activities.camera2.model.m.ICameraPlanSettingListModel;
 import com.prirolia.activities.camera2.view.ICameraPlanSettingListView;
 import com.prirolia.bean.AlermBean;
 import com.prirolia.bean.SwitchBean;
-import com.prirolia.camera_config.BridgeService;
+import com.prirolia.config.wsdk.BridgeService;
 import com.prirolia.system.R;
 
 import java.util.ArrayList;

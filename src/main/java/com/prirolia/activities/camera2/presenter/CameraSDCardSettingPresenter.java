@@ -8,7 +8,7 @@ import com.prirolia.activities.camera2.model.ICameraSDCardSettingModelImpl;
 import com.prirolia.activities.camera2.model.m.ICameraSDCardSettingModel;
 import com.prirolia.activities.camera2.view.ICameraSDCardSettingView;
 import com.prirolia.bean.SdcardBean;
-import com.prirolia.camera_config.BridgeService;
+import com.prirolia.config.wsdk.BridgeService;
 import com.prirolia.system.R;
 
 /**

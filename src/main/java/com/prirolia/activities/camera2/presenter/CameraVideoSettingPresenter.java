@@ -8,7 +8,7 @@ import com.prirolia.activities.camera2.model.ICameraVideoSettingModelImpl;
 import com.prirolia.activities.camera2.model.m.ICameraVideoSettingModel;
 import com.prirolia.activities.camera2.view.ICameraVideoSettingView;
 import com.prirolia.bean.SdcardBean;
-import com.prirolia.camera_config.BridgeService;
+import com.prirolia.config.wsdk.BridgeService;
 import com.prirolia.system.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.prirolia.activities.camera2.view;
 
-import com.prirolia.camera_config.MyRender;
+import com.prirolia.config.wsdk.MyRender;
 
 /**
  * View contract for the live camera screen: mirroring, pan and tilt, presets, audio, recording and
