@@ -1,0 +1,53 @@
+package com.prirolia.config_robot.util;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.channels.DatagramChannel;
+import java.util.List;
+
+/**
+ * Non-blocking UDP listener on one port: receiver fills the list's buffers (position = packet length) with the
+ * packets waiting, adding buffers as needed, and returns how many it filled.
+ */
+public class AsyncUdpReceiver {
+
+	private final DatagramChannel channel;
+
+	public AsyncUdpReceiver(Context context, int port) throws IOException {
+		channel = DatagramChannel.open();
+		channel.configureBlocking(false);
+		channel.socket().setReuseAddress(true);
+		channel.socket().setBroadcast(true);
+		channel.socket().bind(new InetSocketAddress(port));
+	}
+
+	public int receiver(List<ByteBuffer> buffers) throws IOException {
+		int count = 0;
+		while (true) {
+			if (buffers.size() <= count) {
+				buffers.add(ByteBuffer.allocate(1024));
+			}
+			ByteBuffer buffer = buffers.get(count);
+			buffer.clear();
+			if (channel.receive(buffer) == null) {
+				return count;
+			}
+			count++;
+		}
+	}
+
+	public boolean isClosed() {
+		return !channel.isOpen();
+	}
+
+	public void close() {
+		try {
+			channel.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}
