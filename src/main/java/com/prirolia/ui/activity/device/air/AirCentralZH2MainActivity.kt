@@ -62,7 +62,7 @@ class AirCentralZH2MainActivity : BaseActivity(),
         isCheckPhoneSupportBle();
         // The WLAN and BLE switch is shown only when both the device and the phone support BLE;
         // otherwise the stored type is not applied here.
-        if(isDeviceSupportBle()&&isPhoneSupportBle()){
+        if(isDeviceSupportBle&&isPhoneSupportBle){
 
             ll_control_type.visibility=View.VISIBLE
             val sn: String = baseBean.sn
@@ -163,7 +163,7 @@ class AirCentralZH2MainActivity : BaseActivity(),
 
   private  fun initListener() {
 
-      if(isDeviceSupportBle()&&isPhoneSupportBle()){
+      if(isDeviceSupportBle&&isPhoneSupportBle){
           tv_wlan.setOnClickListener(this);
           tv_ble.setOnClickListener(this);
       }
@@ -360,13 +360,13 @@ class AirCentralZH2MainActivity : BaseActivity(),
                  setControltype(0);
                  // The chosen control type is stored per serial number so initControlType restores
                  // it on the next open.
-                 MemoryUtil.setContolType(baseBean.sn, ControlType)
+                 MemoryUtil.setContolType(baseBean.sn, controlType)
 
              }
              R.id.tv_ble->{
 
                  setControltype(1);
-                 MemoryUtil.setContolType(baseBean.sn, ControlType)
+                 MemoryUtil.setContolType(baseBean.sn, controlType)
 
              }
          }
@@ -483,7 +483,7 @@ class AirCentralZH2MainActivity : BaseActivity(),
 
     private fun setControltype(controlType: Int){
 
-        this.ControlType=controlType
+        this.controlType=controlType
         // 1 selects BLE; any other value is treated as WLAN.
         if(controlType==1){
             tv_wlan.setBackgroundResource(R.drawable.shape_rectangle_100_f4f4f4)

@@ -41,7 +41,7 @@ class AirCentralZH2SwitchDeviceActivity : BaseActivity() {
 
     private fun initListener() {
         findViewById<ConstraintLayout>(R.id.cl_all).setOnClickListener(this)
-        adapter.setListener(object : AirCenterZH2SwitchAirAdapter.OnItemListener {
+        adapter.listener = object : AirCenterZH2SwitchAirAdapter.OnItemListener {
             override fun onItemClick(bean: AirCentralZHInfoBean) {
                 // The code string must parse as an Int, or toInt throws. The activity finishes
                 // straight after the request, without waiting for a reply.
@@ -105,7 +105,7 @@ class AirCentralZH2SwitchDeviceActivity : BaseActivity() {
                 dialog.hiddenTitle()
                 dialog.setCancelable(true)
             }
-        })
+        }
     }
 
     private fun initView() {
@@ -128,7 +128,7 @@ class AirCentralZH2SwitchDeviceActivity : BaseActivity() {
             override fun onfail() {
             }
 
-            override fun onLoadData(list: MutableList<AirCentralZHInfoBean>?) {
+            override fun onLoadData(list: List<AirCentralZHInfoBean>?) {
                 airList = list
                 // This runs after airList is assigned, so onAirNum merges against the list just
                 // loaded. A null or empty load falls into the default-name branch.
@@ -136,7 +136,7 @@ class AirCentralZH2SwitchDeviceActivity : BaseActivity() {
             }
 
             // Merges the reported air numbers with the saved entries, creating default names for new ones
-            override fun onAirNum(list: MutableList<Int>) {
+            override fun onAirNum(list: List<Int>) {
                 // Air numbers missing from the report are dropped, so the saved list keeps only
                 // units the device still reports. A number that matches several saved entries adds
                 // all of them.
@@ -176,10 +176,10 @@ class AirCentralZH2SwitchDeviceActivity : BaseActivity() {
                     model.setSavaData(newList)
                 }
 
-                adapter.setDatas(newList)
+                adapter.datas = newList
             }
 
-            override fun onSaveData(lists: MutableList<AirCentralZHInfoBean>?) {
+            override fun onSaveData(lists: List<AirCentralZHInfoBean>?) {
             }
         })
         // Loading is chained. readSaveData delivers the saved list to onLoadData, which stores it

@@ -188,6 +188,10 @@ class TimerSetModel : BaseDeviceModel() {
                 val data = (b as? DeviceFC)?.data
                 li.onState(codes, if (data.isNullOrEmpty()) "" else Tool_TypeTranslated.ascii16ToString(data))
             }
+            is OnTimerSetAirCentralZH3Listener -> when (b) {
+                is BaseDevice14 -> li.onState(b.temp, b.mode, b.speed)
+                is Device14_s10001 -> li.onState(b.temp, b.mode, b.speed)
+            }
         }
     }
 
@@ -695,5 +699,21 @@ class TimerSetModel : BaseDeviceModel() {
 
     interface OnTimerSetLitterApplerCustom {
         fun onState(arrays: MutableList<TestLittleAppleCodeBean>, key: String)
+    }
+
+    /** Central air of the ZH3 family without a unit choice: BaseDevice14 subtypes or Device14_s10001. */
+    fun setAirCentralZH3Param(temp: Int, mode: Int, speed: Int) {
+        when (val b = baseBean) {
+            is BaseDevice14 -> {
+                b.temp = temp
+                b.mode = mode
+                b.speed = speed
+            }
+            is Device14_s10001 -> b.control(b.isOn, temp, mode, speed)
+        }
+    }
+
+    interface OnTimerSetAirCentralZH3Listener {
+        fun onState(temp: Int, mode: Int, speed: Int)
     }
 }
