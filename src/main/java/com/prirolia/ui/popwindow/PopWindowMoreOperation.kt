@@ -93,7 +93,7 @@ class PopWindowMoreOperation(val context: Context) : PopupWindow(context) {
         setBackgroundAlpha(context as Activity, 0.5f)
     }
 
-    interface OnMoreOperationListener {
+    fun interface OnMoreOperationListener {
 
         fun onOperation(position: Int)
 

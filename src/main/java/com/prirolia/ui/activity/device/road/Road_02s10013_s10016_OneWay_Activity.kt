@@ -68,7 +68,7 @@ class Road_02s10013_s10016_OneWay_Activity : BaseActivity(),Road_02s10013_s10016
                         Pair(R.drawable.ic_device_timer,getString(R.string.o_timer)),
                         Pair(R.drawable.ic_device_check,getString(R.string.o_equipment_testing)),
                         Pair(R.drawable.ic_device_info,getString(R.string.o_device_info))
-                )).setMoreOperationListener(object : PopWindowMoreOperation.OnMoreOperationListener { override fun onOperation(it: Int) {
+                )).setMoreOperationListener {
                     when(it){
                         0->{
                             // The model's latest data is preferred over the bean passed in the
@@ -88,7 +88,7 @@ class Road_02s10013_s10016_OneWay_Activity : BaseActivity(),Road_02s10013_s10016
                             startActivity(Intent(this, DeviceInfoActivity::class.java).putExtra("BaseBean",model?.getBaseData()?:baseBean))
                         }
                     }
-                }}).show(btn!!)
+                }.show(btn!!)
             }
             R.id.tv_wlan -> {
                 setControltype(0)
