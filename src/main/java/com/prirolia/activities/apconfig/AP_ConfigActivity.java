@@ -16,7 +16,7 @@ import com.prirolia.activities.apconfig.presenter.APConfigPresenter;
 import com.prirolia.activities.apconfig.view.IAPConfigView;
 import com.prirolia.activities.other.MainActivity_v2;
 import com.prirolia.activities.other.ParActivity;
-import com.prirolia.custom_view.RippleBackground;
+import com.prirolia.view.RippleBackground;
 import com.prirolia.dialog.DialogWithCancel;
 import com.prirolia.dialog.DialogWithOkAndCancel;
 import com.prirolia.global.GlobalData;

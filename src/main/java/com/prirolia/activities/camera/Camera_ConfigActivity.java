@@ -250,7 +250,7 @@ public class Camera_ConfigActivity extends ParActivity implements BridgeService.
 		PublicCmdHelper.getInstance().sendCmd(cmd12);
 
 		CMD66_EditAdditionalInfo cmd66 = new CMD66_EditAdditionalInfo();
-		Map<String, Object> info = new HashMap<String, Object>();
+		Map<String, String> info = new HashMap<String, String>();
 		info.put("CameraSn" + device.getId(), str_DeviceID);
 		cmd66.setAct("save");
 		cmd66.setId(device.getId());
@@ -638,7 +638,7 @@ public class Camera_ConfigActivity extends ParActivity implements BridgeService.
 		}
 		try {
 			player.setFreqs(freqs);
-			byte[] data = DataEncoder.encodeMacWiFi(mac, strPwd.trim());
+			String data = DataEncoder.encodeMacWiFi(mac, strPwd.trim());
 			// The encoded MAC and password are played through VoicePlayer with the arguments 10
 			// and 1000.
 			player.play(data, 10, 1000);

@@ -37,8 +37,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
+import com.prirolia.activities.camera2.Camera_SettingActivity_v2;
 import com.prirolia.activities.other.Device_MsgActivity;
 import com.prirolia.activities.other.ParActivity;
+import com.prirolia.ui.activity.device.camerawsdk.CameraWSDKRemoteSDActvity;
 import com.prirolia.bean.PlaceholderBean;
 import com.prirolia.bean.UpdateCameraConfigureBean;
 import com.prirolia.config.wsdk.AudioPlayer;
@@ -990,8 +992,8 @@ public class Camera_VideoActivity extends ParActivity  implements View.OnTouchLi
 			break;
 			
 		case R.id.tv_right:
-			Intent features = new Intent(context, Camera_SettingAcrivity.class);
-			features.putExtra("did", strDID);
+			Intent features = new Intent(context, Camera_SettingActivity_v2.class);
+			features.putExtra("uid", strDID);
 			features.putExtra("updatecameraconfigurebean", updatecameraconfigurebean);
 			startActivityForResult(features,0);
 			break;
@@ -1031,8 +1033,8 @@ public class Camera_VideoActivity extends ParActivity  implements View.OnTouchLi
 			break;
 		
 		case R.id.lin_SD:
-			Intent intent2 = new Intent(context, Camera_TFActivity.class);
-			intent2.putExtra("did", strDID);
+			Intent intent2 = new Intent(context, CameraWSDKRemoteSDActvity.class);
+			intent2.putExtra("uid", strDID);
 			intent2.putExtra("name", deviceName);
 			startActivity(intent2);
 			break;

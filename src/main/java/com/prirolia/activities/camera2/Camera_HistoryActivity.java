@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.prirolia.activities.camera.Camera_AlbumActivity;
-import com.prirolia.activities.camera.Camera_TFActivity;
+import com.prirolia.ui.activity.device.camerawsdk.CameraWSDKRemoteSDActvity;
 import com.prirolia.activities.other.ParActivity;
 import com.prirolia.system.R;
 
@@ -44,8 +44,8 @@ public class Camera_HistoryActivity extends ParActivity implements View.OnClickL
             case R.id.layout_sd:
                 // This reuses the intent variable declared in the previous case. Switch cases
                 // share one scope.
-                intent = new Intent(context, Camera_TFActivity.class);
-                intent.putExtra("did", uid);
+                intent = new Intent(context, CameraWSDKRemoteSDActvity.class);
+                intent.putExtra("uid", uid);
                 intent.putExtra("name", deviceName);
                 startActivity(intent);
                 break;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.prirolia.activities.other.ParActivity;
+import com.prirolia.ui.activity.device.camerawsdk.CameraWSDKSetFirmwareActvity;
 import com.prirolia.system.R;
 import com.prirolia.util.Util;
 
@@ -56,7 +57,7 @@ public class Camera_SettingActivity_v2 extends ParActivity implements View.OnCli
             }
 
             case R.id.layout_upgrade: {
-                Intent intent3 = new Intent(context, Camera_FirmwareUpdateActivity_v2.class);
+                Intent intent3 = new Intent(context, CameraWSDKSetFirmwareActvity.class);
                 intent3.putExtra("uid", uid);
                 startActivity(intent3);
                 break;

@@ -92,7 +92,7 @@ public class Camera_VideoActivity_v2 extends ParActivity implements View.OnClick
 
         EventBus.getDefault().register(this);
 
-        presenter = new CameraVideoPresenter(context, Camera_VideoActivity_v2.this);
+        presenter = new CameraVideoPresenter(Camera_VideoActivity_v2.this, Camera_VideoActivity_v2.this);
 
         findView();
         initData();
@@ -350,7 +350,7 @@ public class Camera_VideoActivity_v2 extends ParActivity implements View.OnClick
 
                 // Places the voice popup just under the video area: status bar height plus title
                 // height plus video frame height.
-                menuWindow_voice.showAtLocation(findViewById(R.id.root), -1, 0,  Utils.getStatusHeight(this) + layout_title.getHeight() + framelayout.getHeight());
+                menuWindow_voice.showAtLocation((View) findViewById(R.id.root), -1, 0,  Utils.getStatusHeight(this) + layout_title.getHeight() + framelayout.getHeight());
 
                 break;
 

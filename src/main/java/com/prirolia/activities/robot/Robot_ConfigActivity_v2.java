@@ -16,7 +16,7 @@ import com.prirolia.activities.other.MainActivity_v2;
 import com.prirolia.activities.other.ParActivity;
 import com.prirolia.activities.robot.presenter.RobotAPConfigPresenter;
 import com.prirolia.activities.robot.view.IRobotAPConfigView;
-import com.prirolia.custom_view.RippleBackground;
+import com.prirolia.view.RippleBackground;
 import com.prirolia.dialog.DialogWithCancel;
 import com.prirolia.dialog.DialogWithOkAndCancel;
 import com.prirolia.protocol.cmd.server.CMDFF_ServerException;

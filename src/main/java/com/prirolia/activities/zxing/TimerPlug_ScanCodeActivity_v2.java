@@ -13,7 +13,7 @@ import com.google.zxing.integration.android.IntentResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.prirolia.activities.remoteadapter.RemoteAdapter_PairMethodActivity;
 import com.prirolia.activities.timerplug.TimerPlug_InputActivity;
-import com.prirolia.activities.timerplug.TimerPlug_PairActivity;
+import com.prirolia.activities.remoteadapter.RemoteAdapter_PairActivity;
 import com.prirolia.system.R;
 import com.prirolia.util.Util;
 
@@ -120,7 +120,7 @@ public class TimerPlug_ScanCodeActivity_v2 extends FragmentActivity implements V
 						if(isRemote){
 							intent1 = new Intent(this, RemoteAdapter_PairMethodActivity.class);
 						}else {
-							intent1 = new Intent(this, TimerPlug_PairActivity.class);
+							intent1 = new Intent(this, RemoteAdapter_PairActivity.class);
 						}
 						intent1.putExtra("device_id", device_id);
 						// The raw code is passed along with its four parsed fields.

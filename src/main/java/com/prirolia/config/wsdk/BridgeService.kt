@@ -155,54 +155,67 @@ class BridgeService : Service() {
         private var timingInterface: TimingInterface? = null
         private var pushTimingInterface: PushTimingInterface? = null
 
+        @JvmStatic
         fun setAddCameraInterface(li: AddCameraInterface?) {
             addCameraInterface = li
         }
 
+        @JvmStatic
         fun setIpcamClientInterface(li: IpcamClientInterface?) {
             ipcamClientInterface = li
         }
 
+        @JvmStatic
         fun setPlayInterface(li: PlayInterface?) {
             playInterface = li
         }
 
+        @JvmStatic
         fun setSDCardInterface(li: SDCardInterface?) {
             sdCardInterface = li
         }
 
+        @JvmStatic
         fun setWifiInterface(li: WifiInterface?) {
             wifiInterface = li
         }
 
+        @JvmStatic
         fun setFirmware(li: Firmware?) {
             firmware = li
         }
 
+        @JvmStatic
         fun setPlayBackTFInterface(li: PlayBackTFInterface?) {
             playBackTFInterface = li
         }
 
+        @JvmStatic
         fun setPlayBackInterface(li: PlayBackInterface?) {
             playBackInterface = li
         }
 
+        @JvmStatic
         fun setDateTimeInterface(li: DateTimeInterface?) {
             dateTimeInterface = li
         }
 
+        @JvmStatic
         fun setAlarmInterface(li: AlarmInterface?) {
             alarmInterface = li
         }
 
+        @JvmStatic
         fun setCallBack_AlarmParamsInterface(li: CallBack_AlarmParamsInterface?) {
             callBack_AlarmParamsInterface = li
         }
 
+        @JvmStatic
         fun setTimingInterface(li: TimingInterface?) {
             timingInterface = li
         }
 
+        @JvmStatic
         fun setPushTimingInterface(li: PushTimingInterface?) {
             pushTimingInterface = li
         }
