@@ -3,10 +3,14 @@
 // recording) and writes nothing to the surface. Only the members the app calls.
 package com.videogo.openapi;
 
+import android.os.Handler;
 import android.view.SurfaceHolder;
+
+import com.videogo.openapi.bean.EZDeviceRecordFile;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Calendar;
 
 public class EZPlayer {
 
@@ -19,6 +23,8 @@ public class EZPlayer {
     private boolean talking;
     private boolean talkStatus;
     private File recordFile;
+    private Handler handler;
+    private Calendar playbackTime;
 
     EZPlayer(String deviceSerial, int cameraNo) {
         this.deviceSerial = deviceSerial;
@@ -105,5 +111,42 @@ public class EZPlayer {
     /** Bytes received so far: none, the stand-in sends no stream. */
     public long getStreamFlow() {
         return 0L;
+    }
+
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    /** Plays a recorded file from its start; like the player, it reports the first frame (message 205). */
+    public synchronized boolean startPlayback(EZDeviceRecordFile file) {
+        playing = true;
+        playbackTime = file.getStartTime() == null ? null : (Calendar) file.getStartTime().clone();
+        if (handler != null) handler.sendEmptyMessage(205);
+        return true;
+    }
+
+    public synchronized boolean stopPlayback() {
+        playing = false;
+        return true;
+    }
+
+    public synchronized boolean pausePlayback() {
+        playing = false;
+        return true;
+    }
+
+    public synchronized boolean resumePlayback() {
+        playing = true;
+        return true;
+    }
+
+    public synchronized boolean seekPlayback(Calendar time) {
+        playbackTime = (Calendar) time.clone();
+        return true;
+    }
+
+    /** The time in the recording being played, null before playback. */
+    public synchronized Calendar getOSDTime() {
+        return playbackTime;
     }
 }

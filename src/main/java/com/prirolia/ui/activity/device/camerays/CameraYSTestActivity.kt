@@ -27,7 +27,7 @@ class CameraYSTestActivity : AppCompatActivity(), View.OnClickListener {
             ySconfig.queryDevice(this, "C97354858", "YOUR_VERIFY_CODE", object : YSconfig.DevcieQureyListener {
                 // Each reported mode reveals its button. Unknown values are ignored, and buttons
                 // are never hidden again, so repeated queries only add buttons.
-                override fun onConfig(list: List<Int>) {
+                override fun onConfig(list: MutableList<Int>) {
                     Log.e("zl", Arrays.toString(list.toIntArray()))
                     for (item in list) {
                         if (item == YSconfig.AP_CONFIG) {

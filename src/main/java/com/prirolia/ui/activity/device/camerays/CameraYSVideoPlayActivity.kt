@@ -159,7 +159,7 @@ class CameraYSVideoPlayActivity : BaseActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         // The density change is switched off before the superclass handles the new configuration,
         // so it runs ahead of the layout work below.
-        setDensityChange(false)
+        isDensityChange = false
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             orientation = 1
