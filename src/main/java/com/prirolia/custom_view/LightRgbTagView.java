@@ -41,7 +41,7 @@ public class LightRgbTagView extends LinearLayout {
 				}
 			}
 		});
-		addView(tag, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		addView(tag, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
 		return tag;
 	}
 
