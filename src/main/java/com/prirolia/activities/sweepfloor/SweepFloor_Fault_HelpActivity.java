@@ -1,12 +1,12 @@
 package com.prirolia.activities.sweepfloor;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.prirolia.activities.other.ParActivity;
-import com.prirolia.adapter.SweepFloorFaultHelpAdapter;
+import com.prirolia.ui.activity.device.sweepfloor.adapter.SweepFloorFaultHelpAdapter;
 import com.prirolia.system.R;
 
 /**
