@@ -12,8 +12,12 @@ import com.prirolia.stub.StubCloudServer;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * For screen tests: the stand-in cloud server at the address the screens read from ConfigPlatfrom,
@@ -22,11 +26,22 @@ import java.util.concurrent.Callable;
 public final class ScreenServer {
 
 	private static StubCloudServer server;
+	private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
 	private ScreenServer() {
 	}
 
 	public static void start() throws Exception {
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(out) {
+			@Override
+			public void write(byte[] buf, int off, int len) {
+				super.write(buf, off, len);
+				synchronized (console) {
+					console.write(buf, off, len);
+				}
+			}
+		});
 		server = new StubCloudServer();
 		server.addDemoAccount(ConfigPlatfrom.getSuffix());
 		server.start(ConfigPlatfrom.getPort());
@@ -62,5 +77,17 @@ public final class ScreenServer {
 			EventBus.getDefault().unregister(screen);
 		}
 		PublicServer.getInstance().closeConnect();
+	}
+
+	/** The last code (or new password) the stand-in server "sent" to a phone or mailbox: it prints it on its console. */
+	public static String lastSentCode() {
+		synchronized (console) {
+			Matcher m = Pattern.compile("(?:code|password) for \\S+ is (\\w+)").matcher(console.toString());
+			String code = null;
+			while (m.find()) {
+				code = m.group(1);
+			}
+			return code;
+		}
 	}
 }

@@ -1,0 +1,44 @@
+package com.prirolia.activities.login;
+
+import android.widget.EditText;
+
+import com.prirolia.activities.ScreenServer;
+import com.prirolia.main.R;
+import com.prirolia.stub.StubCloudServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: a user who forgot the password gets an SMS code and sets a new password with it. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetSMSActivityTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ScreenServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		ScreenServer.stop();
+	}
+
+	@Test(timeout = 60000)
+	public void theSmsCodeResetsThePassword() throws Exception {
+		ForgetSMSActivity forget = Robolectric.buildActivity(ForgetSMSActivity.class).setup().get();
+		((EditText) forget.findViewById(R.id.edit_username)).setText(StubCloudServer.DEMO_USER);
+		forget.findViewById(R.id.txt_get_code).performClick();
+		ScreenServer.runUntil(() -> !forget.findViewById(R.id.txt_get_code).isClickable());
+
+		((EditText) forget.findViewById(R.id.edit_code)).setText(ScreenServer.lastSentCode());
+		((EditText) forget.findViewById(R.id.edit_password)).setText("newpass1");
+		((EditText) forget.findViewById(R.id.edit_confirm_password)).setText("newpass1");
+		forget.findViewById(R.id.txt_reset).performClick();
+		ScreenServer.runUntil(forget::isFinishing);
+		ScreenServer.close(forget);
+	}
+}
