@@ -7,15 +7,23 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.prirolia.ConfigPlatfrom;
+import com.prirolia.sdk.bean.UserBean;
+import com.prirolia.sdk.event.ResultEvent;
+import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.sdk.interf.PublicServer;
 import com.prirolia.stub.StubCloudServer;
+import com.prirolia.utils.Tool_SharePreference;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,6 +96,49 @@ public final class ScreenServer {
 				code = m.group(1);
 			}
 			return code;
+		}
+	}
+
+	/** Logs the demo user in over the app's connection and keeps what the login screen keeps of it. */
+	public static void logIn() throws Exception {
+		Events listener = new Events();
+		BlockingQueue<ResultEvent> events = listener.queue;
+		EventBus.getDefault().register(listener);
+		try {
+			PublicServer.getInstance().initWlan(false);
+			PublicServer.getInstance().connect(ConfigPlatfrom.getHost(), ConfigPlatfrom.getPort(), "");
+			await(events, 1);
+			PublicCmd.getInstance().receiveLogin(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD, ConfigPlatfrom.getSuffix(), 1);
+			UserBean user = (UserBean) await(events, 3).getObj();
+			Tool_SharePreference.setUserName(user.getUsername());
+			Tool_SharePreference.setPassWord(StubCloudServer.DEMO_PASSWORD);
+			Tool_SharePreference.setSuffix(ConfigPlatfrom.getSuffix());
+			Tool_SharePreference.setUserId(user.getUserid());
+			Tool_SharePreference.setLogin(true);
+		} finally {
+			EventBus.getDefault().unregister(listener);
+		}
+	}
+
+	/** The server's replies as the app's screens hear them (EventBus calls only public classes' methods). */
+	public static final class Events {
+		final BlockingQueue<ResultEvent> queue = new LinkedBlockingQueue<>();
+
+		@Subscribe
+		public void onEvent(ResultEvent event) {
+			queue.add(event);
+		}
+	}
+
+	private static ResultEvent await(BlockingQueue<ResultEvent> events, int type) throws InterruptedException {
+		while (true) {
+			ResultEvent event = events.poll(15, TimeUnit.SECONDS);
+			if (event == null) {
+				throw new AssertionError("no ResultEvent of type " + type);
+			}
+			if (event.getType() == type) {
+				return event;
+			}
 		}
 	}
 }

@@ -1,0 +1,57 @@
+package com.prirolia.ui.activity.set.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.prirolia.activities.ScreenServer;
+import com.prirolia.other.R;
+import com.prirolia.utils.Tool_SharePreference;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 9: an SMS account asks to be deleted (AccountManagerActivity › AccountUnregisterActivity), gets the code on
+ * its phone and confirms with it; the account is gone and the login screen follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountUnregisterActivityTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ScreenServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		ScreenServer.stop();
+	}
+
+	@Test(timeout = 60000)
+	public void theSmsCodeDeletesTheAccount() throws Exception {
+		ScreenServer.logIn();
+		Tool_SharePreference.setPhone("13800000000");
+		Tool_SharePreference.setAccoutType("SMS");
+		AccountUnregisterActivity ask = Robolectric.buildActivity(AccountUnregisterActivity.class).setup().get();
+		ask.findViewById(R.id.txt_unregister).performClick();
+		Intent apply = ScreenServer.nextStarted(ask);
+		assertEquals(AccoutUnregisterApplySmSActivity.class.getName(), apply.getComponent().getClassName());
+
+		AccoutUnregisterApplySmSActivity confirm = Robolectric.buildActivity(AccoutUnregisterApplySmSActivity.class, apply).setup().get();
+		confirm.findViewById(R.id.txt_get_code).performClick();
+		ScreenServer.runUntil(() -> ScreenServer.lastSentCode() != null);
+		((EditText) confirm.findViewById(R.id.edit_code)).setText(ScreenServer.lastSentCode());
+		long tokenHere = System.currentTimeMillis() + 1000;
+		ScreenServer.runUntil(() -> System.currentTimeMillis() > tokenHere);
+		confirm.findViewById(R.id.txt_unregister).performClick();
+		Intent login = ScreenServer.nextStarted(confirm);
+		assertEquals("com.prirolia.activities.login.LoginActivity", login.getComponent().getClassName());
+		ScreenServer.close(confirm);
+	}
+}
