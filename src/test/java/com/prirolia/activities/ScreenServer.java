@@ -3,19 +3,25 @@ package com.prirolia.activities;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.prirolia.ConfigPlatfrom;
+import com.prirolia.ble.BleBroadcastService;
 import com.prirolia.sdk.bean.UserBean;
 import com.prirolia.sdk.event.ResultEvent;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.sdk.interf.PublicServer;
 import com.prirolia.stub.StubCloudServer;
+import com.prirolia.ui.main2.activity.Main2Activity;
 import com.prirolia.utils.Tool_SharePreference;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -140,5 +146,13 @@ public final class ScreenServer {
 				return event;
 			}
 		}
+	}
+
+	/** The main screen as the login leaves it, its BLE advertising service bound. */
+	public static Main2Activity startMain2() {
+		Application app = RuntimeEnvironment.getApplication();
+		BleBroadcastService ble = Robolectric.buildService(BleBroadcastService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleBroadcastService.class), ble.onBind(new Intent()));
+		return Robolectric.buildActivity(Main2Activity.class).setup().get();
 	}
 }

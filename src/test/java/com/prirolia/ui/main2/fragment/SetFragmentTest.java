@@ -1,0 +1,90 @@
+package com.prirolia.ui.main2.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.prirolia.activities.ScreenServer;
+import com.prirolia.activities.login.LoginActivity;
+import com.prirolia.activities.other.AboutActivity;
+import com.prirolia.other.R;
+import com.prirolia.ui.activity.set.help.HelpActivity;
+import com.prirolia.ui.main2.activity.Main2Activity;
+import com.prirolia.utils.Tool_SharePreference;
+import com.prirolia.utils.Tool_Utlis;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The settings tab of the main screen: log out (job 6), about us (job 10), common problems (job 12). */
+@RunWith(RobolectricTestRunner.class)
+public class SetFragmentTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ScreenServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		ScreenServer.stop();
+	}
+
+	private static Main2Activity settingsTab() {
+		Main2Activity main = ScreenServer.startMain2();
+		main.findViewById(R.id.llt_set).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	@Test(timeout = 60000)
+	public void exitAfterConfirmingLogsOutToTheLoginScreen() throws Exception {
+		ScreenServer.logIn();
+		Main2Activity main = settingsTab();
+		main.findViewById(R.id.tv_exit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+
+		Intent login = shadowOf(main).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertFalse(Tool_SharePreference.isLogin());
+		assertTrue(main.isFinishing());
+		ScreenServer.close(main);
+	}
+
+	@Test
+	public void aboutUsShowsTheAppNameAndVersion() {
+		Main2Activity main = settingsTab();
+		main.findViewById(R.id.layout_about_us).performClick();
+		Intent about = shadowOf(main).getNextStartedActivity();
+		assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+
+		AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+		assertEquals(screen.getString(com.prirolia.main.R.string.app_name), ((TextView) screen.findViewById(R.id.txt_name)).getText().toString());
+		assertEquals(Tool_Utlis.INSTANCE.getVersionName(), ((TextView) screen.findViewById(R.id.txt_version)).getText().toString());
+		ScreenServer.close(main);
+	}
+
+	@Test
+	public void commonProblemsOpenTheAppHelpPage() {
+		Main2Activity main = settingsTab();
+		main.findViewById(R.id.layout_common_problem).performClick();
+		Intent help = shadowOf(main).getNextStartedActivity();
+		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+
+		HelpActivity screen = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
+		assertFalse(screen.isFinishing());
+		assertEquals(screen.getString(R.string.o_commonc_problem), ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
+		assertTrue(shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/HelpDocument/zh/app_help.html"));
+		ScreenServer.close(main);
+	}
+}
