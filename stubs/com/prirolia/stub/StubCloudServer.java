@@ -117,7 +117,7 @@ public class StubCloudServer {
 		lamp.setType(1);
 		lamp.setId(DEMO_LAMP);
 		lamp.setName("Lamp");
-		lamp.setPlace("");
+		lamp.setPlace(room.getName());
 		lamp.setGroupid(room.getGroupid());
 		lamp.setOnline(true);
 		lamp.setDevdata("8000");

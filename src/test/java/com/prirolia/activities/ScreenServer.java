@@ -134,6 +134,29 @@ public final class ScreenServer {
 		public void onEvent(ResultEvent event) {
 			queue.add(event);
 		}
+
+		/** The next event of this type (at most 15 s). */
+		public ResultEvent await(int type) throws InterruptedException {
+			return ScreenServer.await(queue, type);
+		}
+	}
+
+	/** The first view under root with this id whose text is text, or null. */
+	public static android.view.View findText(android.view.View root, int id, String text) {
+		if (root.getId() == id && root instanceof android.widget.TextView
+				&& text.equals(((android.widget.TextView) root).getText().toString()) && root.isShown()) {
+			return root;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				android.view.View found = findText(group.getChildAt(i), id, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static ResultEvent await(BlockingQueue<ResultEvent> events, int type) throws InterruptedException {
