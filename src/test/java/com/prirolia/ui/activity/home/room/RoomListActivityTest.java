@@ -1,0 +1,75 @@
+package com.prirolia.ui.activity.home.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirolia.activities.ScreenServer;
+import com.prirolia.database.PriroliaDBOperation;
+import com.prirolia.other.R;
+import com.prirolia.sdk.bean.RoomBean;
+import com.prirolia.utils.Tool_SharePreference;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** Job 18: the room list (room tab › room settings) shows the stored rooms, and a room added on RoomAddActivity joins it. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomListActivityTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ScreenServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		ScreenServer.stop();
+	}
+
+	private static View row(RoomListActivity rooms, String name) {
+		RecyclerView list = rooms.findViewById(R.id.recyclerView);
+		list.measure(0, 0);
+		list.layout(0, 0, 1000, 1000);
+		return ScreenServer.findText(list, R.id.tv_name, name);
+	}
+
+	@Test(timeout = 60000)
+	public void aRoomAddedOnTheAddScreenJoinsTheList() throws Exception {
+		ScreenServer.logIn();
+		RoomBean living = new RoomBean();
+		living.setId("g1");
+		living.setRoomName("Living room");
+		ArrayList<RoomBean> stored = new ArrayList<>();
+		stored.add(living);
+		PriroliaDBOperation.getInstance().insertAllRoom(stored, Tool_SharePreference.getUserName());
+
+		RoomListActivity rooms = Robolectric.buildActivity(RoomListActivity.class).setup().get();
+		ScreenServer.runUntil(() -> row(rooms, "Living room") != null);
+		rooms.findViewById(R.id.cl_add).performClick();
+		Intent add = shadowOf(rooms).getNextStartedActivity();
+		assertEquals(RoomAddActivity.class.getName(), add.getComponent().getClassName());
+
+		RoomAddActivity addRoom = Robolectric.buildActivity(RoomAddActivity.class, add).setup().get();
+		((EditText) addRoom.findViewById(R.id.edit_name)).setText("  Kitchen ");
+		addRoom.findViewById(R.id.txt).performClick();
+		ScreenServer.runUntil(addRoom::isFinishing);
+		EventBus.getDefault().unregister(addRoom);
+		ScreenServer.runUntil(() -> row(rooms, "Kitchen") != null);
+		assertNotNull(row(rooms, "Living room"));
+		ScreenServer.close(rooms);
+	}
+}
