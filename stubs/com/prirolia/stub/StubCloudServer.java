@@ -464,6 +464,9 @@ public class StubCloudServer {
 			if (change.getGroupid() != null) {
 				device.setGroupid(change.getGroupid());
 			}
+			if (change.getPlace() != null) {
+				device.setPlace(change.getPlace());
+			}
 			return new CMD13_ServerModifyDeviceResult(true, copy(device, Device.class));
 		}
 		case CMD34_QuerySceneList.Command:
