@@ -1,0 +1,91 @@
+package com.prirolia.ui.main2.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.prirolia.activities.ScreenServer;
+import com.prirolia.other.R;
+import com.prirolia.ui.main2.activity.Main2Activity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/**
+ * Job 14: a device made a favourite from its tile's long-press menu shows on the favourites tab, and
+ * leaves it when the menu's first entry (now "cancel favourite") is confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoveFragmentTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ScreenServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		ScreenServer.stop();
+	}
+
+	private static View lampTile(Main2Activity main) {
+		View name = ScreenServer.findText(main.findViewById(R.id.vp_device), R.id.tv_device_name, "Lamp");
+		return name == null ? null : ((View) name.getParent()).findViewById(R.id.cl);
+	}
+
+	private static View favourite(Main2Activity main) {
+		RecyclerView loved = main.findViewById(R.id.rv_love_device);
+		loved.measure(0, 0);
+		loved.layout(0, 0, 1000, 1000);
+		return ScreenServer.findText(loved, R.id.tv_device_name, "Lamp");
+	}
+
+	/** Long-presses the lamp's tile on the room tab and taps the menu's first entry; returns its label. */
+	private static String firstMenuEntry(Main2Activity main) {
+		main.findViewById(R.id.llt_room).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		lampTile(main).performLongClick();
+		RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+		menu.measure(0, 0);
+		menu.layout(0, 0, 1000, 1000);
+		TextView entry = menu.getChildAt(0).findViewById(R.id.tv_content);
+		String label = entry.getText().toString();
+		entry.performClick();
+		return label;
+	}
+
+	@Test(timeout = 60000)
+	public void aFavouriteShowsOnTheFavouritesTabUntilItIsCancelled() throws Exception {
+		ScreenServer.logIn();
+		Main2Activity main = ScreenServer.startMain2();
+		main.findViewById(R.id.llt_room).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+		ScreenServer.runUntil(() -> lampTile(main) != null);
+
+		assertEquals(main.getString(R.string.o_add_love), firstMenuEntry(main));
+		main.findViewById(R.id.llt_love).performClick();
+		ScreenServer.runUntil(() -> favourite(main) != null);
+
+		assertEquals(main.getString(R.string.o_cancel_love), firstMenuEntry(main));
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+		main.findViewById(R.id.llt_love).performClick();
+		ScreenServer.runUntil(() -> favourite(main) == null);
+		ScreenServer.close(main);
+	}
+}
