@@ -4,22 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.prirolia.activities.ScreenServer;
+import com.prirolia.database.PriroliaDBOperation;
 import com.prirolia.main.R;
+import com.prirolia.stub.StubCloudServer;
+import com.prirolia.ui.main2.activity.Main2Activity;
 import com.prirolia.ui.dialog.DialogWithPermitPrivacy;
 import com.prirolia.utils.Tool_SharePreference;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the login screen stays hidden behind the privacy terms on the first start until they are accepted. */
+/**
+ * Job 2: the login screen stays hidden behind the privacy terms on the first start until they are accepted; a
+ * user name and password log in, keep the account's home and open the main screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ScreenServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		ScreenServer.stop();
+	}
 
 	@Test
 	public void firstStartHidesTheScreenUntilThePrivacyTermsAreAccepted() {
@@ -32,6 +52,22 @@ public class LoginActivityTest {
 		privacy.findViewById(R.id.tv_agree).performClick();
 		assertEquals(View.VISIBLE, content.getVisibility());
 		assertTrue(Tool_SharePreference.isShowPermitPrivacy());
+		ScreenServer.close(login);
+	}
+
+	@Test(timeout = 60000)
+	public void theUsersPasswordLogsInAndOpensTheMainScreen() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+		((EditText) login.findViewById(R.id.edit_username)).setText(StubCloudServer.DEMO_USER);
+		((EditText) login.findViewById(R.id.edit_password)).setText(StubCloudServer.DEMO_PASSWORD);
+		login.findViewById(R.id.txt_login).performClick();
+
+		Intent next = ScreenServer.nextStarted(login);
+		assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
+		assertTrue(login.isFinishing());
+		assertEquals(StubCloudServer.DEMO_USER, Tool_SharePreference.getUserName());
+		assertEquals(StubCloudServer.DEMO_LAMP, PriroliaDBOperation.getInstance().queryBaseList(StubCloudServer.DEMO_USER).get(0).getSn());
 		ScreenServer.close(login);
 	}
 }
