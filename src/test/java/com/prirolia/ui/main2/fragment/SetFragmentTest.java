@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.prirolia.BaseApplication;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.activities.login.LoginActivity;
 import com.prirolia.activities.other.AboutActivity;
 import com.prirolia.other.R;
 import com.prirolia.ui.activity.set.help.HelpActivity;
+import com.prirolia.ui.dialog.DialogWithUpdate;
 import com.prirolia.ui.main2.activity.Main2Activity;
 import com.prirolia.utils.Tool_SharePreference;
 import com.prirolia.utils.Tool_Utlis;
@@ -26,7 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settings tab of the main screen: log out (job 6), about us (job 10), common problems (job 12). */
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The settings tab of the main screen: log out (job 6), about us (job 10), check for an update without Bugly
+ * (job 11), common problems (job 12).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SetFragmentTest {
 
@@ -86,5 +98,45 @@ public class SetFragmentTest {
 		assertEquals(screen.getString(R.string.o_commonc_problem), ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
 		assertTrue(shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/HelpDocument/zh/app_help.html"));
 		ScreenServer.close(main);
+	}
+
+	/**
+	 * Without Bugly the tab reads the upgrade list itself; the JVM's HTTP proxy setting points that request at a
+	 * stand-in on this machine, which lists a newer version of this app.
+	 */
+	@Test(timeout = 60000)
+	public void aNewerVersionInTheUpgradeListOffersItsDownload() throws Exception {
+		BaseApplication.setBugly(false);
+		HttpServer upgrades = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		String[] asked = new String[1];
+		upgrades.createContext("/", exchange -> {
+			asked[0] = exchange.getRequestURI().getPath();
+			String app = "[{\"appid\":\"" + Tool_Utlis.context.getPackageName() + "\",\"appurl\":\"http://127.0.0.1/app.apk\",\"version\":\""
+					+ (Tool_Utlis.INSTANCE.getVersionCode() + 1) + "\",\"minVersion\":\"10000\",\"content\":\"Fixes\"}]";
+			byte[] body = app.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		upgrades.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(upgrades.getAddress().getPort()));
+		try {
+			Main2Activity main = settingsTab();
+			main.findViewById(R.id.layout_version_update).performClick();
+			ScreenServer.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogWithUpdate);
+			assertEquals("/rsq/path/upgradePath.json", asked[0]);
+			assertEquals("10000", Tool_SharePreference.getMinVersion());
+
+			ShadowDialog.getLatestDialog().findViewById(R.id.txt_update).performClick();
+			Intent download = shadowOf(main).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, download.getAction());
+			assertEquals(Uri.parse("http://127.0.0.1/app.apk"), download.getData());
+			ScreenServer.close(main);
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			upgrades.stop(0);
+		}
 	}
 }
