@@ -1,6 +1,7 @@
 package com.prirolia.ui.activity.home.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job 18: the room list (room tab › room settings) shows the stored rooms, and a room added on RoomAddActivity joins it. */
+/**
+ * Job 18: the room list (room tab › room settings) shows the stored rooms, and a room added on RoomAddActivity joins
+ * it; a name the account already has is refused and the add screen stays open.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListActivityTest {
 
@@ -70,6 +75,14 @@ public class RoomListActivityTest {
 		EventBus.getDefault().unregister(addRoom);
 		ScreenServer.runUntil(() -> row(rooms, "Kitchen") != null);
 		assertNotNull(row(rooms, "Living room"));
+
+		RoomAddActivity again = Robolectric.buildActivity(RoomAddActivity.class, add).setup().get();
+		((EditText) again.findViewById(R.id.edit_name)).setText("Kitchen");
+		again.findViewById(R.id.txt).performClick();
+		String repeated = again.getString(R.string.o_tip_room_name_repeat);
+		ScreenServer.runUntil(() -> repeated.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(again.isFinishing());
+		EventBus.getDefault().unregister(again);
 		ScreenServer.close(rooms);
 	}
 }
