@@ -14,8 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: a new user asks for the SMS code, types it and registers; the screen closes once the server has the account. */
+/**
+ * Job 3: a new user asks for the SMS code, types it and registers; a wrong code is refused with its message, the
+ * right one registers and the screen closes once the server has the account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterSMSActivityTest {
 
@@ -36,11 +40,17 @@ public class RegisterSMSActivityTest {
 		register.findViewById(R.id.txt_get_code).performClick();
 		ScreenServer.runUntil(() -> !register.findViewById(R.id.txt_get_code).isClickable());
 
-		((EditText) register.findViewById(R.id.edit_code)).setText(ScreenServer.lastSentCode());
+		String code = ScreenServer.lastSentCode();
+		((EditText) register.findViewById(R.id.edit_code)).setText(code.equals("000000") ? "111111" : "000000");
 		((EditText) register.findViewById(R.id.edit_password)).setText("secret1");
 		((EditText) register.findViewById(R.id.edit_confirm_password)).setText("secret1");
 		assertTrue(register.findViewById(R.id.txt_register).isEnabled());
+		register.findViewById(R.id.txt_register).performClick();
+		String wrongCode = register.getString(R.string.o_tip_verification_code_error);
+		ScreenServer.runUntil(() -> wrongCode.equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(register.isFinishing());
+
+		((EditText) register.findViewById(R.id.edit_code)).setText(code);
 		register.findViewById(R.id.txt_register).performClick();
 		ScreenServer.runUntil(register::isFinishing);
 		ScreenServer.close(register);
