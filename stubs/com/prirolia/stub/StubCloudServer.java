@@ -61,7 +61,7 @@ public class StubCloudServer {
 	static final int ERR_NOT_LOGGED_IN = 8, ERR_WRONG_PASSWORD = 7, ERR_MISMATCH = 109,
 			ERR_NO_USER = 623, ERR_USER_EXISTS = 613, ERR_BAD_CODE = 409, ERR_OFFLINE = 105,
 			ERR_NOT_FOUND = 404, ERR_UNKNOWN_COMMAND = 400, ERR_SCENE_DEVICE_EXISTS = 604,
-			ERR_ROOM_NAME_EXISTS = 805;
+			ERR_ROOM_NAME_EXISTS = 805, ERR_BAD_MOVE_CODE = 810;
 
 	/** CommandFactory keys frames with ClientCMDHelper's key; every use here sets it under this lock. */
 	private static final Object CODEC_LOCK = new Object();
@@ -83,6 +83,9 @@ public class StubCloudServer {
 		final Map<String, List<SceneDeviceInfo>> sceneDevices = new LinkedHashMap<>();
 		final Map<String, TimerInfo> timers = new LinkedHashMap<>();
 		final List<NormalDevice> favourites = new ArrayList<>();
+		/** Devices offered to another account (0x84 "send") until received, withdrawn or timed out. */
+		CMD85_DeviceMoveResult move;
+		long moveEnd;
 	}
 
 	/** A code sent to a phone or e-mail for a register (0x48) or account (0x4C) request. */
@@ -105,14 +108,8 @@ public class StubCloudServer {
 
 	/** The account "demo" (password 123456) with the room "Living room" and a lamp that is off. */
 	public synchronized void addDemoAccount(String suffix) {
-		Account account = new Account();
-		account.user.setName(DEMO_USER + "%" + suffix);
-		account.user.setPass(DEMO_PASSWORD);
-		account.user.setUserid("u" + nextId++);
-		account.user.setPhone(DEMO_USER);
-		account.user.setEmail("");
-		GroupInfo room = new GroupInfo(newId("g"), "Living room", 0);
-		account.rooms.add(room);
+		Account account = putAccount(DEMO_USER, DEMO_PASSWORD, suffix);
+		GroupInfo room = account.rooms.get(0);
 		Device lamp = new Device();
 		lamp.setType(1);
 		lamp.setId(DEMO_LAMP);
@@ -122,7 +119,23 @@ public class StubCloudServer {
 		lamp.setOnline(true);
 		lamp.setDevdata("8000");
 		account.devices.put(lamp.getId(), lamp);
+	}
+
+	/** An account with the room "Living room" and no devices, as a new user's. */
+	public synchronized void addAccount(String user, String password, String suffix) {
+		putAccount(user, password, suffix);
+	}
+
+	private Account putAccount(String user, String password, String suffix) {
+		Account account = new Account();
+		account.user.setName(user + "%" + suffix);
+		account.user.setPass(password);
+		account.user.setUserid("u" + nextId++);
+		account.user.setPhone(user);
+		account.user.setEmail("");
+		account.rooms.add(new GroupInfo(newId("g"), "Living room", 0));
 		accounts.put(account.user.getName(), account);
+		return account;
 	}
 
 	public void start(int port) throws IOException {
@@ -466,6 +479,26 @@ public class StubCloudServer {
 			}
 			return new CMD13_ServerModifyDeviceResult(true, copy(device, Device.class));
 		}
+		case CMD0C_AddMasterDevice.Command: {
+			// the gateway has told the real server its type; a stand-in takes every gateway added by MAC as type 9
+			CMD0C_AddMasterDevice add = (CMD0C_AddMasterDevice) request;
+			String mac = add.getMac() == null ? "" : add.getMac().toUpperCase();
+			return new CMD0D_ServerAddMasterDeviceResult(true, addDevice(account, "00" + mac, 9, 0, "", add.getName(), add.getGroupid(), add.getPlace()));
+		}
+		case CMD0E_AddSlaveDevice.Command: {
+			// a sub-device's SN starts with its type byte in hex
+			CMD0E_AddSlaveDevice add = (CMD0E_AddSlaveDevice) request;
+			if (add.getSn() == null || add.getSn().length() < 2 || !account.devices.containsKey(add.getPid())) {
+				return error(ERR_NOT_FOUND, "No such gateway");
+			}
+			Device device = addDevice(account, add.getSn().toUpperCase(), Integer.parseInt(add.getSn().substring(0, 2), 16), add.getSubtype(), add.getPid(), add.getName(), add.getGroupid(), add.getPlace());
+			device.setFactorycode(add.getFactorycode());
+			device.setFactorytype(add.getFactorytype());
+			device.setFactorysubtype(add.getFactorysubtype());
+			return new CMD0F_ServerAddSlaveDeviceResult(true, copy(device, Device.class));
+		}
+		case CMD84_DeviceMove.Command:
+			return move(account, (CMD84_DeviceMove) request);
 		case CMD34_QuerySceneList.Command:
 			return new CMD35_ServerQuerySceneListResult(new ArrayList<>(account.scenes));
 		case CMD2E_AddScene.Command:
@@ -771,5 +804,90 @@ public class StubCloudServer {
 		result.setSceneid(sceneid);
 		result.setResult("ok");
 		return result;
+	}
+
+	private Device addDevice(Account account, String id, int type, int subtype, String pid, String name, String groupid, String place) {
+		Device device = new Device();
+		device.setId(id);
+		device.setType(type);
+		device.setSubtype(subtype);
+		device.setPid(pid);
+		device.setName(name);
+		device.setGroupid(groupid);
+		device.setPlace(place);
+		device.setOnline(true);
+		device.setDevdata("");
+		account.devices.put(id, device);
+		return copy(device, Device.class);
+	}
+
+	/**
+	 * Moving devices to another account: "send" offers gateways (with every device under them) for
+	 * timelimit minutes under a six-digit code, "query" tells the offer still open, "cancel" withdraws
+	 * it, and "receive" with the code moves the devices into the receiver's room (error 810: no such code).
+	 */
+	private Command move(Account account, CMD84_DeviceMove move) {
+		String act = move.getAct();
+		if (account.move != null && System.currentTimeMillis() > account.moveEnd) {
+			account.move = null;
+		}
+		if ("query".equals(act)) {
+			CMD85_DeviceMoveResult open = account.move == null ? new CMD85_DeviceMoveResult(act, null, null) : copy(account.move, CMD85_DeviceMoveResult.class);
+			open.setAct(act);
+			return open;
+		}
+		if ("cancel".equals(act)) {
+			account.move = null;
+			return new CMD85_DeviceMoveResult(act, null, null);
+		}
+		if ("send".equals(act)) {
+			if (move.getDeviceids() == null || move.getDeviceids().isEmpty()) {
+				return error(ERR_NOT_FOUND, "No devices");
+			}
+			for (String id : move.getDeviceids()) {
+				if (!account.devices.containsKey(id)) {
+					return error(ERR_NOT_FOUND, "No such device");
+				}
+			}
+			CMD85_DeviceMoveResult offer = new CMD85_DeviceMoveResult(act, new ArrayList<>(move.getDeviceids()), newCode());
+			offer.setStarttime(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+			offer.setTimelimit(move.getTimelimit());
+			account.move = offer;
+			account.moveEnd = System.currentTimeMillis() + move.getTimelimit() * 60000L;
+			return offer;
+		}
+		if (!"receive".equals(act)) {
+			return error(ERR_UNKNOWN_COMMAND, "Unknown move action");
+		}
+		Account from = null;
+		for (Account other : accounts.values()) {
+			if (other.move != null && System.currentTimeMillis() <= other.moveEnd && other.move.getTransfercode().equals(move.getTransfercode())) {
+				from = other;
+			}
+		}
+		if (from == null) {
+			return error(ERR_BAD_MOVE_CODE, "No such transfer code");
+		}
+		List<Device> moved = new ArrayList<>();
+		for (Device device : new ArrayList<>(from.devices.values())) {
+			if (from.move.getDeviceids().contains(device.getId()) || from.move.getDeviceids().contains(device.getPid())) {
+				from.devices.remove(device.getId());
+				from.favourites.removeIf(normal -> normal.getDevid().equals(device.getId()));
+				from.timers.values().removeIf(timer -> timer.getCtrlinfo().getId().equals(device.getId()));
+				for (List<SceneDeviceInfo> list : from.sceneDevices.values()) {
+					list.removeIf(entry -> entry.getCtrlinfo().getId().equals(device.getId()));
+				}
+				device.setGroupid(move.getGroupid());
+				device.setPlace(move.getPlace());
+				account.devices.put(device.getId(), device);
+				moved.add(copy(device, Device.class));
+			}
+		}
+		CMD85_DeviceMoveResult received = new CMD85_DeviceMoveResult(act, from.move.getDeviceids(), from.move.getTransfercode());
+		received.setGroupid(move.getGroupid());
+		received.setPlace(move.getPlace());
+		received.setDevices(moved);
+		from.move = null;
+		return received;
 	}
 }
