@@ -31,6 +31,9 @@ import com.prirolia.protocol.object.SceneDeviceInfo;
 import com.prirolia.protocol.object.SceneMode;
 import com.prirolia.protocol.object.TimerInfo;
 import com.prirolia.protocol.object.TimerTask;
+import com.prirolia.protocol.object.RemoteGatewayModel;
+import com.prirolia.protocol.object.TriggerLinkageInfo;
+import com.prirolia.protocol.object.SafeCondition;
 import com.prirolia.protocol.object.UserInfo;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.NormalDevice;
@@ -85,6 +88,13 @@ public class StubCloudServer {
 		final List<NormalDevice> favourites = new ArrayList<>();
 		/** Devices offered to another account (0x84 "send") until received, withdrawn or timed out. */
 		CMD85_DeviceMoveResult move;
+		/** The app's own notes on a device (key settings, lock SN, trigger scenes ...), by device id (0x66). */
+		final Map<String, Map<String, String>> additionalInfo = new LinkedHashMap<>();
+		/** Linkage rules (triggers) of each alarm host / gateway, by its id (0x7A). */
+		final Map<String, List<TriggerLinkageInfo>> linkages = new LinkedHashMap<>();
+		/** RF remotes learned by each gateway (0x80 modes), and the devices each remote key drives, by "gateway/remote/key". */
+		final Map<String, List<RemoteGatewayModel>> remotes = new LinkedHashMap<>();
+		final Map<String, List<Device>> remoteKeyDevices = new LinkedHashMap<>();
 		long moveEnd;
 	}
 
@@ -483,7 +493,10 @@ public class StubCloudServer {
 			// the gateway has told the real server its type; a stand-in takes every gateway added by MAC as type 9
 			CMD0C_AddMasterDevice add = (CMD0C_AddMasterDevice) request;
 			String mac = add.getMac() == null ? "" : add.getMac().toUpperCase();
-			return new CMD0D_ServerAddMasterDeviceResult(true, addDevice(account, "00" + mac, 9, 0, "", add.getName(), add.getGroupid(), add.getPlace()));
+			Device gateway = addDevice(account, "00" + mac, 9, 0, "", add.getName(), add.getGroupid(), add.getPlace());
+			account.devices.get(gateway.getId()).setIscenter(true);
+			gateway.setIscenter(true);
+			return new CMD0D_ServerAddMasterDeviceResult(true, gateway);
 		}
 		case CMD0E_AddSlaveDevice.Command: {
 			// a sub-device's SN starts with its type byte in hex
@@ -497,6 +510,32 @@ public class StubCloudServer {
 			device.setFactorysubtype(add.getFactorysubtype());
 			return new CMD0F_ServerAddSlaveDeviceResult(true, copy(device, Device.class));
 		}
+		case CMD66_EditAdditionalInfo.Command: {
+			CMD66_EditAdditionalInfo edit = (CMD66_EditAdditionalInfo) request;
+			Map<String, String> info = account.additionalInfo.computeIfAbsent(edit.getId(), k -> new LinkedHashMap<>());
+			if ("save".equals(edit.getAct()) && edit.getInfo() != null) {
+				info.putAll(edit.getInfo());
+			} else if ("delete".equals(edit.getAct()) && edit.getInfo() != null) {
+				info.keySet().removeAll(edit.getInfo().keySet());
+			} else if (!"load".equals(edit.getAct())) {
+				return error(ERR_UNKNOWN_COMMAND, "Unknown additional info action");
+			}
+			return new CMD67_ServerEditAdditionalInfo(edit.getId(), edit.getAct(), new LinkedHashMap<>(info));
+		}
+		case CMD86_RemoteControl.Command: {
+			// the real server passes an RF remote's code to the gateway, which answers with the remote's new
+			// state in the same 12-byte form; a stand-in keeps it as the state of that remote device
+			CMD86_RemoteControl remote = (CMD86_RemoteControl) request;
+			Device device = account.devices.get(remote.getId());
+			if (device != null) {
+				device.setDevdata(remote.getDevdata());
+			}
+			return new CMD87_RemoteControlResult(remote.getId(), remote.getDevdata());
+		}
+		case CMD7A_QueryLinkageInformation.Command:
+			return linkage(account, (CMD7A_QueryLinkageInformation) request);
+		case CMD80_RemoteGateway.Command:
+			return remoteGateway(account, (CMD80_RemoteGateway) request);
 		case CMD84_DeviceMove.Command:
 			return move(account, (CMD84_DeviceMove) request);
 		case CMD34_QuerySceneList.Command:
@@ -889,5 +928,91 @@ public class StubCloudServer {
 		received.setDevices(moved);
 		from.move = null;
 		return received;
+	}
+
+	/**
+	 * Linkage rules of an alarm host: "list", and "add_trigger" / "edit_trigger" / "del_trigger" by
+	 * key code. Every answer carries the host's devices (the trigger conditions) and all its rules.
+	 */
+	private Command linkage(Account account, CMD7A_QueryLinkageInformation query) {
+		String host = query.getGatewaysn();
+		String act = query.getAct();
+		if (host == null || !account.devices.containsKey(host)) {
+			return error(ERR_NOT_FOUND, "No such device");
+		}
+		List<TriggerLinkageInfo> rules = account.linkages.computeIfAbsent(host, k -> new ArrayList<>());
+		if (!"list".equals(act)) {
+			if (!"add_trigger".equals(act) && !"edit_trigger".equals(act) && !"del_trigger".equals(act)) {
+				return error(ERR_UNKNOWN_COMMAND, "Unknown linkage action");
+			}
+			for (TriggerLinkageInfo change : query.getTriggerlist() == null ? new ArrayList<TriggerLinkageInfo>() : query.getTriggerlist()) {
+				boolean known = rules.removeIf(rule -> rule.getKeycode() == change.getKeycode());
+				if ("add_trigger".equals(act) ? known : !known) {
+					return error(ERR_NOT_FOUND, "add_trigger".equals(act) ? "Key code in use" : "No such linkage");
+				}
+				if (!"del_trigger".equals(act)) {
+					rules.add(change);
+				}
+			}
+		}
+		ArrayList<SafeCondition> conditions = new ArrayList<>();
+		for (Device device : account.devices.values()) {
+			if (host.equals(device.getPid())) {
+				SafeCondition condition = new SafeCondition();
+				condition.setSn(device.getId());
+				condition.setName(device.getName());
+				conditions.add(condition);
+			}
+		}
+		return new CMD7B_ServerQueryLinkageInformation(act, host, conditions, new ArrayList<>(rules));
+	}
+
+	/**
+	 * A gateway's RF remotes ("modes"): listmode / addmode / modifymode / delmode answer with all the
+	 * gateway's remotes; listdev / adddev / deldev with the devices that one key (channel) of a remote
+	 * drives, given one by devid or as a list.
+	 */
+	private Command remoteGateway(Account account, CMD80_RemoteGateway request) {
+		String act = request.getAct();
+		String gateway = request.getGatewayid();
+		if (gateway == null || !account.devices.containsKey(gateway)) {
+			return error(ERR_NOT_FOUND, "No such gateway");
+		}
+		List<RemoteGatewayModel> modes = account.remotes.computeIfAbsent(gateway, k -> new ArrayList<>());
+		if ("listmode".equals(act) || "addmode".equals(act) || "modifymode".equals(act) || "delmode".equals(act)) {
+			List<RemoteGatewayModel> changes = request.getModes() == null ? new ArrayList<RemoteGatewayModel>() : request.getModes();
+			if ("delmode".equals(act)) {
+				modes.removeIf(mode -> mode.getModeid().equalsIgnoreCase(request.getModeid()));
+				account.remoteKeyDevices.keySet().removeIf(key -> key.startsWith(gateway + "/" + request.getModeid() + "/"));
+			}
+			for (RemoteGatewayModel change : changes) {
+				boolean known = modes.removeIf(mode -> mode.getModeid().equalsIgnoreCase(change.getModeid()));
+				if ("modifymode".equals(act) && !known) {
+					return error(ERR_NOT_FOUND, "No such remote");
+				}
+				modes.add(change);
+			}
+			return new CMD81_ServerRemoteGatewayResult(act, gateway, request.getModeid(), null, null, new ArrayList<>(modes));
+		}
+		List<Device> devices = account.remoteKeyDevices.computeIfAbsent(gateway + "/" + request.getModeid() + "/" + request.getChannelid(), k -> new ArrayList<>());
+		List<String> ids = new ArrayList<>();
+		if (request.getDevid() != null) {
+			ids.add(request.getDevid());
+		}
+		for (Device device : request.getDevices() == null ? new ArrayList<Device>() : request.getDevices()) {
+			ids.add(device.getId());
+		}
+		if ("adddev".equals(act) || "deldev".equals(act)) {
+			for (String id : ids) {
+				devices.removeIf(device -> device.getId().equals(id));
+				Device device = account.devices.get(id);
+				if ("adddev".equals(act) && device != null) {
+					devices.add(copy(device, Device.class));
+				}
+			}
+		} else if (!"listdev".equals(act)) {
+			return error(ERR_UNKNOWN_COMMAND, "Unknown remote action");
+		}
+		return new CMD81_ServerRemoteGatewayResult(act, gateway, request.getModeid(), null, request.getChannelid(), new ArrayList<>(devices), new ArrayList<>(modes), null);
 	}
 }

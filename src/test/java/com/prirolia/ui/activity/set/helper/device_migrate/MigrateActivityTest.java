@@ -7,21 +7,18 @@ import android.view.View;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.ConfigPlatfrom;
+import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.bean.SnInfo;
 import com.prirolia.other.R;
 import com.prirolia.protocol.cmd.server.CMD85_DeviceMoveResult;
 import com.prirolia.sdk.bean.BaseBean;
-import com.prirolia.sdk.event.ResultEvent;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.sdk.interf.PublicServer;
 import com.prirolia.stub.StubCloudServer;
 import com.prirolia.ui.activity.set.helper.device_migrate.model.MigrateModel;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,60 +27,46 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Job 78: the demo user offers a gateway (with the device under it) to another account; the
  * other user types the six-digit code on the receive page, a wrong code is refused (810), the
- * right one moves both devices into that user's room and opens the list of what was received.
+ * right one moves both devices to that account and opens the list of what was received.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MigrateActivityTest {
 
-	private final BlockingQueue<ResultEvent> events = new LinkedBlockingQueue<>();
 	private final StubCloudServer server = new StubCloudServer();
-
-	@Subscribe
-	public void onEvent(ResultEvent event) {
-		events.add(event);
-	}
-
-	@Before
-	public void start() throws Exception {
-		server.addDemoAccount(ConfigPlatfrom.getSuffix());
-		server.addAccount("friend", "654321", ConfigPlatfrom.getSuffix());
-		server.start(ConfigPlatfrom.getPort());
-		EventBus.getDefault().register(this);
-		PublicServer.getInstance().initWlan(false);
-	}
+	private CloudEvents events;
 
 	@After
 	public void stop() throws Exception {
-		EventBus.getDefault().unregister(this);
+		events.close();
 		PublicServer.getInstance().closeConnect();
 		server.stop();
 	}
 
 	@Test(timeout = 90000)
 	public void aGatewayMovesToTheAccountThatTypesItsCode() throws Exception {
-		logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
+		server.addDemoAccount(ConfigPlatfrom.getSuffix());
+		server.addAccount("friend", "654321", ConfigPlatfrom.getSuffix());
+		server.start(ConfigPlatfrom.getPort());
+		events = new CloudEvents();
+		events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F5", "Gateway", "Living room", "g2");
-		String gateway = ((BaseBean) await(13).getObj()).getSn();
+		String gateway = ((BaseBean) events.await(13).getObj()).getSn();
 		PublicCmd.getInstance().receiveDeviceAdd24G("04000000000001", "123", gateway, "Lamp", "g2", "Living room");
-		await(15);
+		events.await(15);
 		new MigrateModel().move(Collections.singletonList(gateway));
-		String code = ((CMD85_DeviceMoveResult) await(133).getObj()).getTransfercode();
+		String code = ((CMD85_DeviceMoveResult) events.await(133).getObj()).getTransfercode();
 		PublicServer.getInstance().closeConnect();
 
-		logIn("friend", "654321");
+		events.logIn("friend", "654321");
 		MigrateActivity activity = Robolectric.buildActivity(MigrateActivity.class).setup().get();
-		type(activity, code.charAt(0) == '9' ? "0" + code.substring(1) : "9" + code.substring(1));
+		type(activity, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
 		ScreenServer.runUntil(() -> activity.findViewById(R.id.tv_invalid_check_code).getVisibility() == View.VISIBLE);
-		activity.findViewById(R.id.tv_del).performClick();
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < 6; i++) {
 			activity.findViewById(R.id.tv_del).performClick();
 		}
 		type(activity, code);
@@ -94,17 +77,8 @@ public class MigrateActivityTest {
 		assertEquals(gateway, received.getFirst().getSn());
 		assertEquals("04000000000001", received.getSecond().get(0).getSn());
 		PublicCmd.getInstance().receiveDeviceList();
-		List<BaseBean> devices = (List<BaseBean>) await(5).getObj();
-		assertEquals(2, devices.size());
+		assertEquals(2, ((List<?>) events.await(5).getObj()).size());
 		ScreenServer.close(activity.getModel());
-	}
-
-	private void logIn(String user, String password) throws Exception {
-		events.clear();
-		PublicServer.getInstance().connect(ConfigPlatfrom.getHost(), ConfigPlatfrom.getPort(), "");
-		await(1);
-		PublicCmd.getInstance().receiveLogin(user, password, ConfigPlatfrom.getSuffix(), 1);
-		await(3);
 	}
 
 	private static void type(MigrateActivity activity, String code) {
@@ -113,17 +87,5 @@ public class MigrateActivityTest {
 			activity.findViewById(keys[digit - '0']).performClick();
 		}
 		activity.findViewById(R.id.tv_receive).performClick();
-	}
-
-	private ResultEvent await(int type) throws InterruptedException {
-		while (true) {
-			ResultEvent event = events.poll(15, TimeUnit.SECONDS);
-			if (event == null) {
-				throw new AssertionError("no ResultEvent of type " + type);
-			}
-			if (event.getType() == type) {
-				return event;
-			}
-		}
 	}
 }

@@ -1,0 +1,48 @@
+package com.prirolia.ui.activity.device.lock;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.prirolia.BaseApplication;
+import com.prirolia.other.R;
+import com.prirolia.sdk.bean.device.Device19;
+import com.prirolia.sdk.control.Utils.GateDataUtils;
+import com.prirolia.sdk.means.LanGatewayStandIn;
+import com.prirolia.sdk.tool.Tool_TypeTranslated;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import kotlin.Pair;
+
+/**
+ * Job 61: a door lock opened with a password typed on its screen: the lock is woken (A4 and the
+ * lock's SN) and then sent the password, both through its gateway on the LAN.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class LockDoorMainActivityTest {
+
+	@Test(timeout = 60000)
+	public void aTypedPasswordWakesTheLockAndOpensIt() throws Exception {
+		try (LanGatewayStandIn gateway = new LanGatewayStandIn("0E0000000000C4")) {
+			Device19 lock = new Device19();
+			lock.setType(0x19);
+			lock.setSn("19000000000001");
+			lock.setPid(gateway.getId());
+			lock.setName("Front door");
+			lock.setOnline(true);
+			LockDoorMainActivity activity = Robolectric.buildActivity(LockDoorMainActivity.class, new Intent().putExtra("BaseBean", lock)).setup().get();
+			for (int key : new int[]{R.id.img_number_one, R.id.img_number_two, R.id.img_number_three, R.id.img_number_four, R.id.img_number_sure}) {
+				activity.findViewById(key).performClick();
+			}
+			assertEquals(new Pair<>(lock.getSn(), "A400000000"), gateway.nextControl());
+			String open = Tool_TypeTranslated.bytesToHexString(GateDataUtils.remotePasOpenGate(Tool_TypeTranslated.hexStringToBytes("00000000"), "1234", "000000000000000"));
+			assertEquals(new Pair<>(lock.getSn(), open.toUpperCase()), gateway.nextControl());
+		}
+	}
+}

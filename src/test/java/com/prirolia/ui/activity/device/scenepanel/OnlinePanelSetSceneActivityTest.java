@@ -1,0 +1,73 @@
+package com.prirolia.ui.activity.device.scenepanel;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirolia.BaseApplication;
+import com.prirolia.activities.CloudEvents;
+import com.prirolia.activities.ScreenServer;
+import com.prirolia.bean.SceneKeyBean;
+import com.prirolia.database.PriroliaDBOperation;
+import com.prirolia.other.R;
+import com.prirolia.sdk.bean.AdditionalInfoBean;
+import com.prirolia.sdk.bean.SceneBean;
+import com.prirolia.sdk.bean.device.Device29;
+import com.prirolia.sdk.interf.PublicCmd;
+import com.prirolia.stub.StubCloudServer;
+import com.prirolia.utils.Tool_SharePreference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 54: a key of an online scene panel is bound to a scene (OnlineScenePanelMainActivity ›
+ * OnlinePanelSetSceneActivity): the binding is kept on the cloud server with the panel, where the
+ * panel screen loads it from.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class OnlinePanelSetSceneActivityTest {
+
+	private CloudEvents events;
+
+	@After
+	public void stop() throws Exception {
+		events.close();
+		ScreenServer.stop();
+	}
+
+	@Test(timeout = 60000)
+	public void theChosenSceneIsKeptForThePanelKey() throws Exception {
+		ScreenServer.start();
+		events = new CloudEvents();
+		events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
+		SceneBean movie = new SceneBean();
+		movie.setId("c9");
+		movie.setName("Movie");
+		PriroliaDBOperation.getInstance().insertScene(movie, Tool_SharePreference.getUserName());
+		Device29 panel = new Device29();
+		panel.setType(0x29);
+		panel.setSn("29000000000001");
+		panel.setName("Panel");
+		SceneKeyBean key = new SceneKeyBean();
+		key.setSn(panel.getSn());
+		key.setKey("SCN_0");
+		OnlinePanelSetSceneActivity activity = Robolectric.buildActivity(OnlinePanelSetSceneActivity.class,
+				new Intent().putExtra("SceneKeyBean", key).putExtra("BaseBean", panel)).setup().get();
+		RecyclerView list = activity.findViewById(R.id.recyclerView);
+		ScreenServer.runUntil(() -> list.getAdapter().getItemCount() == 1);
+
+		activity.findViewById(R.id.txt).performClick();
+		ScreenServer.runUntil(activity::isFinishing);
+		events.clear();
+		PublicCmd.getInstance().receiveDeviceAdditionalInfoLoad(panel.getSn());
+		assertEquals("c9", ((AdditionalInfoBean) events.await(103).getObj()).getMap().get("SCN_0"));
+	}
+}

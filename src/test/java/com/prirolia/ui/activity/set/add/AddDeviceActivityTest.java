@@ -1,0 +1,69 @@
+package com.prirolia.ui.activity.set.add;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.prirolia.BaseApplication;
+import com.prirolia.activities.CloudEvents;
+import com.prirolia.activities.ScreenServer;
+import com.prirolia.database.PriroliaDBOperation;
+import com.prirolia.other.R;
+import com.prirolia.sdk.bean.BaseBean;
+import com.prirolia.sdk.bean.RoomBean;
+import com.prirolia.sdk.interf.PublicCmd;
+import com.prirolia.stub.StubCloudServer;
+import com.prirolia.utils.Tool_SharePreference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 31: a scanned sub-device (a 2.4G light, SN 04…) is added under the account's online gateway
+ * and into the room it was scanned for; the cloud server lists it there afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class AddDeviceActivityTest {
+
+	private CloudEvents events;
+
+	@After
+	public void stop() throws Exception {
+		events.close();
+		ScreenServer.stop();
+	}
+
+	@Test(timeout = 90000)
+	@SuppressWarnings("unchecked")
+	public void theScannedLightIsAddedUnderTheGateway() throws Exception {
+		ScreenServer.start();
+		events = new CloudEvents();
+		events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
+		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F8", "Gateway", "Living room", "g1");
+		String gateway = ((BaseBean) events.await(13).getObj()).getSn();
+		PublicCmd.getInstance().receiveRoomGet();
+		RoomBean room = ((List<RoomBean>) events.await(105).getObj()).get(0);
+		PublicCmd.getInstance().receiveDeviceList();
+		PriroliaDBOperation.getInstance().insertAllBase(new ArrayList<>((List<BaseBean>) events.await(5).getObj()), Tool_SharePreference.getUserName());
+
+		AddDeviceActivity activity = Robolectric.buildActivity(AddDeviceActivity.class, new Intent()
+				.putExtra("Roombean", room).putExtra("sn", "04000000000009").putExtra("pwd", "123")).setup().get();
+		ScreenServer.runUntil(() -> "Gateway".contentEquals(((TextView) activity.findViewById(R.id.txt_center_name)).getText()));
+		activity.findViewById(R.id.tv_add).performClick();
+		ScreenServer.runUntil(activity::isFinishing);
+
+		PublicCmd.getInstance().receiveDeviceList();
+		List<BaseBean> devices = (List<BaseBean>) events.await(5).getObj();
+		assertTrue(devices.stream().anyMatch(device -> "04000000000009".equals(device.getSn())
+				&& gateway.equals(device.getPid()) && room.getId().equals(device.getGroupid())));
+	}
+}
