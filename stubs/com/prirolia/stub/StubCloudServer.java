@@ -524,9 +524,9 @@ public class StubCloudServer {
 		}
 		case CMD86_RemoteControl.Command: {
 			// the real server passes an RF remote's code to the gateway, which answers with the remote's new
-			// state in the same 12-byte form; a stand-in keeps it as the state of that remote device
+			// state in the same 12-byte form; a stand-in keeps it as the state of that remote device (FA + id)
 			CMD86_RemoteControl remote = (CMD86_RemoteControl) request;
-			Device device = account.devices.get(remote.getId());
+			Device device = account.devices.get("FA" + remote.getId());
 			if (device != null) {
 				device.setDevdata(remote.getDevdata());
 			}

@@ -166,6 +166,7 @@ public class CMD0E_AddSlaveDevice extends ClientCommand {
 		this.pass = m.pass;
 		this.pid = m.pid;
 		this.place = m.place;
+		this.groupid = m.groupid;
 		this.sn = m.sn;
 		this.catid = m.catid;
 		this.subtype = m.subtype;

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 69: the switch of a gateway RF remote switch (0xFA s3) sends the remote's "on" code through
- * the cloud (0x86), and the remote's reported state comes back on.
+ * the cloud (0x86, the remote's id without FA), and the remote's reported state comes back on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -49,7 +49,7 @@ public class GateWayRemoteDeviceRoadActivityTest {
 
 		activity.findViewById(R.id.iv_switch).performClick();
 		DeviceFA state = (DeviceFA) events.await(135).getObj();
-		assertEquals(remote.getSn(), state.getSn());
+		assertEquals(remote.getSn().substring(2), state.getSn());
 		assertTrue(state.isOn());
 		assertEquals("1", state.getChannelid());
 	}

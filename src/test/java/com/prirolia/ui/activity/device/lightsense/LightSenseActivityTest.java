@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.prirolia.BaseApplication;
+import com.prirolia.ConfigPlatfrom;
 import com.prirolia.memory.MemoryUtil;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.Device33_s10003;
 import com.prirolia.sdk.means.LanGatewayStandIn;
+import com.prirolia.utils.Tool_SharePreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,9 @@ public class LightSenseActivityTest {
 			hub.setSn(gateway.getId());
 			hub.setIscenter(true);
 			hub.setOnline(true);
+			// the server address as the login screen keeps it (the screen reconnects with it)
+			Tool_SharePreference.setHost(ConfigPlatfrom.getHost());
+			Tool_SharePreference.setPort(String.valueOf(ConfigPlatfrom.getPort()));
 			MemoryUtil.INSTANCE.getGatewayMap().put(hub.getSn(), hub);
 			Device33_s10003 sensor = new Device33_s10003();
 			sensor.setType(0x33);
