@@ -124,7 +124,7 @@ public class StubCloudServer {
 		lamp.setType(1);
 		lamp.setId(DEMO_LAMP);
 		lamp.setName("Lamp");
-		lamp.setPlace("");
+		lamp.setPlace(room.getName());
 		lamp.setGroupid(room.getGroupid());
 		lamp.setOnline(true);
 		lamp.setDevdata("8000");
@@ -486,6 +486,9 @@ public class StubCloudServer {
 			}
 			if (change.getGroupid() != null) {
 				device.setGroupid(change.getGroupid());
+			}
+			if (change.getPlace() != null) {
+				device.setPlace(change.getPlace());
 			}
 			return new CMD13_ServerModifyDeviceResult(true, copy(device, Device.class));
 		}
