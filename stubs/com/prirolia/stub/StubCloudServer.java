@@ -539,6 +539,20 @@ public class StubCloudServer {
 			return linkage(account, (CMD7A_QueryLinkageInformation) request);
 		case CMD80_RemoteGateway.Command:
 			return remoteGateway(account, (CMD80_RemoteGateway) request);
+		case CMD7E_QueryDeviceType.Command: {
+			// the real server knows a device's kind and whether it is on line from the device itself; the
+			// stand-in has no devices: one of the account is as stored, any other is taken as on line with
+			// the type its SN starts with
+			CMD7E_QueryDeviceType query = (CMD7E_QueryDeviceType) request;
+			String sn = query.getSn() == null ? "" : query.getSn().toUpperCase();
+			Device device = account.devices.get(sn);
+			CMD7F_QueryDeviceTypeResult kind = device != null
+					? new CMD7F_QueryDeviceTypeResult(query.getPass(), sn, device.getType(), device.getSubtype(),
+							device.getFactorycode(), device.getFactorytype(), device.getFactorysubtype(), device.isOnline())
+					: new CMD7F_QueryDeviceTypeResult(query.getPass(), sn, sn.length() < 2 ? 0 : Integer.parseInt(sn.substring(0, 2), 16), 0, 0, 0, 0, true);
+			kind.CMDByte = CMD7F_QueryDeviceTypeResult.Command; // that constructor leaves the code 0, which the app drops
+			return kind;
+		}
 		case CMD84_DeviceMove.Command:
 			return move(account, (CMD84_DeviceMove) request);
 		case CMD34_QuerySceneList.Command:
