@@ -3,7 +3,10 @@
  * devices, control, scenes and timers over the TCP protocol of com.prirolia.protocol). The real
  * server also commands the gateways and devices; this one only keeps a small account store in
  * memory and applies to it what the app sends: a control changes the device's devdata, an added
- * room is listed next time. It is not the maker's server and talks to no device.
+ * room or device is listed next time, devices offered by one account move to the account that
+ * types the code, and the app's notes on devices (additional info), linkage rules and the RF
+ * remotes of a gateway are kept. It is not the maker's server and talks to no device: a device it
+ * is asked about is taken as present and on line, and an RF remote's code comes back as its state.
  *
  * It frames and parses with the project's own protocol classes (CommandFactory, the CMD classes,
  * ProtocolUtils). Verification codes, which the real server sends by SMS or e-mail, are printed.
