@@ -891,13 +891,13 @@ public class StubCloudServer {
 			account.move = null;
 		}
 		if ("query".equals(act)) {
-			CMD85_DeviceMoveResult open = account.move == null ? new CMD85_DeviceMoveResult(act, null, null) : copy(account.move, CMD85_DeviceMoveResult.class);
+			CMD85_DeviceMoveResult open = account.move == null ? new CMD85_DeviceMoveResult(act, new ArrayList<>(), null) : copy(account.move, CMD85_DeviceMoveResult.class);
 			open.setAct(act);
 			return open;
 		}
 		if ("cancel".equals(act)) {
 			account.move = null;
-			return new CMD85_DeviceMoveResult(act, null, null);
+			return new CMD85_DeviceMoveResult(act, new ArrayList<>(), null);
 		}
 		if ("send".equals(act)) {
 			if (move.getDeviceids() == null || move.getDeviceids().isEmpty()) {
