@@ -556,6 +556,20 @@ public class StubCloudServer {
 			kind.CMDByte = CMD7F_QueryDeviceTypeResult.Command; // that constructor leaves the code 0, which the app drops
 			return kind;
 		}
+		case CMD10_DelDevice.Command: {
+			// a gateway goes with the devices under it; each leaves the account's scenes, timers and favourites
+			Device device = account.devices.get(((CMD10_DelDevice) request).getDevid());
+			if (device == null) {
+				return error(ERR_NOT_FOUND, "No such device");
+			}
+			for (Device gone : new ArrayList<>(account.devices.values())) {
+				if (gone == device || device.getId().equals(gone.getPid())) {
+					removeDevice(account, gone.getId());
+					account.additionalInfo.remove(gone.getId());
+				}
+			}
+			return new CMD11_ServerDelDeviceResult(true, copy(device, Device.class));
+		}
 		case CMD84_DeviceMove.Command:
 			return move(account, (CMD84_DeviceMove) request);
 		case CMD34_QuerySceneList.Command:
@@ -930,12 +944,7 @@ public class StubCloudServer {
 		List<Device> moved = new ArrayList<>();
 		for (Device device : new ArrayList<>(from.devices.values())) {
 			if (from.move.getDeviceids().contains(device.getId()) || from.move.getDeviceids().contains(device.getPid())) {
-				from.devices.remove(device.getId());
-				from.favourites.removeIf(normal -> normal.getDevid().equals(device.getId()));
-				from.timers.values().removeIf(timer -> timer.getCtrlinfo().getId().equals(device.getId()));
-				for (List<SceneDeviceInfo> list : from.sceneDevices.values()) {
-					list.removeIf(entry -> entry.getCtrlinfo().getId().equals(device.getId()));
-				}
+				removeDevice(from, device.getId());
 				device.setGroupid(move.getGroupid());
 				device.setPlace(move.getPlace());
 				account.devices.put(device.getId(), device);
@@ -1034,5 +1043,15 @@ public class StubCloudServer {
 			return error(ERR_UNKNOWN_COMMAND, "Unknown remote action");
 		}
 		return new CMD81_ServerRemoteGatewayResult(act, gateway, request.getModeid(), null, request.getChannelid(), new ArrayList<>(devices), new ArrayList<>(modes), null);
+	}
+
+	/** Takes a device off an account, with its favourite entry, timers and scene entries. */
+	private static void removeDevice(Account account, String id) {
+		account.devices.remove(id);
+		account.favourites.removeIf(normal -> normal.getDevid().equals(id));
+		account.timers.values().removeIf(timer -> timer.getCtrlinfo().getId().equals(id));
+		for (List<SceneDeviceInfo> list : account.sceneDevices.values()) {
+			list.removeIf(entry -> entry.getCtrlinfo().getId().equals(id));
+		}
 	}
 }
