@@ -3,7 +3,10 @@
  * devices, control, scenes and timers over the TCP protocol of com.prirolia.protocol). The real
  * server also commands the gateways and devices; this one only keeps a small account store in
  * memory and applies to it what the app sends: a control changes the device's devdata, an added
- * room is listed next time. It is not the maker's server and talks to no device.
+ * room or device is listed next time, devices offered by one account move to the account that
+ * types the code, and the app's notes on devices (additional info), linkage rules and the RF
+ * remotes of a gateway are kept. It is not the maker's server and talks to no device: a device it
+ * is asked about is taken as present and on line, and an RF remote's code comes back as its state.
  *
  * It frames and parses with the project's own protocol classes (CommandFactory, the CMD classes,
  * ProtocolUtils). Verification codes, which the real server sends by SMS or e-mail, are printed.
@@ -31,6 +34,9 @@ import com.prirolia.protocol.object.SceneDeviceInfo;
 import com.prirolia.protocol.object.SceneMode;
 import com.prirolia.protocol.object.TimerInfo;
 import com.prirolia.protocol.object.TimerTask;
+import com.prirolia.protocol.object.RemoteGatewayModel;
+import com.prirolia.protocol.object.TriggerLinkageInfo;
+import com.prirolia.protocol.object.SafeCondition;
 import com.prirolia.protocol.object.UserInfo;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.NormalDevice;
@@ -61,7 +67,7 @@ public class StubCloudServer {
 	static final int ERR_NOT_LOGGED_IN = 8, ERR_WRONG_PASSWORD = 7, ERR_MISMATCH = 109,
 			ERR_NO_USER = 623, ERR_USER_EXISTS = 613, ERR_BAD_CODE = 409, ERR_OFFLINE = 105,
 			ERR_NOT_FOUND = 404, ERR_UNKNOWN_COMMAND = 400, ERR_SCENE_DEVICE_EXISTS = 604,
-			ERR_ROOM_NAME_EXISTS = 805;
+			ERR_ROOM_NAME_EXISTS = 805, ERR_BAD_MOVE_CODE = 810;
 
 	/** CommandFactory keys frames with ClientCMDHelper's key; every use here sets it under this lock. */
 	private static final Object CODEC_LOCK = new Object();
@@ -83,6 +89,16 @@ public class StubCloudServer {
 		final Map<String, List<SceneDeviceInfo>> sceneDevices = new LinkedHashMap<>();
 		final Map<String, TimerInfo> timers = new LinkedHashMap<>();
 		final List<NormalDevice> favourites = new ArrayList<>();
+		/** Devices offered to another account (0x84 "send") until received, withdrawn or timed out. */
+		CMD85_DeviceMoveResult move;
+		/** The app's own notes on a device (key settings, lock SN, trigger scenes ...), by device id (0x66). */
+		final Map<String, Map<String, String>> additionalInfo = new LinkedHashMap<>();
+		/** Linkage rules (triggers) of each alarm host / gateway, by its id (0x7A). */
+		final Map<String, List<TriggerLinkageInfo>> linkages = new LinkedHashMap<>();
+		/** RF remotes learned by each gateway (0x80 modes), and the devices each remote key drives, by "gateway/remote/key". */
+		final Map<String, List<RemoteGatewayModel>> remotes = new LinkedHashMap<>();
+		final Map<String, List<Device>> remoteKeyDevices = new LinkedHashMap<>();
+		long moveEnd;
 	}
 
 	/** A code sent to a phone or e-mail for a register (0x48) or account (0x4C) request. */
@@ -105,14 +121,8 @@ public class StubCloudServer {
 
 	/** The account "demo" (password 123456) with the room "Living room" and a lamp that is off. */
 	public synchronized void addDemoAccount(String suffix) {
-		Account account = new Account();
-		account.user.setName(DEMO_USER + "%" + suffix);
-		account.user.setPass(DEMO_PASSWORD);
-		account.user.setUserid("u" + nextId++);
-		account.user.setPhone(DEMO_USER);
-		account.user.setEmail("");
-		GroupInfo room = new GroupInfo(newId("g"), "Living room", 0);
-		account.rooms.add(room);
+		Account account = putAccount(DEMO_USER, DEMO_PASSWORD, suffix);
+		GroupInfo room = account.rooms.get(0);
 		Device lamp = new Device();
 		lamp.setType(1);
 		lamp.setId(DEMO_LAMP);
@@ -122,7 +132,23 @@ public class StubCloudServer {
 		lamp.setOnline(true);
 		lamp.setDevdata("8000");
 		account.devices.put(lamp.getId(), lamp);
+	}
+
+	/** An account with the room "Living room" and no devices, as a new user's. */
+	public synchronized void addAccount(String user, String password, String suffix) {
+		putAccount(user, password, suffix);
+	}
+
+	private Account putAccount(String user, String password, String suffix) {
+		Account account = new Account();
+		account.user.setName(user + "%" + suffix);
+		account.user.setPass(password);
+		account.user.setUserid("u" + nextId++);
+		account.user.setPhone(user);
+		account.user.setEmail("");
+		account.rooms.add(new GroupInfo(newId("g"), "Living room", 0));
 		accounts.put(account.user.getName(), account);
+		return account;
 	}
 
 	public void start(int port) throws IOException {
@@ -469,6 +495,83 @@ public class StubCloudServer {
 			}
 			return new CMD13_ServerModifyDeviceResult(true, copy(device, Device.class));
 		}
+		case CMD0C_AddMasterDevice.Command: {
+			// the gateway has told the real server its type; a stand-in takes every gateway added by MAC as type 9
+			CMD0C_AddMasterDevice add = (CMD0C_AddMasterDevice) request;
+			String mac = add.getMac() == null ? "" : add.getMac().toUpperCase();
+			Device gateway = addDevice(account, "00" + mac, 9, 0, "", add.getName(), add.getGroupid(), add.getPlace());
+			account.devices.get(gateway.getId()).setIscenter(true);
+			gateway.setIscenter(true);
+			return new CMD0D_ServerAddMasterDeviceResult(true, gateway);
+		}
+		case CMD0E_AddSlaveDevice.Command: {
+			// a sub-device's SN starts with its type byte in hex
+			CMD0E_AddSlaveDevice add = (CMD0E_AddSlaveDevice) request;
+			if (add.getSn() == null || add.getSn().length() < 2 || !account.devices.containsKey(add.getPid())) {
+				return error(ERR_NOT_FOUND, "No such gateway");
+			}
+			Device device = addDevice(account, add.getSn().toUpperCase(), Integer.parseInt(add.getSn().substring(0, 2), 16), add.getSubtype(), add.getPid(), add.getName(), add.getGroupid(), add.getPlace());
+			device.setFactorycode(add.getFactorycode());
+			device.setFactorytype(add.getFactorytype());
+			device.setFactorysubtype(add.getFactorysubtype());
+			return new CMD0F_ServerAddSlaveDeviceResult(true, copy(device, Device.class));
+		}
+		case CMD66_EditAdditionalInfo.Command: {
+			CMD66_EditAdditionalInfo edit = (CMD66_EditAdditionalInfo) request;
+			Map<String, String> info = account.additionalInfo.computeIfAbsent(edit.getId(), k -> new LinkedHashMap<>());
+			if ("save".equals(edit.getAct()) && edit.getInfo() != null) {
+				info.putAll(edit.getInfo());
+			} else if ("delete".equals(edit.getAct()) && edit.getInfo() != null) {
+				info.keySet().removeAll(edit.getInfo().keySet());
+			} else if (!"load".equals(edit.getAct())) {
+				return error(ERR_UNKNOWN_COMMAND, "Unknown additional info action");
+			}
+			return new CMD67_ServerEditAdditionalInfo(edit.getId(), edit.getAct(), new LinkedHashMap<>(info));
+		}
+		case CMD86_RemoteControl.Command: {
+			// the real server passes an RF remote's code to the gateway, which answers with the remote's new
+			// state in the same 12-byte form; a stand-in keeps it as the state of that remote device (FA + id)
+			CMD86_RemoteControl remote = (CMD86_RemoteControl) request;
+			Device device = account.devices.get("FA" + remote.getId());
+			if (device != null) {
+				device.setDevdata(remote.getDevdata());
+			}
+			return new CMD87_RemoteControlResult(remote.getId(), remote.getDevdata());
+		}
+		case CMD7A_QueryLinkageInformation.Command:
+			return linkage(account, (CMD7A_QueryLinkageInformation) request);
+		case CMD80_RemoteGateway.Command:
+			return remoteGateway(account, (CMD80_RemoteGateway) request);
+		case CMD7E_QueryDeviceType.Command: {
+			// the real server knows a device's kind and whether it is on line from the device itself; the
+			// stand-in has no devices: one of the account is as stored, any other is taken as on line with
+			// the type its SN starts with
+			CMD7E_QueryDeviceType query = (CMD7E_QueryDeviceType) request;
+			String sn = query.getSn() == null ? "" : query.getSn().toUpperCase();
+			Device device = account.devices.get(sn);
+			CMD7F_QueryDeviceTypeResult kind = device != null
+					? new CMD7F_QueryDeviceTypeResult(query.getPass(), sn, device.getType(), device.getSubtype(),
+							device.getFactorycode(), device.getFactorytype(), device.getFactorysubtype(), device.isOnline())
+					: new CMD7F_QueryDeviceTypeResult(query.getPass(), sn, sn.length() < 2 ? 0 : Integer.parseInt(sn.substring(0, 2), 16), 0, 0, 0, 0, true);
+			kind.CMDByte = CMD7F_QueryDeviceTypeResult.Command; // that constructor leaves the code 0, which the app drops
+			return kind;
+		}
+		case CMD10_DelDevice.Command: {
+			// a gateway goes with the devices under it; each leaves the account's scenes, timers and favourites
+			Device device = account.devices.get(((CMD10_DelDevice) request).getDevid());
+			if (device == null) {
+				return error(ERR_NOT_FOUND, "No such device");
+			}
+			for (Device gone : new ArrayList<>(account.devices.values())) {
+				if (gone == device || device.getId().equals(gone.getPid())) {
+					removeDevice(account, gone.getId());
+					account.additionalInfo.remove(gone.getId());
+				}
+			}
+			return new CMD11_ServerDelDeviceResult(true, copy(device, Device.class));
+		}
+		case CMD84_DeviceMove.Command:
+			return move(account, (CMD84_DeviceMove) request);
 		case CMD34_QuerySceneList.Command:
 			return new CMD35_ServerQuerySceneListResult(new ArrayList<>(account.scenes));
 		case CMD2E_AddScene.Command:
@@ -774,5 +877,181 @@ public class StubCloudServer {
 		result.setSceneid(sceneid);
 		result.setResult("ok");
 		return result;
+	}
+
+	private Device addDevice(Account account, String id, int type, int subtype, String pid, String name, String groupid, String place) {
+		Device device = new Device();
+		device.setId(id);
+		device.setType(type);
+		device.setSubtype(subtype);
+		device.setPid(pid);
+		device.setName(name);
+		device.setGroupid(groupid);
+		device.setPlace(place);
+		device.setOnline(true);
+		device.setDevdata("");
+		account.devices.put(id, device);
+		return copy(device, Device.class);
+	}
+
+	/**
+	 * Moving devices to another account: "send" offers gateways (with every device under them) for
+	 * timelimit minutes under a six-digit code, "query" tells the offer still open, "cancel" withdraws
+	 * it, and "receive" with the code moves the devices into the receiver's room (error 810: no such code).
+	 */
+	private Command move(Account account, CMD84_DeviceMove move) {
+		String act = move.getAct();
+		if (account.move != null && System.currentTimeMillis() > account.moveEnd) {
+			account.move = null;
+		}
+		if ("query".equals(act)) {
+			CMD85_DeviceMoveResult open = account.move == null ? new CMD85_DeviceMoveResult(act, new ArrayList<>(), null) : copy(account.move, CMD85_DeviceMoveResult.class);
+			open.setAct(act);
+			return open;
+		}
+		if ("cancel".equals(act)) {
+			account.move = null;
+			return new CMD85_DeviceMoveResult(act, new ArrayList<>(), null);
+		}
+		if ("send".equals(act)) {
+			if (move.getDeviceids() == null || move.getDeviceids().isEmpty()) {
+				return error(ERR_NOT_FOUND, "No devices");
+			}
+			for (String id : move.getDeviceids()) {
+				if (!account.devices.containsKey(id)) {
+					return error(ERR_NOT_FOUND, "No such device");
+				}
+			}
+			CMD85_DeviceMoveResult offer = new CMD85_DeviceMoveResult(act, new ArrayList<>(move.getDeviceids()), newCode());
+			offer.setStarttime(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+			offer.setTimelimit(move.getTimelimit());
+			account.move = offer;
+			account.moveEnd = System.currentTimeMillis() + move.getTimelimit() * 60000L;
+			return offer;
+		}
+		if (!"receive".equals(act)) {
+			return error(ERR_UNKNOWN_COMMAND, "Unknown move action");
+		}
+		Account from = null;
+		for (Account other : accounts.values()) {
+			if (other.move != null && System.currentTimeMillis() <= other.moveEnd && other.move.getTransfercode().equals(move.getTransfercode())) {
+				from = other;
+			}
+		}
+		if (from == null) {
+			return error(ERR_BAD_MOVE_CODE, "No such transfer code");
+		}
+		List<Device> moved = new ArrayList<>();
+		for (Device device : new ArrayList<>(from.devices.values())) {
+			if (from.move.getDeviceids().contains(device.getId()) || from.move.getDeviceids().contains(device.getPid())) {
+				removeDevice(from, device.getId());
+				device.setGroupid(move.getGroupid());
+				device.setPlace(move.getPlace());
+				account.devices.put(device.getId(), device);
+				moved.add(copy(device, Device.class));
+			}
+		}
+		CMD85_DeviceMoveResult received = new CMD85_DeviceMoveResult(act, from.move.getDeviceids(), from.move.getTransfercode());
+		received.setGroupid(move.getGroupid());
+		received.setPlace(move.getPlace());
+		received.setDevices(moved);
+		from.move = null;
+		return received;
+	}
+
+	/**
+	 * Linkage rules of an alarm host: "list", and "add_trigger" / "edit_trigger" / "del_trigger" by
+	 * key code. Every answer carries the host's devices (the trigger conditions) and all its rules.
+	 */
+	private Command linkage(Account account, CMD7A_QueryLinkageInformation query) {
+		String host = query.getGatewaysn();
+		String act = query.getAct();
+		if (host == null || !account.devices.containsKey(host)) {
+			return error(ERR_NOT_FOUND, "No such device");
+		}
+		List<TriggerLinkageInfo> rules = account.linkages.computeIfAbsent(host, k -> new ArrayList<>());
+		if (!"list".equals(act)) {
+			if (!"add_trigger".equals(act) && !"edit_trigger".equals(act) && !"del_trigger".equals(act)) {
+				return error(ERR_UNKNOWN_COMMAND, "Unknown linkage action");
+			}
+			for (TriggerLinkageInfo change : query.getTriggerlist() == null ? new ArrayList<TriggerLinkageInfo>() : query.getTriggerlist()) {
+				boolean known = rules.removeIf(rule -> rule.getKeycode() == change.getKeycode());
+				if ("add_trigger".equals(act) ? known : !known) {
+					return error(ERR_NOT_FOUND, "add_trigger".equals(act) ? "Key code in use" : "No such linkage");
+				}
+				if (!"del_trigger".equals(act)) {
+					rules.add(change);
+				}
+			}
+		}
+		ArrayList<SafeCondition> conditions = new ArrayList<>();
+		for (Device device : account.devices.values()) {
+			if (host.equals(device.getPid())) {
+				SafeCondition condition = new SafeCondition();
+				condition.setSn(device.getId());
+				condition.setName(device.getName());
+				conditions.add(condition);
+			}
+		}
+		return new CMD7B_ServerQueryLinkageInformation(act, host, conditions, new ArrayList<>(rules));
+	}
+
+	/**
+	 * A gateway's RF remotes ("modes"): listmode / addmode / modifymode / delmode answer with all the
+	 * gateway's remotes; listdev / adddev / deldev with the devices that one key (channel) of a remote
+	 * drives, given one by devid or as a list.
+	 */
+	private Command remoteGateway(Account account, CMD80_RemoteGateway request) {
+		String act = request.getAct();
+		String gateway = request.getGatewayid();
+		if (gateway == null || !account.devices.containsKey(gateway)) {
+			return error(ERR_NOT_FOUND, "No such gateway");
+		}
+		List<RemoteGatewayModel> modes = account.remotes.computeIfAbsent(gateway, k -> new ArrayList<>());
+		if ("listmode".equals(act) || "addmode".equals(act) || "modifymode".equals(act) || "delmode".equals(act)) {
+			List<RemoteGatewayModel> changes = request.getModes() == null ? new ArrayList<RemoteGatewayModel>() : request.getModes();
+			if ("delmode".equals(act)) {
+				modes.removeIf(mode -> mode.getModeid().equalsIgnoreCase(request.getModeid()));
+				account.remoteKeyDevices.keySet().removeIf(key -> key.startsWith(gateway + "/" + request.getModeid() + "/"));
+			}
+			for (RemoteGatewayModel change : changes) {
+				boolean known = modes.removeIf(mode -> mode.getModeid().equalsIgnoreCase(change.getModeid()));
+				if ("modifymode".equals(act) && !known) {
+					return error(ERR_NOT_FOUND, "No such remote");
+				}
+				modes.add(change);
+			}
+			return new CMD81_ServerRemoteGatewayResult(act, gateway, request.getModeid(), null, null, new ArrayList<>(modes));
+		}
+		List<Device> devices = account.remoteKeyDevices.computeIfAbsent(gateway + "/" + request.getModeid() + "/" + request.getChannelid(), k -> new ArrayList<>());
+		List<String> ids = new ArrayList<>();
+		if (request.getDevid() != null) {
+			ids.add(request.getDevid());
+		}
+		for (Device device : request.getDevices() == null ? new ArrayList<Device>() : request.getDevices()) {
+			ids.add(device.getId());
+		}
+		if ("adddev".equals(act) || "deldev".equals(act)) {
+			for (String id : ids) {
+				devices.removeIf(device -> device.getId().equals(id));
+				Device device = account.devices.get(id);
+				if ("adddev".equals(act) && device != null) {
+					devices.add(copy(device, Device.class));
+				}
+			}
+		} else if (!"listdev".equals(act)) {
+			return error(ERR_UNKNOWN_COMMAND, "Unknown remote action");
+		}
+		return new CMD81_ServerRemoteGatewayResult(act, gateway, request.getModeid(), null, request.getChannelid(), new ArrayList<>(devices), new ArrayList<>(modes), null);
+	}
+
+	/** Takes a device off an account, with its favourite entry, timers and scene entries. */
+	private static void removeDevice(Account account, String id) {
+		account.devices.remove(id);
+		account.favourites.removeIf(normal -> normal.getDevid().equals(id));
+		account.timers.values().removeIf(timer -> timer.getCtrlinfo().getId().equals(id));
+		for (List<SceneDeviceInfo> list : account.sceneDevices.values()) {
+			list.removeIf(entry -> entry.getCtrlinfo().getId().equals(id));
+		}
 	}
 }
