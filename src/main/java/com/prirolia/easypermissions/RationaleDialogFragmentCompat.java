@@ -1,6 +1,5 @@
 package com.prirolia.easypermissions;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -17,14 +16,8 @@ public class RationaleDialogFragmentCompat extends DialogFragment {
                                                             String negativeButton, int theme, int requestCode,
                                                             String[] perms) {
         RationaleDialogFragmentCompat fragment = new RationaleDialogFragmentCompat();
-        Bundle args = new Bundle();
-        args.putString("positiveButton", positiveButton);
-        args.putString("negativeButton", negativeButton);
-        args.putString("rationale", rationale);
-        args.putInt("theme", theme);
-        args.putInt("requestCode", requestCode);
-        args.putStringArray("perms", perms);
-        fragment.setArguments(args);
+        fragment.setArguments(RationaleDialogFragment.arguments(positiveButton, negativeButton, rationale, theme,
+                requestCode, perms));
         return fragment;
     }
 
@@ -36,15 +29,11 @@ public class RationaleDialogFragmentCompat extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Bundle args = getArguments();
         setCancelable(false);
-        return new AlertDialog.Builder(getActivity(), args.getInt("theme"))
-                .setMessage(args.getString("rationale"))
-                .setPositiveButton(args.getString("positiveButton"), new DialogInterface.OnClickListener() {
+        return RationaleDialogFragment.create(getActivity(), args, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ActivityCompat.requestPermissions(getActivity(), args.getStringArray("perms"), args.getInt("requestCode"));
                     }
-                })
-                .setNegativeButton(args.getString("negativeButton"), null)
-                .create();
+                });
     }
 }

@@ -16,7 +16,12 @@ public class Camera_AlarmoIooutLevelSettingActivity extends ParActivity implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_camera_alarm_ioout_level_setting);
+        setContentView(layout());
+    }
+
+    /** The screen's layout; its first choice returns 0, its second 1. */
+    int layout() {
+        return R.layout.activity_camera_alarm_ioout_level_setting;
     }
 
     @Override
@@ -27,11 +32,13 @@ public class Camera_AlarmoIooutLevelSettingActivity extends ParActivity implemen
                 onBackPressed();
                 break;
             case R.id.txt_low:
+            case R.id.txt_disconnect:
                 intent.putExtra("data", 0);
                 setResult(RESULT_OK, intent);
                 onBackPressed();
                 break;
             case R.id.txt_high:
+            case R.id.txt_close:
                 intent.putExtra("data", 1);
                 setResult(RESULT_OK, intent);
                 onBackPressed();

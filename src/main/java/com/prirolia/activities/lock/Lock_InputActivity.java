@@ -15,8 +15,8 @@ import com.prirolia.util.Util;
  */
 public class Lock_InputActivity extends ParActivity implements View.OnClickListener {
 
-	private String device_id;
-	private EditText et_code;
+	protected String device_id;
+	protected EditText et_code;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,32 +1,18 @@
 package com.prirolia.activities.timerplug;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 
-import com.prirolia.activities.other.ParActivity;
+import com.prirolia.activities.lock.Lock_InputActivity;
 import com.prirolia.activities.remoteadapter.RemoteAdapter_PairActivity;
 import com.prirolia.system.R;
 import com.prirolia.util.Util;
 
 /**
  * Manual entry of a panel's pairing code, the scanner's alternative: four dash-separated fields of 14, 3, 4 and 2
- * characters open the pairing screen with the code and its fields, as a scanned code does.
+ * characters open the pairing screen with the code and its fields, as a scanned code does. The screen is the lock's.
  */
-public class TimerPlug_InputActivity extends ParActivity implements View.OnClickListener {
-
-	private String device_id;
-	private EditText et_code;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_code_input);
-		device_id = getIntent().getStringExtra("device_id");
-		et_code = (EditText) findViewById(R.id.et_code);
-		findViewById(R.id.btn_ok).setOnClickListener(this);
-	}
+public class TimerPlug_InputActivity extends Lock_InputActivity {
 
 	@Override
 	public void onClick(View v) {

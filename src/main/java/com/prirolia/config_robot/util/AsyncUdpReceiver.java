@@ -5,19 +5,17 @@ import android.content.Context;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
-import java.nio.channels.DatagramChannel;
 import java.util.List;
 
 /**
  * Non-blocking UDP listener on one port: receiver fills the list's buffers (position = packet length) with the
- * packets waiting, adding buffers as needed, and returns how many it filled.
+ * packets waiting, adding buffers as needed, and returns how many it filled. The channel and its closing are
+ * AsyncUdpSender's.
  */
-public class AsyncUdpReceiver {
-
-	private final DatagramChannel channel;
+public class AsyncUdpReceiver extends AsyncUdpSender {
 
 	public AsyncUdpReceiver(Context context, int port) throws IOException {
-		channel = DatagramChannel.open();
+		super(port);
 		channel.configureBlocking(false);
 		channel.socket().setReuseAddress(true);
 		channel.socket().setBroadcast(true);
@@ -36,18 +34,6 @@ public class AsyncUdpReceiver {
 				return count;
 			}
 			count++;
-		}
-	}
-
-	public boolean isClosed() {
-		return !channel.isOpen();
-	}
-
-	public void close() {
-		try {
-			channel.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 }

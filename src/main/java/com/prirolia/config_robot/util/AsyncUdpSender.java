@@ -11,7 +11,7 @@ import java.nio.channels.DatagramChannel;
  */
 public class AsyncUdpSender {
 
-	private final DatagramChannel channel;
+	protected final DatagramChannel channel;
 
 	private final int port;
 
