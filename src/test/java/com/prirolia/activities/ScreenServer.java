@@ -7,12 +7,17 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.prirolia.ConfigPlatfrom;
 import com.prirolia.ble.BleBroadcastService;
+import com.prirolia.other.R;
 import com.prirolia.sdk.bean.UserBean;
 import com.prirolia.sdk.event.ResultEvent;
-import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.sdk.interf.PublicServer;
 import com.prirolia.stub.StubCloudServer;
 import com.prirolia.ui.main2.activity.Main2Activity;
@@ -20,11 +25,16 @@ import com.prirolia.utils.Tool_SharePreference;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -42,10 +52,7 @@ public final class ScreenServer {
 	private static StubCloudServer server;
 	private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
-	private ScreenServer() {
-	}
-
-	public static void start() throws Exception {
+	static {
 		PrintStream out = System.out;
 		System.setOut(new PrintStream(out) {
 			@Override
@@ -56,6 +63,12 @@ public final class ScreenServer {
 				}
 			}
 		});
+	}
+
+	private ScreenServer() {
+	}
+
+	public static void start() throws Exception {
 		server = new StubCloudServer();
 		server.addDemoAccount(ConfigPlatfrom.getSuffix());
 		server.start(ConfigPlatfrom.getPort());
@@ -64,6 +77,29 @@ public final class ScreenServer {
 	public static void stop() throws Exception {
 		PublicServer.getInstance().closeConnect();
 		server.stop();
+	}
+
+	/** Another account on the running server. */
+	public static void addAccount(String user, String password) {
+		server.addAccount(user, password, ConfigPlatfrom.getSuffix());
+	}
+
+	/** A rule: the server runs for each test (Robolectric runs no class rules). */
+	public static final class Running implements TestRule {
+		@Override
+		public Statement apply(Statement test, Description description) {
+			return new Statement() {
+				@Override
+				public void evaluate() throws Throwable {
+					start();
+					try {
+						test.evaluate();
+					} finally {
+						stop();
+					}
+				}
+			};
+		}
 	}
 
 	/** Runs the main looper, its clock following real time, until done holds (at most 20 s). */
@@ -107,22 +143,15 @@ public final class ScreenServer {
 
 	/** Logs the demo user in over the app's connection and keeps what the login screen keeps of it. */
 	public static void logIn() throws Exception {
-		Events listener = new Events();
-		BlockingQueue<ResultEvent> events = listener.queue;
-		EventBus.getDefault().register(listener);
+		CloudEvents events = new CloudEvents();
 		try {
-			PublicServer.getInstance().initWlan(false);
-			PublicServer.getInstance().connect(ConfigPlatfrom.getHost(), ConfigPlatfrom.getPort(), "");
-			await(events, 1);
-			PublicCmd.getInstance().receiveLogin(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD, ConfigPlatfrom.getSuffix(), 1);
-			UserBean user = (UserBean) await(events, 3).getObj();
-			Tool_SharePreference.setUserName(user.getUsername());
+			UserBean user = events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
 			Tool_SharePreference.setPassWord(StubCloudServer.DEMO_PASSWORD);
 			Tool_SharePreference.setSuffix(ConfigPlatfrom.getSuffix());
 			Tool_SharePreference.setUserId(user.getUserid());
 			Tool_SharePreference.setLogin(true);
 		} finally {
-			EventBus.getDefault().unregister(listener);
+			events.close();
 		}
 	}
 
@@ -159,7 +188,8 @@ public final class ScreenServer {
 		return null;
 	}
 
-	private static ResultEvent await(BlockingQueue<ResultEvent> events, int type) throws InterruptedException {
+	/** The next event of this type in the queue (at most 15 s); events of other types before it are dropped. */
+	static ResultEvent await(BlockingQueue<ResultEvent> events, int type) throws InterruptedException {
 		while (true) {
 			ResultEvent event = events.poll(15, TimeUnit.SECONDS);
 			if (event == null) {
@@ -177,5 +207,36 @@ public final class ScreenServer {
 		BleBroadcastService ble = Robolectric.buildService(BleBroadcastService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleBroadcastService.class), ble.onBind(new Intent()));
 		return Robolectric.buildActivity(Main2Activity.class).setup().get();
+	}
+
+	/** The main screen showing the tab of this button. */
+	public static Main2Activity startMain2(int tab) {
+		Main2Activity main = startMain2();
+		main.findViewById(tab).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	/** Pulls the main screen's room tab down, as a finger does. */
+	public static void pullDown(Main2Activity main) throws Exception {
+		SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+	}
+
+	/** Long-presses the view and returns entry i of the menu that it opens. */
+	public static TextView menuEntry(View pressed, int entry) {
+		pressed.performLongClick();
+		RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+		menu.measure(0, 0);
+		menu.layout(0, 0, 1000, 1000);
+		return menu.getChildAt(entry).findViewById(R.id.tv_content);
+	}
+
+	/** The row of the scene tab's list that shows this scene, or null. */
+	public static View sceneRow(Main2Activity main, String name) {
+		View label = findText(main.findViewById(R.id.rv_scene_list), R.id.tv_scene_name, name);
+		return label == null ? null : ((View) label.getParent()).findViewById(R.id.cl);
 	}
 }

@@ -16,8 +16,7 @@ import com.prirolia.ui.main2.activity.Main2Activity;
 import com.prirolia.ui.dialog.DialogWithPermitPrivacy;
 import com.prirolia.utils.Tool_SharePreference;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ScreenServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		ScreenServer.stop();
-	}
+	@Rule
+	public final ScreenServer.Running server = new ScreenServer.Running();
 
 	@Test
 	public void firstStartHidesTheScreenUntilThePrivacyTermsAreAccepted() {

@@ -8,8 +8,7 @@ import android.widget.EditText;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.main.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterSMSActivityTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ScreenServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		ScreenServer.stop();
-	}
+	@Rule
+	public final ScreenServer.Running server = new ScreenServer.Running();
 
 	@Test(timeout = 60000)
 	public void theSmsCodeRegistersTheNewAccount() throws Exception {

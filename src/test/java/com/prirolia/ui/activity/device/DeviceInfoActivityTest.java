@@ -19,8 +19,7 @@ import com.prirolia.ui.activity.home.move.DeviceMoveToRoomActivity;
 import com.prirolia.utils.Tool_SharePreference;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +32,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoActivityTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ScreenServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		ScreenServer.stop();
-	}
+	@Rule
+	public final ScreenServer.Running server = new ScreenServer.Running();
 
 	private static RoomBean room(String id, String name) {
 		RoomBean room = new RoomBean();

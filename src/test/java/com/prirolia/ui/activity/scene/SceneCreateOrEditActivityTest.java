@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
@@ -17,14 +13,12 @@ import com.prirolia.ui.main2.activity.Main2Activity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 72: from the scene tab, a scene is created on SceneCreateOrEditActivity with an icon's name, and
@@ -33,46 +27,20 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SceneCreateOrEditActivityTest {
 
-	private final ScreenServer.Events events = new ScreenServer.Events();
 	private Main2Activity main;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ScreenServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		ScreenServer.stop();
-	}
+	@Rule
+	public final ScreenServer.Running server = new ScreenServer.Running();
 
 	@Before
 	public void sceneTab() throws Exception {
 		ScreenServer.logIn();
-		main = ScreenServer.startMain2();
-		main.findViewById(R.id.llt_sence).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		EventBus.getDefault().register(events);
+		main = ScreenServer.startMain2(R.id.llt_sence);
 	}
 
 	@After
 	public void close() {
-		EventBus.getDefault().unregister(events);
 		ScreenServer.close(main);
-	}
-
-	private View sceneRow(String name) {
-		View label = ScreenServer.findText(main.findViewById(R.id.rv_scene_list), R.id.tv_scene_name, name);
-		return label == null ? null : ((View) label.getParent()).findViewById(R.id.cl);
-	}
-
-	/** Long-presses the scene's row and picks the menu entry (1 edit, 2 delete). */
-	private void menu(String name, int entry) {
-		sceneRow(name).performLongClick();
-		RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
-		menu.measure(0, 0);
-		menu.layout(0, 0, 1000, 1000);
-		menu.getChildAt(entry).findViewById(R.id.tv_content).performClick();
 	}
 
 	@Test(timeout = 60000)
@@ -85,9 +53,9 @@ public class SceneCreateOrEditActivityTest {
 		add.findViewById(R.id.txt).performClick();
 		ScreenServer.runUntil(add::isFinishing);
 		EventBus.getDefault().unregister(add);
-		ScreenServer.runUntil(() -> sceneRow("Movie") != null);
+		ScreenServer.runUntil(() -> ScreenServer.sceneRow(main, "Movie") != null);
 
-		menu("Movie", 1);
+		ScreenServer.menuEntry(ScreenServer.sceneRow(main, "Movie"), 1).performClick();
 		Intent edit = shadowOf(main).getNextStartedActivity();
 		assertFalse(edit.getBooleanExtra("isCreate", true));
 		SceneCreateOrEditActivity rename = Robolectric.buildActivity(SceneCreateOrEditActivity.class, edit).setup().get();
@@ -95,6 +63,6 @@ public class SceneCreateOrEditActivityTest {
 		rename.findViewById(R.id.txt).performClick();
 		ScreenServer.runUntil(rename::isFinishing);
 		EventBus.getDefault().unregister(rename);
-		ScreenServer.runUntil(() -> sceneRow("Cinema") != null);
+		ScreenServer.runUntil(() -> ScreenServer.sceneRow(main, "Cinema") != null);
 	}
 }

@@ -8,20 +8,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
 import com.prirolia.ui.main2.activity.Main2Activity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 /**
  * Job 14: a device made a favourite from its tile's long-press menu shows on the favourites tab, and
@@ -30,15 +26,8 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class LoveFragmentTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ScreenServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		ScreenServer.stop();
-	}
+	@Rule
+	public final ScreenServer.Running server = new ScreenServer.Running();
 
 	private static View lampTile(Main2Activity main) {
 		View name = ScreenServer.findText(main.findViewById(R.id.vp_device), R.id.tv_device_name, "Lamp");
@@ -56,11 +45,7 @@ public class LoveFragmentTest {
 	private static String firstMenuEntry(Main2Activity main) {
 		main.findViewById(R.id.llt_room).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		lampTile(main).performLongClick();
-		RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
-		menu.measure(0, 0);
-		menu.layout(0, 0, 1000, 1000);
-		TextView entry = menu.getChildAt(0).findViewById(R.id.tv_content);
+		TextView entry = ScreenServer.menuEntry(lampTile(main), 0);
 		String label = entry.getText().toString();
 		entry.performClick();
 		return label;
@@ -69,13 +54,8 @@ public class LoveFragmentTest {
 	@Test(timeout = 60000)
 	public void aFavouriteShowsOnTheFavouritesTabUntilItIsCancelled() throws Exception {
 		ScreenServer.logIn();
-		Main2Activity main = ScreenServer.startMain2();
-		main.findViewById(R.id.llt_room).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
-		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-		listener.setAccessible(true);
-		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+		Main2Activity main = ScreenServer.startMain2(R.id.llt_room);
+		ScreenServer.pullDown(main);
 		ScreenServer.runUntil(() -> lampTile(main) != null);
 
 		assertEquals(main.getString(R.string.o_add_love), firstMenuEntry(main));

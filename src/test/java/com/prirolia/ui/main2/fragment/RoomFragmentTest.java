@@ -3,14 +3,9 @@ package com.prirolia.ui.main2.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
@@ -21,15 +16,13 @@ import com.prirolia.ui.main2.activity.Main2Activity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -42,26 +35,14 @@ public class RoomFragmentTest {
 	private final ScreenServer.Events events = new ScreenServer.Events();
 	private Main2Activity main;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ScreenServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		ScreenServer.stop();
-	}
+	@Rule
+	public final ScreenServer.Running server = new ScreenServer.Running();
 
 	@Before
 	public void roomTabAfterAPullDown() throws Exception {
 		ScreenServer.logIn();
-		main = ScreenServer.startMain2();
-		main.findViewById(R.id.llt_room).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
-		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-		listener.setAccessible(true);
-		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+		main = ScreenServer.startMain2(R.id.llt_room);
+		ScreenServer.pullDown(main);
 		ScreenServer.runUntil(() -> lampName() != null);
 		EventBus.getDefault().register(events);
 	}
@@ -100,11 +81,7 @@ public class RoomFragmentTest {
 
 	@Test(timeout = 60000)
 	public void renamingFromTheLongPressMenuRenamesTheDevice() throws Exception {
-		((View) lampName().getParent()).findViewById(R.id.cl).performLongClick();
-		RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
-		menu.measure(0, 0);
-		menu.layout(0, 0, 1000, 1000);
-		menu.getChildAt(2).findViewById(R.id.tv_content).performClick();
+		ScreenServer.menuEntry(((View) lampName().getParent()).findViewById(R.id.cl), 2).performClick();
 		android.app.Dialog edit = ShadowDialog.getLatestDialog();
 		((EditText) edit.findViewById(R.id.edit_message)).setText("Desk lamp");
 		edit.findViewById(R.id.txt_confirm).performClick();

@@ -2,12 +2,8 @@ package com.prirolia.ui.main2.fragment;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
@@ -16,9 +12,8 @@ import com.prirolia.ui.main2.activity.Main2Activity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,22 +28,13 @@ public class SceneFragmentTest {
 	private final ScreenServer.Events events = new ScreenServer.Events();
 	private Main2Activity main;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ScreenServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		ScreenServer.stop();
-	}
+	@Rule
+	public final ScreenServer.Running server = new ScreenServer.Running();
 
 	@Before
 	public void sceneTab() throws Exception {
 		ScreenServer.logIn();
-		main = ScreenServer.startMain2();
-		main.findViewById(R.id.llt_sence).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		main = ScreenServer.startMain2(R.id.llt_sence);
 		EventBus.getDefault().register(events);
 	}
 
@@ -59,17 +45,12 @@ public class SceneFragmentTest {
 	}
 
 	private View sceneRow(String name) {
-		View label = ScreenServer.findText(main.findViewById(R.id.rv_scene_list), R.id.tv_scene_name, name);
-		return label == null ? null : ((View) label.getParent()).findViewById(R.id.cl);
+		return ScreenServer.sceneRow(main, name);
 	}
 
 	/** Long-presses the scene's row and picks the menu entry (1 edit, 2 delete). */
 	void menu(String name, int entry) {
-		sceneRow(name).performLongClick();
-		RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
-		menu.measure(0, 0);
-		menu.layout(0, 0, 1000, 1000);
-		menu.getChildAt(entry).findViewById(R.id.tv_content).performClick();
+		ScreenServer.menuEntry(sceneRow(name), entry).performClick();
 	}
 
 	@Test(timeout = 60000)

@@ -21,8 +21,7 @@ import com.prirolia.ui.main2.activity.Main2Activity;
 import com.prirolia.utils.Tool_SharePreference;
 import com.prirolia.utils.Tool_Utlis;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,21 +41,11 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class SetFragmentTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ScreenServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		ScreenServer.stop();
-	}
+	@Rule
+	public final ScreenServer.Running server = new ScreenServer.Running();
 
 	private static Main2Activity settingsTab() {
-		Main2Activity main = ScreenServer.startMain2();
-		main.findViewById(R.id.llt_set).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return main;
+		return ScreenServer.startMain2(R.id.llt_set);
 	}
 
 	@Test(timeout = 60000)

@@ -3,7 +3,6 @@ package com.prirolia.ui.activity.device.gateway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,11 +17,10 @@ import com.prirolia.sdk.bean.RoomBean;
 import com.prirolia.sdk.bean.device.DeviceFA;
 import com.prirolia.sdk.event.ResultEvent;
 import com.prirolia.sdk.interf.PublicCmd;
-import com.prirolia.stub.StubCloudServer;
 import com.prirolia.utils.Tool_SharePreference;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +38,11 @@ import java.util.List;
 @Config(application = BaseApplication.class)
 public class GateWayRemoteAddActivityTest {
 
-	private CloudEvents events;
-
-	@After
-	public void stop() throws Exception {
-		events.close();
-		ScreenServer.stop();
-	}
+	@Rule
+	public final CloudEvents events = new CloudEvents();
 
 	@Test(timeout = 90000)
 	public void aPairedRemoteIsAddedToTheGateway() throws Exception {
-		ScreenServer.start();
-		events = new CloudEvents();
-		events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F7", "Gateway", "Living room", "g1");
 		BaseBean gateway = (BaseBean) events.await(13).getObj();
 		PublicCmd.getInstance().receiveRoomGet();

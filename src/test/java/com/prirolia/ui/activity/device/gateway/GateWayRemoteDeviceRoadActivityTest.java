@@ -7,12 +7,10 @@ import android.content.Intent;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.CloudEvents;
-import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.device.DeviceFA;
-import com.prirolia.stub.StubCloudServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +25,11 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class GateWayRemoteDeviceRoadActivityTest {
 
-	private CloudEvents events;
-
-	@After
-	public void stop() throws Exception {
-		events.close();
-		ScreenServer.stop();
-	}
+	@Rule
+	public final CloudEvents events = new CloudEvents();
 
 	@Test(timeout = 60000)
 	public void theSwitchTurnsTheRemoteOn() throws Exception {
-		ScreenServer.start();
-		events = new CloudEvents();
-		events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
 		DeviceFA remote = new DeviceFA();
 		remote.setType(0xFA);
 		remote.setSubtype(3);

@@ -15,9 +15,8 @@ import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.LinkageBean;
 import com.prirolia.sdk.bean.LinkageTriggerBean;
 import com.prirolia.sdk.interf.PublicCmd;
-import com.prirolia.stub.StubCloudServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +34,11 @@ import java.util.ArrayList;
 @Config(application = BaseApplication.class)
 public class LinkageCreateActiviyTest {
 
-	private CloudEvents events;
-
-	@After
-	public void stop() throws Exception {
-		events.close();
-		ScreenServer.stop();
-	}
+	@Rule
+	public final CloudEvents events = new CloudEvents();
 
 	@Test(timeout = 60000)
 	public void aNewRuleIsKeptAndListedForTheHost() throws Exception {
-		ScreenServer.start();
-		events = new CloudEvents();
-		events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F6", "Gateway", "Living room", "g2");
 		String gateway = ((BaseBean) events.await(13).getObj()).getSn();
 		PublicCmd.getInstance().receiveDeviceAdd24G("1D000000000001", "123", gateway, "Alarm host", "g2", "Living room");

@@ -16,10 +16,9 @@ import com.prirolia.sdk.bean.AdditionalInfoBean;
 import com.prirolia.sdk.bean.SceneBean;
 import com.prirolia.sdk.bean.device.Device29;
 import com.prirolia.sdk.interf.PublicCmd;
-import com.prirolia.stub.StubCloudServer;
 import com.prirolia.utils.Tool_SharePreference;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +34,11 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class OnlinePanelSetSceneActivityTest {
 
-	private CloudEvents events;
-
-	@After
-	public void stop() throws Exception {
-		events.close();
-		ScreenServer.stop();
-	}
+	@Rule
+	public final CloudEvents events = new CloudEvents();
 
 	@Test(timeout = 60000)
 	public void theChosenSceneIsKeptForThePanelKey() throws Exception {
-		ScreenServer.start();
-		events = new CloudEvents();
-		events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
 		SceneBean movie = new SceneBean();
 		movie.setId("c9");
 		movie.setName("Movie");

@@ -18,8 +18,7 @@ import com.prirolia.sdk.bean.RoomBean;
 import com.prirolia.utils.Tool_SharePreference;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +34,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class RoomListActivityTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ScreenServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		ScreenServer.stop();
-	}
+	@Rule
+	public final ScreenServer.Running server = new ScreenServer.Running();
 
 	private static View row(RoomListActivity rooms, String name) {
 		RecyclerView list = rooms.findViewById(R.id.recyclerView);

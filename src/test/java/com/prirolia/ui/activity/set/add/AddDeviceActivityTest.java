@@ -13,10 +13,9 @@ import com.prirolia.other.R;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.RoomBean;
 import com.prirolia.sdk.interf.PublicCmd;
-import com.prirolia.stub.StubCloudServer;
 import com.prirolia.utils.Tool_SharePreference;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +33,12 @@ import java.util.List;
 @Config(application = BaseApplication.class)
 public class AddDeviceActivityTest {
 
-	private CloudEvents events;
-
-	@After
-	public void stop() throws Exception {
-		events.close();
-		ScreenServer.stop();
-	}
+	@Rule
+	public final CloudEvents events = new CloudEvents();
 
 	@Test(timeout = 90000)
 	@SuppressWarnings("unchecked")
 	public void theScannedLightIsAddedUnderTheGateway() throws Exception {
-		ScreenServer.start();
-		events = new CloudEvents();
-		events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F8", "Gateway", "Living room", "g1");
 		String gateway = ((BaseBean) events.await(13).getObj()).getSn();
 		PublicCmd.getInstance().receiveRoomGet();

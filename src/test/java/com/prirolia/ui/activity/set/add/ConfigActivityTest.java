@@ -17,10 +17,9 @@ import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.interf.PublicCmd;
-import com.prirolia.stub.StubCloudServer;
 import com.prirolia.utils.Tool_SharePreference;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,20 +39,12 @@ import java.util.List;
 @Config(application = BaseApplication.class)
 public class ConfigActivityTest {
 
-	private CloudEvents events;
-
-	@After
-	public void stop() throws Exception {
-		events.close();
-		ScreenServer.stop();
-	}
+	@Rule
+	public final CloudEvents events = new CloudEvents();
 
 	@Test(timeout = 90000)
 	@SuppressWarnings("unchecked")
 	public void theGatewayIsAddedOnceItIsOnLine() throws Exception {
-		ScreenServer.start();
-		events = new CloudEvents();
-		events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
 		Tool_SharePreference.setHost(ConfigPlatfrom.getHost());
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

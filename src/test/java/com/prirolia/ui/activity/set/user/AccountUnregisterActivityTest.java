@@ -9,8 +9,7 @@ import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
 import com.prirolia.utils.Tool_SharePreference;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AccountUnregisterActivityTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ScreenServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		ScreenServer.stop();
-	}
+	@Rule
+	public final ScreenServer.Running server = new ScreenServer.Running();
 
 	@Test(timeout = 60000)
 	public void theSmsCodeDeletesTheAccount() throws Exception {

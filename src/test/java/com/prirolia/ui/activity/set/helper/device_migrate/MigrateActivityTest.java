@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirolia.BaseApplication;
-import com.prirolia.ConfigPlatfrom;
 import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.bean.SnInfo;
@@ -15,10 +14,9 @@ import com.prirolia.protocol.cmd.server.CMD85_DeviceMoveResult;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.sdk.interf.PublicServer;
-import com.prirolia.stub.StubCloudServer;
 import com.prirolia.ui.activity.set.helper.device_migrate.model.MigrateModel;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +35,12 @@ import java.util.List;
 @Config(application = BaseApplication.class)
 public class MigrateActivityTest {
 
-	private final StubCloudServer server = new StubCloudServer();
-	private CloudEvents events;
-
-	@After
-	public void stop() throws Exception {
-		events.close();
-		PublicServer.getInstance().closeConnect();
-		server.stop();
-	}
+	@Rule
+	public final CloudEvents events = new CloudEvents();
 
 	@Test(timeout = 90000)
 	public void aGatewayMovesToTheAccountThatTypesItsCode() throws Exception {
-		server.addDemoAccount(ConfigPlatfrom.getSuffix());
-		server.addAccount("friend", "654321", ConfigPlatfrom.getSuffix());
-		server.start(ConfigPlatfrom.getPort());
-		events = new CloudEvents();
-		events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
+		ScreenServer.addAccount("friend", "654321");
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F5", "Gateway", "Living room", "g2");
 		String gateway = ((BaseBean) events.await(13).getObj()).getSn();
 		PublicCmd.getInstance().receiveDeviceAdd24G("04000000000001", "123", gateway, "Lamp", "g2", "Living room");

@@ -6,16 +6,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.prirolia.BaseApplication;
-import com.prirolia.ConfigPlatfrom;
 import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
 import com.prirolia.protocol.cmd.server.CMD85_DeviceMoveResult;
-import com.prirolia.sdk.interf.PublicServer;
 import com.prirolia.stub.StubCloudServer;
 import com.prirolia.ui.activity.set.helper.device_migrate.model.MigrateModel;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +28,12 @@ import java.util.Collections;
 @Config(application = BaseApplication.class)
 public class MigrateCodeFragmentTest {
 
-	private final StubCloudServer server = new StubCloudServer();
-	private CloudEvents events;
-
-	@After
-	public void stop() throws Exception {
-		events.close();
-		PublicServer.getInstance().closeConnect();
-		server.stop();
-	}
+	@Rule
+	public final CloudEvents events = new CloudEvents();
 
 	/** Reopening "migrate" while an offer is open shows its code; withdrawing it closes the screen and ends the offer. */
 	@Test(timeout = 90000)
 	public void anOpenOfferIsShownAndCanBeWithdrawn() throws Exception {
-		server.addDemoAccount(ConfigPlatfrom.getSuffix());
-		server.start(ConfigPlatfrom.getPort());
-		events = new CloudEvents();
-		events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
 		new MigrateModel().move(Collections.singletonList(StubCloudServer.DEMO_LAMP));
 		String code = ((CMD85_DeviceMoveResult) events.await(133).getObj()).getTransfercode();
 

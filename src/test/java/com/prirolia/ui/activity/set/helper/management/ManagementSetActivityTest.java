@@ -12,9 +12,8 @@ import com.prirolia.other.R;
 import com.prirolia.sdk.bean.AdditionalInfoBean;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.interf.PublicCmd;
-import com.prirolia.stub.StubCloudServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +28,11 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class ManagementSetActivityTest {
 
-	private CloudEvents events;
-
-	@After
-	public void stop() throws Exception {
-		events.close();
-		ScreenServer.stop();
-	}
+	@Rule
+	public final CloudEvents events = new CloudEvents();
 
 	@Test(timeout = 60000)
 	public void theNewPasswordIsKeptWithTheDevice() throws Exception {
-		ScreenServer.start();
-		events = new CloudEvents();
-		events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
 		BaseBean gate = new BaseBean();
 		gate.setType(16);
 		gate.setSn("10000000000001");
