@@ -2,11 +2,15 @@ package com.prirolia.activities.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.database.PriroliaDBOperation;
@@ -61,5 +65,20 @@ public class LoginActivityTest {
 		assertEquals(StubCloudServer.DEMO_USER, Tool_SharePreference.getUserName());
 		assertEquals(StubCloudServer.DEMO_LAMP, PriroliaDBOperation.getInstance().queryBaseList(StubCloudServer.DEMO_USER).get(0).getSn());
 		ScreenServer.close(login);
+
+		// The account is remembered: the next login screen lists it under "more", and a tap on it fills the name in.
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) again.findViewById(R.id.edit_username)).setText("");
+		RecyclerView users = again.findViewById(R.id.recyclerView);
+		for (int i = 0; i < 100 && users.getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(50);
+			again.findViewById(R.id.img_more).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		users.measure(0, 0);
+		users.layout(0, 0, 1000, 1000);
+		users.getChildAt(0).findViewById(R.id.layout).performClick();
+		assertEquals(StubCloudServer.DEMO_USER, ((EditText) again.findViewById(R.id.edit_username)).getText().toString());
+		ScreenServer.close(again);
 	}
 }
