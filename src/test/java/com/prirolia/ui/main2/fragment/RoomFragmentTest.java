@@ -26,8 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * The room tab of the main screen: pulling it down fetches the rooms and devices (job 13), the tile's
- * switch turns the lamp on (job 15), and the tile's long-press menu renames it (job 16).
+ * The room tab of the main screen: pulling it down fetches the rooms and devices (job 13), tapping a
+ * tile opens its device's screen, the tile's switch turns the lamp on (job 15), and the tile's
+ * long-press menu renames it (job 16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFragmentTest {
@@ -68,6 +69,15 @@ public class RoomFragmentTest {
 	public void thePullDownShowsTheRoomAndItsLamp() {
 		assertNotNull(ScreenServer.findText(main.findViewById(R.id.rv_room_list), R.id.tv_room_name, "Living room"));
 		assertNotNull(lampName());
+	}
+
+	@Test(timeout = 60000)
+	public void tappingTheTileOpensTheLampsScreen() throws Exception {
+		View tile = (View) lampName().getParent();
+		assertEquals(R.id.cl, tile.getId());
+		tile.performClick();
+		BaseBean opened = (BaseBean) ScreenServer.nextStarted(main).getSerializableExtra("BaseBean");
+		assertEquals(StubCloudServer.DEMO_LAMP, opened.getSn());
 	}
 
 	@Test(timeout = 60000)
