@@ -1,0 +1,125 @@
+package com.prirolia.ui.activity.device.littleapple;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirolia.BaseApplication;
+import com.prirolia.activities.CloudEvents;
+import com.prirolia.activities.ScreenServer;
+import com.prirolia.other.R;
+import com.prirolia.sdk.bean.BaseBean;
+import com.prirolia.sdk.bean.device.DeviceFC;
+import com.prirolia.sdk.interf.PublicCmd;
+import com.prirolia.stub.StubYkanServer;
+import com.prirolia.ui.activity.device.littleapple.manager.LittleAppleManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * Job 68 as a user goes: on the LittleApple IR blaster's screen, Add › the TV type › Next › a brand
+ * (from the IR-code stand-in) › pairing › Save adds the TV remote under the blaster; its screen's
+ * Power key is then sent through the cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class LittleAppleMainActivityTest {
+
+	@Rule
+	public final CloudEvents events = new CloudEvents();
+
+	private StubYkanServer ykan;
+
+	@Before
+	public void startTheIrCodeCloud() throws Exception {
+		ykan = new StubYkanServer();
+		ykan.start(0);
+		System.setProperty("ykan.server", "http://127.0.0.1:" + ykan.getPort());
+		LittleAppleManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void stopTheIrCodeCloud() {
+		ykan.stop();
+		System.clearProperty("ykan.server");
+	}
+
+	private static View row(RecyclerView list, int position, int id) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+	}
+
+	private static <T> T open(Class<T> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return (T) Robolectric.buildActivity((Class) screen, intent).setup().get();
+	}
+
+	@Test(timeout = 120000)
+	public void addATvRemoteByBrandAndPressItsPowerKey() throws Exception {
+		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E468", "IR blaster", "Living room", "g1");
+		BaseBean blaster = (BaseBean) events.await(13).getObj();
+		// as the cloud knows the blaster: a LittleApple IR blaster (0xFF, subtype 3)
+		blaster.setType(0xFF);
+		blaster.setSubtype(3);
+		ScreenServer.startMain2();
+		LittleAppleMainActivity remotes = open(LittleAppleMainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LittleAppleMainActivity.class).putExtra("BaseBean", blaster));
+		assertEquals("IR blaster", ((TextView) remotes.findViewById(R.id.txt_title)).getText().toString());
+
+		remotes.findViewById(R.id.tv_add).performClick();
+		LittleAppleAddActivity add = open(LittleAppleAddActivity.class, ScreenServer.nextStarted(remotes));
+		ScreenServer.runUntil(() -> LittleAppleManager.INSTANCE.isLoginSuccess());
+		RecyclerView types = add.findViewById(R.id.recyclerView);
+		row(types, 0, R.id.layout).performClick();
+		add.findViewById(R.id.txt).performClick();
+
+		LittleAppleBrandActivity brands = open(LittleAppleBrandActivity.class, ScreenServer.nextStarted(add));
+		RecyclerView brandList = brands.findViewById(R.id.recyclerView);
+		ScreenServer.runUntil(() -> brandList.getAdapter().getItemCount() == 3);
+		row(brandList, 2, R.id.layout).performClick();
+
+		LittleApplePairActivity pair = open(LittleApplePairActivity.class, ScreenServer.nextStarted(brands));
+		TextView schedule = pair.findViewById(R.id.tv_schedule);
+		ScreenServer.runUntil(() -> schedule.getText().toString().equals("0/2"));
+		pair.findViewById(R.id.iv_right).performClick();
+		pair.findViewById(R.id.txt).performClick();
+		ScreenServer.runUntil(pair::isFinishing);
+
+		RecyclerView list = remotes.findViewById(R.id.recyclerView);
+		ScreenServer.runUntil(() -> list.getAdapter().getItemCount() == 1);
+		row(list, 0, R.id.cl).performClick();
+		LittleAppleTVActivity tv = open(LittleAppleTVActivity.class, ScreenServer.nextStarted(remotes));
+		BaseBean remote = (BaseBean) tv.getIntent().getSerializableExtra("BaseBean");
+		long codesLoaded = System.currentTimeMillis() + 1000;
+		ScreenServer.runUntil(() -> System.currentTimeMillis() > codesLoaded);
+		tv.findViewById(R.id.ll_power).performClick();
+
+		String[] sent = new String[1];
+		ScreenServer.runUntil(() -> {
+			events.clear();
+			PublicCmd.getInstance().receiveDeviceList();
+			@SuppressWarnings("unchecked")
+			List<BaseBean> devices = (List<BaseBean>) events.await(5).getObj();
+			devices.stream().filter(device -> device.getSn().equals(remote.getSn()))
+					.forEach(device -> sent[0] = ((DeviceFC) device).getData());
+			return sent[0] != null && !sent[0].isEmpty();
+		});
+		assertEquals("706F776572", sent[0]); // "power", as the cloud passes it on to the blaster
+	}
+}
