@@ -4,9 +4,11 @@
  * server also commands the gateways and devices; this one only keeps a small account store in
  * memory and applies to it what the app sends: a control changes the device's devdata, an added
  * room or device is listed next time, devices offered by one account move to the account that
- * types the code, and the app's notes on devices (additional info), linkage rules and the RF
- * remotes of a gateway are kept. It is not the maker's server and talks to no device: a device it
- * is asked about is taken as present and on line, and an RF remote's code comes back as its state.
+ * types the code, and the app's notes on devices (additional info), the devices' order, a sensor's
+ * alert windows, linkage rules with their device actions and the RF remotes of a gateway are kept;
+ * each scene gets a number, as the real server gives one, that a scene key calls it by. It is not
+ * the maker's server and talks to no device: a device it is asked about is taken as present and on
+ * line, and an RF remote's code comes back as its state.
  *
  * It frames and parses with the project's own protocol classes (CommandFactory, the CMD classes,
  * ProtocolUtils). Verification codes, which the real server sends by SMS or e-mail, are printed.
@@ -29,6 +31,7 @@ import com.prirolia.protocol.cmd.client.*;
 import com.prirolia.protocol.cmd.server.*;
 import com.prirolia.protocol.codec.ProtocolUtils;
 import com.prirolia.protocol.log.LogUtil;
+import com.prirolia.protocol.object.ActionLinkage;
 import com.prirolia.protocol.object.GroupInfo;
 import com.prirolia.protocol.object.SceneDeviceInfo;
 import com.prirolia.protocol.object.SceneMode;
@@ -99,6 +102,8 @@ public class StubCloudServer {
 		final Map<String, List<RemoteGatewayModel>> remotes = new LinkedHashMap<>();
 		final Map<String, List<Device>> remoteKeyDevices = new LinkedHashMap<>();
 		long moveEnd;
+		/** The last scene number handed out (a scene key of the gateway calls its scene by it). */
+		int sceneNumbers;
 	}
 
 	/** A code sent to a phone or e-mail for a register (0x48) or account (0x4C) request. */
@@ -493,6 +498,9 @@ public class StubCloudServer {
 			if (change.getPlace() != null) {
 				device.setPlace(change.getPlace());
 			}
+			if (change.getAlarmconfig() != null) {
+				device.setAlarmconfig(change.getAlarmconfig());
+			}
 			return new CMD13_ServerModifyDeviceResult(true, copy(device, Device.class));
 		}
 		case CMD0C_AddMasterDevice.Command: {
@@ -540,6 +548,30 @@ public class StubCloudServer {
 		}
 		case CMD7A_QueryLinkageInformation.Command:
 			return linkage(account, (CMD7A_QueryLinkageInformation) request);
+		case CMD7C_EditTriggerAction.Command:
+			return triggerAction(account, ((CMD7C_EditTriggerAction) request).getCommandhex());
+		case CMD8C_ModifyDeviceList.Command: {
+			// the sort screen sends each device of a room with its new order, name, room and place; the
+			// app takes the answer as the account's whole device list
+			List<Device> changes = ((CMD8C_ModifyDeviceList) request).getDeviceList();
+			for (Device change : changes) {
+				if (!account.devices.containsKey(change.getId())) {
+					return error(ERR_NOT_FOUND, "No such device");
+				}
+			}
+			for (Device change : changes) {
+				Device device = account.devices.get(change.getId());
+				device.setSortidx(change.getSortidx());
+				device.setName(change.getName());
+				device.setGroupid(change.getGroupid());
+				device.setPlace(change.getPlace());
+			}
+			List<Device> list = new ArrayList<>();
+			for (Device device : account.devices.values()) {
+				list.add(copy(device, Device.class));
+			}
+			return new CMD8D_ServerRespondModifyDeviceList(list);
+		}
 		case CMD80_RemoteGateway.Command:
 			return remoteGateway(account, (CMD80_RemoteGateway) request);
 		case CMD7E_QueryDeviceType.Command: {
@@ -793,6 +825,7 @@ public class StubCloudServer {
 		}
 		if (act == CMD2E_AddScene.Command) {
 			scene.setId(newId("c"));
+			scene.setShortnumber(String.format("05%08X", ++account.sceneNumbers));
 			account.scenes.add(scene);
 			renumberScenes(account);
 			return new CMD2F_ServerAddSceneResult(true, scene);
@@ -803,8 +836,10 @@ public class StubCloudServer {
 		}
 		stored.setName(scene.getName());
 		stored.setImageno(scene.getImageno());
-		if (scene.getShortnumber() != null) {
+		if (scene.getShortnumber() != null && !scene.getShortnumber().isEmpty()) {
 			stored.setShortnumber(scene.getShortnumber());
+		} else if (stored.getShortnumber() == null || stored.getShortnumber().isEmpty()) {
+			stored.setShortnumber(String.format("05%08X", ++account.sceneNumbers));
 		}
 		return new CMD33_ServerModifySceneResult(true, stored);
 	}
@@ -984,6 +1019,11 @@ public class StubCloudServer {
 				}
 			}
 		}
+		return linkageAnswer(account, act, host);
+	}
+
+	/** The host's devices (the trigger conditions) and all its rules. */
+	private Command linkageAnswer(Account account, String act, String host) {
 		ArrayList<SafeCondition> conditions = new ArrayList<>();
 		for (Device device : account.devices.values()) {
 			if (host.equals(device.getPid())) {
@@ -993,7 +1033,33 @@ public class StubCloudServer {
 				conditions.add(condition);
 			}
 		}
-		return new CMD7B_ServerQueryLinkageInformation(act, host, conditions, new ArrayList<>(rules));
+		return new CMD7B_ServerQueryLinkageInformation(act, host, conditions, new ArrayList<>(account.linkages.get(host)));
+	}
+
+	/**
+	 * A device joins (80) or leaves (40) the actions of the host's rules whose bits are set in the key-code
+	 * mask (key code 1 is the highest bit): device SN, 80 or 40, host SN, mask (8 hex digits), other
+	 * conditions (8), then the control code the rule sends the device. The app hears the rules ("pair_dev").
+	 */
+	private Command triggerAction(Account account, String hex) {
+		String sn = hex.substring(0, 14);
+		String host = hex.substring(16, 30);
+		long mask = Long.parseLong(hex.substring(30, 38), 16);
+		List<TriggerLinkageInfo> rules = account.linkages.get(host);
+		if (rules == null || !account.devices.containsKey(sn)) {
+			return error(ERR_NOT_FOUND, "No such device or linkage");
+		}
+		for (TriggerLinkageInfo rule : rules) {
+			if ((mask >> (32 - rule.getKeycode()) & 1) == 1) {
+				ArrayList<ActionLinkage> actions = rule.getActionlist() == null ? new ArrayList<>() : rule.getActionlist();
+				actions.removeIf(action -> sn.equals(action.getSn()));
+				if (hex.startsWith("80", 14)) {
+					actions.add(new ActionLinkage(sn, hex.substring(46), 0));
+				}
+				rule.setActionlist(actions);
+			}
+		}
+		return linkageAnswer(account, "pair_dev", host);
 	}
 
 	/**

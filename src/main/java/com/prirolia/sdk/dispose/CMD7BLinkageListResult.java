@@ -6,12 +6,15 @@ import com.prirolia.protocol.object.ActionLinkage;
 import com.prirolia.protocol.object.Condition;
 import com.prirolia.protocol.object.SafeCondition;
 import com.prirolia.protocol.object.TriggerLinkageInfo;
+import com.prirolia.protocol.object.device.Device;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.LinkageBean;
 import com.prirolia.sdk.bean.LinkageTriggerActionBean;
 import com.prirolia.sdk.bean.LinkageTriggerBean;
 import com.prirolia.sdk.bean.LinkageTriggerConditionBean;
 import com.prirolia.sdk.listener.LinkageListener;
+import com.prirolia.sdk.means.PublicDeviceConvert;
+import com.prirolia.sdk.means.PublicUtil;
 import com.prirolia.sdk.tool.Tool_ThreadPool;
 
 import java.util.ArrayList;
@@ -31,12 +34,11 @@ public class CMD7BLinkageListResult {
 				String gatewaysn = scmd.getGatewaysn();
 				ArrayList<SafeCondition> conditions = scmd.getDevicelist();
 				ArrayList<TriggerLinkageInfo> triggers = scmd.getTriggerlist();
-				// Each condition device becomes a bean holding only its serial number; triggers
-				// below can only refer to these.
+				// Each condition device becomes its bean from the app's device list (name and type), or
+				// a bean holding only its serial number; triggers below can only refer to these.
 				if (null != conditions) {
 					for (SafeCondition condition : conditions) {
-						BaseBean base = new BaseBean();
-						base.setSn(condition.getSn());
+						BaseBean base = bean(condition.getSn());
 						devicelist.add(base);
 					}
 				}
@@ -84,9 +86,7 @@ public class CMD7BLinkageListResult {
 							if (actionlinkage.size() > 0) {
 								for (ActionLinkage action : actionlinkage) {
 									LinkageTriggerActionBean l = new LinkageTriggerActionBean();
-									BaseBean base = new BaseBean();
-									base.setSn(action.getSn());
-									l.setBaseBean(base);
+									l.setBaseBean(bean(action.getSn()));
 									// Only the exact control code "028080" maps to type 100; every
 									// other code, null included, maps to 101.
 									if ("028080".equals(action.getControlcode())) {
@@ -110,5 +110,16 @@ public class CMD7BLinkageListResult {
 				callBack.CallBack(scmd.getAct(), bean);
 			}
 		});
+	}
+
+	/** The device of the app's device list with this serial number, or a bean holding only the serial number. */
+	private static BaseBean bean(String sn) {
+		Device device = PublicUtil.getInstance().getDevice(sn);
+		BaseBean base = device == null ? null : PublicDeviceConvert.getInstance().convertBean(device);
+		if (base == null) {
+			base = new BaseBean();
+			base.setSn(sn);
+		}
+		return base;
 	}
 }

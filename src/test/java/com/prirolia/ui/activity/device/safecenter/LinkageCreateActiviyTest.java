@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.CloudEvents;
@@ -21,14 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 60: a linkage rule of an alarm host is created (SafeCenterMainActiviy › LinkageListActiviy ›
- * LinkageCreateActiviy): named, triggered by one of the host's sensors, kept on the cloud server,
- * and listed from there.
+ * LinkageCreateActiviy): named, triggered by one of the host's sensors picked on LinkageConditionActiviy,
+ * kept on the cloud server and listed from there; opened from the list (LinkageEditActiviy), it gets a
+ * device to switch on (LinkageAddDeviceActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -37,31 +42,61 @@ public class LinkageCreateActiviyTest {
 	@Rule
 	public final CloudEvents events = new CloudEvents();
 
+	private static View firstRow(Activity screen, int list, int row) {
+		RecyclerView rows = screen.findViewById(list);
+		rows.measure(0, 0);
+		rows.layout(0, 0, 1000, 1000);
+		return rows.getChildAt(0).findViewById(row);
+	}
+
 	@Test(timeout = 60000)
-	public void aNewRuleIsKeptAndListedForTheHost() throws Exception {
+	public void aNewRuleIsKeptListedAndDrivesADevice() throws Exception {
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F6", "Gateway", "Living room", "g2");
 		String gateway = ((BaseBean) events.await(13).getObj()).getSn();
 		PublicCmd.getInstance().receiveDeviceAdd24G("1D000000000001", "123", gateway, "Alarm host", "g2", "Living room");
 		BaseBean host = (BaseBean) events.await(15).getObj();
-		PublicCmd.getInstance().receiveDeviceAdd24G("15000000000001", "123", host.getSn(), "Door", "g2", "Living room");
-		BaseBean door = (BaseBean) events.await(15).getObj();
-		ArrayList<BaseBean> sensors = new ArrayList<>();
-		sensors.add(door);
-		LinkageCreateActiviy activity = Robolectric.buildActivity(LinkageCreateActiviy.class, new Intent()
-				.putExtra("BaseBean", host).putExtra("keyCode", 1).putExtra("Devicelist", sensors)).setup().get();
+		PublicCmd.getInstance().receiveDeviceAdd24G("1A525800000001", "123", host.getSn(), "Door", "g2", "Living room");
+		events.await(15);
+		PublicCmd.getInstance().receiveDeviceAdd24G("03525400000001", "123", gateway, "Hall light", "g2", "Living room");
+		BaseBean light = (BaseBean) events.await(15).getObj();
 
-		((EditText) activity.findViewById(R.id.edit_name)).setText("Door opens");
-		activity.findViewById(R.id.layout_condition).performClick();
-		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent()
-				.putExtra("tType", 1).putExtra("id", door.getSn()).putExtra("type", 0x15).putExtra("name", "Door"));
-		activity.findViewById(R.id.txt_create).performClick();
-		ScreenServer.runUntil(activity::isFinishing);
+		LinkageListActiviy rules = Robolectric.buildActivity(LinkageListActiviy.class, new Intent().putExtra("BaseBean", host)).setup().get();
+		ScreenServer.runUntil(() -> !rules.getLinkageModel().getSafeList().isEmpty());
+		rules.findViewById(R.id.btn).performClick();
+		LinkageCreateActiviy create = Robolectric.buildActivity(LinkageCreateActiviy.class, shadowOf(rules).getNextStartedActivity()).setup().get();
+		((EditText) create.findViewById(R.id.edit_name)).setText("Door opens");
+		create.findViewById(R.id.layout_condition).performClick();
+		Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+		LinkageConditionActiviy condition = Robolectric.buildActivity(LinkageConditionActiviy.class, pick).setup().get();
+		firstRow(condition, R.id.recyclerView, R.id.layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+		shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(condition).getResultIntent());
+		create.findViewById(R.id.txt_create).performClick();
+		ScreenServer.runUntil(create::isFinishing);
 
+		ScreenServer.runUntil(() -> ((RecyclerView) rules.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+		firstRow(rules, R.id.recyclerView, R.id.layout).performClick();
+		ActivityController<LinkageEditActiviy> editing = Robolectric.buildActivity(LinkageEditActiviy.class, shadowOf(rules).getNextStartedActivity()).setup();
+		LinkageEditActiviy edit = editing.get();
+		assertEquals("Door   " + edit.getString(R.string.o_trigger), ((TextView) edit.findViewById(R.id.txt_condition)).getText().toString());
+		edit.findViewById(R.id.img_add).performClick();
+		LinkageAddDeviceActivity add = Robolectric.buildActivity(LinkageAddDeviceActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+		editing.destroy();
+		add.onCallBackListener(light, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_open).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+		ScreenServer.runUntil(add::isFinishing);
+
+		events.clear();
 		PublicCmd.getInstance().receiveLinkageList(host.getSn());
 		LinkageTriggerBean rule = ((LinkageBean) events.await(123).getObj()).getTriggerlist().get(0);
 		assertEquals("Door opens", rule.getName());
-		assertEquals(door.getSn(), rule.getCondition().getBaseBean().getSn());
-		assertEquals(1, rule.getCondition().getTriggerType());
+		assertEquals("Door", rule.getCondition().getBaseBean().getName());
+		assertEquals("Hall light", rule.getActionlist().get(0).getBaseBean().getName());
+		assertEquals(100, rule.getActionlist().get(0).getControlType());
+		for (Object screen : new Object[] {add, condition, create}) {
+			ScreenServer.close(screen);
+		}
+		ScreenServer.close(rules);
 	}
 }

@@ -9,12 +9,16 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.prirolia.BaseApplication;
+import com.prirolia.activities.ScreenServer;
 import com.prirolia.database.PriroliaDBOperation;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.BaseBean;
+import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.sdk.means.LanGatewayStandIn;
+import com.prirolia.ui.main2.activity.Main2Activity;
 import com.prirolia.utils.Tool_SharePreference;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +30,29 @@ import java.util.ArrayList;
 import kotlin.Pair;
 
 /**
- * Job 74: binding a scene to a scene key (scene › pair) sends the online scene gateway the pairing frame with
- * the scene's short number, and waits on the tip dialog.
+ * Job 74: binding a scene made in the app to a scene key (scene tab › scene details › pair) sends the online
+ * scene gateway the pairing frame with the number the cloud server gave the scene, and waits on the tip dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ScenePairActivityTest {
 
+	@Rule
+	public final ScreenServer.Running server = new ScreenServer.Running();
+
 	@Test(timeout = 60000)
 	public void pairSendsTheSceneNumberToTheSceneGateway() throws Exception {
+		ScreenServer.logIn();
+		Main2Activity main = ScreenServer.startMain2(R.id.llt_sence);
+		PublicCmd.getInstance().receiveSceneAdd("Sleep", 5);
+		ScreenServer.runUntil(() -> ScreenServer.sceneRow(main, "Sleep") != null);
+		((android.view.View) ScreenServer.sceneRow(main, "Sleep").getParent()).findViewById(R.id.iv_scene_set).performClick();
+		SceneDeviceListActivity details = Robolectric.buildActivity(SceneDeviceListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		details.findViewById(R.id.tv_scene_pair).performClick();
+		Intent pairing = shadowOf(details).getNextStartedActivity();
+		ScreenServer.close(details);
+		ScreenServer.close(main);
+
 		try (LanGatewayStandIn gateway = new LanGatewayStandIn("3253590000000B")) {
 			BaseBean center = new BaseBean();
 			center.setSn(gateway.getId());
@@ -45,17 +63,16 @@ public class ScenePairActivityTest {
 			center.setGroupid("r1");
 			ArrayList<BaseBean> devices = new ArrayList<>();
 			devices.add(center);
-			Tool_SharePreference.setUserName("alice");
-			PriroliaDBOperation.getInstance().insertAllBase(devices, "alice");
+			PriroliaDBOperation.getInstance().insertAllBase(devices, Tool_SharePreference.getUserName());
 
-			ScenePairActivity pair = Robolectric.buildActivity(ScenePairActivity.class, new Intent().putExtra("shortnumber", "07")).setup().get();
+			ScenePairActivity pair = Robolectric.buildActivity(ScenePairActivity.class, pairing).setup().get();
 			TextView name = pair.findViewById(R.id.tv_name);
 			while (!"Scene gateway".equals(name.getText().toString())) {
 				Thread.sleep(20);
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 			pair.findViewById(R.id.tv_pair).performClick();
-			assertEquals(new Pair<>(gateway.getId(), "00010A000000000000000E050B0307" + "53590000000B"), gateway.nextControl());
+			assertEquals(new Pair<>(gateway.getId(), "00010A000000000000000E050B03" + "0500000001" + "53590000000B"), gateway.nextControl());
 			assertFalse(pair.findViewById(R.id.tv_pair).isEnabled());
 		}
 	}
