@@ -82,7 +82,7 @@ class ShareReceiceDeviceActivity:BaseActivity(),AddModel.AddDeviceListener
 
     private fun initListener()
     {
-
+        listOf(R.id.cl_gateway, R.id.cl_room, R.id.tv_receice).forEach { findViewById<View>(it).setOnClickListener(this) }
         adapter.editListener = object : ShareReceiceDeviceAdapter.OnEditNameListener{
             override fun edit(name: String, position: Int)
             {
