@@ -27,6 +27,14 @@ public class ConfigPlatfrom {
 		return port;
 	}
 
+	/**
+	 * The maker's web server (upgrade list, help pages): the system property prirolia.web, read at
+	 * each call; without it the given address.
+	 */
+	public static String getWeb() {
+		return System.getProperty("prirolia.web", "http://203.0.113.10:223");
+	}
+
 	public static String getSuffix() {
 		return suffix;
 	}

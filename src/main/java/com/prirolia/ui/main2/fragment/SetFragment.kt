@@ -185,7 +185,7 @@ class SetFragment : AutoFragment(), View.OnClickListener {
      */
     private fun detectVersion() {
         Tool_ThreadPool.getCachedThreadPool().execute {
-            val url = URL("http://203.0.113.10:223/rsq/path/upgradePath.json")
+            val url = URL(com.prirolia.ConfigPlatfrom.getWeb() + "/rsq/path/upgradePath.json")
             val connection = url.openConnection()
             var conn: HttpURLConnection? = null
             var iputStream: InputStream? = null

@@ -77,6 +77,7 @@ public class SetFragmentTest {
 
 	@Test
 	public void commonProblemsOpenTheAppHelpPage() {
+		System.setProperty("prirolia.web", "http://127.0.0.1:22002");
 		Main2Activity main = settingsTab();
 		main.findViewById(R.id.layout_common_problem).performClick();
 		Intent help = shadowOf(main).getNextStartedActivity();
@@ -85,13 +86,14 @@ public class SetFragmentTest {
 		HelpActivity screen = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
 		assertFalse(screen.isFinishing());
 		assertEquals(screen.getString(R.string.o_commonc_problem), ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
-		assertTrue(shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/HelpDocument/zh/app_help.html"));
+		assertEquals("http://127.0.0.1:22002/rsq/HelpDocument/zh/app_help.html", shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
 		ScreenServer.close(main);
+		System.clearProperty("prirolia.web");
 	}
 
 	/**
-	 * Without Bugly the tab reads the upgrade list itself; the JVM's HTTP proxy setting points that request at a
-	 * stand-in on this machine, which lists a newer version of this app.
+	 * Without Bugly the tab reads the upgrade list itself from the maker's web server; the setting prirolia.web
+	 * points it at a stand-in on this machine, which lists a newer version of this app.
 	 */
 	@Test(timeout = 60000)
 	public void aNewerVersionInTheUpgradeListOffersItsDownload() throws Exception {
@@ -108,8 +110,7 @@ public class SetFragmentTest {
 			exchange.close();
 		});
 		upgrades.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(upgrades.getAddress().getPort()));
+		System.setProperty("prirolia.web", "http://127.0.0.1:" + upgrades.getAddress().getPort());
 		try {
 			Main2Activity main = settingsTab();
 			main.findViewById(R.id.layout_version_update).performClick();
@@ -123,8 +124,7 @@ public class SetFragmentTest {
 			assertEquals(Uri.parse("http://127.0.0.1/app.apk"), download.getData());
 			ScreenServer.close(main);
 		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
+			System.clearProperty("prirolia.web");
 			upgrades.stop(0);
 		}
 	}

@@ -59,15 +59,15 @@ class HelpActivity : BaseActivity() {
             return
         } else if (type == 1) {
             url = if (Tool_Utlis.getCurrentLanguage() == "zh") {
-                "http://203.0.113.10:223/rsq/HelpDocument/zh/app_help.html"
+                com.prirolia.ConfigPlatfrom.getWeb() + "/rsq/HelpDocument/zh/app_help.html"
             } else {
-                "http://203.0.113.10:223/rsq/HelpDocument/zh/app_help.html"  //暂无其他语言的文档，同样使用中文文档。
+                com.prirolia.ConfigPlatfrom.getWeb() + "/rsq/HelpDocument/zh/app_help.html"  //暂无其他语言的文档，同样使用中文文档。
             }
         } else if (type == 2) {
             url = if (Tool_Utlis.getCurrentLanguage() == "zh") {
-                "http://203.0.113.10:223/rsq/HelpDocument/zh/app_help_hotspot_gateway.html"
+                com.prirolia.ConfigPlatfrom.getWeb() + "/rsq/HelpDocument/zh/app_help_hotspot_gateway.html"
             } else {
-                "http://203.0.113.10:223/rsq/HelpDocument/zh/app_help_hotspot_gateway.html"  //暂无其他语言的文档，同样使用中文文档。
+                com.prirolia.ConfigPlatfrom.getWeb() + "/rsq/HelpDocument/zh/app_help_hotspot_gateway.html"  //暂无其他语言的文档，同样使用中文文档。
             }
         } else {
             // Types 3 and 4 land here, so they load the main site rather than a help page.
