@@ -3,6 +3,8 @@ package com.prirolia.ui.activity.timer
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.prirolia.BaseApplication
 import com.prirolia.ConfigPlatfrom
@@ -10,10 +12,12 @@ import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.TimerBean
 import com.prirolia.sdk.bean.device.Device04
+import com.prirolia.sdk.bean.device.Device23
 import com.prirolia.sdk.event.ResultEvent
 import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.sdk.interf.PublicServer
 import com.prirolia.stub.StubCloudServer
+import com.prirolia.ui.activity.device.socket.SocketMainActivity
 import com.prirolia.ui.activity.timer.adapter.TimerAdapter
 import com.prirolia.ui.activity.timer.model.TimerSetModel
 import org.greenrobot.eventbus.EventBus
@@ -29,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.LinkedBlockingQueue
@@ -131,6 +136,41 @@ class TimerActivityTest {
         assertTrue(timer.isEnabled)
         assertEquals(lamp.sn, timer.baseBean.sn)
         assertFalse(timer.baseBean.power[0].isOn)
+    }
+
+    /**
+     * A socket's timer, added from the socket screen's menu entry "Timers" after that screen has set the socket's
+     * clock (code 84), is kept as the off frame (code 80).
+     */
+    @Test(timeout = 90000)
+    fun aSocketTimerFromItsMenuSwitchesItOff() {
+        PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4FA", "Gateway", lamp.place, lamp.groupid)
+        val gateway = await(13).obj as BaseBean
+        PublicCmd.getInstance().receiveDeviceAdd24G("23000000000001", "123", gateway.sn, "Desk socket", lamp.groupid, lamp.place)
+        val socket = await(15).obj as BaseBean
+        val socketScreen = Robolectric.buildActivity(SocketMainActivity::class.java, Intent().putExtra("BaseBean", socket)).setup()
+        val screen = socketScreen.get()
+        await(252) // the socket's state after its clock was set
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.findViewById<View>(R.id.btn).performClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val entry = menu.findViewById<LinearLayout>(R.id.ll_modify)
+        assertEquals("Timers", (entry.getChildAt(0) as TextView).text.toString())
+        entry.performClick()
+        val timers = Robolectric.buildActivity(TimerActivity::class.java, shadowOf(screen).nextStartedActivity).setup()
+        val list = timers.get()
+        val adapter = list.findViewById<RecyclerView>(R.id.recyclerView).adapter as TimerAdapter
+        until { list.btn?.visibility == View.VISIBLE }
+        list.findViewById<View>(R.id.tv_add).performClick()
+        val edit = Robolectric.buildActivity(TimerSetCurrencyActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        edit.get().findViewById<View>(R.id.cl_close).performClick()
+        edit.get().findViewById<View>(R.id.txt_save).performClick()
+        until { adapter.itemCount == 1 }
+        val off = adapter.datas[0].baseBean as Device23
+        assertEquals(80, off.codeType)
+        assertFalse(off.isOn)
+        for (done in listOf(edit, timers, socketScreen)) done.pause().stop().destroy()
     }
 
     /** A light's timer keeps its brightness; an existing timer is shown with its stored state. */

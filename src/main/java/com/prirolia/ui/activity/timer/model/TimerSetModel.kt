@@ -573,7 +573,10 @@ class TimerSetModel : BaseDeviceModel() {
             is Device2B_s10001 -> b.isOn = on
             is Device2B -> b.functionCode = if (on) "01" else "02"
             is DeviceFA -> b.isOn = on
-            is Device23 -> b.isOn = on
+            is Device23 -> {
+                b.isOn = on
+                b.codeType = if (on) 81 else 80
+            }
             is Device24 -> b.isOn = on
             is Device26 -> if (b.factorycode == 0x010A) {
                 b.tran_010A_9_1().state = if (on) 0 else 1
