@@ -1,7 +1,6 @@
 package com.prirolia.sdk.bean.device;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,7 +12,7 @@ public class ExtraDevice2A_s10001_DeviceInfo implements Serializable {
 	private String id;
 	private int code;
 	private String name;
-	private List<ExtraDevice2A_s10001_DeviceInfo> list = new ArrayList<ExtraDevice2A_s10001_DeviceInfo>();
+	private List<ExtraDevice2A_s10001_DeviceInfo> list;
 
 	public ExtraDevice2A_s10001_DeviceInfo(int code) {
 		this.code = code;
