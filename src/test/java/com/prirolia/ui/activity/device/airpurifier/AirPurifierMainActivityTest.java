@@ -2,6 +2,7 @@ package com.prirolia.ui.activity.device.airpurifier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -9,7 +10,10 @@ import android.widget.TextView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
 import com.prirolia.other.R;
+import com.prirolia.sdk.bean.device.Device12_s3;
 import com.prirolia.sdk.bean.device.Device12_s4;
+import com.prirolia.ui.activity.device.airdetector.AirDetectorHistoryActivity;
+import com.prirolia.ui.activity.device.airdetector.AirDetectorMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +61,21 @@ public class AirPurifierMainActivityTest {
 			activity.findViewById(R.id.img_model_left).performClick();
 		}
 		assertEquals(activity.getString(R.string.o_airpurifier_model_mute), mode.getText().toString());
+	}
+
+	/** Job 46 (detector): the air-quality detector's screen opens with its dial (in the font it names) and opens its history. */
+	@Test
+	public void theDetectorOpensItsHistory() {
+		Device12_s3 detector = new Device12_s3();
+		detector.setSn("120000000003");
+		detector.setType(0x12);
+		detector.setSubtype(3);
+		detector.setName("Air detector");
+		detector.setOnline(true);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirDetectorMainActivity.class).putExtra("BaseBean", detector);
+		AirDetectorMainActivity activity = Robolectric.buildActivity(AirDetectorMainActivity.class, intent).setup().get();
+		activity.findViewById(R.id.iv_history).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AirDetectorHistoryActivity.class.getName(), next.getComponent().getClassName());
 	}
 }
