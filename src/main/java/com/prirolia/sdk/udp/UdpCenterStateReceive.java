@@ -3,13 +3,11 @@ package com.prirolia.sdk.udp;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Listens for the gateways' UDP broadcasts on port 50003 (the 33-byte packets that
- * netinfo.UdpServer reads: MAC in bytes 11-16, IPv4 address in bytes 18-21) and reports each
- * gateway once per listening run.
+ * netinfo.UdpServer reads: MAC in bytes 11-16, IPv4 address in bytes 18-21) and hands on every
+ * announcement, as the screens that add a gateway wait for its next one.
  */
 public class UdpCenterStateReceive {
 
@@ -57,7 +55,6 @@ public class UdpCenterStateReceive {
 	}
 
 	private void listen() {
-		Set<String> seen = new HashSet<String>();
 		byte[] message = new byte[50];
 		try {
 			DatagramSocket socket = new DatagramSocket(null);
@@ -77,7 +74,7 @@ public class UdpCenterStateReceive {
 					mac.append(String.format("%02X", data[i] & 0xFF));
 				}
 				String ip = (data[18] & 0xFF) + "." + (data[19] & 0xFF) + "." + (data[20] & 0xFF) + "." + (data[21] & 0xFF);
-				if (seen.add(mac.toString()) && listener != null) {
+				if (listener != null) {
 					listener.CallBack(mac.toString(), ip);
 				}
 			}

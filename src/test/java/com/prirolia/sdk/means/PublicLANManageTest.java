@@ -20,7 +20,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A gateway's UDP announcement on the LAN becomes a type 257 ResultEvent with its MAC and IP.
+ * A gateway's UDP announcement on the LAN becomes a type 257 ResultEvent with its MAC and IP, each time it comes: a
+ * screen that starts waiting for the gateway later (job 25, the add through its hotspot) hears its next one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicLANManageTest {
@@ -54,6 +55,14 @@ public class PublicLANManageTest {
 			GateWayBean gateway = (GateWayBean) event.getObj();
 			assertEquals("AABB0C1D2E3F", gateway.getMac());
 			assertEquals("192.168.1.20", gateway.getIp());
+
+			events.clear();
+			ResultEvent again = null;
+			while (again == null) {
+				sender.send(new DatagramPacket(packet, packet.length, InetAddress.getLoopbackAddress(), 50003));
+				again = events.poll(200, TimeUnit.MILLISECONDS);
+			}
+			assertEquals("AABB0C1D2E3F", ((GateWayBean) again.getObj()).getMac());
 		} finally {
 			PublicServer.getInstance().stopSearchCenter();
 			EventBus.getDefault().unregister(this);
