@@ -1,14 +1,25 @@
 // Stand-in for VStarcam's vstc2.nativecaller.NativeCaller (a P2P camera JNI library with native code, not served by
 // any registry). The camera itself can't be had, so this is a plain stand-in device: it keeps the state of each camera
-// it is connected to (online, image parameters, PTZ/control commands received, talk/audio/livestream flags) and
-// answers through the callback context (BridgeService registers itself with PPPPSetCallbackContext), as the native
-// library does; a LAN search finds the cameras that the setting prirolia.vstarcam names. It sends no video. Only the
-// members the app calls.
+// it has reached, from one connection to the next (online, image parameters, PTZ/control commands received,
+// talk/audio/livestream flags, Wi-Fi settings, firmware version, SD card and the recordings it makes there while it
+// streams) and answers through the callback context (BridgeService registers itself with PPPPSetCallbackContext) and
+// the callbacks the app registered with BridgeService, as the native library does; a snapshot is a plain grey picture.
+// A LAN search finds the cameras that the setting prirolia.vstarcam names, each with a MAC made from its UID, and tells
+// the stand-in cloud server of them; their Wi-Fi scan finds the networks that prirolia.vstarcam.wifi names and the one
+// they are on. It sends no video. Only the members the app calls.
 package vstc2.nativecaller;
 
-import com.prirolia.config.wsdk.BridgeService;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
+import com.prirolia.config.wsdk.BridgeService;
+import com.prirolia.stub.StubCloudServer;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +39,19 @@ public class NativeCaller {
         public int flip;
         public int ir;
         public String ssid = "";
+        public int channel;
+        public int authtype;
+        public int encryp;
+        public String key1 = "";
+        public String wpaPsk = "";
+        public String sysver = "48.1.0.1";
+        public String appver = "48.1.0.1";
+        public String firmware;
+        public final int sdTotal = 7600;
+        public int sdFree = 7600;
+        /** Its SD recordings (yyyyMMddHHmmss_010.h264) and their sizes in bytes. */
+        public final Map<String, Integer> records = new LinkedHashMap<>();
+        long streamingSince;
         public final List<Integer> ptz = new ArrayList<>();
         public final List<int[]> controls = new ArrayList<>();
         public String cgi;
@@ -37,6 +61,7 @@ public class NativeCaller {
         }
     }
 
+    /** Every camera the library has reached, by UID: each keeps its state while it is not connected. */
     private static final Map<String, Camera> cameras = new LinkedHashMap<>();
     private static BridgeService context;
     private static boolean initialized;
@@ -61,7 +86,10 @@ public class NativeCaller {
 
     public static synchronized void Free() {
         initialized = false;
-        cameras.clear();
+        for (Camera camera : cameras.values()) {
+            endStream(camera);
+            camera.online = false;
+        }
     }
 
     public static int StartPPPP(String uid, String user, String pwd, int bEnableLanSearch, String accountName, int wakeup) {
@@ -78,9 +106,12 @@ public class NativeCaller {
         BridgeService ctx;
         synchronized (NativeCaller.class) {
             if (!initialized) return -1;
-            Camera camera = new Camera(uid);
+            Camera camera = cameras.get(uid);
+            if (camera == null) {
+                camera = new Camera(uid);
+                cameras.put(uid, camera);
+            }
             camera.online = true;
-            cameras.put(uid, camera);
             ctx = context;
         }
         if (ctx != null) {
@@ -91,8 +122,11 @@ public class NativeCaller {
     }
 
     public static synchronized int StopPPPP(String uid) {
-        Camera camera = cameras.remove(uid);
-        return camera == null ? -1 : 0;
+        Camera camera = cameras.get(uid);
+        if (camera == null || !camera.online) return -1;
+        endStream(camera);
+        camera.online = false;
+        return 0;
     }
 
     private static synchronized Camera online(String uid) {
@@ -103,18 +137,61 @@ public class NativeCaller {
     public static int StartPPPPLivestream(String uid, int stream, int substream) {
         Camera camera = online(uid);
         if (camera == null) return -1;
-        camera.livestream = true;
+        synchronized (NativeCaller.class) {
+            if (!camera.livestream) camera.streamingSince = System.currentTimeMillis();
+            camera.livestream = true;
+        }
         return 0;
     }
 
     public static int StopPPPPLivestream(String uid) {
         Camera camera = online(uid);
         if (camera == null) return -1;
-        camera.livestream = false;
+        synchronized (NativeCaller.class) {
+            endStream(camera);
+        }
         return 0;
     }
 
-    /** Type 2 answers the image parameters; other types are answered by the calls the app makes after them. */
+    /** Ends a stream; what it showed is kept on the SD card as one recording (64 KB a second, while there is room). */
+    private static void endStream(Camera camera) {
+        if (camera.livestream) {
+            long size = Math.max(65536, (System.currentTimeMillis() - camera.streamingSince) * 64);
+            if (size <= camera.sdFree * 1024L * 1024) {
+                camera.records.put(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(camera.streamingSince)) + "_010.h264", (int) size);
+                camera.sdFree -= (int) ((size + 1024 * 1024 - 1) / (1024 * 1024));
+            }
+        }
+        camera.livestream = false;
+    }
+
+    /** The callback interface of that kind that the app registered with BridgeService (null: none). */
+    private static Object registered(String kind) {
+        try {
+            Field field = BridgeService.class.getDeclaredField(kind);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** The camera answers over the network: on its own thread, a moment after the request. */
+    private static void answer(Runnable reply) {
+        new Thread(() -> {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+            reply.run();
+        }).start();
+    }
+
+    /**
+     * Type 2 answers the image parameters, 4 the Wi-Fi settings, 5 a snapshot, 13 the firmware version, 20 a Wi-Fi
+     * scan, 22 the SD card state; each from the camera's kept state, to the callbacks registered for it.
+     */
     public static int PPPPGetSystemParams(String uid, int paramType) {
         Camera camera = online(uid);
         if (camera == null) return -1;
@@ -122,7 +199,59 @@ public class NativeCaller {
         if (ctx != null && paramType == 2) {
             ctx.CallBack_CameraParams(uid, camera.resolution, camera.brightness, camera.contrast, 0, 0, camera.flip, camera.ir);
         }
+        answer(() -> {
+            Object to;
+            switch (paramType) {
+                case 4:
+                    if ((to = registered("wifiInterface")) != null) {
+                        ((BridgeService.WifiInterface) to).callBackWifiParams(uid, 1, camera.ssid, camera.channel, 0,
+                                camera.authtype, camera.encryp, 0, 0, camera.key1, "", "", "", 0, 0, 0, 0, camera.wpaPsk);
+                    }
+                    break;
+                case 5:
+                    if ((to = registered("ipcamClientInterface")) != null) {
+                        byte[] jpeg = snapshot();
+                        ((BridgeService.IpcamClientInterface) to).BSSnapshotNotify(uid, jpeg, jpeg.length);
+                    }
+                    break;
+                case 13:
+                    if ((to = registered("firmware")) != null) {
+                        ((BridgeService.Firmware) to).CallBack_UpdateFirmware(uid, camera.sysver, camera.appver, "");
+                    }
+                    break;
+                case 20:
+                    if ((to = registered("wifiInterface")) != null) {
+                        List<String> reach = new ArrayList<>();
+                        for (String ssid : (System.getProperty("prirolia.vstarcam.wifi", "") + "," + camera.ssid).split(",")) {
+                            if (!ssid.trim().isEmpty() && !reach.contains(ssid.trim())) reach.add(ssid.trim());
+                        }
+                        for (int i = 0; i < reach.size(); i++) {
+                            ((BridgeService.WifiInterface) to).callBackWifiScanResult(uid, reach.get(i),
+                                    String.format("02:00:00:00:00:%02x", i + 1), 3, -50 - 5 * i, 0, 0, 6, 0);
+                        }
+                        ((BridgeService.WifiInterface) to).callBackWifiScanResult(uid, null, null, 0, 0, 0, 0, 0, 1);
+                    }
+                    break;
+                case 22:
+                    if ((to = registered("sdCardInterface")) != null) {
+                        ((BridgeService.SDCardInterface) to).callBackRecordSchParams(uid, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0,
+                                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, camera.sdTotal, camera.sdFree, 0);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        });
         return 0;
+    }
+
+    /** A plain grey 640x360 picture, as JPEG. */
+    private static byte[] snapshot() {
+        Bitmap picture = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GRAY);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        return jpeg.toByteArray();
     }
 
     /** Control 1 brightness, 2 contrast, 5 flip, 14 ir, 16 resolution are kept; every control is recorded. */
@@ -189,8 +318,15 @@ public class NativeCaller {
         return online(uid) == null ? -1 : 0;
     }
 
+    /** Formatting empties the SD card. */
     public static int FormatSD(String uid) {
-        return online(uid) == null ? -1 : 0;
+        Camera camera = online(uid);
+        if (camera == null) return -1;
+        synchronized (NativeCaller.class) {
+            camera.records.clear();
+            camera.sdFree = camera.sdTotal;
+        }
+        return 0;
     }
 
     public static int PPPPWifiSetting(String uid, int enable, String ssid, int channel, int mode, int authtype, int encryp,
@@ -198,16 +334,45 @@ public class NativeCaller {
                                       int key1_bits, int key2_bits, int key3_bits, int key4_bits, String wpa_psk) {
         Camera camera = online(uid);
         if (camera == null) return -1;
-        camera.ssid = ssid;
+        synchronized (NativeCaller.class) {
+            camera.ssid = ssid;
+            camera.channel = channel;
+            camera.authtype = authtype;
+            camera.encryp = encryp;
+            camera.key1 = key1;
+            camera.wpaPsk = wpa_psk;
+        }
         return 0;
     }
 
+    /** The camera keeps the firmware file it was given; it reports its version as before (nothing is fetched). */
     public static int UpgradeFirmware(String uid, String server, String file, int type) {
-        return online(uid) == null ? -1 : 0;
+        Camera camera = online(uid);
+        if (camera == null) return -1;
+        camera.firmware = server + file;
+        return 0;
     }
 
+    /** Lists the SD recordings of the page, one callback each, then an end mark (bEnd 1) with no file. */
     public static int PPPPGetSDCardRecordFileList(String uid, int pageIndex, int pageSize) {
-        return online(uid) == null ? -1 : 0;
+        Camera camera = online(uid);
+        if (camera == null) return -1;
+        answer(() -> {
+            Object to = registered("playBackTFInterface");
+            if (to == null) return;
+            List<Map.Entry<String, Integer>> files;
+            synchronized (NativeCaller.class) {
+                files = new ArrayList<>(camera.records.entrySet());
+            }
+            int pages = Math.max(1, (files.size() + pageSize - 1) / pageSize);
+            for (int i = pageIndex * pageSize; i < Math.min(files.size(), (pageIndex + 1) * pageSize); i++) {
+                ((BridgeService.PlayBackTFInterface) to).callBackRecordFileSearchResult(uid, files.get(i).getKey(),
+                        files.get(i).getValue(), files.size(), pages, pageIndex, pageSize, 0);
+            }
+            ((BridgeService.PlayBackTFInterface) to).callBackRecordFileSearchResult(uid, null, 0, files.size(), pages,
+                    pageIndex, pageSize, 1);
+        });
+        return 0;
     }
 
     public static int StartPlayBack(String uid, String fileName, int offset, int fileSize, String cachePath,
@@ -221,16 +386,18 @@ public class NativeCaller {
 
     /**
      * LAN search: reports each camera in reach, the UIDs that the setting prirolia.vstarcam lists (comma-separated),
-     * with a made-up MAC and this machine's address; none without it.
+     * each with its own MAC (00:11:22 and three bytes of its UID's hash) and this machine's address; none without it.
+     * A camera in reach has told the cloud (the stand-in server) that it is a VStarcam camera.
      */
     public static void StartSearch() {
         BridgeService ctx = context;
         String lan = System.getProperty("prirolia.vstarcam", "");
-        int n = 0;
         for (String uid : lan.split(",")) {
             if (uid.trim().isEmpty() || ctx == null) continue;
-            n++;
-            ctx.CallBack_SearchResult(0, String.format("00:11:22:33:44:%02x", n), "IPCAM", uid.trim(), "127.0.0.1", 81);
+            int h = uid.trim().hashCode();
+            String mac = String.format("00:11:22:%02x:%02x:%02x", (h >> 16) & 0xff, (h >> 8) & 0xff, h & 0xff);
+            StubCloudServer.cameraOnline(mac.replace(":", ""), 0);
+            ctx.CallBack_SearchResult(0, mac, "IPCAM", uid.trim(), "127.0.0.1", 81);
         }
     }
 

@@ -456,6 +456,14 @@ public class StubCloudServer {
 		return account;
 	}
 
+	/** MAC (as the app adds it) to camera subtype of the cameras that the camera stand-ins have put on line. */
+	private static final Map<String, Integer> cameras = new java.util.concurrent.ConcurrentHashMap<>();
+
+	/** A stand-in camera tells the cloud that it is on line: subtype 0 a VStarcam camera, 2 an Ezviz one. */
+	public static void cameraOnline(String mac, int subtype) {
+		cameras.put(mac.toUpperCase(), subtype);
+	}
+
 	/** Everything a logged-in app asks about its home. */
 	private Command homeRequest(Account account, ClientCommand request) {
 		switch (request.CMDByte) {
@@ -496,9 +504,14 @@ public class StubCloudServer {
 			return new CMD13_ServerModifyDeviceResult(true, copy(device, Device.class));
 		}
 		case CMD0C_AddMasterDevice.Command: {
-			// the gateway has told the real server its type; a stand-in takes every gateway added by MAC as type 9
+			// the device has told the real server its type: a stand-in camera has told this one (cameraOnline), and
+			// any other device added by MAC is taken as a gateway (type 9)
 			CMD0C_AddMasterDevice add = (CMD0C_AddMasterDevice) request;
 			String mac = add.getMac() == null ? "" : add.getMac().toUpperCase();
+			if (cameras.containsKey(mac)) {
+				Device camera = addDevice(account, "00" + mac, 0xFF, cameras.get(mac), "", add.getName(), add.getGroupid(), add.getPlace());
+				return new CMD0D_ServerAddMasterDeviceResult(true, camera);
+			}
 			Device gateway = addDevice(account, "00" + mac, 9, 0, "", add.getName(), add.getGroupid(), add.getPlace());
 			account.devices.get(gateway.getId()).setIscenter(true);
 			gateway.setIscenter(true);

@@ -1,11 +1,18 @@
 // Stand-in for Ezviz EZOpenSDK's com.videogo.openapi.EZOpenSDK (a camera-cloud vendor SDK, not served by any registry).
 // The Ezviz cloud and its cameras can't be had, so this is a plain stand-in: one cloud account with the token the app
-// sets; a camera counts as on the platform once a Wi-Fi or hotspot configuration for it has run; device calls keep
-// their state here (PTZ commands, video level, encryption, storage). No stream or picture is produced.
-// Only the members the app calls.
+// sets; a camera counts as on the platform once a Wi-Fi or hotspot configuration for it has run, and is then known to
+// the stand-in cloud server as an Ezviz camera; device calls keep their state here (PTZ commands, video level,
+// encryption, storage). No stream is produced; a snapshot is a plain grey picture written to the app's files and
+// served over HTTP on 127.0.0.1 at the address it returns. Only the members the app calls.
 package com.videogo.openapi;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.prirolia.stub.StubCloudServer;
+import com.prirolia.utils.Tool_Utlis;
+import com.sun.net.httpserver.HttpServer;
 
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZAccessToken;
@@ -16,6 +23,13 @@ import com.videogo.openapi.bean.EZProbeDeviceInfoResult;
 import com.videogo.openapi.bean.EZStorageStatus;
 import com.videogo.wificonfig.APWifiConfig;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -45,6 +59,7 @@ public class EZOpenSDK {
     private final Set<String> registered = new HashSet<>();
     private final Map<String, Device> devices = new HashMap<>();
     private volatile boolean configuring;
+    private HttpServer pictures;
 
     public static EZOpenSDK getInstance() {
         return instance;
@@ -93,12 +108,23 @@ public class EZOpenSDK {
                 callback.onStartConfigWifiCallback(deviceSerial, EZConstants.EZWifiConfigStatus.DEVICE_WIFI_CONNECTED);
                 synchronized (EZOpenSDK.this) {
                     if (!configuring) return;
-                    registered.add(deviceSerial);
+                    onPlatform(deviceSerial);
                 }
                 callback.onStartConfigWifiCallback(deviceSerial, EZConstants.EZWifiConfigStatus.DEVICE_PLATFORM_REGISTED);
             }
         }).start();
         return true;
+    }
+
+    /**
+     * The camera is on the platform, and the maker's cloud knows it under the 12-character id the app adds it by: its
+     * serial after "000", or after "00" and the hex code of a first character that is no hex digit.
+     */
+    private void onPlatform(String serial) {
+        registered.add(serial);
+        char first = serial.charAt(0);
+        StubCloudServer.cameraOnline("0123456789ABCDEF".indexOf(first) >= 0 ? "000" + serial
+                : String.format("00%02X", (int) first) + serial.substring(1), 2);
     }
 
     public void stopConfigWiFi() {
@@ -114,7 +140,7 @@ public class EZOpenSDK {
             public void run() {
                 synchronized (EZOpenSDK.this) {
                     if (!configuring) return;
-                    registered.add(deviceSerial);
+                    onPlatform(deviceSerial);
                 }
                 callback.onSuccess();
             }
@@ -142,10 +168,44 @@ public class EZOpenSDK {
         return true;
     }
 
-    /** The picture service is not stood in: no picture address. */
+    /** The camera's picture: a plain grey JPEG in the app's files (ezviz/), at its address on the picture service. */
     public String captureCamera(String deviceSerial, int cameraNo) throws BaseException {
         online(deviceSerial);
-        return "";
+        File dir = pictureDir();
+        File file = new File(dir, deviceSerial + "_" + cameraNo + "_" + System.currentTimeMillis() + ".jpg");
+        Bitmap picture = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GRAY);
+        try {
+            dir.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            return "http://127.0.0.1:" + pictures() + "/" + file.getName();
+        } catch (IOException e) {
+            throw new BaseException("capture failed", 400901);
+        }
+    }
+
+    private static File pictureDir() {
+        return new File(Tool_Utlis.INSTANCE.getContext().getFilesDir(), "ezviz");
+    }
+
+    /** The port of the picture service, which serves the pictures taken (started on first use). */
+    private synchronized int pictures() throws IOException {
+        if (pictures == null) {
+            pictures = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            pictures.createContext("/", exchange -> {
+                File file = new File(pictureDir(), new File(exchange.getRequestURI().getPath()).getName());
+                byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+                exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            pictures.start();
+        }
+        return pictures.getAddress().getPort();
     }
 
     public boolean setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) throws BaseException {

@@ -10,6 +10,9 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.prirolia.protocol.history.object.History;
 import com.prirolia.protocol.history.object.RowData;
+import com.prirolia.protocol.object.device.CameraDevice;
+import com.prirolia.protocol.object.device.Device;
+import com.prirolia.protocol.object.device.DeviceTypeConst;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,8 +39,10 @@ public class ProtocolUtils {
 	private static final int TOKEN_LENGTH = 4;
 	private static final String DES_MODE = "DES/ECB/PKCS5Padding";
 
+	private static final Gson plainGson = new GsonBuilder().disableHtmlEscaping().create();
 	private static final Gson gson = new GsonBuilder().disableHtmlEscaping()
-			.registerTypeAdapter(RowData.class, new RowDataAdapter()).create();
+			.registerTypeAdapter(RowData.class, new RowDataAdapter())
+			.registerTypeAdapter(Device.class, new DeviceAdapter()).create();
 	private static final Gson exposeGson = new GsonBuilder().disableHtmlEscaping()
 			.excludeFieldsWithoutExposeAnnotation().create();
 
@@ -205,6 +210,16 @@ public class ProtocolUtils {
 		@Override
 		public RowData deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
 			return context.deserialize(json, History.class);
+		}
+	}
+
+	/** A device of the camera type is read as the CameraDevice that the camera converters cast it to. */
+	private static class DeviceAdapter implements JsonDeserializer<Device> {
+		@Override
+		public Device deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+			JsonElement kind = json.isJsonObject() ? json.getAsJsonObject().get("type") : null;
+			boolean camera = kind != null && kind.isJsonPrimitive() && kind.getAsInt() == DeviceTypeConst.TYPE_CAMERA;
+			return plainGson.fromJson(json, camera ? CameraDevice.class : Device.class);
 		}
 	}
 }

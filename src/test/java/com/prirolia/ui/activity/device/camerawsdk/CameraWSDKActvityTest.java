@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
 import com.prirolia.config.wsdk.BridgeService;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.device.DeviceFF;
+import com.prirolia.utils.Tool_SharePreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import vstc2.nativecaller.NativeCaller;
@@ -31,7 +35,7 @@ import vstc2.nativecaller.NativeCaller;
 /**
  * Job 65: the VStarcam screen opened as the device list opens it (the device as "BaseBean") connects through the
  * P2P library (stand-in camera) and, once the camera is online, starts the live stream and sends the screen's
- * controls to that camera.
+ * controls to that camera; its snapshot lands in the album, and the settings' SD card screen shows the camera's card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -70,6 +74,16 @@ public class CameraWSDKActvityTest {
         assertNotNull(camera);
         assertEquals(1, camera.ir);
         assertEquals(1, camera.flip);
+
+        activity.findViewById(R.id.img_photograph).performClick();
+        File album = new File(Environment.getExternalStorageDirectory(), Tool_SharePreference.getCataLogName() + "/takepic");
+        await(() -> album.list() != null && album.list().length == 1);
+
+        activity.findViewById(R.id.layout_set).performClick();
+        CameraWSDKSetActvity set = Robolectric.buildActivity(CameraWSDKSetActvity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        set.findViewById(R.id.layout_sd).performClick();
+        CameraWSDKSetSDActvity sd = Robolectric.buildActivity(CameraWSDKSetSDActvity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        await(() -> String.valueOf(camera.sdTotal).equals(((TextView) sd.findViewById(R.id.txt_total)).getText().toString()));
 
         controller.pause().stop().destroy();
         service.destroy();

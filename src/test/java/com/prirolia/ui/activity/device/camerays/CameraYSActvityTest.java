@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 
@@ -16,6 +17,7 @@ import com.prirolia.config.camerays.YSconfig;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.device.DeviceFF;
 import com.prirolia.stub.StubEzvizOpenServer;
+import com.prirolia.utils.Tool_SharePreference;
 import com.prirolia.view.JoystickView;
 import com.prirolia.view.camerays.EZUIPlayer;
 import com.videogo.openapi.EZOpenSDK;
@@ -29,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -37,8 +42,8 @@ import java.util.concurrent.Callable;
 /**
  * Job 66: an Ezviz camera put on the account by the app's own Wi-Fi configuration (YSconfig) plays live on its screen,
  * opened as the device list opens it, once the screen has its platform token; the joystick moves it (EZOpenSDK
- * stand-in) and the mirror button goes to the open platform (stand-in server at the address prirolia.ys7 gives); the
- * camera's settings screen shows and switches its indicator light there.
+ * stand-in) and the mirror button goes to the open platform (stand-in server at the address prirolia.ys7 gives); a
+ * snapshot is fetched into the album; the camera's settings screen shows and switches its indicator light there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -111,6 +116,14 @@ public class CameraYSActvityTest {
 
         activity.findViewById(R.id.img_flip).performClick();
         await(() -> server.camera(SERIAL).mirrors == 1);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(storage, 100_000, 50_000, 50_000); // 200 MB free
+        activity.findViewById(R.id.img_photograph).performClick();
+        File album = new File(storage, Tool_SharePreference.getCataLogName() + "/takepic2");
+        await(() -> album.list() != null && album.list().length == 1 && album.listFiles()[0].length() > 0
+                && album.list()[0].endsWith("_" + SERIAL + ".jpg"));
         assertFalse(activity.isFinishing());
         controller.pause().stop().destroy();
     }

@@ -1,5 +1,6 @@
 package com.prirolia.ui.activity.set.add;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,11 @@ import com.prirolia.BaseApplication;
 import com.prirolia.ConfigPlatfrom;
 import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
+import com.prirolia.config.wsdk.BridgeService;
 import com.prirolia.sdk.bean.BaseBean;
+import com.prirolia.sdk.bean.device.DeviceFF;
 import com.prirolia.sdk.interf.PublicCmd;
+import com.prirolia.stub.StubEzvizOpenServer;
 import com.prirolia.utils.Tool_SharePreference;
 
 import org.junit.Rule;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -33,7 +39,8 @@ import java.util.List;
 /**
  * Job 26: a gateway configured over Bluetooth (its QR gave the MAC): the screen advertises the Wi-Fi
  * details, asks the cloud server until the gateway is on line, then adds it to the account
- * ("00" + MAC) and closes with success.
+ * ("00" + MAC) and closes with success. Jobs 28 and 29: a camera configured onto the Wi-Fi is added
+ * to the room as the camera it is.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -46,12 +53,8 @@ public class ConfigActivityTest {
 	@SuppressWarnings("unchecked")
 	public void theGatewayIsAddedOnceItIsOnLine() throws Exception {
 		Tool_SharePreference.setHost(ConfigPlatfrom.getHost());
-		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		// what the screen checks first: location allowed and on, Bluetooth on
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		// what the screen checks first: on Wi-Fi, location allowed and on, Bluetooth on
+		onWifi();
 		BluetoothAdapter.getDefaultAdapter().enable();
 
 		ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class, new Intent()
@@ -63,5 +66,62 @@ public class ConfigActivityTest {
 		PublicCmd.getInstance().receiveDeviceList();
 		List<BaseBean> devices = (List<BaseBean>) events.await(5).getObj();
 		assertTrue(devices.stream().anyMatch(device -> "00A0B1C2D3E4F9".equals(device.getSn()) && "g2".equals(device.getGroupid())));
+	}
+
+	private static void onWifi() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+	}
+
+	private static Intent camera(String type, String mode, String uid) {
+		return new Intent().putExtra("configType", type).putExtra("configMode", mode).putExtra("uid", uid).putExtra("rc", "ABCDEF")
+				.putExtra("roomId", "g2").putExtra("roomName", "Living room")
+				.putExtra("original_ssid", "home").putExtra("original_bssid", "a0:b1:c2:d3:e4:f5").putExtra("original_password", "secret");
+	}
+
+	@SuppressWarnings("unchecked")
+	private long camerasInRoom(int subtype) throws InterruptedException {
+		PublicCmd.getInstance().receiveDeviceList();
+		List<BaseBean> devices = (List<BaseBean>) events.await(5).getObj();
+		return devices.stream().filter(device -> device instanceof DeviceFF && device.getSubtype() == subtype && "g2".equals(device.getGroupid())).count();
+	}
+
+	/** Job 28: two VStarcam cameras, each configured by sound and then found on the LAN, are both added. */
+	@Test(timeout = 90000)
+	public void twoVStarcamCamerasAreAddedEachAsACamera() throws Exception {
+		onWifi();
+		ServiceController<BridgeService> service = Robolectric.buildService(BridgeService.class).create();
+		try {
+			for (String uid : new String[] { "VSTC111111AAAAA", "VSTC222222BBBBB" }) {
+				System.setProperty("prirolia.vstarcam", uid);
+				ActivityController<ConfigActivity> screen = Robolectric.buildActivity(ConfigActivity.class, camera("WSDKCamera", "", uid)).setup();
+				ScreenServer.runUntil(screen.get()::isFinishing);
+				screen.pause().stop().destroy();
+			}
+		} finally {
+			System.clearProperty("prirolia.vstarcam");
+			service.destroy();
+		}
+		assertEquals(2, camerasInRoom(0));
+	}
+
+	/** Job 29: an Ezviz camera configured onto the Wi-Fi is bound on the open platform and added as an Ezviz camera. */
+	@Test(timeout = 90000)
+	public void anEzvizCameraIsAddedAsOne() throws Exception {
+		onWifi();
+		StubEzvizOpenServer ezviz = new StubEzvizOpenServer();
+		System.setProperty("prirolia.ys7", ezviz.start(0));
+		try {
+			ActivityController<ConfigActivity> screen = Robolectric.buildActivity(ConfigActivity.class, camera("YSCamera", "wireless", "C12345678")).setup();
+			ScreenServer.runUntil(screen.get()::isFinishing);
+			screen.pause().stop().destroy();
+		} finally {
+			ezviz.stop();
+			System.clearProperty("prirolia.ys7");
+		}
+		assertEquals(1, camerasInRoom(2));
 	}
 }
