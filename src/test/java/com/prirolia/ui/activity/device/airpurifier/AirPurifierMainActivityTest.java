@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
 import com.prirolia.other.R;
@@ -63,7 +65,7 @@ public class AirPurifierMainActivityTest {
 		assertEquals(activity.getString(R.string.o_airpurifier_model_mute), mode.getText().toString());
 	}
 
-	/** Job 46 (detector): the air-quality detector's screen opens with its dial (in the font it names) and opens its history. */
+	/** Job 46 (detector): the air-quality detector's screen opens with its dial (in the font it names) and opens its history, whose chart pages show. */
 	@Test
 	public void theDetectorOpensItsHistory() {
 		Device12_s3 detector = new Device12_s3();
@@ -77,5 +79,8 @@ public class AirPurifierMainActivityTest {
 		activity.findViewById(R.id.iv_history).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AirDetectorHistoryActivity.class.getName(), next.getComponent().getClassName());
+		AirDetectorHistoryActivity history = Robolectric.buildActivity(AirDetectorHistoryActivity.class, next).setup().get();
+		ViewPager pages = history.findViewById(R.id.vp_chart);
+		assertEquals(4, pages.getAdapter().getCount());
 	}
 }
