@@ -103,7 +103,7 @@ class SocketSetTimerActivity : BaseActivity(), SocketTimerModel.OnTimerPlugTimer
     }
 
     private fun setTimeUI(){
-        txt_time.text = "${String.format("",hour)}:${String.format("",minute)}"
+        txt_time.text = "${String.format("%02d",hour)}:${String.format("%02d",minute)}"
     }
 
     private fun setDurationTimeUI(){

@@ -1,20 +1,22 @@
 package com.prirolia.ui.activity.set.helper.device_migrate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
-import com.prirolia.bean.SnInfo;
+import com.prirolia.database.PriroliaDBOperation;
 import com.prirolia.other.R;
-import com.prirolia.protocol.cmd.server.CMD85_DeviceMoveResult;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.interf.PublicCmd;
-import com.prirolia.sdk.interf.PublicServer;
-import com.prirolia.ui.activity.set.helper.device_migrate.model.MigrateModel;
+import com.prirolia.utils.Tool_SharePreference;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,14 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 78: the demo user offers a gateway (with the device under it) to another account; the
- * other user types the six-digit code on the receive page, a wrong code is refused (810), the
- * right one moves both devices to that account and opens the list of what was received.
+ * Job 78: the demo user picks a gateway (with the device under it) from the migrate list and
+ * submits it; the code screen shows the server's six-digit code. The other user types it on the
+ * receive page, a wrong code is refused (810), the right one moves both devices to that account
+ * and opens the list of what was received, whose gateway shows its device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -38,16 +42,30 @@ public class MigrateActivityTest {
 	@Rule
 	public final CloudEvents events = new CloudEvents();
 
-	@Test(timeout = 90000)
-	public void aGatewayMovesToTheAccountThatTypesItsCode() throws Exception {
+	@Test(timeout = 120000)
+	@SuppressWarnings("unchecked")
+	public void aGatewayPickedFromTheListMovesToTheAccountThatTypesItsCode() throws Exception {
 		ScreenServer.addAccount("friend", "654321");
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F5", "Gateway", "Living room", "g2");
 		String gateway = ((BaseBean) events.await(13).getObj()).getSn();
 		PublicCmd.getInstance().receiveDeviceAdd24G("04000000000001", "123", gateway, "Lamp", "g2", "Living room");
 		events.await(15);
-		new MigrateModel().move(Collections.singletonList(gateway));
-		String code = ((CMD85_DeviceMoveResult) events.await(133).getObj()).getTransfercode();
-		PublicServer.getInstance().closeConnect();
+		PublicCmd.getInstance().receiveDeviceList();
+		PriroliaDBOperation.getInstance().insertAllBase(new ArrayList<>((List<BaseBean>) events.await(5).getObj()), Tool_SharePreference.getUserName());
+
+		MigrateActivity sender = Robolectric.buildActivity(MigrateActivity.class, new Intent().putExtra("flag", "migrate")).setup().get();
+		View row = row(sender, "Gateway");
+		assertTrue(row.getHeight() >= 48);
+		row.performClick();
+		assertTrue(sender.findViewById(R.id.txt).isEnabled());
+		sender.findViewById(R.id.txt).performClick();
+		TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_message);
+		assertTrue(message.getText().toString(), message.getText().toString().contains("1个网关共 1 个设备"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+		ScreenServer.runUntil(() -> sender.findViewById(R.id.tv_code) != null && sender.findViewById(R.id.tv_code).isShown());
+		String code = ((TextView) sender.findViewById(R.id.tv_code)).getText().toString().replace(" ", "");
+		assertEquals(6, code.length());
+		ScreenServer.close(sender.getModel());
 
 		events.logIn("friend", "654321");
 		MigrateActivity activity = Robolectric.buildActivity(MigrateActivity.class).setup().get();
@@ -58,14 +76,24 @@ public class MigrateActivityTest {
 		}
 		type(activity, code);
 
-		Intent next = ScreenServer.nextStarted(activity);
-		@SuppressWarnings("unchecked")
-		SnInfo<BaseBean, List<BaseBean>> received = ((List<SnInfo<BaseBean, List<BaseBean>>>) next.getSerializableExtra("devices")).get(0);
-		assertEquals(gateway, received.getFirst().getSn());
-		assertEquals("04000000000001", received.getSecond().get(0).getSn());
+		MigrateActivity result = Robolectric.buildActivity(MigrateActivity.class, ScreenServer.nextStarted(activity)).setup().get();
+		row(result, "Gateway").findViewById(R.id.tv_info).performClick();
+		MigrateActivity info = Robolectric.buildActivity(MigrateActivity.class, ScreenServer.nextStarted(result)).setup().get();
+		assertEquals("04000000000001", ((TextView) row(info, "Lamp").findViewById(R.id.tv_wan_device_num)).getText().toString());
 		PublicCmd.getInstance().receiveDeviceList();
 		assertEquals(2, ((List<?>) events.await(5).getObj()).size());
 		ScreenServer.close(activity.getModel());
+	}
+
+	/** The list row (the view a finger taps) that shows this name. */
+	private static View row(MigrateActivity activity, String name) throws Exception {
+		View[] label = new View[1];
+		ScreenServer.runUntil(() -> (label[0] = ScreenServer.findText(activity.getWindow().getDecorView(), R.id.tv_wan_name, name)) != null);
+		View row = label[0];
+		while (!(row.getParent() instanceof RecyclerView)) {
+			row = (View) row.getParent();
+		}
+		return row;
 	}
 
 	private static void type(MigrateActivity activity, String code) {
