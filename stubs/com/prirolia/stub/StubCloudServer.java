@@ -763,11 +763,51 @@ public class StubCloudServer {
 		if (!device.isOnline()) {
 			return error(ERR_OFFLINE, "Device offline");
 		}
-		device.setDevdata(status.getDevdata());
+		device.setDevdata(device.getType() == 0x20 ? universalRemote(device, status.getDevdata()) : status.getDevdata());
 		List<Device> changed = new ArrayList<>();
 		changed.add(copy(device, Device.class));
 		pushLater(account, changed, serNum);
 		return new CMD09_ServerControlResult(copy(device, Device.class));
+	}
+
+	/** The codes the universal IR remotes keep of their paired remotes: remote sn / child / key index to code. */
+	private final Map<String, String> universalRemoteCodes = new LinkedHashMap<>();
+
+	/**
+	 * A universal IR remote (0x20) answers as its gateway would, with its state in the form that
+	 * Device20Convert reads: a header (child type, version) and a 20-character "A2" record for each child remote.
+	 * A0 adds a child (number, type), A1 deletes one, an A2 (key or air state) becomes that child's record,
+	 * and A4 keeps one key's code of the paired library, which an A2 with that key's index then sends (the
+	 * stand-in prints it); a try while pairing (A3) and key learning (A5, A6) leave the state as it is.
+	 */
+	private String universalRemote(Device device, String command) {
+		String state = device.getDevdata() == null || device.getDevdata().length() < 8 ? "00000000" : device.getDevdata();
+		if (state.length() == 20 && state.toUpperCase().startsWith("A2")) {
+			state = "00000000" + state; // one child's record alone, as a scene sets it
+		}
+		Map<String, String> children = new LinkedHashMap<>();
+		for (int i = 8; i + 20 <= state.length(); i += 20) {
+			children.put(state.substring(i + 2, i + 4).toUpperCase(), state.substring(i, i + 20));
+		}
+		String op = command == null || command.length() < 14 ? "" : command.substring(0, 2).toUpperCase();
+		String child = op.isEmpty() ? "" : command.substring(2, 4).toUpperCase();
+		if (op.equals("A0")) {
+			children.remove(child);
+			children.put(child, "A2" + command.substring(2, 14) + "000000");
+		} else if (op.equals("A1")) {
+			children.remove(child);
+		} else if (op.equals("A2") && command.length() >= 20 && children.containsKey(child)) {
+			children.put(child, command.substring(0, 20));
+			String code = universalRemoteCodes.get(device.getId() + "/" + child + "/" + command.substring(12, 14).toUpperCase());
+			if (code != null && !command.substring(4, 6).equals("07")) {
+				System.out.println("Stand-in cloud server: IR code for " + device.getId() + "/" + child + " is " + code);
+			}
+		} else if (op.equals("A4") && command.length() >= 30) {
+			universalRemoteCodes.put(device.getId() + "/" + child + "/" + command.substring(20, 22).toUpperCase(), command.substring(30));
+		}
+		StringBuilder answer = new StringBuilder(state.substring(0, 8));
+		children.values().forEach(answer::append);
+		return answer.toString();
 	}
 
 	/** After the reply to the request has gone out, every app logged in to the account gets the new state. */

@@ -1,7 +1,6 @@
 package com.prirolia.ui.activity.device.omnipotent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,12 +13,9 @@ import com.prirolia.BaseApplication;
 import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
-import com.prirolia.protocol.object.device.Device;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.Device20;
-import com.prirolia.sdk.bean.device.ExtraDevice20_ChildBean;
 import com.prirolia.sdk.interf.PublicCmd;
-import com.prirolia.sdk.means.PublicUtil;
 import com.prirolia.stub.StubYkanServer;
 
 import org.junit.After;
@@ -32,13 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * Job 67 as a user goes: the universal IR remote's screen lists the child remotes its gateway reports
- * and opens the add screen; its TV remote's screen shows the keys and opens the brand match (brands
- * from the IR-code stand-in) and the pairing, which steps through the brand's remotes; the TV's Power
- * key is sent through the cloud to the gateway.
+ * Job 67 as a user goes: on the universal IR remote's screen, Add › TV › Save adds a child remote
+ * (the cloud answers with the remote's child list); its screen's Pair opens the brand match (brands
+ * from the IR-code stand-in) and the pairing, where a tried remote is saved, its key codes uploaded to
+ * the remote one by one; the TV's Power key then sends the saved Power code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -85,25 +82,24 @@ public class OmnipotentListActivityTest {
 	}
 
 	@Test(timeout = 120000)
-	public void pickABrandForTheTvRemoteAndPressItsPowerKey() throws Exception {
+	public void addATvRemotePairItAndPressItsPowerKey() throws Exception {
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E467", "Gateway", "Living room", "g1");
 		BaseBean gateway = (BaseBean) events.await(13).getObj();
 		PublicCmd.getInstance().receiveDeviceAdd24G("20000000000067", "123", gateway.getSn(), "Universal remote", "g1", "Living room");
 		String sn = ((BaseBean) events.await(15).getObj()).getSn();
-		// the gateway reports its TV remote (child 0) to the cloud
-		Device report = PublicUtil.getInstance().setBasicInfo(listed(sn));
-		report.setDevdata("00020001" + "A2000200000000000000");
-		PublicUtil.getInstance().send(report);
-		ScreenServer.runUntil(() -> listed(sn).getOmnipotentChildDeviceList().size() == 1);
 
 		OmnipotentListActivity remotes = open(OmnipotentListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), OmnipotentListActivity.class).putExtra("BaseBean", listed(sn)));
 		assertEquals("Universal remote", ((TextView) remotes.findViewById(R.id.txt_title)).getText().toString());
 		remotes.findViewById(R.id.tv_add).performClick();
-		assertEquals(OmnipotentAddActivity.class.getName(), ScreenServer.nextStarted(remotes).getComponent().getClassName());
+		OmnipotentAddActivity add = open(OmnipotentAddActivity.class, ScreenServer.nextStarted(remotes));
+		row(add.findViewById(R.id.recyclerView), 0, R.id.layout).performClick(); // TV
+		add.findViewById(R.id.txt).performClick();
+		ScreenServer.runUntil(add::isFinishing);
 
 		RecyclerView children = remotes.findViewById(R.id.recyclerView);
 		ScreenServer.runUntil(() -> children.getAdapter().getItemCount() == 1);
+		assertEquals(2, listed(sn).getOmnipotentChildDeviceList().get(0).getType());
 		row(children, 0, R.id.cl).performClick();
 		OmnipotentMainActivity tv = open(OmnipotentMainActivity.class, ScreenServer.nextStarted(remotes));
 		assertTrue(tv.findViewById(R.id.ll_power).isShown());
@@ -119,17 +115,15 @@ public class OmnipotentListActivityTest {
 		ScreenServer.runUntil(() -> schedule.getText().toString().equals("0/2"));
 		pair.findViewById(R.id.iv_right).performClick();
 		assertEquals("1/2", schedule.getText().toString());
-		pair.findViewById(R.id.img_return).performClick();
-		assertTrue(pair.isFinishing());
+		pair.findViewById(R.id.txt).performClick();
+		ScreenServer.runUntil(pair::isFinishing);
 
 		tv.findViewById(R.id.ll_power).performClick();
-		long sent = System.currentTimeMillis() + 500;
-		ScreenServer.runUntil(() -> System.currentTimeMillis() > sent);
-		Device20 remote = listed(sn);
-		// the TV's (child 0, type 2) key command, as the cloud passes it on to the gateway
-		assertNull(remote.getChildType());
-		ExtraDevice20_ChildBean key = remote.getOmnipotentChildDeviceList().get(0);
-		assertEquals(0, key.getId());
-		assertEquals(2, key.getType());
+		// the Power code of the saved remote (the brand's first) as the IR-code stand-in made it, in the
+		// app's form ("0" + the remote's zip form, 1, + the code), sent on by the universal remote
+		Method code = StubYkanServer.class.getDeclaredMethod("code", String.class, String.class);
+		code.setAccessible(true);
+		String power = "01" + code.invoke(null, "r1-2-1", "power");
+		ScreenServer.runUntil(() -> ScreenServer.lastSentCode() != null && power.startsWith(ScreenServer.lastSentCode()));
 	}
 }
