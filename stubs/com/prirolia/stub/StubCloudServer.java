@@ -5,7 +5,8 @@
  * memory and applies to it what the app sends: a control changes the device's devdata, an added
  * room or device is listed next time, devices offered by one account move to the account that
  * types the code, and the app's notes on devices (additional info), the devices' order, a sensor's
- * alert windows, linkage rules with their device actions and the RF remotes of a gateway are kept;
+ * alert windows, linkage rules with their device actions, the RF remotes of a gateway and a universal
+ * IR remote's child remotes with their uploaded key codes are kept;
  * each scene gets a number, as the real server gives one, that a scene key calls it by. It is not
  * the maker's server and talks to no device: a device it is asked about is taken as present and on
  * line, and an RF remote's code comes back as its state.

@@ -26,7 +26,7 @@ class ControlGCMainActivityTest {
     fun theSwitchSendsOnWithTheShownDelay() {
         val box = Device2B_s2().apply { type = 0x2B; subtype = 2; sn = "2B0000000001"; name = "Gate"; isOn = false; delayTime = 150L }
         val activity = Robolectric.buildActivity(ControlGCMainActivity::class.java, Intent().putExtra("BaseBean", box)).setup().get()
-        assertEquals("02Minute30Second", activity.findViewById<TextView>(R.id.tv_time).text.toString())
+        assertEquals("02min30s", activity.findViewById<TextView>(R.id.tv_time).text.toString())
 
         activity.findViewById<View>(R.id.iv_switch).performClick()
         assertTrue(box.isOn)

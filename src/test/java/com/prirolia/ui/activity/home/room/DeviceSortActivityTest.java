@@ -38,13 +38,6 @@ public class DeviceSortActivityTest {
 	@Rule
 	public final ScreenServer.Running server = new ScreenServer.Running();
 
-	private static View row(RoomListActivity rooms, String name) {
-		RecyclerView list = rooms.findViewById(R.id.recyclerView);
-		list.measure(0, 0);
-		list.layout(0, 0, 1000, 1000);
-		return ScreenServer.findText(list, R.id.tv_name, name);
-	}
-
 	@Test(timeout = 60000)
 	public void devicesDraggedOnTheSortScreenComeBackInTheNewOrder() throws Exception {
 		ScreenServer.logIn();
@@ -64,8 +57,8 @@ public class DeviceSortActivityTest {
 		PriroliaDBOperation.getInstance().insertAllRoom(stored, Tool_SharePreference.getUserName());
 
 		RoomListActivity rooms = Robolectric.buildActivity(RoomListActivity.class).setup().get();
-		ScreenServer.runUntil(() -> row(rooms, "Living room") != null);
-		((View) row(rooms, "Living room").getParent()).findViewById(R.id.ll).performClick();
+		ScreenServer.runUntil(() -> RoomListActivityTest.row(rooms, "Living room") != null);
+		((View) RoomListActivityTest.row(rooms, "Living room").getParent()).findViewById(R.id.ll).performClick();
 		DeviceSortActivity sort = Robolectric.buildActivity(DeviceSortActivity.class, shadowOf(rooms).getNextStartedActivity()).setup().get();
 		RecyclerView list = sort.findViewById(R.id.rv_sort_list);
 		list.measure(0, 0);

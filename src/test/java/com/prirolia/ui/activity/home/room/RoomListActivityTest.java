@@ -37,7 +37,7 @@ public class RoomListActivityTest {
 	@Rule
 	public final ScreenServer.Running server = new ScreenServer.Running();
 
-	private static View row(RoomListActivity rooms, String name) {
+	static View row(RoomListActivity rooms, String name) {
 		RecyclerView list = rooms.findViewById(R.id.recyclerView);
 		list.measure(0, 0);
 		list.layout(0, 0, 1000, 1000);
