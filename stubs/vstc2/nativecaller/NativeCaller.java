@@ -65,6 +65,7 @@ public class NativeCaller {
     private static final Map<String, Camera> cameras = new LinkedHashMap<>();
     private static BridgeService context;
     private static boolean initialized;
+    private static Thread search;
 
     public static synchronized Camera camera(String uid) {
         return cameras.get(uid);
@@ -387,9 +388,26 @@ public class NativeCaller {
     /**
      * LAN search: reports each camera in reach, the UIDs that the setting prirolia.vstarcam lists (comma-separated),
      * each with its own MAC (00:11:22 and three bytes of its UID's hash) and this machine's address; none without it.
-     * A camera in reach has told the cloud (the stand-in server) that it is a VStarcam camera.
+     * A camera in reach has told the cloud (the stand-in server) that it is a VStarcam camera. As on a LAN, the
+     * search goes on, a round each second on its own thread, until StopSearch.
      */
-    public static void StartSearch() {
+    public static synchronized void StartSearch() {
+        StopSearch();
+        search = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                searchRound();
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        search.setDaemon(true);
+        search.start();
+    }
+
+    private static void searchRound() {
         BridgeService ctx = context;
         String lan = System.getProperty("prirolia.vstarcam", "");
         for (String uid : lan.split(",")) {
@@ -401,7 +419,11 @@ public class NativeCaller {
         }
     }
 
-    public static void StopSearch() {
+    public static synchronized void StopSearch() {
+        if (search != null) {
+            search.interrupt();
+            search = null;
+        }
     }
 
     /** CGI command to the camera; the stand-in keeps the last one it received. */

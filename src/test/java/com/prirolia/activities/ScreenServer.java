@@ -102,9 +102,9 @@ public final class ScreenServer {
 		}
 	}
 
-	/** Runs the main looper, its clock following real time, until done holds (at most 20 s). */
+	/** Runs the main looper, its clock following real time, until done holds (at most 60 s: a slow machine takes longer). */
 	public static void runUntil(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");

@@ -98,8 +98,11 @@ public class ConfigActivityTest {
 			for (String uid : new String[] { "VSTC111111AAAAA", "VSTC222222BBBBB" }) {
 				System.setProperty("prirolia.vstarcam", uid);
 				ActivityController<ConfigActivity> screen = Robolectric.buildActivity(ConfigActivity.class, camera("WSDKCamera", "", uid)).setup();
-				ScreenServer.runUntil(screen.get()::isFinishing);
-				screen.pause().stop().destroy();
+				try {
+					ScreenServer.runUntil(screen.get()::isFinishing);
+				} finally {
+					screen.pause().stop().destroy();
+				}
 			}
 		} finally {
 			System.clearProperty("prirolia.vstarcam");
@@ -116,8 +119,11 @@ public class ConfigActivityTest {
 		System.setProperty("prirolia.ys7", ezviz.start(0));
 		try {
 			ActivityController<ConfigActivity> screen = Robolectric.buildActivity(ConfigActivity.class, camera("YSCamera", "wireless", "C12345678")).setup();
-			ScreenServer.runUntil(screen.get()::isFinishing);
-			screen.pause().stop().destroy();
+			try {
+				ScreenServer.runUntil(screen.get()::isFinishing);
+			} finally {
+				screen.pause().stop().destroy();
+			}
 		} finally {
 			ezviz.stop();
 			System.clearProperty("prirolia.ys7");
