@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
+import com.prirolia.ui.activity.set.user.model.AccoutUnregisterApplyModel;
 import com.prirolia.utils.Tool_SharePreference;
 
 import org.junit.Rule;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /**
  * Job 9: an SMS account asks to be deleted (AccountManagerActivity › AccountUnregisterActivity), gets the code on
@@ -39,8 +42,9 @@ public class AccountUnregisterActivityTest {
 		confirm.findViewById(R.id.txt_get_code).performClick();
 		ScreenServer.runUntil(() -> ScreenServer.lastSentCode() != null);
 		((EditText) confirm.findViewById(R.id.edit_code)).setText(ScreenServer.lastSentCode());
-		long tokenHere = System.currentTimeMillis() + 1000;
-		ScreenServer.runUntil(() -> System.currentTimeMillis() > tokenHere);
+		Field model = AccoutUnregisterApplySmSActivity.class.getDeclaredField("model");
+		model.setAccessible(true);
+		ScreenServer.runUntil(() -> ((AccoutUnregisterApplyModel) model.get(confirm)).getToken() != null);
 		confirm.findViewById(R.id.txt_unregister).performClick();
 		Intent login = ScreenServer.nextStarted(confirm);
 		assertEquals("com.prirolia.activities.login.LoginActivity", login.getComponent().getClassName());

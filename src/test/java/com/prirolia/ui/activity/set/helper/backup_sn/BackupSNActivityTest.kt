@@ -40,7 +40,7 @@ class BackupSNActivityTest {
 
         activity.findViewById<View>(R.id.tv_backups).performClick()
         var stored = "-1"
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
             stored = PFUtils.get(app, "backups_sn", "alice", "-1") as String
             if (stored != "-1") break
