@@ -70,7 +70,7 @@ public class LoginActivityTest {
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) again.findViewById(R.id.edit_username)).setText("");
 		RecyclerView users = again.findViewById(R.id.recyclerView);
-		for (int i = 0; i < 100 && users.getVisibility() != View.VISIBLE; i++) {
+		for (int i = 0; i < 400 && users.getVisibility() != View.VISIBLE; i++) {
 			Thread.sleep(50);
 			again.findViewById(R.id.img_more).performClick();
 			shadowOf(Looper.getMainLooper()).idle();

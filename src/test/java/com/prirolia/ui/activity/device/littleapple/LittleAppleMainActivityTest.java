@@ -17,6 +17,7 @@ import com.prirolia.sdk.bean.device.DeviceFC;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.stub.StubYkanServer;
 import com.prirolia.ui.activity.device.littleapple.manager.LittleAppleManager;
+import com.prirolia.ui.activity.device.littleapple.model.LittleAppleCommonModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Job 68 as a user goes: on the LittleApple IR blaster's screen, Add › the TV type › Next › a brand
@@ -106,8 +109,12 @@ public class LittleAppleMainActivityTest {
 		row(list, 0, R.id.cl).performClick();
 		LittleAppleTVActivity tv = open(LittleAppleTVActivity.class, ScreenServer.nextStarted(remotes));
 		BaseBean remote = (BaseBean) tv.getIntent().getSerializableExtra("BaseBean");
-		long codesLoaded = System.currentTimeMillis() + 1000;
-		ScreenServer.runUntil(() -> System.currentTimeMillis() > codesLoaded);
+		// the key works once the screen's model has loaded the remote's codes (300 ms on, then from the database)
+		Field model = LittleAppleTVActivity.class.getDeclaredField("model");
+		Field codes = LittleAppleCommonModel.class.getDeclaredField("codesMap");
+		model.setAccessible(true);
+		codes.setAccessible(true);
+		ScreenServer.runUntil(() -> model.get(tv) != null && ((Map<?, ?>) codes.get(model.get(tv))).containsKey("power"));
 		tv.findViewById(R.id.ll_power).performClick();
 
 		String[] sent = new String[1];
