@@ -6,7 +6,8 @@
 // the callbacks the app registered with BridgeService, as the native library does; a snapshot is a plain grey picture.
 // A LAN search finds the cameras that the setting prirolia.vstarcam names, each with a MAC made from its UID, and tells
 // the stand-in cloud server of them; their Wi-Fi scan finds the networks that prirolia.vstarcam.wifi names and the one
-// they are on. It sends no video. Only the members the app calls.
+// they are on. The maker's firmware server (firmwareServer) offers each camera the next firmware of its model. It sends
+// no video. Only the members the app calls.
 package vstc2.nativecaller;
 
 import android.graphics.Bitmap;
@@ -14,9 +15,15 @@ import android.graphics.Color;
 
 import com.prirolia.config.wsdk.BridgeService;
 import com.prirolia.stub.StubCloudServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -66,6 +73,7 @@ public class NativeCaller {
     private static BridgeService context;
     private static boolean initialized;
     private static Thread search;
+    private static HttpServer firmwareServer;
 
     public static synchronized Camera camera(String uid) {
         return cameras.get(uid);
@@ -352,6 +360,40 @@ public class NativeCaller {
         if (camera == null) return -1;
         camera.firmware = server + file;
         return 0;
+    }
+
+    /**
+     * The maker's firmware server (the setting prirolia.eye4) on 127.0.0.1, started on first use; returns its address.
+     * /firmware/<version>/<country> answers, for the model of a camera that runs that version (the version less its
+     * last number), the next firmware (that number plus one) with its file; errcode 333 (none) for any other version.
+     */
+    public static synchronized String firmwareServer() throws IOException {
+        if (firmwareServer == null) {
+            firmwareServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            firmwareServer.createContext("/firmware/", exchange -> {
+                String[] path = exchange.getRequestURI().getPath().split("/");
+                String version = path.length > 2 ? path[2] : "";
+                boolean known;
+                synchronized (NativeCaller.class) {
+                    known = cameras.values().stream().anyMatch(camera -> camera.sysver.equals(version));
+                }
+                int last = version.lastIndexOf('.') + 1;
+                String json = "{\"errcode\":333}";
+                if (known) {
+                    String newer = version.substring(0, last) + (Integer.parseInt(version.substring(last)) + 1);
+                    json = String.format("{\"name\":\"%s\",\"download_file\":\"/%s.bin\",\"download_server\":\"http://127.0.0.1:%d\"}",
+                            newer, newer, firmwareServer.getAddress().getPort());
+                }
+                byte[] body = json.getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            firmwareServer.start();
+        }
+        return "http://127.0.0.1:" + firmwareServer.getAddress().getPort();
     }
 
     /** Lists the SD recordings of the page, one callback each, then an end mark (bEnd 1) with no file. */

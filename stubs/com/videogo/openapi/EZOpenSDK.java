@@ -1,6 +1,7 @@
 // Stand-in for Ezviz EZOpenSDK's com.videogo.openapi.EZOpenSDK (a camera-cloud vendor SDK, not served by any registry).
 // The Ezviz cloud and its cameras can't be had, so this is a plain stand-in: one cloud account with the token the app
-// sets; a camera counts as on the platform once a Wi-Fi or hotspot configuration for it has run, and is then known to
+// sets; a camera counts as on the platform once a Wi-Fi or hotspot configuration for it has run, or, on a cable (the
+// setting prirolia.ys7.wired lists their serials, comma-separated), once it is probed, and is then known to
 // the stand-in cloud server as an Ezviz camera; device calls keep their state here (PTZ commands, video level,
 // encryption, storage). No stream is produced; a snapshot is a plain grey picture written to the app's files and
 // served over HTTP on 127.0.0.1 at the address it returns. Only the members the app calls.
@@ -31,6 +32,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -88,10 +90,14 @@ public class EZOpenSDK {
         return device(serial);
     }
 
-    /** A configured camera is online (no exception); any other is reported offline and not added (120023). */
+    /**
+     * A configured camera is online (no exception), as is a camera on a cable, which is on line by itself; any other is
+     * reported offline and not added (120023).
+     */
     public EZProbeDeviceInfoResult probeDeviceInfo(String deviceSerial, String deviceType) {
         EZProbeDeviceInfo info = new EZProbeDeviceInfo(2, 3, 1);
         synchronized (this) {
+            if (Arrays.asList(System.getProperty("prirolia.ys7.wired", "").split(",")).contains(deviceSerial)) onPlatform(deviceSerial);
             if (registered.contains(deviceSerial)) return new EZProbeDeviceInfoResult(info, null);
         }
         return new EZProbeDeviceInfoResult(info, new BaseException("device offline, not added", 120023));

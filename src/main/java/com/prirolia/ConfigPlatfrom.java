@@ -35,6 +35,22 @@ public class ConfigPlatfrom {
 		return System.getProperty("prirolia.web", "http://203.0.113.10:223");
 	}
 
+	/**
+	 * The gateway's own address on its hotspot, where the Wi-Fi and server frame goes (port 50000): the
+	 * system property prirolia.hotspot, read at each call; without it the given address.
+	 */
+	public static String getHotspotGateway() {
+		return System.getProperty("prirolia.hotspot", "192.168.1.100");
+	}
+
+	/**
+	 * The VStarcam firmware server (the newer firmware for a camera's version): the system property
+	 * prirolia.eye4, read at each call; without it the given address.
+	 */
+	public static String getCameraFirmwareServer() {
+		return System.getProperty("prirolia.eye4", "http://api4.eye4.cn:808");
+	}
+
 	public static String getSuffix() {
 		return suffix;
 	}

@@ -1,6 +1,6 @@
 // Stand-in for a Gizwits-connected device, here the LittleApple IR blaster (vendor SDK, served by
-// no registry). No blaster is reachable from this machine and the stand-in SDK finds none, so
-// this only holds what the app reads; a write reaches no device.
+// no registry): the blasters that the stand-in SDK put on the Wi-Fi, on line. It only holds what
+// the app reads; a write reaches no device.
 package com.gizwits.gizwifisdk.api;
 
 import com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus;
@@ -15,6 +15,12 @@ public class GizWifiDevice {
     private String did = "";
     private boolean subscribed;
     private GizWifiDeviceListener listener;
+
+    GizWifiDevice(String macAddress, String did, String productKey) {
+        this.macAddress = macAddress;
+        this.did = did;
+        this.productKey = productKey;
+    }
 
     public void setListener(GizWifiDeviceListener listener) {
         this.listener = listener;
@@ -45,7 +51,7 @@ public class GizWifiDevice {
     }
 
     public GizWifiDeviceNetStatus getNetStatus() {
-        return GizWifiDeviceNetStatus.GizDeviceOffline;
+        return GizWifiDeviceNetStatus.GizDeviceOnline;
     }
 
     public void write(ConcurrentHashMap<String, Object> data, int sn) {

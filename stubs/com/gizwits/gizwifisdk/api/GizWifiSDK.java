@@ -1,7 +1,9 @@
 // Stand-in for the Gizwits cloud SDK (vendor IoT-cloud SDK, served by no registry), which carries
 // the LittleApple IR blaster's account and device list. Only the members the app calls. It keeps
 // the accounts registered in this run in memory (name and password), answers logins against them,
-// and knows no devices: device lists are empty and putting a blaster on the Wi-Fi times out.
+// and plays the blasters put on the Wi-Fi: each joins the Wi-Fi it is given (a new blaster each
+// time, with its own MAC and did), is then listed, and tells the maker's cloud (the stand-in
+// server) that it is a LittleApple IR blaster (0xFF, subtype 3).
 // Results reach the listener on the main thread, as the SDK's do.
 package com.gizwits.gizwifisdk.api;
 
@@ -9,6 +11,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.prirolia.stub.StubCloudServer;
 import com.gizwits.gizwifisdk.enumration.GizEventType;
 import com.gizwits.gizwifisdk.enumration.GizUserAccountType;
 import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
@@ -19,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GizWifiSDK {
 
@@ -26,7 +30,8 @@ public class GizWifiSDK {
 
     private Handler onboarding;
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
-    private final Runnable onboardingTimeout = () -> listener().didSetDeviceOnboarding(GizWifiErrorCode.GIZ_SDK_DEVICE_CONFIG_TIMEOUT, null);
+    private Runnable onboardingResult;
+    private final List<GizWifiDevice> devices = new CopyOnWriteArrayList<>();
     private volatile GizWifiSDKListener listener;
 
     public static GizWifiSDK sharedInstance() {
@@ -89,7 +94,7 @@ public class GizWifiSDK {
     }
 
     public List<GizWifiDevice> getDeviceList() {
-        return new ArrayList<>();
+        return new ArrayList<>(devices);
     }
 
     public void bindRemoteDevice(String uid, String token, String mac, String productKey, String productSecret, boolean beOwner) {
@@ -100,16 +105,28 @@ public class GizWifiSDK {
         post(() -> listener().didUnbindDevice(GizWifiErrorCode.GIZ_OPENAPI_DEVICE_NOT_FOUND, did));
     }
 
-    /** No blaster can join from here: the result is a timeout after the given seconds. */
+    /** A blaster joins the Wi-Fi it is given; with no SSID it joins none and the result is a timeout after the given seconds. */
     public void setDeviceOnboarding(String ssid, String password, int timeout) {
         stopDeviceOnboarding();
         onboarding = new Handler(Looper.getMainLooper());
-        onboarding.postDelayed(onboardingTimeout, timeout * 1000L);
+        if (ssid == null || ssid.isEmpty()) {
+            onboardingResult = () -> listener().didSetDeviceOnboarding(GizWifiErrorCode.GIZ_SDK_DEVICE_CONFIG_TIMEOUT, null);
+            onboarding.postDelayed(onboardingResult, timeout * 1000L);
+            return;
+        }
+        onboardingResult = () -> {
+            GizWifiDevice blaster = new GizWifiDevice(String.format("ACCF23%06X", devices.size() + 1),
+                    UUID.randomUUID().toString().replace("-", ""), "");
+            devices.add(blaster);
+            StubCloudServer.cameraOnline(blaster.getMacAddress(), 3);
+            listener().didSetDeviceOnboarding(GizWifiErrorCode.GIZ_SDK_SUCCESS, blaster);
+        };
+        onboarding.post(onboardingResult);
     }
 
     public void stopDeviceOnboarding() {
         if (onboarding != null) {
-            onboarding.removeCallbacks(onboardingTimeout);
+            onboarding.removeCallbacks(onboardingResult);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.prirolia.ConfigPlatfrom;
 import com.prirolia.activities.apconfig.model.IAPConfigModelImpl;
 import com.prirolia.activities.apconfig.model.m.IAPConfigModel;
 import com.prirolia.activities.apconfig.view.IAPConfigView;
@@ -63,7 +64,7 @@ public class APConfigPresenter {
         }
         apConfigureClient = new ApConfigureClient(context);
         apConfigureClient.setCurrentWifiInfo(wifiName, wifiPassword, wifiSecurity, securityType);
-        apConfigureClient.setAPInfo("Gateway_AP", "12345678", "192.168.1.100", 50000);
+        apConfigureClient.setAPInfo("Gateway_AP", "12345678", ConfigPlatfrom.getHotspotGateway(), 50000);
         apConfigureClient.startSearchAp(apConnectionNotifyCallbk);
         // isAdd is reset so a new attempt does not report the previous add as done.
         iapConfigView.Find(0);

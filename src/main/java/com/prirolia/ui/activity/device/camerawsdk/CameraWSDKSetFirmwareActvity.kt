@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.prirolia.BaseActivity
+import com.prirolia.ConfigPlatfrom
 import com.prirolia.bean.WSDKCameraFirmwareVersionBean
 import com.prirolia.interfaces.SimpleOnCallBackListener
 import com.prirolia.other.R
@@ -173,7 +174,7 @@ class CameraWSDKSetFirmwareActvity : BaseActivity(), WSDKSetModel.OnCurrentFirmw
         for (str in Parameters) {
             urlMessge.append("/$str")
         }
-        var url = "http://api4.eye4.cn:808" + urlMessge
+        var url = ConfigPlatfrom.getCameraFirmwareServer() + urlMessge
 
         Log.e("url", url)
 
@@ -183,7 +184,7 @@ class CameraWSDKSetFirmwareActvity : BaseActivity(), WSDKSetModel.OnCurrentFirmw
         try {
             val u = URL(url)
             // 防止url中带有中文或者空格
-            val uri = URI(u.protocol, u.host + ":808", u.path, u.query, null)
+            val uri = URI(u.protocol, u.authority, u.path, u.query, null)
             val httpRequest = HttpGet(uri)
             val client = DefaultHttpClient()
             response = client.execute(httpRequest)

@@ -35,7 +35,8 @@ import vstc2.nativecaller.NativeCaller;
 /**
  * Job 65: the VStarcam screen opened as the device list opens it (the device as "BaseBean") connects through the
  * P2P library (stand-in camera) and, once the camera is online, starts the live stream and sends the screen's
- * controls to that camera; its snapshot lands in the album, and the settings' SD card screen shows the camera's card.
+ * controls to that camera; its snapshot lands in the album, the settings' SD card screen shows the camera's card, and
+ * the firmware screen offers the newer firmware that the maker's server (the stand-in's) has for the camera's model.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -84,6 +85,12 @@ public class CameraWSDKActvityTest {
         set.findViewById(R.id.layout_sd).performClick();
         CameraWSDKSetSDActvity sd = Robolectric.buildActivity(CameraWSDKSetSDActvity.class, shadowOf(set).getNextStartedActivity()).setup().get();
         await(() -> String.valueOf(camera.sdTotal).equals(((TextView) sd.findViewById(R.id.txt_total)).getText().toString()));
+
+        System.setProperty("prirolia.eye4", NativeCaller.firmwareServer());
+        set.findViewById(R.id.layout_firmware).performClick();
+        CameraWSDKSetFirmwareActvity firmware = Robolectric.buildActivity(CameraWSDKSetFirmwareActvity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        await(() -> "48.1.0.2".equals(((TextView) firmware.findViewById(R.id.txt_new)).getText().toString()));
+        System.clearProperty("prirolia.eye4");
 
         controller.pause().stop().destroy();
         service.destroy();

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.ConfigPlatfrom;
@@ -20,7 +23,9 @@ import com.prirolia.config.wsdk.BridgeService;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.DeviceFF;
 import com.prirolia.sdk.interf.PublicCmd;
+import com.prirolia.sdk.interf.PublicServer;
 import com.prirolia.stub.StubEzvizOpenServer;
+import com.prirolia.ui.activity.device.littleapple.manager.LittleAppleManager;
 import com.prirolia.utils.Tool_SharePreference;
 
 import org.junit.Rule;
@@ -33,14 +38,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
  * Job 26: a gateway configured over Bluetooth (its QR gave the MAC): the screen advertises the Wi-Fi
  * details, asks the cloud server until the gateway is on line, then adds it to the account
- * ("00" + MAC) and closes with success. Jobs 28 and 29: a camera configured onto the Wi-Fi is added
- * to the room as the camera it is.
+ * ("00" + MAC) and closes with success. Job 25: a gateway given the Wi-Fi through its hotspot is added
+ * once it is on the LAN. Jobs 28, 29 and 30: a camera or IR blaster configured onto the Wi-Fi (or a camera
+ * on a cable) is added to the room as the device it is.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -76,6 +89,61 @@ public class ConfigActivityTest {
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 	}
 
+	/** The phone is on the Wi-Fi network of this name. */
+	private static void joined(String ssid) {
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID(ssid);
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+	}
+
+	/**
+	 * Job 25: the phone joins the gateway's hotspot and sends it the Wi-Fi and the server; the gateway (played here
+	 * on 127.0.0.1) reads them from the frame, joins that Wi-Fi and announces itself on the LAN, and only then is it
+	 * added to the account.
+	 */
+	@Test(timeout = 90000)
+	public void aGatewayGivenTheWifiThroughItsHotspotIsAdded() throws Exception {
+		Tool_SharePreference.setHost(ConfigPlatfrom.getHost());
+		onWifi();
+		joined("Gateway_AP");
+		ScanResult hotspot = ShadowScanResult.newInstance("Gateway_AP", "a0:b1:c2:d3:e4:fa", "[WPA2-PSK-CCMP][ESS]", -40, 2412);
+		PublicServer.getInstance().startSearchCenter();
+		try (DatagramSocket gateway = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 50000))) {
+			ConfigHotspotActivity activity = Robolectric.buildActivity(ConfigHotspotActivity.class, new Intent()
+					.putExtra("configType", "GateWay").putExtra("roomId", "g2").putExtra("roomName", "Living room").putExtra("scanResult", hotspot)
+					.putExtra("original_ssid", "home").putExtra("original_password", "secret")).setup().get();
+			// EE EE 00 <length> 00 01 <4-byte key> 00, then the SSID, password and host, each after its length, then the port (low byte first)
+			DatagramPacket frame = new DatagramPacket(new byte[256], 256);
+			gateway.receive(frame);
+			byte[] data = frame.getData();
+			String[] fields = new String[3];
+			int at = 11;
+			for (int i = 0; i < 3; at += 1 + data[at], i++) {
+				fields[i] = new String(data, at + 1, data[at], StandardCharsets.UTF_8);
+			}
+			assertEquals("home", fields[0]);
+			assertEquals("secret", fields[1]);
+			assertEquals(ConfigPlatfrom.getHost(), fields[2]);
+			assertEquals(221, (data[at] & 0xFF) | (data[at + 1] & 0xFF) << 8);
+
+			// the phone is back on its Wi-Fi; the gateway joined it and announces its MAC and address (UdpServer's 33 bytes)
+			joined("home");
+			byte[] announcement = new byte[33];
+			System.arraycopy(new byte[] { (byte) 0xA0, (byte) 0xB1, (byte) 0xC2, (byte) 0xD3, (byte) 0xE4, (byte) 0xFA }, 0, announcement, 11, 6);
+			System.arraycopy(new byte[] { 127, 0, 0, 1 }, 0, announcement, 18, 4);
+			ScreenServer.runUntil(() -> {
+				gateway.send(new DatagramPacket(announcement, 33, InetAddress.getLoopbackAddress(), 50003));
+				return activity.isFinishing();
+			});
+		} finally {
+			PublicServer.getInstance().stopSearchCenter();
+		}
+		PublicCmd.getInstance().receiveDeviceList();
+		@SuppressWarnings("unchecked")
+		List<BaseBean> devices = (List<BaseBean>) events.await(5).getObj();
+		assertTrue(devices.stream().anyMatch(device -> "00A0B1C2D3E4FA".equals(device.getSn()) && "g2".equals(device.getGroupid())));
+	}
+
 	private static Intent camera(String type, String mode, String uid) {
 		return new Intent().putExtra("configType", type).putExtra("configMode", mode).putExtra("uid", uid).putExtra("rc", "ABCDEF")
 				.putExtra("roomId", "g2").putExtra("roomName", "Living room")
@@ -97,12 +165,7 @@ public class ConfigActivityTest {
 		try {
 			for (String uid : new String[] { "VSTC111111AAAAA", "VSTC222222BBBBB" }) {
 				System.setProperty("prirolia.vstarcam", uid);
-				ActivityController<ConfigActivity> screen = Robolectric.buildActivity(ConfigActivity.class, camera("WSDKCamera", "", uid)).setup();
-				try {
-					ScreenServer.runUntil(screen.get()::isFinishing);
-				} finally {
-					screen.pause().stop().destroy();
-				}
+				configure(camera("WSDKCamera", "", uid));
 			}
 		} finally {
 			System.clearProperty("prirolia.vstarcam");
@@ -111,23 +174,53 @@ public class ConfigActivityTest {
 		assertEquals(2, camerasInRoom(0));
 	}
 
-	/** Job 29: an Ezviz camera configured onto the Wi-Fi is bound on the open platform and added as an Ezviz camera. */
-	@Test(timeout = 90000)
-	public void anEzvizCameraIsAddedAsOne() throws Exception {
+	/** The configuration screen, opened with this intent, runs until it closes. */
+	private static void configure(Intent intent) throws Exception {
+		ActivityController<ConfigActivity> screen = Robolectric.buildActivity(ConfigActivity.class, intent).setup();
+		try {
+			ScreenServer.runUntil(screen.get()::isFinishing);
+		} finally {
+			screen.pause().stop().destroy();
+		}
+	}
+
+	/** An Ezviz camera configured the given way, bound on the open platform; returns the Ezviz cameras in the room. */
+	private long ezvizCameraConfigured(String mode, String serial) throws Exception {
 		onWifi();
 		StubEzvizOpenServer ezviz = new StubEzvizOpenServer();
 		System.setProperty("prirolia.ys7", ezviz.start(0));
 		try {
-			ActivityController<ConfigActivity> screen = Robolectric.buildActivity(ConfigActivity.class, camera("YSCamera", "wireless", "C12345678")).setup();
-			try {
-				ScreenServer.runUntil(screen.get()::isFinishing);
-			} finally {
-				screen.pause().stop().destroy();
-			}
+			configure(camera("YSCamera", mode, serial));
 		} finally {
 			ezviz.stop();
 			System.clearProperty("prirolia.ys7");
 		}
-		assertEquals(1, camerasInRoom(2));
+		return camerasInRoom(2);
+	}
+
+	/** Job 29: an Ezviz camera configured onto the Wi-Fi is bound on the open platform and added as an Ezviz camera. */
+	@Test(timeout = 90000)
+	public void anEzvizCameraIsAddedAsOne() throws Exception {
+		assertEquals(1, ezvizCameraConfigured("wireless", "C12345678"));
+	}
+
+	/** Job 29, the wired way: a camera on a cable is on line by itself, so it is bound and added as an Ezviz camera. */
+	@Test(timeout = 90000)
+	public void aWiredEzvizCameraIsAddedAsOne() throws Exception {
+		System.setProperty("prirolia.ys7.wired", "C87654321");
+		try {
+			assertEquals(1, ezvizCameraConfigured("wired", "C87654321"));
+		} finally {
+			System.clearProperty("prirolia.ys7.wired");
+		}
+	}
+
+	/** Job 30: a LittleApple IR blaster joins the Wi-Fi it is given and is added as the blaster it is (0xFF, subtype 3). */
+	@Test(timeout = 90000)
+	public void aLittleAppleBlasterIsAddedAsOne() throws Exception {
+		onWifi();
+		LittleAppleManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+		configure(camera("YkanGateWay", "", ""));
+		assertEquals(1, camerasInRoom(3));
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.prirolia.BaseDeviceModel
+import com.prirolia.ConfigPlatfrom
 import com.prirolia.config.GateWayHotsportConfig
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
@@ -141,7 +142,7 @@ class ConfigGateWayHotspotModel : BaseDeviceModel() {
     }
     fun sendInfo() {
         var sendBuff = dataWifiandServer(original_ssid,original_password,server_host,server_port)
-        gateWayHotsportConfig?.sendWifiInfoToCenter(context,"192.168.1.100",50000,sendBuff,50000,object : GateWayHotsportConfig.OnSendDataListener{
+        gateWayHotsportConfig?.sendWifiInfoToCenter(context,ConfigPlatfrom.getHotspotGateway(),50000,sendBuff,50000,object : GateWayHotsportConfig.OnSendDataListener{
             override fun onSuccess() {
                 //recovery origin wifi
                 recoveryWifi()
