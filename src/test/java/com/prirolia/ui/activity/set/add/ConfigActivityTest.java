@@ -39,8 +39,8 @@ import java.util.List;
 /**
  * Job 26: a gateway configured over Bluetooth (its QR gave the MAC): the screen advertises the Wi-Fi
  * details, asks the cloud server until the gateway is on line, then adds it to the account
- * ("00" + MAC) and closes with success. Jobs 28, 29 and 30: a camera or IR blaster configured onto the Wi-Fi (or a camera
- * on a cable) is added to the room as the device it is.
+ * ("00" + MAC) and closes with success. Jobs 28, 29 and 30: a camera or IR blaster configured onto
+ * the Wi-Fi (or a camera on a cable) is added to the room as the device it is.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
