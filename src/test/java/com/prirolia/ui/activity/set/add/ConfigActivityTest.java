@@ -18,9 +18,9 @@ import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.config.wsdk.BridgeService;
 import com.prirolia.sdk.bean.BaseBean;
-import com.prirolia.sdk.bean.device.DeviceFF;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.stub.StubEzvizOpenServer;
+import com.prirolia.ui.activity.device.littleapple.manager.LittleAppleManager;
 import com.prirolia.utils.Tool_SharePreference;
 
 import org.junit.Rule;
@@ -39,8 +39,8 @@ import java.util.List;
 /**
  * Job 26: a gateway configured over Bluetooth (its QR gave the MAC): the screen advertises the Wi-Fi
  * details, asks the cloud server until the gateway is on line, then adds it to the account
- * ("00" + MAC) and closes with success. Jobs 28 and 29: a camera configured onto the Wi-Fi is added
- * to the room as the camera it is.
+ * ("00" + MAC) and closes with success. Jobs 28, 29 and 30: a camera or IR blaster configured onto
+ * the Wi-Fi (or a camera on a cable) is added to the room as the device it is.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -68,7 +68,7 @@ public class ConfigActivityTest {
 		assertTrue(devices.stream().anyMatch(device -> "00A0B1C2D3E4F9".equals(device.getSn()) && "g2".equals(device.getGroupid())));
 	}
 
-	private static void onWifi() {
+	static void onWifi() {
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -86,7 +86,7 @@ public class ConfigActivityTest {
 	private long camerasInRoom(int subtype) throws InterruptedException {
 		PublicCmd.getInstance().receiveDeviceList();
 		List<BaseBean> devices = (List<BaseBean>) events.await(5).getObj();
-		return devices.stream().filter(device -> device instanceof DeviceFF && device.getSubtype() == subtype && "g2".equals(device.getGroupid())).count();
+		return devices.stream().filter(device -> device.getType() == 0xFF && device.getSubtype() == subtype && "g2".equals(device.getGroupid())).count();
 	}
 
 	/** Job 28: two VStarcam cameras, each configured by sound and then found on the LAN, are both added. */
@@ -97,12 +97,7 @@ public class ConfigActivityTest {
 		try {
 			for (String uid : new String[] { "VSTC111111AAAAA", "VSTC222222BBBBB" }) {
 				System.setProperty("prirolia.vstarcam", uid);
-				ActivityController<ConfigActivity> screen = Robolectric.buildActivity(ConfigActivity.class, camera("WSDKCamera", "", uid)).setup();
-				try {
-					ScreenServer.runUntil(screen.get()::isFinishing);
-				} finally {
-					screen.pause().stop().destroy();
-				}
+				configure(camera("WSDKCamera", "", uid));
 			}
 		} finally {
 			System.clearProperty("prirolia.vstarcam");
@@ -111,23 +106,53 @@ public class ConfigActivityTest {
 		assertEquals(2, camerasInRoom(0));
 	}
 
-	/** Job 29: an Ezviz camera configured onto the Wi-Fi is bound on the open platform and added as an Ezviz camera. */
-	@Test(timeout = 90000)
-	public void anEzvizCameraIsAddedAsOne() throws Exception {
+	/** The configuration screen, opened with this intent, runs until it closes. */
+	private static void configure(Intent intent) throws Exception {
+		ActivityController<ConfigActivity> screen = Robolectric.buildActivity(ConfigActivity.class, intent).setup();
+		try {
+			ScreenServer.runUntil(screen.get()::isFinishing);
+		} finally {
+			screen.pause().stop().destroy();
+		}
+	}
+
+	/** An Ezviz camera configured the given way, bound on the open platform; returns the Ezviz cameras in the room. */
+	private long ezvizCameraConfigured(String mode, String serial) throws Exception {
 		onWifi();
 		StubEzvizOpenServer ezviz = new StubEzvizOpenServer();
 		System.setProperty("prirolia.ys7", ezviz.start(0));
 		try {
-			ActivityController<ConfigActivity> screen = Robolectric.buildActivity(ConfigActivity.class, camera("YSCamera", "wireless", "C12345678")).setup();
-			try {
-				ScreenServer.runUntil(screen.get()::isFinishing);
-			} finally {
-				screen.pause().stop().destroy();
-			}
+			configure(camera("YSCamera", mode, serial));
 		} finally {
 			ezviz.stop();
 			System.clearProperty("prirolia.ys7");
 		}
-		assertEquals(1, camerasInRoom(2));
+		return camerasInRoom(2);
+	}
+
+	/** Job 29: an Ezviz camera configured onto the Wi-Fi is bound on the open platform and added as an Ezviz camera. */
+	@Test(timeout = 90000)
+	public void anEzvizCameraIsAddedAsOne() throws Exception {
+		assertEquals(1, ezvizCameraConfigured("wireless", "C12345678"));
+	}
+
+	/** Job 29, the wired way: a camera on a cable is on line by itself, so it is bound and added as an Ezviz camera. */
+	@Test(timeout = 90000)
+	public void aWiredEzvizCameraIsAddedAsOne() throws Exception {
+		System.setProperty("prirolia.ys7.wired", "C87654321");
+		try {
+			assertEquals(1, ezvizCameraConfigured("wired", "C87654321"));
+		} finally {
+			System.clearProperty("prirolia.ys7.wired");
+		}
+	}
+
+	/** Job 30: a LittleApple IR blaster joins the Wi-Fi it is given and is added as the blaster it is (0xFF, subtype 3). */
+	@Test(timeout = 90000)
+	public void aLittleAppleBlasterIsAddedAsOne() throws Exception {
+		onWifi();
+		LittleAppleManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+		configure(camera("YkanGateWay", "", ""));
+		assertEquals(1, camerasInRoom(3));
 	}
 }
