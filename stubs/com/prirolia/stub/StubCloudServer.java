@@ -18,7 +18,7 @@
  * -Dexec.args=22000, or java -cp <classes, gson, netty> com.prirolia.stub.StubCloudServer [port].
  * The port defaults to ConfigPlatfrom.getPort() (22000). It listens on 127.0.0.1 only (an emulator
  * reaches it after "adb reverse tcp:22000 tcp:22000") and knows one account, user "demo" with
- * password "123456", with the room "Living room" and a lamp.
+ * password "123456", with the room "Living room" and a lamp under its gateway.
  */
 package com.prirolia.stub;
 
@@ -65,7 +65,9 @@ public class StubCloudServer {
 
 	public static final String DEMO_USER = "demo";
 	public static final String DEMO_PASSWORD = "123456";
-	public static final String DEMO_LAMP = "0100000000A1";
+	public static final String DEMO_LAMP = "010000000000A1";
+	/** The demo home's gateway: type 50 (1616), on line, the lamp's parent. */
+	public static final String DEMO_GATEWAY = "325359000000A0";
 
 	/** Error codes of CMDFF as the app's screens read them. */
 	static final int ERR_NOT_LOGGED_IN = 8, ERR_WRONG_PASSWORD = 7, ERR_MISMATCH = 109,
@@ -125,7 +127,7 @@ public class StubCloudServer {
 		server.acceptor.join();
 	}
 
-	/** The account "demo" (password 123456) with the room "Living room" and a lamp that is off. */
+	/** The account "demo" (password 123456) with the room "Living room", a lamp that is off and its gateway. */
 	public synchronized void addDemoAccount(String suffix) {
 		Account account = putAccount(DEMO_USER, DEMO_PASSWORD, suffix);
 		GroupInfo room = account.rooms.get(0);
@@ -137,7 +139,10 @@ public class StubCloudServer {
 		lamp.setGroupid(room.getGroupid());
 		lamp.setOnline(true);
 		lamp.setDevdata("8000");
+		lamp.setPid(DEMO_GATEWAY);
 		account.devices.put(lamp.getId(), lamp);
+		addDevice(account, DEMO_GATEWAY, 50, 0, "", "Gateway", room.getGroupid(), room.getName());
+		account.devices.get(DEMO_GATEWAY).setIscenter(true);
 	}
 
 	/** An account with the room "Living room" and no devices, as a new user's. */
@@ -532,10 +537,12 @@ public class StubCloudServer {
 			if (add.getSn() == null || add.getSn().length() < 2 || !account.devices.containsKey(add.getPid())) {
 				return error(ERR_NOT_FOUND, "No such gateway");
 			}
-			Device device = addDevice(account, add.getSn().toUpperCase(), Integer.parseInt(add.getSn().substring(0, 2), 16), add.getSubtype(), add.getPid(), add.getName(), add.getGroupid(), add.getPlace());
+			Device device = account.devices.get(addDevice(account, add.getSn().toUpperCase(), Integer.parseInt(add.getSn().substring(0, 2), 16), add.getSubtype(), add.getPid(), add.getName(), add.getGroupid(), add.getPlace()).getId());
 			device.setFactorycode(add.getFactorycode());
 			device.setFactorytype(add.getFactorytype());
 			device.setFactorysubtype(add.getFactorysubtype());
+			// a 1616 gateway (type 50) added by its code under another gateway is a gateway itself
+			device.setIscenter(device.getType() == 50);
 			return new CMD0F_ServerAddSlaveDeviceResult(true, copy(device, Device.class));
 		}
 		case CMD66_EditAdditionalInfo.Command: {

@@ -155,6 +155,15 @@ public final class ScreenServer {
 		}
 	}
 
+	/** Opens the app as the demo user who logged in before: the welcome screen logs in and stores the demo home. */
+	public static void welcome() throws Exception {
+		Tool_SharePreference.setUserName(StubCloudServer.DEMO_USER);
+		Tool_SharePreference.setPassWord(StubCloudServer.DEMO_PASSWORD);
+		Tool_SharePreference.setRemember(true);
+		Tool_SharePreference.setLogin(true);
+		nextStarted(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+	}
+
 	/** The server's replies as the app's screens hear them (EventBus calls only public classes' methods). */
 	public static final class Events {
 		final BlockingQueue<ResultEvent> queue = new LinkedBlockingQueue<>();

@@ -65,7 +65,7 @@ public class CommandFactoryTest {
 
 	@Test
 	public void serverDeviceListFrameIsParsedBackByTheClient() {
-		Device lamp = new Device("0100000000A1", "", "Lamp", "", true, "8080");
+		Device lamp = new Device("010000000000A1", "", "Lamp", "", true, "8080");
 		lamp.setType(1);
 		lamp.setGroupid("g1");
 		CMD05_ServerRespondAllDeviceList reply = new CMD05_ServerRespondAllDeviceList(Collections.singletonList(lamp));
@@ -74,7 +74,7 @@ public class CommandFactoryTest {
 		ServerCommand parsed = factory.parseServerCMD(factory.getCommandByte(reply));
 
 		Device device = ((CMD05_ServerRespondAllDeviceList) parsed).getDeviceList().get(0);
-		assertEquals("0100000000A1", device.getId());
+		assertEquals("010000000000A1", device.getId());
 		assertEquals(1, device.getType());
 		assertEquals("8080", device.getDevdata());
 		assertEquals("g1", device.getGroupid());

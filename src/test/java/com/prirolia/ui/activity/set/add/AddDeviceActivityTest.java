@@ -13,6 +13,7 @@ import com.prirolia.other.R;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.RoomBean;
 import com.prirolia.sdk.interf.PublicCmd;
+import com.prirolia.stub.StubCloudServer;
 import com.prirolia.utils.Tool_SharePreference;
 
 import org.junit.Rule;
@@ -39,8 +40,6 @@ public class AddDeviceActivityTest {
 	@Test(timeout = 90000)
 	@SuppressWarnings("unchecked")
 	public void theScannedLightIsAddedUnderTheGateway() throws Exception {
-		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F8", "Gateway", "Living room", "g1");
-		String gateway = ((BaseBean) events.await(13).getObj()).getSn();
 		PublicCmd.getInstance().receiveRoomGet();
 		RoomBean room = ((List<RoomBean>) events.await(105).getObj()).get(0);
 		PublicCmd.getInstance().receiveDeviceList();
@@ -55,6 +54,6 @@ public class AddDeviceActivityTest {
 		PublicCmd.getInstance().receiveDeviceList();
 		List<BaseBean> devices = (List<BaseBean>) events.await(5).getObj();
 		assertTrue(devices.stream().anyMatch(device -> "04000000000009".equals(device.getSn())
-				&& gateway.equals(device.getPid()) && room.getId().equals(device.getGroupid())));
+				&& StubCloudServer.DEMO_GATEWAY.equals(device.getPid()) && room.getId().equals(device.getGroupid())));
 	}
 }

@@ -9,15 +9,14 @@ import android.widget.TextView;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.ScreenServer;
-import com.prirolia.database.PriroliaDBOperation;
 import com.prirolia.other.R;
-import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.Device32;
 import com.prirolia.sdk.event.ResultEvent;
 import com.prirolia.sdk.means.LanGatewayStandIn;
-import com.prirolia.utils.Tool_SharePreference;
+import com.prirolia.stub.StubCloudServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +26,23 @@ import org.robolectric.annotation.Config;
 import kotlin.Pair;
 
 /**
- * Job 32: "search" under a 1616 gateway (ConfigTypeActivity › Wan1616PairActivity) asks the
- * account's online gateway to read the SNs around it (0001 50FEFFFF55, on the LAN); an SN the
+ * Job 32: "search" under a 1616 gateway (ConfigTypeActivity › Wan1616PairActivity) asks the demo
+ * home's gateway, on line, to read the SNs around it (0001 50FEFFFF55, on the LAN); an SN the
  * gateway reports (code 51: SN and password) is offered for adding.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class Wan1616PairActivityTest {
 
+	@Rule
+	public final ScreenServer.Running server = new ScreenServer.Running();
+
 	@Test(timeout = 60000)
 	public void aReportedSnIsOfferedForAdding() throws Exception {
-		try (LanGatewayStandIn lan = new LanGatewayStandIn("320000000000C6")) {
-			Tool_SharePreference.setUserName("demo%20000");
-			BaseBean gateway = new BaseBean();
-			gateway.setType(50);
-			gateway.setSn(lan.getId());
-			gateway.setName("Gateway 1616");
-			gateway.setIscenter(true);
-			gateway.setOnline(true);
-			PriroliaDBOperation.getInstance().insertBase(gateway, Tool_SharePreference.getUserName());
+		ScreenServer.welcome();
+		try (LanGatewayStandIn lan = new LanGatewayStandIn(StubCloudServer.DEMO_GATEWAY)) {
 			Wan1616PairActivity activity = Robolectric.buildActivity(Wan1616PairActivity.class).setup().get();
-			ScreenServer.runUntil(() -> "Gateway 1616".contentEquals(((TextView) activity.findViewById(R.id.tv_device_name)).getText()));
+			ScreenServer.runUntil(() -> "Gateway".contentEquals(((TextView) activity.findViewById(R.id.tv_device_name)).getText()));
 
 			activity.findViewById(R.id.tv_read).performClick();
 			assertEquals(new Pair<>(lan.getId(), "000150FEFFFF55"), lan.nextControl());
@@ -59,6 +54,7 @@ public class Wan1616PairActivityTest {
 			EventBus.getDefault().post(new ResultEvent(9, report));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_add).getVisibility());
+			ScreenServer.close(activity);
 		}
 	}
 }

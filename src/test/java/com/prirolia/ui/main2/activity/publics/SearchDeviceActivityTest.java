@@ -41,8 +41,8 @@ public class SearchDeviceActivityTest {
 	public void typingANamePartLeavesTheMatchingDeviceWhichOpensItsScreen() {
 		Tool_SharePreference.setUserName("alice");
 		ArrayList<BaseBean> devices = new ArrayList<>();
-		devices.add(device("0100000000A1", 1, "Hall lamp"));
-		devices.add(device("0400000000B2", 4, "Bedroom light"));
+		devices.add(device("010000000000A1", 1, "Hall lamp"));
+		devices.add(device("040000000000B2", 4, "Bedroom light"));
 		PriroliaDBOperation.getInstance().insertAllBase(devices, "alice");
 
 		SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
@@ -57,6 +57,6 @@ public class SearchDeviceActivityTest {
 		list.getChildAt(0).findViewById(R.id.cl).performClick();
 		Intent next = shadowOf(search).getNextStartedActivity();
 		assertEquals(LightCActivty.class.getName(), next.getComponent().getClassName());
-		assertEquals("0400000000B2", ((BaseBean) next.getSerializableExtra("BaseBean")).getSn());
+		assertEquals("040000000000B2", ((BaseBean) next.getSerializableExtra("BaseBean")).getSn());
 	}
 }

@@ -15,6 +15,7 @@ import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.RoomBean;
 import com.prirolia.sdk.bean.SceneBean;
 import com.prirolia.sdk.interf.PublicCmd;
+import com.prirolia.stub.StubCloudServer;
 import com.prirolia.ui.main2.activity.Main2Activity;
 import com.prirolia.utils.Tool_SharePreference;
 
@@ -51,9 +52,7 @@ public class SceneDeviceListActivityTest {
 			List<RoomBean> rooms = (List<RoomBean>) events.await(105).getObj();
 			PriroliaDBOperation.getInstance().insertAllRoom(new ArrayList<>(rooms), Tool_SharePreference.getUserName());
 			RoomBean room = rooms.get(0);
-			PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F7", "Gateway", room.getRoomName(), room.getId());
-			String gateway = ((BaseBean) events.await(13).getObj()).getSn();
-			PublicCmd.getInstance().receiveDeviceAdd24G("04000000000002", "123", gateway, "Spot", room.getId(), room.getRoomName());
+			PublicCmd.getInstance().receiveDeviceAdd24G("04000000000002", "123", StubCloudServer.DEMO_GATEWAY, "Spot", room.getId(), room.getRoomName());
 			events.await(15);
 			PublicCmd.getInstance().receiveSceneAdd("Sleep", 5);
 			String scene = ((SceneBean) events.await(47).getObj()).getId();

@@ -46,7 +46,7 @@ public class MigrateActivityTest {
 	@SuppressWarnings("unchecked")
 	public void aGatewayPickedFromTheListMovesToTheAccountThatTypesItsCode() throws Exception {
 		ScreenServer.addAccount("friend", "654321");
-		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F5", "Gateway", "Living room", "g2");
+		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F5", "Hall gateway", "Living room", "g2");
 		String gateway = ((BaseBean) events.await(13).getObj()).getSn();
 		PublicCmd.getInstance().receiveDeviceAdd24G("04000000000001", "123", gateway, "Lamp", "g2", "Living room");
 		events.await(15);
@@ -54,7 +54,7 @@ public class MigrateActivityTest {
 		PriroliaDBOperation.getInstance().insertAllBase(new ArrayList<>((List<BaseBean>) events.await(5).getObj()), Tool_SharePreference.getUserName());
 
 		MigrateActivity sender = Robolectric.buildActivity(MigrateActivity.class, new Intent().putExtra("flag", "migrate")).setup().get();
-		View row = row(sender, "Gateway");
+		View row = row(sender, "Hall gateway");
 		assertTrue(row.getHeight() >= 48);
 		row.performClick();
 		assertTrue(sender.findViewById(R.id.txt).isEnabled());
@@ -77,7 +77,7 @@ public class MigrateActivityTest {
 		type(activity, code);
 
 		MigrateActivity result = Robolectric.buildActivity(MigrateActivity.class, ScreenServer.nextStarted(activity)).setup().get();
-		row(result, "Gateway").findViewById(R.id.tv_info).performClick();
+		row(result, "Hall gateway").findViewById(R.id.tv_info).performClick();
 		MigrateActivity info = Robolectric.buildActivity(MigrateActivity.class, ScreenServer.nextStarted(result)).setup().get();
 		assertEquals("04000000000001", ((TextView) row(info, "Lamp").findViewById(R.id.tv_wan_device_num)).getText().toString());
 		PublicCmd.getInstance().receiveDeviceList();

@@ -52,7 +52,7 @@ public class ManageMainActivityTest {
 		Tool_SharePreference.setUserName("alice");
 		ArrayList<BaseBean> devices = new ArrayList<>();
 		devices.add(device("0953590000000001", 9, "Gateway", null));
-		devices.add(device("0100000000A1", 1, "Lamp", "0953590000000001"));
+		devices.add(device("010000000000A1", 1, "Lamp", "0953590000000001"));
 		PriroliaDBOperation.getInstance().insertAllBase(devices, "alice");
 
 		ManageMainActivity manage = Robolectric.buildActivity(ManageMainActivity.class).setup().get();
