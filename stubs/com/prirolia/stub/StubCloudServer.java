@@ -31,9 +31,12 @@ import com.prirolia.protocol.cmd.CommandFactory;
 import com.prirolia.protocol.cmd.client.*;
 import com.prirolia.protocol.cmd.server.*;
 import com.prirolia.protocol.codec.ProtocolUtils;
+import com.prirolia.protocol.history.object.History;
 import com.prirolia.protocol.log.LogUtil;
 import com.prirolia.protocol.object.ActionLinkage;
 import com.prirolia.protocol.object.GroupInfo;
+import com.prirolia.protocol.object.QueryHistory;
+import com.prirolia.protocol.object.Row;
 import com.prirolia.protocol.object.SceneDeviceInfo;
 import com.prirolia.protocol.object.SceneMode;
 import com.prirolia.protocol.object.TimerInfo;
@@ -59,6 +62,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StubCloudServer {
@@ -532,7 +536,7 @@ public class StubCloudServer {
 			if (add.getSn() == null || add.getSn().length() < 2 || !account.devices.containsKey(add.getPid())) {
 				return error(ERR_NOT_FOUND, "No such gateway");
 			}
-			Device device = addDevice(account, add.getSn().toUpperCase(), Integer.parseInt(add.getSn().substring(0, 2), 16), add.getSubtype(), add.getPid(), add.getName(), add.getGroupid(), add.getPlace());
+			Device device = addDevice(account, slaveSn(account, add.getSn().toUpperCase()), Integer.parseInt(add.getSn().substring(0, 2), 16), add.getSubtype(), add.getPid(), add.getName(), add.getGroupid(), add.getPlace());
 			device.setFactorycode(add.getFactorycode());
 			device.setFactorytype(add.getFactorytype());
 			device.setFactorysubtype(add.getFactorysubtype());
@@ -668,6 +672,8 @@ public class StubCloudServer {
 		}
 		case CMD82_OnekeyScene.Command:
 			return runScene(account, ((CMD82_OnekeyScene) request).getSceneid(), request.getSerNum());
+		case CMD5E_QueryDeviceHistory.Command:
+			return history(account, (CMD5E_QueryDeviceHistory) request);
 		case CMD24_QueryTimer.Command: {
 			String devid = ((CMD24_QueryTimer) request).getDevid();
 			List<TimerInfo> list = new ArrayList<>();
@@ -810,10 +816,78 @@ public class StubCloudServer {
 			return error(ERR_OFFLINE, "Device offline");
 		}
 		device.setDevdata(device.getType() == 0x20 ? universalRemote(device, status.getDevdata()) : status.getDevdata());
+		states.computeIfAbsent(device.getId(), k -> new TreeMap<>()).put(System.currentTimeMillis(), device.getDevdata());
 		List<Device> changed = new ArrayList<>();
 		changed.add(copy(device, Device.class));
 		pushLater(account, changed, serNum);
 		return new CMD09_ServerControlResult(copy(device, Device.class));
+	}
+
+	/** Every state that reached the stand-in (a control, a device's push), by device id and then time. */
+	private final Map<String, TreeMap<Long, String>> states = new LinkedHashMap<>();
+
+	/** A device (played by a test or another stand-in) pushes its state, taken at time: it is kept and the apps of its account hear it. */
+	public synchronized void devicePush(String id, String devdata, long time) {
+		states.computeIfAbsent(id, k -> new TreeMap<>()).put(time, devdata);
+		for (Account account : accounts.values()) {
+			Device device = account.devices.get(id);
+			if (device != null) {
+				device.setDevdata(devdata);
+				pushLater(account, new ArrayList<>(List.of(copy(device, Device.class))), (short) 0);
+			}
+		}
+	}
+
+	/** Where an air detector's frame (Device12s3Convert) holds temperature, humidity, PM2.5, formaldehyde, VOC and CO2. */
+	private static final int[] AIR = {4, 6, 8, 12, 16, 20, 24};
+
+	/**
+	 * A device's history (0x5E) from its states between start and end, in the app's time zone, newest first
+	 * (the app turns the list round): by "day", one row a day with the day's average air readings (the
+	 * detector's read and clock commands, temperature 100 and 101, are not readings); else one row a state.
+	 */
+	private Command history(Account account, CMD5E_QueryDeviceHistory query) {
+		if (!account.devices.containsKey(query.getId())) {
+			return error(ERR_NOT_FOUND, "No such device");
+		}
+		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		format.setTimeZone(new java.util.SimpleTimeZone(query.getTzone() * 60000, "app"));
+		long start = format.parse((query.getStart() + " 00:00:00").substring(0, 19), new java.text.ParsePosition(0)).getTime();
+		long end = format.parse(query.getEnd(), new java.text.ParsePosition(0)).getTime();
+		TreeMap<Long, String> kept = states.getOrDefault(query.getId(), new TreeMap<>());
+		List<Row> rows = new ArrayList<>();
+		if ("day".equals(query.getGroup())) {
+			for (long day = end - 86400000L; day >= start; day -= 86400000L) {
+				float[] sum = new float[AIR.length - 1];
+				int n = 0;
+				for (String data : kept.subMap(day, day + 86400000L).values()) {
+					if (data != null && data.length() == 42 && !data.startsWith("64", 4) && !data.startsWith("65", 4)) {
+						for (int i = 0; i < sum.length; i++) {
+							sum[i] += Integer.parseInt(data.substring(AIR[i], AIR[i + 1]), 16);
+						}
+						n++;
+					}
+				}
+				History average = new History();
+				average.setTemp(sum[0] / Math.max(n, 1));
+				average.setHumidity(sum[1] / Math.max(n, 1));
+				average.setPm25(sum[2] / Math.max(n, 1));
+				average.setCh2o(sum[3] / Math.max(n, 1));
+				average.setVoc(sum[4] / Math.max(n, 1));
+				average.setCo2(sum[5] / Math.max(n, 1));
+				rows.add(new Row(String.valueOf(day), format.format(new java.util.Date(day)), n, average, query.getDatatype()));
+			}
+		} else {
+			for (Map.Entry<Long, String> state : kept.subMap(start, true, end, true).descendingMap().entrySet()) {
+				History history = new History();
+				history.setDevdata(state.getValue());
+				rows.add(new Row(String.valueOf(state.getKey()), format.format(new java.util.Date(state.getKey())), 1, history, query.getDatatype()));
+			}
+		}
+		int from = Math.min(rows.size(), Math.max(query.getPage() - 1, 0) * query.getPagesize());
+		List<Row> page = query.getPagesize() > 0 ? rows.subList(from, Math.min(rows.size(), from + query.getPagesize())) : rows;
+		return new CMD5F_ServerQueryHisrotyResult(new QueryHistory(query.getId(), query.getStart(), query.getEnd(), query.getGroup(), query.getPage(),
+				query.getPagesize(), query.getFunc(), query.isDesc(), query.getTzone(), query.getDatatype()), rows.size(), new ArrayList<>(page));
 	}
 
 	/** The codes the universal IR remotes keep of their paired remotes: remote sn / child / key index to code. */
@@ -983,6 +1057,18 @@ public class StubCloudServer {
 		return copy(device, Device.class);
 	}
 
+	/** A virtual device (an IR remote under a blaster) comes with the placeholder SN, its type byte and zeros: it gets an SN of its own. */
+	private String slaveSn(Account account, String sn) {
+		if (!sn.substring(2).matches("0+")) {
+			return sn;
+		}
+		String own;
+		do {
+			own = sn.substring(0, 2) + String.format("%0" + (sn.length() - 2) + "X", nextId++);
+		} while (account.devices.containsKey(own));
+		return own;
+	}
+
 	/**
 	 * Moving devices to another account: "send" offers gateways (with every device under them) for
 	 * timelimit minutes under a six-digit code, "query" tells the offer still open, "cancel" withdraws
@@ -1064,9 +1150,13 @@ public class StubCloudServer {
 				return error(ERR_UNKNOWN_COMMAND, "Unknown linkage action");
 			}
 			for (TriggerLinkageInfo change : query.getTriggerlist() == null ? new ArrayList<TriggerLinkageInfo>() : query.getTriggerlist()) {
-				boolean known = rules.removeIf(rule -> rule.getKeycode() == change.getKeycode());
+				TriggerLinkageInfo old = rules.stream().filter(rule -> rule.getKeycode() == change.getKeycode()).findFirst().orElse(null);
+				boolean known = rules.remove(old);
 				if ("add_trigger".equals(act) ? known : !known) {
 					return error(ERR_NOT_FOUND, "add_trigger".equals(act) ? "Key code in use" : "No such linkage");
+				}
+				if (change.getActionlist() == null && old != null) {
+					change.setActionlist(old.getActionlist()); // a rename or a new condition comes without the actions: the rule keeps its own
 				}
 				if (!"del_trigger".equals(act)) {
 					rules.add(change);

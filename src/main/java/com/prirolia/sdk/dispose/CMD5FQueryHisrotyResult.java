@@ -129,6 +129,7 @@ public class CMD5FQueryHisrotyResult {
                                 History history18 = (History) row.getData();
 
                                 historybean.setTemp(history18.getTemp());
+                                historybean.setHumidity(history18.getHumidity());
                                 historybean.setPm25(history18.getPm25());
                                 historybean.setCh2o(history18.getCh2o());
                                 historybean.setVoc(history18.getVoc());

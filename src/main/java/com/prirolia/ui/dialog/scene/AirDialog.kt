@@ -189,10 +189,10 @@ class AirDialog : AutoDialog, View.OnClickListener {
                     air_temp = bean.temp
                     air_model = bean.mode
                     air_speed = bean.speed
-                    // The 05/0A sweep is reduced to two states: adirect == 0 with mdirect != 0
-                    // gives 0 (auto), any other pair gives 1 (manual). For example, adirect 0 and
-                    // mdirect 2 gives 0, while adirect 1 gives 1 whatever mdirect is.
-                    air_sweep = if (bean.adirect == 0 && bean.mdirect != 0) 0 else 1
+                    // The 05/0A sweep is reduced to two states, read as the action is saved: a
+                    // nonzero adirect with mdirect 0 gives 0 (auto), any other pair gives 1
+                    // (manual). For example, adirect 1 and mdirect 0 gives 0, adirect 0 gives 1.
+                    air_sweep = if (bean.adirect > 0 && bean.mdirect == 0) 0 else 1
                 }
             }
 
@@ -214,7 +214,7 @@ class AirDialog : AutoDialog, View.OnClickListener {
                     air_temp = bean.temp
                     air_model = bean.mode
                     air_speed = bean.speed
-                    air_sweep = if (bean.adirect == 0 && bean.mdirect != 0) 0 else 1
+                    air_sweep = if (bean.adirect > 0 && bean.mdirect == 0) 0 else 1
                 }
             }
         }

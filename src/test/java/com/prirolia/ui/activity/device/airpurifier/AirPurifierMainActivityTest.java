@@ -5,15 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
+import com.prirolia.ConfigPlatfrom;
+import com.prirolia.activities.CloudEvents;
+import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
+import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.Device12_s3;
 import com.prirolia.sdk.bean.device.Device12_s4;
+import com.prirolia.sdk.interf.PublicCmd;
+import com.prirolia.sdk.interf.PublicServer;
+import com.prirolia.stub.StubCloudServer;
 import com.prirolia.ui.activity.device.airdetector.AirDetectorHistoryActivity;
 import com.prirolia.ui.activity.device.airdetector.AirDetectorMainActivity;
 
@@ -22,7 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 /**
  * Job 46: the air purifier screen shows the room readings, the filter and switch states, and
@@ -65,22 +77,60 @@ public class AirPurifierMainActivityTest {
 		assertEquals(activity.getString(R.string.o_airpurifier_model_mute), mode.getText().toString());
 	}
 
-	/** Job 46 (detector): the air-quality detector's screen opens with its dial (in the font it names) and opens its history, whose chart pages show. */
-	@Test
-	public void theDetectorOpensItsHistory() {
-		Device12_s3 detector = new Device12_s3();
-		detector.setSn("120000000003");
-		detector.setType(0x12);
-		detector.setSubtype(3);
-		detector.setName("Air detector");
-		detector.setOnline(true);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirDetectorMainActivity.class).putExtra("BaseBean", detector);
-		AirDetectorMainActivity activity = Robolectric.buildActivity(AirDetectorMainActivity.class, intent).setup().get();
-		activity.findViewById(R.id.iv_history).performClick();
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(AirDetectorHistoryActivity.class.getName(), next.getComponent().getClassName());
-		AirDetectorHistoryActivity history = Robolectric.buildActivity(AirDetectorHistoryActivity.class, next).setup().get();
-		ViewPager pages = history.findViewById(R.id.vp_chart);
-		assertEquals(4, pages.getAdapter().getCount());
+	private static String shown(ListView days, int row) {
+		return ((TextView) days.getAdapter().getView(row, null, days).findViewById(R.id.tv_data)).getText().toString();
+	}
+
+	/**
+	 * Job 46 (detector): the air-quality detector's screen opens with its dial (in the font it names) and
+	 * opens its history, whose chart pages and list show each past day's average of what the detector
+	 * pushed to the cloud.
+	 */
+	@Test(timeout = 120000)
+	public void theDetectorOpensItsHistory() throws Exception {
+		StubCloudServer cloud = new StubCloudServer();
+		cloud.addDemoAccount(ConfigPlatfrom.getSuffix());
+		cloud.start(ConfigPlatfrom.getPort());
+		CloudEvents events = new CloudEvents();
+		try {
+			events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
+			PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F8", "Gateway", "Living room", "g2");
+			String gateway = ((BaseBean) events.await(13).getObj()).getSn();
+			PublicCmd.getInstance().receiveDeviceAdd24G("12000000000003", "123", gateway, "Air detector", "g2", "Living room");
+			events.await(15);
+			// frames: child type, temperature, humidity, PM2.5, formaldehyde, VOC, CO2 (hex), then cycle and clock
+			long yesterday = LocalDate.now().minusDays(1).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+			cloud.devicePush("12000000000003", "0003" + "16" + "28" + "000A" + "0005" + "0000" + "0190" + "000000000000000000", yesterday);
+			cloud.devicePush("12000000000003", "0003" + "18" + "32" + "0014" + "0007" + "0000" + "01A0" + "000000000000000000", yesterday + 3600000);
+			cloud.devicePush("12000000000003", "0003" + "14" + "3C" + "0028" + "0003" + "0000" + "0180" + "000000000000000000", yesterday - 86400000);
+
+			Device12_s3 detector = new Device12_s3();
+			detector.setSn("12000000000003");
+			detector.setType(0x12);
+			detector.setSubtype(3);
+			detector.setName("Air detector");
+			detector.setOnline(true);
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirDetectorMainActivity.class).putExtra("BaseBean", detector);
+			ActivityController<AirDetectorMainActivity> main = Robolectric.buildActivity(AirDetectorMainActivity.class, intent).setup();
+			main.get().findViewById(R.id.iv_history).performClick();
+			Intent next = shadowOf(main.get()).getNextStartedActivity();
+			assertEquals(AirDetectorHistoryActivity.class.getName(), next.getComponent().getClassName());
+			ActivityController<AirDetectorHistoryActivity> history = Robolectric.buildActivity(AirDetectorHistoryActivity.class, next).setup();
+			ViewPager pages = history.get().findViewById(R.id.vp_chart);
+			assertEquals(4, pages.getAdapter().getCount());
+			ListView days = history.get().findViewById(R.id.lv_history);
+			// the list starts with yesterday: PM2.5 (10 + 20) / 2, then the day before, then a day with nothing pushed
+			ScreenServer.runUntil(() -> shown(days, 0).equals("15"));
+			assertEquals("40", shown(days, 1));
+			assertEquals("0", shown(days, 2));
+			pages.setCurrentItem(3);
+			assertEquals("45", shown(days, 0)); // humidity (40 + 50) / 2
+			history.destroy();
+			main.destroy();
+		} finally {
+			events.close();
+			PublicServer.getInstance().closeConnect();
+			cloud.stop();
+		}
 	}
 }

@@ -35,8 +35,8 @@ import java.util.Map;
 
 /**
  * Job 68 as a user goes: on the LittleApple IR blaster's screen, Add › the TV type › Next › a brand
- * (from the IR-code stand-in) › pairing › Save adds the TV remote under the blaster; its screen's
- * Power key is then sent through the cloud.
+ * (from the IR-code stand-in) › pairing › Save adds the TV remote under the blaster, and a second one
+ * beside it; the first one's Power key is then sent through the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -85,27 +85,30 @@ public class LittleAppleMainActivityTest {
 				new Intent(RuntimeEnvironment.getApplication(), LittleAppleMainActivity.class).putExtra("BaseBean", blaster));
 		assertEquals("IR blaster", ((TextView) remotes.findViewById(R.id.txt_title)).getText().toString());
 
-		remotes.findViewById(R.id.tv_add).performClick();
-		LittleAppleAddActivity add = open(LittleAppleAddActivity.class, ScreenServer.nextStarted(remotes));
-		ScreenServer.runUntil(() -> LittleAppleManager.INSTANCE.isLoginSuccess());
-		RecyclerView types = add.findViewById(R.id.recyclerView);
-		row(types, 0, R.id.layout).performClick();
-		add.findViewById(R.id.txt).performClick();
-
-		LittleAppleBrandActivity brands = open(LittleAppleBrandActivity.class, ScreenServer.nextStarted(add));
-		RecyclerView brandList = brands.findViewById(R.id.recyclerView);
-		ScreenServer.runUntil(() -> brandList.getAdapter().getItemCount() == 3);
-		row(brandList, 2, R.id.layout).performClick();
-
-		LittleApplePairActivity pair = open(LittleApplePairActivity.class, ScreenServer.nextStarted(brands));
-		TextView schedule = pair.findViewById(R.id.tv_schedule);
-		ScreenServer.runUntil(() -> schedule.getText().toString().equals("0/2"));
-		pair.findViewById(R.id.iv_right).performClick();
-		pair.findViewById(R.id.txt).performClick();
-		ScreenServer.runUntil(pair::isFinishing);
-
 		RecyclerView list = remotes.findViewById(R.id.recyclerView);
-		ScreenServer.runUntil(() -> list.getAdapter().getItemCount() == 1);
+		for (int added = 1; added <= 2; added++) {
+			remotes.findViewById(R.id.tv_add).performClick();
+			LittleAppleAddActivity add = open(LittleAppleAddActivity.class, ScreenServer.nextStarted(remotes));
+			ScreenServer.runUntil(() -> LittleAppleManager.INSTANCE.isLoginSuccess());
+			RecyclerView types = add.findViewById(R.id.recyclerView);
+			row(types, 0, R.id.layout).performClick();
+			add.findViewById(R.id.txt).performClick();
+
+			LittleAppleBrandActivity brands = open(LittleAppleBrandActivity.class, ScreenServer.nextStarted(add));
+			RecyclerView brandList = brands.findViewById(R.id.recyclerView);
+			ScreenServer.runUntil(() -> brandList.getAdapter().getItemCount() == 3);
+			row(brandList, 2, R.id.layout).performClick();
+
+			LittleApplePairActivity pair = open(LittleApplePairActivity.class, ScreenServer.nextStarted(brands));
+			TextView schedule = pair.findViewById(R.id.tv_schedule);
+			ScreenServer.runUntil(() -> schedule.getText().toString().equals("0/2"));
+			pair.findViewById(R.id.iv_right).performClick();
+			pair.findViewById(R.id.txt).performClick();
+			ScreenServer.runUntil(pair::isFinishing);
+			// each remote keeps a place of its own on the cloud, though the app adds each with the same placeholder SN
+			int remotesNow = added;
+			ScreenServer.runUntil(() -> list.getAdapter().getItemCount() == remotesNow);
+		}
 		row(list, 0, R.id.cl).performClick();
 		LittleAppleTVActivity tv = open(LittleAppleTVActivity.class, ScreenServer.nextStarted(remotes));
 		BaseBean remote = (BaseBean) tv.getIntent().getSerializableExtra("BaseBean");

@@ -19,12 +19,14 @@ import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.LinkageBean;
 import com.prirolia.sdk.bean.LinkageTriggerBean;
 import com.prirolia.sdk.interf.PublicCmd;
+import com.prirolia.ui.activity.publics.EditActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 60: a linkage rule of an alarm host is created (SafeCenterMainActiviy › LinkageListActiviy ›
  * LinkageCreateActiviy): named, triggered by one of the host's sensors picked on LinkageConditionActiviy,
  * kept on the cloud server and listed from there; opened from the list (LinkageEditActiviy), it gets a
- * device to switch on (LinkageAddDeviceActivity).
+ * device to switch on (LinkageAddDeviceActivity), which it keeps when renamed there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -87,14 +89,25 @@ public class LinkageCreateActiviyTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
 		ScreenServer.runUntil(add::isFinishing);
 
+		// renamed from its screen's menu, the rule keeps the device it drives
 		events.clear();
+		firstRow(rules, R.id.recyclerView, R.id.layout).performClick();
+		LinkageEditActiviy rename = Robolectric.buildActivity(LinkageEditActiviy.class, shadowOf(rules).getNextStartedActivity()).setup().get();
+		rename.findViewById(R.id.btn).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_modify).performClick();
+		Intent naming = shadowOf(rename).getNextStartedActivityForResult().intent;
+		EditActivity name = Robolectric.buildActivity(EditActivity.class, naming).setup().get();
+		((EditText) name.findViewById(R.id.editText)).setText("Door opens at night");
+		name.findViewById(R.id.txt).performClick();
+		shadowOf(rename).receiveResult(naming, Activity.RESULT_OK, shadowOf(name).getResultIntent());
+		events.await(125);
 		PublicCmd.getInstance().receiveLinkageList(host.getSn());
 		LinkageTriggerBean rule = ((LinkageBean) events.await(123).getObj()).getTriggerlist().get(0);
-		assertEquals("Door opens", rule.getName());
+		assertEquals("Door opens at night", rule.getName());
 		assertEquals("Door", rule.getCondition().getBaseBean().getName());
 		assertEquals("Hall light", rule.getActionlist().get(0).getBaseBean().getName());
 		assertEquals(100, rule.getActionlist().get(0).getControlType());
-		for (Object screen : new Object[] {add, condition, create}) {
+		for (Object screen : new Object[] {add, condition, create, rename}) {
 			ScreenServer.close(screen);
 		}
 		ScreenServer.close(rules);

@@ -3,6 +3,7 @@ package com.prirolia.ui.main2.activity.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,9 @@ import com.prirolia.database.PriroliaDBOperation;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.RoomBean;
+import com.prirolia.sdk.bean.SceneBaseBean;
 import com.prirolia.sdk.bean.SceneBean;
+import com.prirolia.sdk.bean.device.Device05;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.ui.main2.activity.Main2Activity;
 import com.prirolia.utils.Tool_SharePreference;
@@ -24,13 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Job 73: a scene's detail screen, opened from the scene tab's set button, lists the scene's
- * devices and says in its header how many there are.
+ * devices and says in its header how many there are; an air conditioner's action set there keeps
+ * its sweep when opened and confirmed again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneDeviceListActivityTest {
@@ -55,6 +60,8 @@ public class SceneDeviceListActivityTest {
 			String gateway = ((BaseBean) events.await(13).getObj()).getSn();
 			PublicCmd.getInstance().receiveDeviceAdd24G("04000000000002", "123", gateway, "Spot", room.getId(), room.getRoomName());
 			events.await(15);
+			PublicCmd.getInstance().receiveDeviceAdd24G("05000000000003", "123", gateway, "Air", room.getId(), room.getRoomName());
+			events.await(15);
 			PublicCmd.getInstance().receiveSceneAdd("Sleep", 5);
 			String scene = ((SceneBean) events.await(47).getObj()).getId();
 			PublicCmd.getInstance().receiveDeviceList();
@@ -78,8 +85,31 @@ public class SceneDeviceListActivityTest {
 			for (View v = count; v.getParent() instanceof View; v = (View) v.getParent()) {
 				assertNotSame(rows, v);
 			}
-			assertEquals("该模式下共有 3 个设备", count.getText().toString());
-			ScreenServer.close(list.getSceneModel());
+			assertEquals("该模式下共有 4 个设备", count.getText().toString());
+
+			// the air conditioner's action saved with manual sweep opens again as manual, and stays so on confirming
+			((View) ScreenServer.findText(rows, R.id.tv_name, "Air").getParent()).findViewById(R.id.cl).performClick();
+			Dialog air = ShadowDialog.getLatestDialog();
+			air.findViewById(R.id.txt_open).performClick();
+			air.findViewById(R.id.img_sweep_right).performClick();
+			air.findViewById(R.id.txt_confirm).performClick();
+			events.await(59);
+			list.getSceneModel().unregister();
+			SceneDeviceListActivity again = Robolectric.buildActivity(SceneDeviceListActivity.class, list.getIntent()).setup().get();
+			RecyclerView rowsAgain = again.findViewById(R.id.rv_wan_device_list);
+			ScreenServer.runUntil(() -> ScreenServer.findText(rowsAgain, R.id.tv_name, "Air") != null);
+			((View) ScreenServer.findText(rowsAgain, R.id.tv_name, "Air").getParent()).findViewById(R.id.cl).performClick();
+			air = ShadowDialog.getLatestDialog();
+			assertEquals(again.getString(R.string.o_manual), ((TextView) air.findViewById(R.id.txt_sweep)).getText().toString());
+			air.findViewById(R.id.txt_open).performClick();
+			air.findViewById(R.id.txt_confirm).performClick();
+			events.await(59);
+			PublicCmd.getInstance().receiveSceneDeviceGet(scene);
+			Device05 saved = (Device05) ((List<SceneBaseBean>) events.await(61).getObj()).stream()
+					.filter(action -> action.getBaseBean().getType() == 5).findFirst().get().getBaseBean();
+			assertEquals(0, saved.getAdirect());
+			assertEquals(1, saved.getMdirect());
+			ScreenServer.close(again.getSceneModel());
 		} finally {
 			EventBus.getDefault().unregister(events);
 			if (main != null) {
