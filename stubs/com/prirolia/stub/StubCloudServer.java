@@ -6,8 +6,10 @@
  * room or device is listed next time, devices offered by one account move to the account that
  * types the code, and the app's notes on devices (additional info), the devices' order, a sensor's
  * alert windows, linkage rules with their device actions, the RF remotes of a gateway and a universal
- * IR remote's child remotes with their uploaded key codes are kept;
- * each scene gets a number, as the real server gives one, that a scene key calls it by. It is not
+ * IR remote's child remotes with their uploaded key codes are kept, and so are the states that reach
+ * each device (controls, and what a device played by a test pushes), with their time, as its history;
+ * each scene gets a number, as the real server gives one, that a scene key calls it by, and a virtual
+ * device added with the placeholder SN an SN of its own. It is not
  * the maker's server and talks to no device: a device it is asked about is taken as present and on
  * line, and an RF remote's code comes back as its state.
  *
@@ -833,7 +835,7 @@ public class StubCloudServer {
 			Device device = account.devices.get(id);
 			if (device != null) {
 				device.setDevdata(devdata);
-				pushLater(account, new ArrayList<>(List.of(copy(device, Device.class))), (short) 0);
+				pushLater(account, List.of(copy(device, Device.class)), (short) 0);
 			}
 		}
 	}

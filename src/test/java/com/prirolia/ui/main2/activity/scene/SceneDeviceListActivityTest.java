@@ -45,6 +45,13 @@ public class SceneDeviceListActivityTest {
 	@Rule
 	public final ScreenServer.Running server = new ScreenServer.Running();
 
+	/** The row of the list that shows this device, the list laid out whole. */
+	private static View row(RecyclerView rows, String name) {
+		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 1080, 4000);
+		return ((View) ScreenServer.findText(rows, R.id.tv_name, name).getParent()).findViewById(R.id.cl);
+	}
+
 	@Test(timeout = 90000)
 	@SuppressWarnings("unchecked")
 	public void theHeaderCountsTheScenesDevices() throws Exception {
@@ -88,7 +95,7 @@ public class SceneDeviceListActivityTest {
 			assertEquals("该模式下共有 4 个设备", count.getText().toString());
 
 			// the air conditioner's action saved with manual sweep opens again as manual, and stays so on confirming
-			((View) ScreenServer.findText(rows, R.id.tv_name, "Air").getParent()).findViewById(R.id.cl).performClick();
+			row(rows, "Air").performClick();
 			Dialog air = ShadowDialog.getLatestDialog();
 			air.findViewById(R.id.txt_open).performClick();
 			air.findViewById(R.id.img_sweep_right).performClick();
@@ -97,8 +104,8 @@ public class SceneDeviceListActivityTest {
 			list.getSceneModel().unregister();
 			SceneDeviceListActivity again = Robolectric.buildActivity(SceneDeviceListActivity.class, list.getIntent()).setup().get();
 			RecyclerView rowsAgain = again.findViewById(R.id.rv_wan_device_list);
-			ScreenServer.runUntil(() -> ScreenServer.findText(rowsAgain, R.id.tv_name, "Air") != null);
-			((View) ScreenServer.findText(rowsAgain, R.id.tv_name, "Air").getParent()).findViewById(R.id.cl).performClick();
+			ScreenServer.runUntil(() -> rowsAgain.getAdapter().getItemCount() == 4);
+			row(rowsAgain, "Air").performClick();
 			air = ShadowDialog.getLatestDialog();
 			assertEquals(again.getString(R.string.o_manual), ((TextView) air.findViewById(R.id.txt_sweep)).getText().toString());
 			air.findViewById(R.id.txt_open).performClick();
