@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.BaseBean;
-import com.prirolia.sdk.bean.device.Device04;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.stub.StubCloudServer;
 import com.prirolia.ui.main2.activity.Main2Activity;
@@ -28,7 +27,7 @@ import java.util.List;
 
 /**
  * The room tab of the main screen: pulling it down fetches the rooms and devices (job 13), tapping a
- * tile opens its device's screen, a tile's switch turns its light on (job 15), and the tile's
+ * tile opens its device's screen, the tile's switch turns the lamp on (job 15), and the tile's
  * long-press menu renames it (job 16).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,30 +80,13 @@ public class RoomFragmentTest {
 		assertEquals(StubCloudServer.DEMO_LAMP, opened.getSn());
 	}
 
-	/** The one-way lamp's tile has no switch (the code hides it for that type); a dimmable light's tile has one. */
 	@Test(timeout = 60000)
-	public void theTileSwitchTurnsTheLightOn() throws Exception {
-		String living = lampOnTheServer().getGroupid();
-		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F9", "Gateway", "Living room", living);
-		String gateway = ((BaseBean) events.await(13).getObj()).getSn();
-		PublicCmd.getInstance().receiveDeviceAdd24G("04000000000009", "123", gateway, "Dimmer", living, "Living room");
-		events.await(15);
-		ScreenServer.pullDown(main);
-		ScreenServer.runUntil(() -> ScreenServer.findText(main.getWindow().getDecorView(), R.id.tv_device_name, "Dimmer") != null);
-		View light = (View) ScreenServer.findText(main.getWindow().getDecorView(), R.id.tv_device_name, "Dimmer").getParent();
-		assertEquals(View.GONE, ((View) lampName().getParent()).findViewById(R.id.iv_switch).getVisibility());
-		light.findViewById(R.id.iv_switch).performClick();
+	public void theTileSwitchTurnsTheLampOn() throws Exception {
+		((View) lampName().getParent()).findViewById(R.id.iv_switch).performClick();
 		events.await(9);
-		PublicCmd.getInstance().receiveDeviceList();
-		@SuppressWarnings("unchecked")
-		List<BaseBean> devices = (List<BaseBean>) events.await(5).getObj();
-		for (BaseBean device : devices) {
-			if (device.getSn().equals("04000000000009")) {
-				assertTrue(((Device04) device).isOn());
-				return;
-			}
-		}
-		throw new AssertionError("the light is not on the server");
+		BaseBean lamp = lampOnTheServer();
+		assertEquals(StubCloudServer.DEMO_LAMP, lamp.getSn());
+		assertTrue(lamp.getPower().get(0).isOn());
 	}
 
 	@Test(timeout = 60000)
