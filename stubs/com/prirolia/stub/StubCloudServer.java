@@ -151,6 +151,13 @@ public class StubCloudServer {
 		account.devices.get(DEMO_GATEWAY).setIscenter(true);
 	}
 
+	/** One more device, off and on line, in the demo home's room under its gateway (for a test that needs another type). */
+	public synchronized void addDemoDevice(String suffix, String id, int type, String name) {
+		Account account = accounts.get(DEMO_USER + "%" + suffix);
+		GroupInfo room = account.rooms.get(0);
+		addDevice(account, id, type, 0, DEMO_GATEWAY, name, room.getGroupid(), room.getName());
+	}
+
 	/** An account with the room "Living room" and no devices, as a new user's. */
 	public synchronized void addAccount(String user, String password, String suffix) {
 		putAccount(user, password, suffix);

@@ -84,6 +84,11 @@ public final class ScreenServer {
 		server.addAccount(user, password, ConfigPlatfrom.getSuffix());
 	}
 
+	/** One more device in the demo home's room on the running server, under its gateway. */
+	public static void addDemoDevice(String id, int type, String name) {
+		server.addDemoDevice(ConfigPlatfrom.getSuffix(), id, type, name);
+	}
+
 	/** A rule: the server runs for each test (Robolectric runs no class rules). */
 	public static final class Running implements TestRule {
 		@Override

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.BaseBean;
+import com.prirolia.sdk.bean.device.Device04;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.stub.StubCloudServer;
 import com.prirolia.ui.main2.activity.Main2Activity;
@@ -27,11 +28,14 @@ import java.util.List;
 
 /**
  * The room tab of the main screen: pulling it down fetches the rooms and devices (job 13), tapping a
- * tile opens its device's screen, the tile's switch turns the lamp on (job 15), and the tile's
+ * tile opens its device's screen, the tile's switch turns a dimmable light on (job 15), and the tile's
  * long-press menu renames it (job 16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFragmentTest {
+
+	/** A dimmable light (type 4): its tile shows the switch, which the one-way lamp's hides. */
+	private static final String LIGHT = "040000000000B1";
 
 	private final ScreenServer.Events events = new ScreenServer.Events();
 	private Main2Activity main;
@@ -41,10 +45,11 @@ public class RoomFragmentTest {
 
 	@Before
 	public void roomTabAfterAPullDown() throws Exception {
+		ScreenServer.addDemoDevice(LIGHT, 4, "Light");
 		ScreenServer.logIn();
 		main = ScreenServer.startMain2(R.id.llt_room);
 		ScreenServer.pullDown(main);
-		ScreenServer.runUntil(() -> lampName() != null);
+		ScreenServer.runUntil(() -> lampName() != null && deviceName("Light") != null);
 		EventBus.getDefault().register(events);
 	}
 
@@ -55,14 +60,22 @@ public class RoomFragmentTest {
 	}
 
 	private View lampName() {
-		return ScreenServer.findText(main.getWindow().getDecorView(), R.id.tv_device_name, "Lamp");
+		return deviceName("Lamp");
+	}
+
+	private View deviceName(String name) {
+		return ScreenServer.findText(main.getWindow().getDecorView(), R.id.tv_device_name, name);
 	}
 
 	private BaseBean lampOnTheServer() throws Exception {
+		return onTheServer(0);
+	}
+
+	private BaseBean onTheServer(int index) throws Exception {
 		PublicCmd.getInstance().receiveDeviceList();
 		@SuppressWarnings("unchecked")
 		List<BaseBean> devices = (List<BaseBean>) events.await(5).getObj();
-		return devices.get(0);
+		return devices.get(index);
 	}
 
 	@Test(timeout = 60000)
@@ -81,12 +94,14 @@ public class RoomFragmentTest {
 	}
 
 	@Test(timeout = 60000)
-	public void theTileSwitchTurnsTheLampOn() throws Exception {
-		((View) lampName().getParent()).findViewById(R.id.iv_switch).performClick();
+	public void theTileSwitchTurnsTheLightOn() throws Exception {
+		View tileSwitch = ((View) deviceName("Light").getParent()).findViewById(R.id.iv_switch);
+		assertEquals(View.VISIBLE, tileSwitch.getVisibility());
+		tileSwitch.performClick();
 		events.await(9);
-		BaseBean lamp = lampOnTheServer();
-		assertEquals(StubCloudServer.DEMO_LAMP, lamp.getSn());
-		assertTrue(lamp.getPower().get(0).isOn());
+		BaseBean light = onTheServer(2);
+		assertEquals(LIGHT, light.getSn());
+		assertTrue(((Device04) light).isOn());
 	}
 
 	@Test(timeout = 60000)

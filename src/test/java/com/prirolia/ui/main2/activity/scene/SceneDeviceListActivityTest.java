@@ -66,7 +66,7 @@ public class SceneDeviceListActivityTest {
 			RoomBean room = rooms.get(0);
 			PublicCmd.getInstance().receiveDeviceAdd24G("04000000000002", "123", StubCloudServer.DEMO_GATEWAY, "Spot", room.getId(), room.getRoomName());
 			events.await(15);
-			PublicCmd.getInstance().receiveDeviceAdd24G("05000000000003", "123", gateway, "Air", room.getId(), room.getRoomName());
+			PublicCmd.getInstance().receiveDeviceAdd24G("05000000000003", "123", StubCloudServer.DEMO_GATEWAY, "Air", room.getId(), room.getRoomName());
 			events.await(15);
 			PublicCmd.getInstance().receiveSceneAdd("Sleep", 5);
 			String scene = ((SceneBean) events.await(47).getObj()).getId();
