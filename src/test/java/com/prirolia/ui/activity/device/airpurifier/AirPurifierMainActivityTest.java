@@ -1,11 +1,13 @@
 package com.prirolia.ui.activity.device.airpurifier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -84,7 +86,7 @@ public class AirPurifierMainActivityTest {
 	/**
 	 * Job 46 (detector): the air-quality detector's screen opens with its dial (in the font it names) and
 	 * opens its history, whose chart pages and list show each past day's average of what the detector
-	 * pushed to the cloud.
+	 * pushed to the cloud; the title's page choice picks another page.
 	 */
 	@Test(timeout = 120000)
 	public void theDetectorOpensItsHistory() throws Exception {
@@ -125,6 +127,13 @@ public class AirPurifierMainActivityTest {
 			assertEquals("0", shown(days, 2));
 			pages.setCurrentItem(3);
 			assertEquals("45", shown(days, 0)); // humidity (40 + 50) / 2
+			// the title's page choice drops down the four pages; temperature is picked there
+			history.get().findViewById(R.id.txt).performClick();
+			PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			choices.getContentView().findViewById(R.id.tv_temp).performClick();
+			assertEquals(2, pages.getCurrentItem());
+			assertFalse(choices.isShowing());
+			assertEquals("23", shown(days, 0)); // temperature (22 + 24) / 2
 			history.destroy();
 			main.destroy();
 		} finally {
