@@ -1,8 +1,10 @@
 package com.prirolia.ui.activity.home.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,6 +36,7 @@ import java.util.List;
  * cloud server in that order.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w393dp-h851dp-xxhdpi")
 public class DeviceSortActivityTest {
 
 	@Rule
@@ -61,8 +65,10 @@ public class DeviceSortActivityTest {
 		((View) RoomListActivityTest.row(rooms, "Living room").getParent()).findViewById(R.id.ll).performClick();
 		DeviceSortActivity sort = Robolectric.buildActivity(DeviceSortActivity.class, shadowOf(rooms).getNextStartedActivity()).setup().get();
 		RecyclerView list = sort.findViewById(R.id.rv_sort_list);
-		list.measure(0, 0);
-		list.layout(0, 0, 1000, 1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		// on a phone's screen each row spans the screen and is as high as the 48dp back key
+		assertEquals(sort.getWindow().getDecorView().getWidth(), list.getChildAt(1).getWidth());
+		assertTrue(list.getChildAt(1).getHeight() >= sort.findViewById(R.id.img_return).getHeight());
 		String second = ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString();
 		Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
 		callback.setAccessible(true);
