@@ -3,13 +3,15 @@ package com.prirolia.ui.activity.device.scenepanel;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
-import com.prirolia.bean.SceneKeyBean;
 import com.prirolia.database.PriroliaDBOperation;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.AdditionalInfoBean;
@@ -26,12 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 54: a key of an online scene panel is bound to a scene (OnlineScenePanelMainActivity ›
- * OnlinePanelSetSceneActivity): the binding is kept on the cloud server with the panel, where the
- * panel screen loads it from.
+ * Job 54: a key of an online scene panel, tapped on the panel's screen, is bound to a scene
+ * (OnlineScenePanelMainActivity › OnlinePanelSetSceneActivity): the binding is kept on the cloud
+ * server with the panel, where the panel screen loads it from.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = BaseApplication.class, qualifiers = "w393dp-h851dp-xxhdpi")
 public class OnlinePanelSetSceneActivityTest {
 
 	@Rule
@@ -47,11 +49,21 @@ public class OnlinePanelSetSceneActivityTest {
 		panel.setType(0x29);
 		panel.setSn("29000000000001");
 		panel.setName("Panel");
-		SceneKeyBean key = new SceneKeyBean();
-		key.setSn(panel.getSn());
-		key.setKey("SCN_0");
+		panel.setSceneTatol(3);
+		OnlineScenePanelMainActivity keys = Robolectric.buildActivity(OnlineScenePanelMainActivity.class,
+				new Intent().putExtra("BaseBean", panel)).setup().get();
+		RecyclerView keyList = keys.findViewById(R.id.recyclerView);
+		ScreenServer.runUntil(() -> keyList.getChildCount() == 3);
+		// a finger on the first key, at its centre on the screen
+		View key = keyList.getChildAt(0);
+		int[] at = new int[2];
+		key.getLocationInWindow(at);
+		float x = at[0] + key.getWidth() / 2f, y = at[1] + key.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		keys.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		keys.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		OnlinePanelSetSceneActivity activity = Robolectric.buildActivity(OnlinePanelSetSceneActivity.class,
-				new Intent().putExtra("SceneKeyBean", key).putExtra("BaseBean", panel)).setup().get();
+				ScreenServer.nextStarted(keys)).setup().get();
 		RecyclerView list = activity.findViewById(R.id.recyclerView);
 		ScreenServer.runUntil(() -> list.getAdapter().getItemCount() == 1);
 

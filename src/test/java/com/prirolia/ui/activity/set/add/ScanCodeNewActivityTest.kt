@@ -2,8 +2,15 @@ package com.prirolia.ui.activity.set.add
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.prirolia.BaseApplication
+import com.prirolia.other.R
 import com.prirolia.sdk.bean.RoomBean
+import com.prirolia.ui.activity.publics.SelectTypeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,7 +24,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 23: a code read by the scanner (or typed on ManualInputActivity) opens the add screen for
- * its device, with the SN, password and room handed on, as ConfigTypeActivity starts it.
+ * its device, with the SN, password and room handed on, as ConfigTypeActivity starts it. Job 29:
+ * an Ezviz camera's code offers its pairing modes, and the one tapped goes on to the configuration.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -50,6 +58,30 @@ class ScanCodeNewActivityTest {
         assertEquals(ConfigInfoActivity::class.java.name, next.component!!.className)
         assertEquals("A1B2C3D4E5F6", next.getStringExtra("mac"))
         assertEquals("BLE_MODE", next.getStringExtra("configMode"))
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    fun anEzvizCodeOffersItsPairingModesBelowTheTitle() {
+        val scanner = scanner()
+        scanner.result("www.ys7.com\r\nD12345678\r\nABCDEF\r\nCS-C6N")
+        val modes = Robolectric.buildActivity(SelectTypeActivity::class.java, shadowOf(scanner).nextStartedActivity).setup().get()
+        val row = modes.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
+        val title = modes.findViewById<View>(R.id.img_return)
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val titleAt = IntArray(2).also { title.getLocationInWindow(it) }
+        assertTrue(at[1] >= titleAt[1] + title.height)
+        // a finger on the first mode (on a cable), at its centre on the screen
+        val x = at[0] + row.width / 2f
+        val y = at[1] + row.height / 2f
+        val t = SystemClock.uptimeMillis()
+        modes.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        modes.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(modes).nextStartedActivity
+        assertEquals(ConfigInfoActivity::class.java.name, next.component!!.className)
+        assertEquals("wired", next.getStringExtra("configMode"))
+        assertEquals("D12345678", next.getStringExtra("uid"))
     }
 
     @Test
