@@ -9,6 +9,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -91,6 +94,33 @@ public class CameraWSDKActvityTest {
         CameraWSDKSetFirmwareActvity firmware = Robolectric.buildActivity(CameraWSDKSetFirmwareActvity.class, shadowOf(set).getNextStartedActivity()).setup().get();
         await(() -> "48.1.0.2".equals(((TextView) firmware.findViewById(R.id.txt_new)).getText().toString()));
         System.clearProperty("prirolia.eye4");
+
+        controller.pause().stop().destroy();
+        service.destroy();
+    }
+
+    @Test
+    public void aFingerFlingAcrossTheVideoTurnsTheCamera() throws Exception {
+        ServiceController<BridgeService> service = Robolectric.buildService(BridgeService.class).create();
+        DeviceFF device = new DeviceFF();
+        device.setSn("FF0001");
+        device.setName("Door camera");
+        device.setUid(UID);
+        ActivityController<CameraWSDKActvity> controller = Robolectric.buildActivity(CameraWSDKActvity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraWSDKActvity.class).putExtra("BaseBean", device)).setup();
+        CameraWSDKActvity activity = controller.get();
+        await(() -> NativeCaller.camera(UID) != null && NativeCaller.camera(UID).livestream);
+
+        // a finger swipes leftwards across the video: down, move and lift go through the window as the touch screen sends them
+        View video = activity.findViewById(R.id.surfaceView);
+        int[] at = new int[2];
+        video.getLocationInWindow(at);
+        float y = at[1] + video.getHeight() / 2f, from = at[0] + video.getWidth() * 0.8f, to = at[0] + video.getWidth() * 0.2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, to, y, 0));
+        assertTrue(NativeCaller.camera(UID).ptz.contains(6)); // PTZ left
 
         controller.pause().stop().destroy();
         service.destroy();
