@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,6 +104,10 @@ public class OmnipotentListActivityTest {
 		row(children, 0, R.id.cl).performClick();
 		OmnipotentMainActivity tv = open(OmnipotentMainActivity.class, ScreenServer.nextStarted(remotes));
 		assertTrue(tv.findViewById(R.id.ll_power).isShown());
+		View ok = tv.findViewById(R.id.tv_ok); // the page's last key: scrolled to, it lies whole in the window
+		ok.requestRectangleOnScreen(new Rect(0, 0, ok.getWidth(), ok.getHeight()), true);
+		Rect shown = new Rect();
+		assertTrue(ok.getGlobalVisibleRect(shown) && shown.height() == ok.getHeight() && ok.getHeight() > 0);
 		tv.findViewById(R.id.txt).performClick();
 
 		OmnipotentBrandActivity brands = open(OmnipotentBrandActivity.class, ScreenServer.nextStarted(tv));
