@@ -111,9 +111,10 @@ class TimerActivityTest {
     }
 
     @Test(timeout = 90000)
-    fun addATimerThatSwitchesTheLampOffOnTuesdays() {
+    fun addATimerThatSwitchesTheLampOffOnTuesdaysAndSundays() {
         val list = Robolectric.buildActivity(TimerActivity::class.java, Intent().putExtra("BaseBean", lamp)).setup().get()
-        val adapter = list.findViewById<RecyclerView>(R.id.recyclerView).adapter as TimerAdapter
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerView)
+        val adapter = rows.adapter as TimerAdapter
         until { list.btn?.visibility == View.VISIBLE }
         assertEquals(0, adapter.itemCount)
 
@@ -124,6 +125,7 @@ class TimerActivityTest {
         val editor = Robolectric.buildActivity(TimerSetCurrencyActivity::class.java, next).setup().get()
         editor.findViewById<View>(R.id.cl_close).performClick()
         editor.findViewById<View>(R.id.txt_two).performClick()
+        editor.findViewById<View>(R.id.txt_sum).performClick()
         editor.findViewById<View>(R.id.txt_save).performClick()
         until { editor.isFinishing }
 
@@ -136,6 +138,10 @@ class TimerActivityTest {
         assertTrue(timer.isEnabled)
         assertEquals(lamp.sn, timer.baseBean.sn)
         assertFalse(timer.baseBean.power[0].isOn)
+        // the row names both days, Sunday as 7 after Monday..Saturday's 1..6
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 1000)
+        assertEquals("Repeat: Week 2 7 ", rows.getChildAt(0).findViewById<TextView>(R.id.txt_cycle).text.toString())
     }
 
     /**

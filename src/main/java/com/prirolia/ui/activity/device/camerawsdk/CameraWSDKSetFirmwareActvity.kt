@@ -85,7 +85,7 @@ class CameraWSDKSetFirmwareActvity : BaseActivity(), WSDKSetModel.OnCurrentFirmw
                                 // 确定
                                     1 -> {
                                         // 升级固件
-                                        getCameraSetModel()?.upgradeFirmware(serverVer, filePath_sys)
+                                        getCameraSetModel()?.upgradeFirmware(download_server, filePath_sys)
                                         Tool_Utlis.showToast(getResString(R.string.o_tip_update_firmware_and_restart_later))
                                         onBackPressed()
                                     }

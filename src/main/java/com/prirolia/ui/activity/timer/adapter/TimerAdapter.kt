@@ -156,7 +156,7 @@ class TimerAdapter(ctx: Context) : RecyclerView.Adapter<TimerAdapter.Holder>() {
             buffer.append(context.resources.getString(R.string.o_six)).append(" ")
         }
         if (isSum) {
-            buffer.append(context.resources.getString(R.string.o_day)).append(" ")
+            buffer.append(context.resources.getString(R.string.o_seven)).append(" ")
         }
         return buffer.toString()
     }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -36,7 +37,8 @@ import vstc2.nativecaller.NativeCaller;
  * Job 65: the VStarcam screen opened as the device list opens it (the device as "BaseBean") connects through the
  * P2P library (stand-in camera) and, once the camera is online, starts the live stream and sends the screen's
  * controls to that camera; its snapshot lands in the album, the settings' SD card screen shows the camera's card, and
- * the firmware screen offers the newer firmware that the maker's server (the stand-in's) has for the camera's model.
+ * the firmware screen offers the newer firmware that the maker's server (the stand-in's) has for the camera's model
+ * and upgrading hands the camera that server's address with the file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -90,6 +92,9 @@ public class CameraWSDKActvityTest {
         set.findViewById(R.id.layout_firmware).performClick();
         CameraWSDKSetFirmwareActvity firmware = Robolectric.buildActivity(CameraWSDKSetFirmwareActvity.class, shadowOf(set).getNextStartedActivity()).setup().get();
         await(() -> "48.1.0.2".equals(((TextView) firmware.findViewById(R.id.txt_new)).getText().toString()));
+        firmware.findViewById(R.id.layout_update).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        assertEquals(NativeCaller.firmwareServer() + "/48.1.0.2.bin", camera.firmware);
         System.clearProperty("prirolia.eye4");
 
         controller.pause().stop().destroy();
