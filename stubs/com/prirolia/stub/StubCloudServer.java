@@ -79,7 +79,7 @@ public class StubCloudServer {
 	static final int ERR_NOT_LOGGED_IN = 8, ERR_WRONG_PASSWORD = 7, ERR_MISMATCH = 109,
 			ERR_NO_USER = 623, ERR_USER_EXISTS = 613, ERR_BAD_CODE = 409, ERR_OFFLINE = 105,
 			ERR_NOT_FOUND = 404, ERR_UNKNOWN_COMMAND = 400, ERR_SCENE_DEVICE_EXISTS = 604,
-			ERR_ROOM_NAME_EXISTS = 805, ERR_BAD_MOVE_CODE = 810;
+			ERR_ROOM_NAME_EXISTS = 805, ERR_BAD_MOVE_CODE = 810, ERR_SCENE_NAME_EXISTS = 414;
 
 	/** CommandFactory keys frames with ClientCMDHelper's key; every use here sets it under this lock. */
 	private static final Object CODEC_LOCK = new Object();
@@ -966,6 +966,11 @@ public class StubCloudServer {
 	private Command editScene(Account account, byte act, SceneMode scene) {
 		if (scene == null || scene.getName() == null) {
 			return error(ERR_UNKNOWN_COMMAND, "No scene");
+		}
+		for (SceneMode other : account.scenes) {
+			if (!other.getId().equals(scene.getId()) && other.getName().equals(scene.getName())) {
+				return error(ERR_SCENE_NAME_EXISTS, "Scene name exists");
+			}
 		}
 		if (act == CMD2E_AddScene.Command) {
 			scene.setId(newId("c"));

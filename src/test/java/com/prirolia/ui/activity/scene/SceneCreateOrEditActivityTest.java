@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
+import com.prirolia.sdk.bean.SceneBean;
+import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.ui.main2.activity.Main2Activity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,10 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * Job 72: from the scene tab, a scene is created on SceneCreateOrEditActivity with an icon's name, and
- * renamed from its long-press menu; the tab's list follows the server.
+ * renamed from its long-press menu; the tab's list follows the server. A second scene of a name the home has is
+ * refused: the screen says the name exists and the server keeps one scene of that name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneCreateOrEditActivityTest {
@@ -43,7 +50,8 @@ public class SceneCreateOrEditActivityTest {
 		ScreenServer.close(main);
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 90000)
+	@SuppressWarnings("unchecked")
 	public void aNewSceneTakesTheIconsNameAndCanBeRenamed() throws Exception {
 		main.findViewById(R.id.iv_scene_add).performClick();
 		Intent create = shadowOf(main).getNextStartedActivity();
@@ -54,6 +62,20 @@ public class SceneCreateOrEditActivityTest {
 		ScreenServer.runUntil(add::isFinishing);
 		EventBus.getDefault().unregister(add);
 		ScreenServer.runUntil(() -> ScreenServer.sceneRow(main, "Movie") != null);
+
+		main.findViewById(R.id.iv_scene_add).performClick();
+		ActivityController<SceneCreateOrEditActivity> again = Robolectric.buildActivity(SceneCreateOrEditActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		again.get().findViewById(R.id.img_movie).performClick();
+		again.get().findViewById(R.id.txt).performClick();
+		String exists = again.get().getString(R.string.o_tip_scene_name_repeat);
+		ScreenServer.runUntil(() -> exists.equals(ShadowToast.getTextOfLatestToast()));
+		again.pause().stop().destroy(); // its loading dialog stays up after the refusal
+		ScreenServer.Events events = new ScreenServer.Events();
+		EventBus.getDefault().register(events);
+		PublicCmd.getInstance().receiveSceneGet();
+		List<SceneBean> scenes = (List<SceneBean>) events.await(53).getObj();
+		EventBus.getDefault().unregister(events);
+		assertEquals(1, scenes.stream().filter(scene -> "Movie".equals(scene.getName())).count());
 
 		ScreenServer.menuEntry(ScreenServer.sceneRow(main, "Movie"), 1).performClick();
 		Intent edit = shadowOf(main).getNextStartedActivity();
