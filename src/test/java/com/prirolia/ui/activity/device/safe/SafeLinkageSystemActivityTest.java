@@ -1,0 +1,74 @@
+package com.prirolia.ui.activity.device.safe;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.prirolia.BaseApplication;
+import com.prirolia.activities.CloudEvents;
+import com.prirolia.activities.ScreenServer;
+import com.prirolia.bean.SceneKeyBean;
+import com.prirolia.other.R;
+import com.prirolia.sdk.bean.BaseBean;
+import com.prirolia.sdk.bean.device.Device15;
+import com.prirolia.sdk.interf.PublicCmd;
+import com.prirolia.ui.activity.device.lock.LockDoorSelectSceneActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 58 (issue 25): a door sensor's linkage screen, opened from its screen, stands its three rows
+ * one under another, so a finger tap on "On" picks that trigger's scene.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "w393dp-h851dp-xxhdpi")
+public class SafeLinkageSystemActivityTest {
+
+	@Rule
+	public final CloudEvents events = new CloudEvents();
+
+	@Test(timeout = 60000)
+	public void aTapOnTheOpenRowChoosesItsTriggerScene() throws Exception {
+		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F6", "Gateway", "Living room", "g2");
+		String gateway = ((BaseBean) events.await(13).getObj()).getSn();
+		PublicCmd.getInstance().receiveDeviceAdd24G("15000000000001", "123", gateway, "Door", "g2", "Living room");
+		events.await(15);
+		Device15 sensor = new Device15();
+		sensor.setType(0x15);
+		sensor.setSn("15000000000001");
+		sensor.setName("Door");
+		sensor.setOnline(true);
+		Safe2Activity screen = Robolectric.buildActivity(Safe2Activity.class, new Intent().putExtra("BaseBean", sensor)).setup().get();
+		screen.findViewById(R.id.iv_linkage_system).performClick();
+		SafeLinkageSystemActivity linkage = Robolectric.buildActivity(SafeLinkageSystemActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		View row = (View) linkage.findViewById(R.id.layout_magnetometer2).findViewById(R.id.tv_id).getParent();
+		View window = linkage.getWindow().getDecorView();
+		assertEquals(window.getWidth(), row.getWidth());
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent choose = shadowOf(linkage).getNextStartedActivity();
+		assertEquals(LockDoorSelectSceneActivity.class.getName(), choose.getComponent().getClassName());
+		assertEquals("TRIGGER_open", ((SceneKeyBean) choose.getSerializableExtra("SceneKeyBean")).getKey());
+		ScreenServer.close(linkage);
+		ScreenServer.close(screen);
+	}
+}
