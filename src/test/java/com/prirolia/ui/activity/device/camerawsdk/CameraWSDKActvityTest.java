@@ -9,6 +9,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -36,7 +40,8 @@ import vstc2.nativecaller.NativeCaller;
  * Job 65: the VStarcam screen opened as the device list opens it (the device as "BaseBean") connects through the
  * P2P library (stand-in camera) and, once the camera is online, starts the live stream and sends the screen's
  * controls to that camera; its snapshot lands in the album, the settings' SD card screen shows the camera's card, and
- * the firmware screen offers the newer firmware that the maker's server (the stand-in's) has for the camera's model.
+ * the firmware screen offers the newer firmware that the maker's server (the stand-in's) has for the camera's model
+ * and upgrading hands the camera that server's address with the file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -90,7 +95,37 @@ public class CameraWSDKActvityTest {
         set.findViewById(R.id.layout_firmware).performClick();
         CameraWSDKSetFirmwareActvity firmware = Robolectric.buildActivity(CameraWSDKSetFirmwareActvity.class, shadowOf(set).getNextStartedActivity()).setup().get();
         await(() -> "48.1.0.2".equals(((TextView) firmware.findViewById(R.id.txt_new)).getText().toString()));
+        firmware.findViewById(R.id.layout_update).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        assertEquals(NativeCaller.firmwareServer() + "/48.1.0.2.bin", camera.firmware);
         System.clearProperty("prirolia.eye4");
+
+        controller.pause().stop().destroy();
+        service.destroy();
+    }
+
+    @Test
+    public void aFingerFlingAcrossTheVideoTurnsTheCamera() throws Exception {
+        ServiceController<BridgeService> service = Robolectric.buildService(BridgeService.class).create();
+        DeviceFF device = new DeviceFF();
+        device.setSn("FF0001");
+        device.setName("Door camera");
+        device.setUid(UID);
+        ActivityController<CameraWSDKActvity> controller = Robolectric.buildActivity(CameraWSDKActvity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraWSDKActvity.class).putExtra("BaseBean", device)).setup();
+        CameraWSDKActvity activity = controller.get();
+        await(() -> NativeCaller.camera(UID) != null && NativeCaller.camera(UID).livestream);
+
+        // a finger swipes leftwards across the video: down, move and lift go through the window as the touch screen sends them
+        View video = activity.findViewById(R.id.surfaceView);
+        int[] at = new int[2];
+        video.getLocationInWindow(at);
+        float y = at[1] + video.getHeight() / 2f, from = at[0] + video.getWidth() * 0.8f, to = at[0] + video.getWidth() * 0.2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, to, y, 0));
+        assertTrue(NativeCaller.camera(UID).ptz.contains(6)); // PTZ left
 
         controller.pause().stop().destroy();
         service.destroy();
