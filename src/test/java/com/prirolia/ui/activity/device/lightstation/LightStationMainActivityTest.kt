@@ -76,10 +76,7 @@ class LightStationMainActivityTest {
         val at = IntArray(2).also { key.getLocationInWindow(it) }
         assertEquals(screen.width, key.width)
         assertTrue(at[1] + key.height <= screen.height)
-        val x = at[0] + key.width / 2f
-        val y = at[1] + key.height / 2f
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+        ScreenServer.tapAtCentre(key)
         val next = ScreenServer.nextStarted(set)
         assertEquals(LightStationSelectSceneActivity::class.java.name, next.component!!.className)
         assertEquals("SCN_7", (next.getSerializableExtra("SceneKeyBean") as SceneKeyBean).key)

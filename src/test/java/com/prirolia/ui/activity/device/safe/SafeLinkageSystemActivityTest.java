@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.prirolia.BaseApplication;
@@ -57,13 +55,7 @@ public class SafeLinkageSystemActivityTest {
 		View row = (View) linkage.findViewById(R.id.layout_magnetometer2).findViewById(R.id.tv_id).getParent();
 		View window = linkage.getWindow().getDecorView();
 		assertEquals(window.getWidth(), row.getWidth());
-		int[] at = new int[2];
-		row.getLocationInWindow(at);
-		float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		ScreenServer.tapAtCentre(row);
 
 		Intent choose = shadowOf(linkage).getNextStartedActivity();
 		assertEquals(LockDoorSelectSceneActivity.class.getName(), choose.getComponent().getClassName());

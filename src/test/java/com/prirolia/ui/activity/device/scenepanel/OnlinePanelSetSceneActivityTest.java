@@ -3,9 +3,6 @@ package com.prirolia.ui.activity.device.scenepanel;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,13 +52,7 @@ public class OnlinePanelSetSceneActivityTest {
 		RecyclerView keyList = keys.findViewById(R.id.recyclerView);
 		ScreenServer.runUntil(() -> keyList.getChildCount() == 3);
 		// a finger on the first key, at its centre on the screen
-		View key = keyList.getChildAt(0);
-		int[] at = new int[2];
-		key.getLocationInWindow(at);
-		float x = at[0] + key.getWidth() / 2f, y = at[1] + key.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		keys.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		keys.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ScreenServer.tapAtCentre(keyList.getChildAt(0));
 		OnlinePanelSetSceneActivity activity = Robolectric.buildActivity(OnlinePanelSetSceneActivity.class,
 				ScreenServer.nextStarted(keys)).setup().get();
 		RecyclerView list = activity.findViewById(R.id.recyclerView);

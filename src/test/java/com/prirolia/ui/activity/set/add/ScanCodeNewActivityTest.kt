@@ -2,12 +2,10 @@ package com.prirolia.ui.activity.set.add
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.prirolia.BaseApplication
+import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.RoomBean
 import com.prirolia.ui.activity.publics.SelectTypeActivity
@@ -72,12 +70,7 @@ class ScanCodeNewActivityTest {
         val titleAt = IntArray(2).also { title.getLocationInWindow(it) }
         assertTrue(at[1] >= titleAt[1] + title.height)
         // a finger on the first mode (on a cable), at its centre on the screen
-        val x = at[0] + row.width / 2f
-        val y = at[1] + row.height / 2f
-        val t = SystemClock.uptimeMillis()
-        modes.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        modes.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        ScreenServer.tapAtCentre(row)
         val next = shadowOf(modes).nextStartedActivity
         assertEquals(ConfigInfoActivity::class.java.name, next.component!!.className)
         assertEquals("wired", next.getStringExtra("configMode"))
