@@ -97,7 +97,9 @@ public class LinkageCreateActiviyTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_modify).performClick();
 		Intent naming = shadowOf(rename).getNextStartedActivityForResult().intent;
 		EditActivity name = Robolectric.buildActivity(EditActivity.class, naming).setup().get();
-		((EditText) name.findViewById(R.id.editText)).setText("Door opens at night");
+		EditText field = name.findViewById(R.id.editText);
+		assertEquals("Enter a rule name", field.getHint().toString());
+		field.setText("Door opens at night");
 		name.findViewById(R.id.txt).performClick();
 		shadowOf(rename).receiveResult(naming, Activity.RESULT_OK, shadowOf(name).getResultIntent());
 		events.await(125);

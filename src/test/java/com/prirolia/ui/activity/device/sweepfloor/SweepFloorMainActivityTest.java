@@ -1,6 +1,7 @@
 package com.prirolia.ui.activity.device.sweepfloor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prirolia.BaseApplication;
+import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.device.Device28;
 import com.prirolia.sdk.event.ResultEvent;
@@ -25,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 49: a robot vacuum reporting its fault state (7) opens the fault dialog with one row per
- * fault flag, named from the fault list.
+ * fault flag, named from the fault list, under its title with Cancel/Confirm; back from the fault,
+ * the dialog says so and has one key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -59,5 +62,17 @@ public class SweepFloorMainActivityTest {
 		assertEquals("Ground sensor fault", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("Dust box fault", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
 		assertTrue(activity.findViewById(R.id.img_fault).isSelected());
+		assertEquals("Fault", ((TextView) dialog.findViewById(R.id.tv_name_title)).getText().toString());
+		assertTrue(dialog.findViewById(R.id.btn_cancel).isShown() && dialog.findViewById(R.id.btn_enter).isShown());
+		assertFalse(dialog.findViewById(R.id.btn_succes).isShown());
+
+		EventBus.getDefault().post(new ResultEvent(252, robot(0)));
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView message = (TextView) ((ViewGroup) dialog.findViewById(R.id.ll_success_view)).getChildAt(0);
+		assertTrue(message.isShown());
+		assertEquals("Device OK", message.getText().toString());
+		assertFalse(dialog.findViewById(R.id.btn_cancel).isShown() || dialog.findViewById(R.id.btn_enter).isShown());
+		ScreenServer.tapAtCentre(dialog.findViewById(R.id.btn_succes));
+		assertFalse(dialog.isShowing());
 	}
 }
