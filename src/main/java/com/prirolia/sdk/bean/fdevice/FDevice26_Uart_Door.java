@@ -4,7 +4,7 @@ package com.prirolia.sdk.bean.fdevice;
  * UART door operator and lock (factory 0x0112 / 0x0116, type 6). States 0 to 7 are the door
  * commands that PublicControl_Ble.con26_uart_door sends (0322A1.. frames); 8 to 12 set or delete
  * the password with serialNumber, set its valid-from (10) or valid-to (11) time, and set the
- * clock (12), each followed by its values one byte each (year as year - 2000).
+ * clock (12), each followed by its values one byte each (year as the offset from 2000 handed in).
  */
 public class FDevice26_Uart_Door extends FDevice {
 
@@ -109,7 +109,7 @@ public class FDevice26_Uart_Door extends FDevice {
 		if (state >= 0 && state < FRAMES.length) {
 			return FRAMES[state];
 		}
-		String time = String.format("%02X%02X%02X%02X%02X", Math.max(year - 2000, 0), month, day, hour, minute);
+		String time = String.format("%02X%02X%02X%02X%02X", year, month, day, hour, minute);
 		switch (state) {
 		case 8:
 			return "0322B1" + String.format("%02X%02X", serialNumber, password.length()) + password;
