@@ -8,11 +8,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.prirolia.BaseApplication
 import com.prirolia.ConfigPlatfrom
+import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.TimerBean
 import com.prirolia.sdk.bean.device.Device04
 import com.prirolia.sdk.bean.device.Device23
+import com.prirolia.sdk.bean.device.Device2E
 import com.prirolia.sdk.event.ResultEvent
 import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.sdk.interf.PublicServer
@@ -209,5 +211,33 @@ class TimerActivityTest {
         }
         assertEquals(false, shownOn)
         assertEquals(listOf(9), states)
+    }
+
+    /** An electric box's timer, saved with line 1 on and line 2 off, carries those circuits (the A4 frame, 82 and 81). */
+    @Test(timeout = 90000)
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    fun anElectricBoxTimerCarriesTheChosenCircuits() {
+        server.addDemoDevice(ConfigPlatfrom.getSuffix(), "2E0000000000B1", 0x2e, "Electric box")
+        server.devicePush("2E0000000000B1", "00010200000000000000000000", System.currentTimeMillis())
+        PublicCmd.getInstance().receiveDeviceList()
+        @Suppress("UNCHECKED_CAST")
+        val box = (await(5).obj as List<BaseBean>).first { it.sn == "2E0000000000B1" }
+        val timers = Robolectric.buildActivity(TimerActivity::class.java, Intent().putExtra("BaseBean", box)).setup()
+        val list = timers.get()
+        val adapter = list.findViewById<RecyclerView>(R.id.recyclerView).adapter as TimerAdapter
+        until { list.btn?.visibility == View.VISIBLE }
+        ScreenServer.tapAtCentre(list.findViewById(R.id.tv_add))
+        val edit = Robolectric.buildActivity(TimerSetElectricBoxActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        val editor = edit.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val lines = editor.findViewById<LinearLayout>(R.id.layout_contain)
+        ScreenServer.tapAtCentre(lines.getChildAt(0).findViewById(R.id.tv_open))
+        ScreenServer.tapAtCentre(lines.getChildAt(1).findViewById(R.id.tv_close))
+        ScreenServer.tapAtCentre(editor.findViewById(R.id.txt_save))
+        until { adapter.itemCount == 1 }
+        val gates = (adapter.datas[0].baseBean as Device2E).gateDatas
+        assertEquals(listOf(true to false, false to true), gates.map { it.isMalfunctionOpen to it.isMalfunctionClose })
+        assertTrue(gates.all { it.isEnable })
+        for (done in listOf(edit, timers)) done.pause().stop().destroy()
     }
 }

@@ -416,6 +416,7 @@ class TimerSetModel : BaseDeviceModel() {
 
     fun setElectricBoxParam(childData: MutableList<ExtraDevice2E_ChildBean>, data: ArrayList<ExtraDevice2E_GateBean>) {
         val b = baseBean as? Device2E ?: return
+        b.codeType = 56
         b.childDatas = ArrayList(childData)
         b.gateDatas = data
     }
