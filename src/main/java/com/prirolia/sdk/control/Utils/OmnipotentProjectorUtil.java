@@ -72,9 +72,7 @@ public class OmnipotentProjectorUtil {
 		}else if (buttonPress.equals("pause")||buttonPress.equals("stop")) {
 			tid.append("14");
 			tid.append("000000");
-		}else if (buttonPress.equals("return")||buttonPress.equals("esc")||buttonPress.equals("back")) {
-			// "back" is caught here as code 15, so the later "back" branch for 1B is never
-			// reached.
+		}else if (buttonPress.equals("return")||buttonPress.equals("esc")) {
 			tid.append("15");
 			tid.append("000000");
 		}else if (buttonPress.equals("video")) {

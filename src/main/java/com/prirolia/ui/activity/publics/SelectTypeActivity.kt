@@ -120,12 +120,11 @@ class SelectTypeActivity : BaseActivity() {
     private fun jump(type: Int, data: String) {
         // Labels are matched by their displayed text. If two of these resources ever resolve to
         // the same string, the first branch always wins.
-        if (data == getResString(R.string.o_config_parvicostellae)) {
+        if (data == getResString(R.string.o_config_parvicostellae) || data == getResString(R.string.o_camera_wired)) {
             val intent = Intent(this, ConfigInfoActivity::class.java)
             intent.putExtra("configType", "YSCamera")
-            // This label maps to the "wired" configMode, and the wifi label below maps to
-            // "wireless". The 1000 camera labels match none of the branches, so tapping them does
-            // nothing.
+            // This label and the 1000 camera's "wired" label map to the "wired" configMode; the
+            // wifi and "wireless" labels below map to "wireless".
             intent.putExtra("configMode", "wired")
             intent.putExtra("uid", uid)
             intent.putExtra("rc", rc)
@@ -133,7 +132,7 @@ class SelectTypeActivity : BaseActivity() {
             // The activity finishes after launching, so pressing back from the config screen skips
             // this list.
             finish()
-        } else if (data == getResString(R.string.o_config_wifi)) {
+        } else if (data == getResString(R.string.o_config_wifi) || data == getResString(R.string.o_camera_wireless)) {
             val intent = Intent(this, ConfigInfoActivity::class.java)
             intent.putExtra("configType", "YSCamera")
             intent.putExtra("configMode", "wireless")

@@ -2,9 +2,11 @@ package com.prirolia.ui.activity.device.omnipotent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.prirolia.other.R;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.Device20;
 import com.prirolia.sdk.interf.PublicCmd;
+import com.prirolia.sdk.interf.PublicServer;
 import com.prirolia.stub.StubYkanServer;
 
 import org.junit.After;
@@ -55,7 +58,12 @@ public class OmnipotentListActivityTest {
 	}
 
 	@After
-	public void stopTheIrCodeCloud() {
+	public void stopTheIrCodeCloud() throws Exception {
+		// the replies still on their way reach this test's screens now: a main-thread event left
+		// queued when the test ends would hold up the app's events in the next test
+		PublicServer.getInstance().closeConnect();
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
 		ykan.stop();
 		System.clearProperty("ykan.server");
 	}
@@ -82,8 +90,18 @@ public class OmnipotentListActivityTest {
 		return (Device20) devices.stream().filter(device -> device.getSn().equals(sn)).findFirst().get();
 	}
 
-	@Test(timeout = 120000)
-	public void addATvRemotePairItAndPressItsPowerKey() throws Exception {
+	/** A key's code as the IR-code stand-in made it, in the app's form ("0" + the remote's zip form, 1, + the code). */
+	private static String code(String remote, String key) throws Exception {
+		Method code = StubYkanServer.class.getDeclaredMethod("code", String.class, String.class);
+		code.setAccessible(true);
+		return "01" + code.invoke(null, remote, key);
+	}
+
+	/**
+	 * On a new universal remote's screen, Add › the type in this row › Save; the child remote's page ›
+	 * Pair › the first brand › Save keeps the brand's first remote. Returns the page.
+	 */
+	private OmnipotentMainActivity addAndPair(int row, int type) throws Exception {
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E467", "Gateway", "Living room", "g1");
 		BaseBean gateway = (BaseBean) events.await(13).getObj();
 		PublicCmd.getInstance().receiveDeviceAdd24G("20000000000067", "123", gateway.getSn(), "Universal remote", "g1", "Living room");
@@ -94,23 +112,19 @@ public class OmnipotentListActivityTest {
 		assertEquals("Universal remote", ((TextView) remotes.findViewById(R.id.txt_title)).getText().toString());
 		remotes.findViewById(R.id.tv_add).performClick();
 		OmnipotentAddActivity add = open(OmnipotentAddActivity.class, ScreenServer.nextStarted(remotes));
-		row(add.findViewById(R.id.recyclerView), 0, R.id.layout).performClick(); // TV
+		row(add.findViewById(R.id.recyclerView), row, R.id.layout).performClick();
 		add.findViewById(R.id.txt).performClick();
 		ScreenServer.runUntil(add::isFinishing);
 
 		RecyclerView children = remotes.findViewById(R.id.recyclerView);
 		ScreenServer.runUntil(() -> children.getAdapter().getItemCount() == 1);
-		assertEquals(2, listed(sn).getOmnipotentChildDeviceList().get(0).getType());
+		assertEquals(type, listed(sn).getOmnipotentChildDeviceList().get(0).getType());
 		row(children, 0, R.id.cl).performClick();
-		OmnipotentMainActivity tv = open(OmnipotentMainActivity.class, ScreenServer.nextStarted(remotes));
-		assertTrue(tv.findViewById(R.id.ll_power).isShown());
-		View ok = tv.findViewById(R.id.tv_ok); // the page's last key: scrolled to, it lies whole in the window
-		ok.requestRectangleOnScreen(new Rect(0, 0, ok.getWidth(), ok.getHeight()), true);
-		Rect shown = new Rect();
-		assertTrue(ok.getGlobalVisibleRect(shown) && shown.height() == ok.getHeight() && ok.getHeight() > 0);
-		tv.findViewById(R.id.txt).performClick();
+		OmnipotentMainActivity page = open(OmnipotentMainActivity.class, ScreenServer.nextStarted(remotes));
+		assertTrue(page.findViewById(R.id.ll_power).isShown());
+		page.findViewById(R.id.txt).performClick();
 
-		OmnipotentBrandActivity brands = open(OmnipotentBrandActivity.class, ScreenServer.nextStarted(tv));
+		OmnipotentBrandActivity brands = open(OmnipotentBrandActivity.class, ScreenServer.nextStarted(page));
 		RecyclerView brandList = brands.findViewById(R.id.recyclerView);
 		ScreenServer.runUntil(() -> brandList.getAdapter().getItemCount() == 3);
 		row(brandList, 0, R.id.layout).performClick();
@@ -122,13 +136,31 @@ public class OmnipotentListActivityTest {
 		assertEquals("1/2", schedule.getText().toString());
 		pair.findViewById(R.id.txt).performClick();
 		ScreenServer.runUntil(pair::isFinishing);
+		return page;
+	}
+
+	@Test(timeout = 120000)
+	public void addATvRemotePairItAndPressItsPowerKey() throws Exception {
+		OmnipotentMainActivity tv = addAndPair(0, 2);
+		View ok = tv.findViewById(R.id.tv_ok); // the page's last key: scrolled to, it lies whole in the window
+		ok.requestRectangleOnScreen(new Rect(0, 0, ok.getWidth(), ok.getHeight()), true);
+		Rect shown = new Rect();
+		assertTrue(ok.getGlobalVisibleRect(shown) && shown.height() == ok.getHeight() && ok.getHeight() > 0);
 
 		tv.findViewById(R.id.ll_power).performClick();
-		// the Power code of the saved remote (the brand's first) as the IR-code stand-in made it, in the
-		// app's form ("0" + the remote's zip form, 1, + the code), sent on by the universal remote
-		Method code = StubYkanServer.class.getDeclaredMethod("code", String.class, String.class);
-		code.setAccessible(true);
-		String power = "01" + code.invoke(null, "r1-2-1", "power");
+		// the Power code of the saved remote (the brand's first), sent on by the universal remote
+		String power = code("r1-2-1", "power");
 		ScreenServer.runUntil(() -> ScreenServer.lastSentCode() != null && power.startsWith(ScreenServer.lastSentCode()));
+	}
+
+	/** A projector's Back key (1B) sends the brand's "back" code, which pairing uploaded under that key. */
+	@Test(timeout = 120000)
+	public void aPairedProjectorsBackKeySendsTheBrandsBackCode() throws Exception {
+		OmnipotentMainActivity projector = addAndPair(5, 5);
+		View back = projector.findViewById(R.id.ll_back);
+		back.requestRectangleOnScreen(new Rect(0, 0, back.getWidth(), back.getHeight()), true);
+		ScreenServer.tapAtCentre(back);
+		String sent = code("r1-5-1", "back");
+		ScreenServer.runUntil(() -> ScreenServer.lastSentCode() != null && sent.startsWith(ScreenServer.lastSentCode()));
 	}
 }

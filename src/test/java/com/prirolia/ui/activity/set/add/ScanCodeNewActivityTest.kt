@@ -3,6 +3,7 @@ package com.prirolia.ui.activity.set.add
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.prirolia.BaseApplication
 import com.prirolia.activities.ScreenServer
@@ -74,6 +75,24 @@ class ScanCodeNewActivityTest {
         val next = shadowOf(modes).nextStartedActivity
         assertEquals(ConfigInfoActivity::class.java.name, next.component!!.className)
         assertEquals("wired", next.getStringExtra("configMode"))
+        assertEquals("D12345678", next.getStringExtra("uid"))
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    fun aTypedEzvizSerialGoesOnWiredToTheWiredSetup() {
+        val scanner = scanner()
+        ScreenServer.tapAtCentre(ScreenServer.findText(scanner.window.decorView, View.NO_ID, scanner.getString(R.string.o_manual_inputs)))
+        val input = Robolectric.buildActivity(ManualInputActivity::class.java, shadowOf(scanner).nextStartedActivity).setup().get()
+        input.findViewById<EditText>(R.id.edit_sn_uid).setText("D12345678")
+        ScreenServer.tapAtCentre(input.findViewById(R.id.txt))
+        val modes = Robolectric.buildActivity(SelectTypeActivity::class.java, shadowOf(input).nextStartedActivity).setup().get()
+        ScreenServer.tapAtCentre(ScreenServer.findText(modes.window.decorView, R.id.txt_title, "Wired"))
+        val next = shadowOf(modes).nextStartedActivity
+        assertEquals(ConfigInfoActivity::class.java.name, next.component!!.className)
+        // the wired setup: the camera is on a cable, so no Wi-Fi is asked for
+        val setup = Robolectric.buildActivity(ConfigInfoActivity::class.java, next).setup().get()
+        assertEquals(View.GONE, setup.findViewById<View>(R.id.lyout_ssid).visibility)
         assertEquals("D12345678", next.getStringExtra("uid"))
     }
 
