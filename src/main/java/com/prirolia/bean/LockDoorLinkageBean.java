@@ -9,7 +9,7 @@ public class LockDoorLinkageBean implements Serializable {
 
     private String key;
     private String sceneId;
-    private String sceneName;
+    private String sceneName = "";
     private String type;
     private String number;
 

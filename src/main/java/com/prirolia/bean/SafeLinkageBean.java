@@ -10,7 +10,7 @@ public class SafeLinkageBean implements Serializable {
 
     private String key;
     private String sceneId;
-    private String sceneName;
+    private String sceneName = "";
 
     public SafeLinkageBean() {
     }

@@ -204,7 +204,8 @@ class SceneCreateOrEditActivity : BaseActivity() {
     fun errerResult(errorBean: ErrorBean) {
 
         // Server codes 626 and 414 map to empty-name and duplicate-name toasts; other codes show
-        // nothing, and the loading indicator is not hidden here.
+        // nothing. The loading dialog closes with any refusal, so the name can be retyped at once.
+        Tool_Utlis.hideLoading(this@SceneCreateOrEditActivity)
         when (errorBean.code) {
             626 -> nameIsEmpty()
             414 -> nameIsRepeat()

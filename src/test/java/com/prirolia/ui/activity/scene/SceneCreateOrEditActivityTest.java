@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -29,7 +30,7 @@ import java.util.List;
 /**
  * Job 72: from the scene tab, a scene is created on SceneCreateOrEditActivity with an icon's name, and
  * renamed from its long-press menu; the tab's list follows the server. A second scene of a name the home has is
- * refused: the screen says the name exists and the server keeps one scene of that name.
+ * refused: the screen says the name exists, its loading dialog closes, and the server keeps one scene of that name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneCreateOrEditActivityTest {
@@ -69,7 +70,8 @@ public class SceneCreateOrEditActivityTest {
 		again.get().findViewById(R.id.txt).performClick();
 		String exists = again.get().getString(R.string.o_tip_scene_name_repeat);
 		ScreenServer.runUntil(() -> exists.equals(ShadowToast.getTextOfLatestToast()));
-		again.pause().stop().destroy(); // its loading dialog stays up after the refusal
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		again.pause().stop().destroy();
 		ScreenServer.Events events = new ScreenServer.Events();
 		EventBus.getDefault().register(events);
 		PublicCmd.getInstance().receiveSceneGet();

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.CloudEvents;
@@ -23,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 58 (issue 25): a door sensor's linkage screen, opened from its screen, stands its three rows
- * one under another, so a finger tap on "On" picks that trigger's scene.
+ * one under another, so a finger tap on "On" picks that trigger's scene; a long press → "Cancel rule" leaves the
+ * screen open with the row unset, and the screen opens again (issue 29).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, qualifiers = "w393dp-h851dp-xxhdpi")
@@ -48,8 +53,8 @@ public class SafeLinkageSystemActivityTest {
 		sensor.setOnline(true);
 		Safe2Activity screen = Robolectric.buildActivity(Safe2Activity.class, new Intent().putExtra("BaseBean", sensor)).setup().get();
 		screen.findViewById(R.id.iv_linkage_system).performClick();
-		SafeLinkageSystemActivity linkage = Robolectric.buildActivity(SafeLinkageSystemActivity.class,
-				shadowOf(screen).getNextStartedActivity()).setup().get();
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		SafeLinkageSystemActivity linkage = Robolectric.buildActivity(SafeLinkageSystemActivity.class, open).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		View row = (View) linkage.findViewById(R.id.layout_magnetometer2).findViewById(R.id.tv_id).getParent();
@@ -60,6 +65,20 @@ public class SafeLinkageSystemActivityTest {
 		Intent choose = shadowOf(linkage).getNextStartedActivity();
 		assertEquals(LockDoorSelectSceneActivity.class.getName(), choose.getComponent().getClassName());
 		assertEquals("TRIGGER_open", ((SceneKeyBean) choose.getSerializableExtra("SceneKeyBean")).getKey());
+
+		linkage.findViewById(R.id.layout_magnetometer2).performLongClick();
+		RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+		menu.measure(0, 0);
+		menu.layout(0, 0, 1000, 1000);
+		assertEquals(linkage.getString(R.string.o_linkage_cancel), ((TextView) menu.getChildAt(0).findViewById(R.id.txt)).getText().toString());
+		menu.getChildAt(0).performClick();
+		String notSet = linkage.getString(R.string.o_not_set);
+		TextView scene = linkage.findViewById(R.id.layout_magnetometer2).findViewById(R.id.tv_sceneNmae);
+		ScreenServer.runUntil(() -> notSet.equals(scene.getText().toString()));
+		SafeLinkageSystemActivity again = Robolectric.buildActivity(SafeLinkageSystemActivity.class, open).setup().get();
+		TextView reopened = again.findViewById(R.id.layout_magnetometer2).findViewById(R.id.tv_sceneNmae);
+		ScreenServer.runUntil(() -> notSet.equals(reopened.getText().toString()));
+		ScreenServer.close(again);
 		ScreenServer.close(linkage);
 		ScreenServer.close(screen);
 	}

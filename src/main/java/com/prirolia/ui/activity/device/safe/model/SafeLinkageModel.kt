@@ -86,7 +86,7 @@ class SafeLinkageModel : BaseDeviceModel() {
                 for (item in devs) {
                     var temp = ArrayList<SceneBean>()
                     // When several stored scenes share the id, only the first match supplies the
-                    // name; with no match sceneName keeps whatever analysisSafe gave it.
+                    // name; with no match sceneName stays "" and the row reads "Not set".
                     for (item2 in listByType) {
                         if (item.sceneId == item2.id) {
                             temp.add(item2)
