@@ -113,8 +113,6 @@ class TempHumiLinkageModel : BaseDeviceModel() {
                             if (bean.key == TRIGGER_temp_less) {
                                 //温度过低(联动)
                                 tempLessBean = bean
-                                // The non-null assertion throws if this entry found no matching
-                                // scene and the parser left sceneName null.
                                 listener?.tempLess(bean.sceneName!!)
                             } else if (bean.key == TRIGGER_temp_bigger) {
                                 //温度过高(联动)
