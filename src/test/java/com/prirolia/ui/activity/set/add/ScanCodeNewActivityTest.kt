@@ -11,6 +11,7 @@ import com.prirolia.other.R
 import com.prirolia.sdk.bean.RoomBean
 import com.prirolia.ui.activity.publics.SelectTypeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -93,6 +94,7 @@ class ScanCodeNewActivityTest {
         // the wired setup: the camera is on a cable, so no Wi-Fi is asked for
         val setup = Robolectric.buildActivity(ConfigInfoActivity::class.java, next).setup().get()
         assertEquals(View.GONE, setup.findViewById<View>(R.id.lyout_ssid).visibility)
+        assertFalse(setup.findViewById<View>(R.id.tv_wifi_ssid).isShown)
         assertEquals("D12345678", next.getStringExtra("uid"))
     }
 
