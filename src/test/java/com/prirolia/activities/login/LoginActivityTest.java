@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
+import android.text.method.TransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
@@ -51,6 +53,23 @@ public class LoginActivityTest {
 		ScreenServer.close(login);
 	}
 
+	@Test
+	public void thePasswordShowsDotsUntilTheEyeIsTappedAndAgainAfterASecondTap() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		EditText password = login.findViewById(R.id.edit_password);
+		password.setText("secret");
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+		assertEquals("\u2022\u2022\u2022\u2022\u2022\u2022", shown(password));
+
+		ScreenServer.tapAtCentre(login.findViewById(R.id.img_show));
+		assertEquals("secret", shown(password));
+		ScreenServer.tapAtCentre(login.findViewById(R.id.img_show));
+		assertEquals("\u2022\u2022\u2022\u2022\u2022\u2022", shown(password));
+		ScreenServer.close(login);
+	}
+
 	@Test(timeout = 60000)
 	public void theUsersPasswordLogsInAndOpensTheMainScreen() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -80,5 +99,11 @@ public class LoginActivityTest {
 		users.getChildAt(0).findViewById(R.id.layout).performClick();
 		assertEquals(StubCloudServer.DEMO_USER, ((EditText) again.findViewById(R.id.edit_username)).getText().toString());
 		ScreenServer.close(again);
+	}
+
+	/** The text as the field draws it. */
+	private static String shown(EditText field) {
+		TransformationMethod method = field.getTransformationMethod();
+		return (method == null ? field.getText() : method.getTransformation(field.getText(), field)).toString();
 	}
 }
