@@ -2,12 +2,14 @@ package com.prirolia.ui.activity.device.sweepfloor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prirolia.BaseApplication;
@@ -27,8 +29,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 49: a robot vacuum reporting its fault state (7) opens the fault dialog with one row per
- * fault flag, named from the fault list, under its title with Cancel/Confirm; back from the fault,
- * the dialog says so and has one key.
+ * fault flag, named from the fault list, under its title and error icon with Cancel/Confirm; back
+ * from the fault, the dialog says so and has one key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -65,6 +67,9 @@ public class SweepFloorMainActivityTest {
 		assertEquals("Fault", ((TextView) dialog.findViewById(R.id.tv_name_title)).getText().toString());
 		assertTrue(dialog.findViewById(R.id.btn_cancel).isShown() && dialog.findViewById(R.id.btn_enter).isShown());
 		assertFalse(dialog.findViewById(R.id.btn_succes).isShown());
+		ImageView icon = dialog.findViewById(R.id.img_icon_state);
+		assertNull(icon.getDrawable());
+		assertEquals(R.drawable.ic_sweepfloor_error, shadowOf(icon.getBackground()).getCreatedFromResId());
 
 		EventBus.getDefault().post(new ResultEvent(252, robot(0)));
 		shadowOf(Looper.getMainLooper()).idle();
