@@ -124,6 +124,13 @@ class TimerActivityTest {
         val next = shadowOf(list).nextStartedActivity
         assertEquals(TimerSetCurrencyActivity::class.java.name, next.component!!.className)
 
+        // the editor shows its title "Timer", and its back arrow leaves it; opened again, it adds the timer
+        val left = Robolectric.buildActivity(TimerSetCurrencyActivity::class.java, next).setup()
+        assertEquals("Timer", left.get().findViewById<TextView>(R.id.txt_title).text.toString())
+        ScreenServer.tapAtCentre(left.get().findViewById(R.id.img_return))
+        assertTrue(left.get().isFinishing)
+        left.pause().stop().destroy()
+
         val editor = Robolectric.buildActivity(TimerSetCurrencyActivity::class.java, next).setup().get()
         editor.findViewById<View>(R.id.cl_close).performClick()
         editor.findViewById<View>(R.id.txt_two).performClick()
