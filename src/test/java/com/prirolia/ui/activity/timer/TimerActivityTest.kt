@@ -213,7 +213,10 @@ class TimerActivityTest {
         assertEquals(listOf(9), states)
     }
 
-    /** An electric box's timer, saved with line 1 on and line 2 off, carries those circuits (the A4 frame, 82 and 81). */
+    /**
+     * An electric box's timer, saved with line 1 on and line 2 off, carries those circuits (the A4 frame, 82 and 81);
+     * opened again from the list it shows them, and line 2 turned on is saved with both circuits on.
+     */
     @Test(timeout = 90000)
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     fun anElectricBoxTimerCarriesTheChosenCircuits() {
@@ -238,6 +241,19 @@ class TimerActivityTest {
         val gates = (adapter.datas[0].baseBean as Device2E).gateDatas
         assertEquals(listOf(true to false, false to true), gates.map { it.isMalfunctionOpen to it.isMalfunctionClose })
         assertTrue(gates.all { it.isEnable })
-        for (done in listOf(edit, timers)) done.pause().stop().destroy()
+
+        // opened again from its row: both circuits with their choices; line 2 On by a tap is saved with line 1 On
+        val row = list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
+        ScreenServer.tapAtCentre(row.findViewById(R.id.layout))
+        val again = Robolectric.buildActivity(TimerSetElectricBoxActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = again.get().findViewById<LinearLayout>(R.id.layout_contain)
+        assertEquals(listOf(true to false, false to true), (0..1).map { shown.getChildAt(it).findViewById<View>(R.id.tv_open).isSelected to shown.getChildAt(it).findViewById<View>(R.id.tv_close).isSelected })
+        ScreenServer.tapAtCentre(shown.getChildAt(1).findViewById(R.id.tv_open))
+        val saved = adapter.datas
+        ScreenServer.tapAtCentre(again.get().findViewById(R.id.txt_save))
+        until { adapter.datas !== saved }
+        assertTrue((adapter.datas[0].baseBean as Device2E).gateDatas.all { it.isEnable && it.isMalfunctionOpen && !it.isMalfunctionClose })
+        for (done in listOf(again, edit, timers)) done.pause().stop().destroy()
     }
 }

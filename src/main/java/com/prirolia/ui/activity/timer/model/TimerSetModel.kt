@@ -43,6 +43,7 @@ class TimerSetModel : BaseDeviceModel() {
         listener = li
         if (!isNew && timer != null) {
             baseBean = timer.baseBean
+            (baseBean as? Device2E)?.run { childDatas = (base as? Device2E)?.childDatas; codeType = 56 }
             hour = timer.hour
             minute = timer.minute
             days[0] = timer.isMon

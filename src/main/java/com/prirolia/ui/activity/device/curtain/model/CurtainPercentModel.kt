@@ -24,14 +24,13 @@ class CurtainPercentModel : BaseDeviceModel() {
         if (info == null) {
             return
         }
-        // Levels 1, 3, 5, 7 and 9 map to fixed percentages; 3 is shown as 35, while propotion()
-        // takes 30 for that level.
+        // Levels 1, 3, 5, 7 and 9 map to fixed percentages, those that propotion() sends.
         when (info.proportion) {
             1 -> {
                 listener?.onCurtainState(15)
             }
             3 -> {
-                listener?.onCurtainState(35)
+                listener?.onCurtainState(30)
             }
             5 -> {
                 listener?.onCurtainState(50)
