@@ -28,6 +28,12 @@ class TimerSetBathHeaterActivity :BaseTimerSetActivity(),TimerSetModel.OnTimerSe
                 Tool_Utlis.showToast(getResString(R.string.o_tip_selector_operate))
                 return@setOnClickListener
             }
+            // The parameter order is warm one open, warm one close, warm two open, warm two close,
+            // ventilation open, ventilation close, blow open, blow close, light open, light close.
+            timerSetModel?.setBathHeaterParam(txt_warmone_open.isSelected,txt_warmone_close.isSelected,
+                    txt_warmtwo_open.isSelected,txt_warmtwo_close.isSelected,txt_ventilation_open.isSelected,
+                    txt_ventilation_close.isSelected,txt_blow_open.isSelected,txt_blow_close.isSelected,
+                    txt_light_open.isSelected,txt_light_close.isSelected)
             save()
         }
     }
@@ -35,71 +41,44 @@ class TimerSetBathHeaterActivity :BaseTimerSetActivity(),TimerSetModel.OnTimerSe
     override
     fun getLayouId(): Int = R.layout.activity_timer_set_bathheater
 
-    // Each tap flips one button, clears its opposite, and sends only that button's flag with every
-    // other flag false. For example, selecting the light open button sends true only in the ninth
-    // position.
+    // Each tap flips one button and clears its opposite; Save hands the model every button as it
+    // stands.
     override fun onClick(id: Int) {
         when (id) {
             //一级高温
             R.id.txt_warmone_open -> {
                 setWarmOneON(!txt_warmone_open.isSelected)
-                // The parameter order is warm one open, warm one close, warm two open, warm two
-                // close, ventilation open, ventilation close, blow open, blow close, light open,
-                // light close; blow comes after ventilation even though blow is handled first
-                // here.
-                timerSetModel?.setBathHeaterParam(txt_warmone_open.isSelected,false,false,false,
-                        false,false,false,false,false,false)
             }
             R.id.txt_warmone_close -> {
                 setWarmOneOFF(!txt_warmone_close.isSelected)
-                timerSetModel?.setBathHeaterParam(false,txt_warmone_close.isSelected,false,false,
-                        false,false,false,false,false,false)
             }
             //二级高温
             R.id.txt_warmtwo_open -> {
                 setWarmTwoON(!txt_warmtwo_open.isSelected)
-                timerSetModel?.setBathHeaterParam(false,false,txt_warmtwo_open.isSelected,false,
-                        false,false,false,false,false,false)
             }
             R.id.txt_warmtwo_close -> {
                 setWarmTwoOFF(!txt_warmtwo_close.isSelected)
-                timerSetModel?.setBathHeaterParam(false,false,false,txt_warmtwo_close.isSelected,
-                        false,false,false,false,false,false)
             }
             //送风
             R.id.txt_blow_open -> {
                 setBlowON(!txt_blow_open.isSelected)
-                // Blow flags are in the seventh and eighth positions, after the two ventilation
-                // flags.
-                timerSetModel?.setBathHeaterParam(false,false,false,false,
-                        false,false,txt_blow_open.isSelected,false,false,false)
             }
             R.id.txt_blow_close -> {
                 setBlowOFF(!txt_blow_close.isSelected)
-                timerSetModel?.setBathHeaterParam(false,false,false,false,
-                        false,false,false,txt_blow_close.isSelected,false,false)
             }
             //换气
             R.id.txt_ventilation_open -> {
                 setVentilationON(!txt_ventilation_open.isSelected)
-                timerSetModel?.setBathHeaterParam(false,false,false,false,
-                        txt_ventilation_open.isSelected,false,false,false,false,false)
             }
             R.id.txt_ventilation_close -> {
                 setVentilationOFF(!txt_ventilation_close.isSelected)
-                timerSetModel?.setBathHeaterParam(false,false,false,false,
-                        false,txt_ventilation_close.isSelected,false,false,false,false)
             }
             //照明
             R.id.txt_light_open -> {
                 setLightON(!txt_light_open.isSelected)
-                timerSetModel?.setBathHeaterParam(false,false,false,false,
-                        false,false,false,false,txt_light_open.isSelected,false)
             }
             R.id.txt_light_close -> {
                 setLightOFF(!txt_light_close.isSelected)
-                timerSetModel?.setBathHeaterParam(false,false,false,false,
-                        false,false,false,false,false,txt_light_close.isSelected)
             }
         }
     }

@@ -14,6 +14,7 @@ import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.TimerBean
 import com.prirolia.sdk.bean.device.Device04
 import com.prirolia.sdk.bean.device.Device23
+import com.prirolia.sdk.bean.device.Device27
 import com.prirolia.sdk.bean.device.Device2E
 import com.prirolia.sdk.event.ResultEvent
 import com.prirolia.sdk.interf.PublicCmd
@@ -222,7 +223,7 @@ class TimerActivityTest {
 
     /**
      * An electric box's timer, saved with line 1 on and line 2 off, carries those circuits (the A4 frame, 82 and 81);
-     * opened again from the list it shows them, and line 2 turned on is saved with both circuits on.
+     * opened again from the list it shows them, and line 2 turned on and line 1's Test tapped are saved as such.
      */
     @Test(timeout = 90000)
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
@@ -249,7 +250,7 @@ class TimerActivityTest {
         assertEquals(listOf(true to false, false to true), gates.map { it.isMalfunctionOpen to it.isMalfunctionClose })
         assertTrue(gates.all { it.isEnable })
 
-        // opened again from its row: both circuits with their choices; line 2 On by a tap is saved with line 1 On
+        // opened again from its row: both circuits with their choices; line 2 On and line 1 Test by a tap are saved
         val row = list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
         ScreenServer.tapAtCentre(row.findViewById(R.id.layout))
         val again = Robolectric.buildActivity(TimerSetElectricBoxActivity::class.java, shadowOf(list).nextStartedActivity).setup()
@@ -257,10 +258,47 @@ class TimerActivityTest {
         val shown = again.get().findViewById<LinearLayout>(R.id.layout_contain)
         assertEquals(listOf(true to false, false to true), (0..1).map { shown.getChildAt(it).findViewById<View>(R.id.tv_open).isSelected to shown.getChildAt(it).findViewById<View>(R.id.tv_close).isSelected })
         ScreenServer.tapAtCentre(shown.getChildAt(1).findViewById(R.id.tv_open))
+        assertEquals("Test", shown.getChildAt(0).findViewById<TextView>(R.id.tv_test).text.toString())
+        ScreenServer.tapAtCentre(shown.getChildAt(0).findViewById(R.id.tv_test))
         val saved = adapter.datas
         ScreenServer.tapAtCentre(again.get().findViewById(R.id.txt_save))
         until { adapter.datas !== saved }
-        assertTrue((adapter.datas[0].baseBean as Device2E).gateDatas.all { it.isEnable && it.isMalfunctionOpen && !it.isMalfunctionClose })
+        val chosen = (adapter.datas[0].baseBean as Device2E).gateDatas
+        assertEquals(listOf(true to false, false to true), chosen.map { it.isLeakTest to it.isMalfunctionOpen })
+        assertTrue(chosen.all { it.isEnable && !it.isMalfunctionClose })
+        for (done in listOf(again, edit, timers)) done.pause().stop().destroy()
+    }
+
+    /**
+     * A bath heater's timer saved with Light On and Heat 1 On holds both parts (the code-80 frame) and reopens with
+     * both; Light tapped off again there is saved with Heat 1 alone.
+     */
+    @Test(timeout = 90000)
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    fun aBathHeaterTimerKeepsEveryChosenPart() {
+        server.addDemoDevice(ConfigPlatfrom.getSuffix(), "270000000000B1", 0x27, "Bath heater")
+        PublicCmd.getInstance().receiveDeviceList()
+        @Suppress("UNCHECKED_CAST")
+        val heater = (await(5).obj as List<BaseBean>).first { it.sn == "270000000000B1" }
+        val timers = Robolectric.buildActivity(TimerActivity::class.java, Intent().putExtra("BaseBean", heater)).setup()
+        val list = timers.get()
+        val adapter = list.findViewById<RecyclerView>(R.id.recyclerView).adapter as TimerAdapter
+        until { list.btn?.visibility == View.VISIBLE }
+        ScreenServer.tapAtCentre(list.findViewById(R.id.tv_add))
+        val edit = Robolectric.buildActivity(TimerSetBathHeaterActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        for (id in listOf(R.id.txt_light_open, R.id.txt_warmone_open, R.id.txt_save)) ScreenServer.tapAtCentre(edit.get().findViewById(id))
+        until { adapter.itemCount == 1 }
+        // Heat 1, Heat 2, ventilation, blow, light: each On as the timer holds it
+        val parts = { b: Device27 -> listOf(b.isWarmOne && b.isWarmOneState, b.isWarmTwo, b.isVentilation, b.isBlow, b.isLight && b.isLightState) }
+        assertEquals(listOf(true, false, false, false, true), parts(adapter.datas[0].baseBean as Device27))
+
+        ScreenServer.tapAtCentre(list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById(R.id.layout))
+        val again = Robolectric.buildActivity(TimerSetBathHeaterActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        assertTrue(again.get().findViewById<View>(R.id.txt_light_open).isSelected && again.get().findViewById<View>(R.id.txt_warmone_open).isSelected)
+        val saved = adapter.datas
+        for (id in listOf(R.id.txt_light_open, R.id.txt_save)) ScreenServer.tapAtCentre(again.get().findViewById(id))
+        until { adapter.datas !== saved }
+        assertEquals(listOf(true, false, false, false, false), parts(adapter.datas[0].baseBean as Device27))
         for (done in listOf(again, edit, timers)) done.pause().stop().destroy()
     }
 }
