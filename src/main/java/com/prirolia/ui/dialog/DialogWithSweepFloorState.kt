@@ -62,7 +62,7 @@ class DialogWithSweepFloorState(context: Context) : AutoDialog(context) {
     // Error mode shows the content list and error buttons and hides the success views;
     // setDebuggingMode is its exact inverse.
     public fun setErrorMode(){
-        img_icon_state.setBackgroundResource(R.drawable.ic_sweepfloor_error)
+        img_icon_state.setImageResource(R.drawable.ic_sweepfloor_error)
         ll_content.visibility = View.VISIBLE
         ll_error_btn.visibility = View.VISIBLE
         btn_succes.visibility = View.GONE

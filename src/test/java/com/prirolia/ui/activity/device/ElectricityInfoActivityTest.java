@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prirolia.BaseApplication;
@@ -48,6 +49,8 @@ public class ElectricityInfoActivityTest {
 		assertEquals("3.30", ((TextView) activity.findViewById(R.id.txt_kwh)).getText().toString());
 		assertEquals("220.00", ((TextView) activity.findViewById(R.id.txt_v)).getText().toString());
 		assertEquals("1.65", ((TextView) activity.findViewById(R.id.txt_cost)).getText().toString());
+		TextView energyLabel = (TextView) ((ViewGroup) activity.findViewById(R.id.txt_kwh).getParent()).getChildAt(0);
+		assertEquals("Energy (kWh)", energyLabel.getText().toString());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(102, heater.getAmbientTemp());

@@ -2,7 +2,6 @@ package com.prirolia.ui.activity.device.sweepfloor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +29,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 49: a robot vacuum reporting its fault state (7) opens the fault dialog with one row per
  * fault flag, named from the fault list, under its title and error icon with Cancel/Confirm; back
- * from the fault, the dialog says so and has one key.
+ * from the fault, the dialog says so and has one key; a later fault shows the error icon again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -68,8 +67,7 @@ public class SweepFloorMainActivityTest {
 		assertTrue(dialog.findViewById(R.id.btn_cancel).isShown() && dialog.findViewById(R.id.btn_enter).isShown());
 		assertFalse(dialog.findViewById(R.id.btn_succes).isShown());
 		ImageView icon = dialog.findViewById(R.id.img_icon_state);
-		assertNull(icon.getDrawable());
-		assertEquals(R.drawable.ic_sweepfloor_error, shadowOf(icon.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.ic_sweepfloor_error, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
 		EventBus.getDefault().post(new ResultEvent(252, robot(0)));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -79,5 +77,12 @@ public class SweepFloorMainActivityTest {
 		assertFalse(dialog.findViewById(R.id.btn_cancel).isShown() || dialog.findViewById(R.id.btn_enter).isShown());
 		ScreenServer.tapAtCentre(dialog.findViewById(R.id.btn_succes));
 		assertFalse(dialog.isShowing());
+
+		// A fault after "Device OK" shows the error icon again, not the success one.
+		Device28 wheel = robot(7);
+		wheel.setWheelError(true);
+		EventBus.getDefault().post(new ResultEvent(252, wheel));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.ic_sweepfloor_error, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 }
