@@ -97,6 +97,15 @@ class DialogsTest {
     }
 
     @Test
+    fun editShowsItsHintLineOnlyWhenTheCallerSetsOne() {
+        val dialog = DialogWithEdit(activity)
+        dialog.show()
+        assertFalse(dialog.findViewById<View>(R.id.tv_hint).isShown)
+        dialog.setHint("0~65535Lux", R.color.text_default_8)
+        assertTrue(dialog.findViewById<View>(R.id.tv_hint).isShown)
+    }
+
+    @Test
     fun draggingTheMonthKeepsTheDayWithinThatMonth() {
         var picked = ""
         val dialog = DialogWithSelectYearMonthDay(activity, 2018, 2099, 2024, 1, 31, object : SimpleOnTimeListener() {

@@ -2,6 +2,7 @@ package com.prirolia.ui.activity.set.add
 
 import android.Manifest
 import android.content.Intent
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -96,6 +97,20 @@ class ScanCodeNewActivityTest {
         assertEquals(View.GONE, setup.findViewById<View>(R.id.lyout_ssid).visibility)
         assertFalse(setup.findViewById<View>(R.id.tv_wifi_ssid).isShown)
         assertEquals("D12345678", next.getStringExtra("uid"))
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    fun anEzvizCameraByHotspotTakesTheWifiPasswordAsDotsTillTheEyeIsTapped() {
+        val scanner = scanner()
+        scanner.result("www.ys7.com\r\nD12345678\r\nABCDEF\r\nCS-C6N")
+        val modes = Robolectric.buildActivity(SelectTypeActivity::class.java, shadowOf(scanner).nextStartedActivity).setup().get()
+        ScreenServer.tapAtCentre(ScreenServer.findText(modes.window.decorView, R.id.txt_title, modes.getString(R.string.o_config_ap)))
+        val setup = Robolectric.buildActivity(ConfigInfoActivity::class.java, shadowOf(modes).nextStartedActivity).setup().get()
+        val pwd = setup.findViewById<EditText>(R.id.edit_pwd)
+        assertTrue(pwd.isShown && pwd.transformationMethod is PasswordTransformationMethod)
+        ScreenServer.tapAtCentre(setup.findViewById(R.id.iv_show_hide_pwd))
+        assertFalse(pwd.transformationMethod is PasswordTransformationMethod)
     }
 
     @Test

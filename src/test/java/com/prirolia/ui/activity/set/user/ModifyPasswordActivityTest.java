@@ -1,7 +1,10 @@
 package com.prirolia.ui.activity.set.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.prirolia.activities.ScreenServer;
@@ -31,6 +34,23 @@ public class ModifyPasswordActivityTest {
 		modify.findViewById(R.id.txt).performClick();
 		ScreenServer.runUntil(modify::isFinishing);
 		assertEquals("newpass1", Tool_SharePreference.getPassWord());
+		ScreenServer.close(modify);
+	}
+
+	@Test(timeout = 60000)
+	public void eachEyeShowsAndHidesItsField() {
+		ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+		int[][] fields = {{R.id.edit_password_old, R.id.img_password_old_show_hide_pwd},
+				{R.id.edit_password_new, R.id.img_password_new_show_hide_pwd},
+				{R.id.edit_password_confirm_new, R.id.img_password_confirm_new_show_hide_pwd}};
+		for (int[] field : fields) {
+			EditText edit = modify.findViewById(field[0]);
+			assertTrue(edit.getTransformationMethod() instanceof PasswordTransformationMethod);
+			ScreenServer.tapAtCentre(modify.findViewById(field[1]));
+			assertFalse(edit.getTransformationMethod() instanceof PasswordTransformationMethod);
+			ScreenServer.tapAtCentre(modify.findViewById(field[1]));
+			assertTrue(edit.getTransformationMethod() instanceof PasswordTransformationMethod);
+		}
 		ScreenServer.close(modify);
 	}
 }
