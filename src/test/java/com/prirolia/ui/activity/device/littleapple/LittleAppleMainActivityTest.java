@@ -2,6 +2,8 @@ package com.prirolia.ui.activity.device.littleapple;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
+import com.prirolia.bean.TestLittleAppleBean;
+import com.prirolia.bean.TestLittleAppleCodeBean;
+import com.prirolia.database.PriroliaDBOperation;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.DeviceFC;
@@ -18,6 +23,9 @@ import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.stub.StubYkanServer;
 import com.prirolia.ui.activity.device.littleapple.manager.LittleAppleManager;
 import com.prirolia.ui.activity.device.littleapple.model.LittleAppleCommonModel;
+import com.prirolia.ui.activity.device.littleapple.model.LittleApplePairModel;
+import com.prirolia.utils.DeviceIntentUtil;
+import com.prirolia.utils.SceneModelSetUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -131,5 +143,36 @@ public class LittleAppleMainActivityTest {
 			return sent[0] != null && !sent[0].isEmpty();
 		});
 		assertEquals("706F776572", sent[0]); // "power", as the cloud passes it on to the blaster
+	}
+
+	/** Job 73: a custom remote whose keys were named elsewhere; after a fresh login, one opening of it lets a scene action offer its names. */
+	@Test(timeout = 120000)
+	public void aCustomRemotesKeyNamesAreOfferedForASceneAction() throws Exception {
+		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E469", "IR blaster", "Living room", "g1");
+		BaseBean blaster = (BaseBean) events.await(13).getObj();
+		blaster.setType(0xFF);
+		blaster.setSubtype(3);
+		PublicCmd.getInstance().receiveDeviceAddVirtual(blaster.getSn(), "Fan remote", 0, "g1", "Living room");
+		BaseBean remote = (BaseBean) events.await(15).getObj();
+		TestLittleAppleBean named = new TestLittleAppleBean();
+		named.setCodes(new ArrayList<>(Arrays.asList(new TestLittleAppleCodeBean("Power", "key1", "A1"), new TestLittleAppleCodeBean("Mute", "key2", "B2"))));
+		PublicCmd.getInstance().receiveDeviceAdditionalInfoSave(remote.getSn(), LittleApplePairModel.Companion.additionalInfo(named));
+		events.await(103);
+
+		// the phone keeps no codes yet: the remote's screen, opened as a tile opens it, reads them from the cloud
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		DeviceIntentUtil.INSTANCE.jump(home, remote);
+		ActivityController<LittleAppleCustomActivity> screen = Robolectric.buildActivity(LittleAppleCustomActivity.class, ScreenServer.nextStarted(home)).setup();
+		LittleAppleCustomActivity custom = screen.get();
+		ScreenServer.runUntil(() -> ((TextView) custom.findViewById(R.id.tv_name_boot)).getText().toString().equals("Mute"));
+		ScreenServer.runUntil(() -> PriroliaDBOperation.getInstance().queryLitteApple(remote.getSn()) != null);
+
+		new SceneModelSetUtil().showDialog(custom, 252, remote, true, base -> { });
+		Dialog action = ShadowDialog.getLatestDialog();
+		ScreenServer.runUntil(() -> ((TextView) action.findViewById(R.id.tv_key)).getText().toString().equals("Power"));
+		action.findViewById(R.id.ll_key).performClick();
+		RecyclerView keys = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+		assertEquals("Mute", ((TextView) row(keys, 1, R.id.txt)).getText().toString());
+		screen.destroy(); // left, so that it no longer hears the cloud in later tests
 	}
 }

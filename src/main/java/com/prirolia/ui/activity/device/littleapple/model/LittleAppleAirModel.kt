@@ -58,7 +58,14 @@ class LittleAppleAirModel : BaseDeviceModel() {
             103 -> {
                 if ((any as AdditionalInfoBean).id != baseBean?.sn) return
                 val bean = DeviceAdditionalUtil().analysisLittleApple(any)
-                if (bean.codes != null && bean.codes.isNotEmpty()) setCodes(bean)
+                if (bean.codes != null && bean.codes.isNotEmpty()) {
+                    Tool_ThreadPool.getCachedThreadPool().execute {
+                        bean.id = baseBean?.sn
+                        bean.type = baseBean?.subtype ?: 0
+                        PriroliaDBOperation.getInstance().replaceLitteApple(bean)
+                    }
+                    setCodes(bean)
+                }
                 listener?.hideLoading()
             }
         }

@@ -85,7 +85,15 @@ class LittleAppleCustomModel : BaseDeviceModel() {
                     savingSn = null
                     if (isNew) listener?.onAddSuccess() else listener?.onSaveSuccess()
                 } else if (!isNew && info.id == baseBean?.sn) {
-                    setCodes(DeviceAdditionalUtil().analysisLittleApple(info))
+                    val bean = DeviceAdditionalUtil().analysisLittleApple(info)
+                    if (bean.codes != null) {
+                        Tool_ThreadPool.getCachedThreadPool().execute {
+                            bean.id = baseBean?.sn
+                            bean.type = baseBean?.subtype ?: 0
+                            PriroliaDBOperation.getInstance().replaceLitteApple(bean)
+                        }
+                    }
+                    setCodes(bean)
                 }
             }
             255 -> {
