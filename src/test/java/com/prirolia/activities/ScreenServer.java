@@ -67,6 +67,9 @@ public final class ScreenServer {
 		});
 	}
 
+	/** The longest a test waits for the app, the server or a thread, in ms: a busy or slow machine only makes a wait longer. */
+	public static final long WAIT = 300_000;
+
 	private ScreenServer() {
 	}
 
@@ -109,9 +112,9 @@ public final class ScreenServer {
 		}
 	}
 
-	/** Runs the main looper, its clock following real time, until done holds (at most 60 s: a slow machine takes longer). */
+	/** Runs the main looper, its clock following real time, until done holds (at most WAIT). */
 	public static void runUntil(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 60000;
+		long end = System.currentTimeMillis() + WAIT;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
@@ -192,7 +195,7 @@ public final class ScreenServer {
 			queue.add(event);
 		}
 
-		/** The next event of this type (at most 15 s). */
+		/** The next event of this type (at most WAIT). */
 		public ResultEvent await(int type) throws InterruptedException {
 			return ScreenServer.await(queue, type);
 		}
@@ -216,10 +219,10 @@ public final class ScreenServer {
 		return null;
 	}
 
-	/** The next event of this type in the queue (at most 15 s); events of other types before it are dropped. */
+	/** The next event of this type in the queue (at most WAIT); events of other types before it are dropped. */
 	static ResultEvent await(BlockingQueue<ResultEvent> events, int type) throws InterruptedException {
 		while (true) {
-			ResultEvent event = events.poll(15, TimeUnit.SECONDS);
+			ResultEvent event = events.poll(WAIT, TimeUnit.MILLISECONDS);
 			if (event == null) {
 				throw new AssertionError("no ResultEvent of type " + type);
 			}

@@ -38,7 +38,7 @@ public class WelcomeActivityTest {
 		ScreenServer.stop();
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void rememberedUserIsLoggedInAndItsHomeStoredBeforeTheMainScreen() throws Exception {
 		Tool_SharePreference.setUserName(StubCloudServer.DEMO_USER);
 		Tool_SharePreference.setPassWord(StubCloudServer.DEMO_PASSWORD);

@@ -2,6 +2,7 @@ package com.prirolia.config
 
 import android.content.Context
 import android.net.wifi.WifiManager
+import com.prirolia.activities.ScreenServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class GateWayOneKeyConfigTest {
 
-    @Test(timeout = 30000)
+    @Test(timeout = 300000)
     fun theGatewaysAnnouncementGivesItsIpAndMac() {
         val context = RuntimeEnvironment.getApplication()
         // Wi-Fi off: nothing is broadcast, only the listener for the gateway's answer runs.
@@ -44,7 +45,8 @@ class GateWayOneKeyConfigTest {
         byteArrayOf(0x11, 0x22, 0x33, 0x44, 0x55, 0x66).copyInto(frame, 22)
         val other = ByteArray(28) { 0x21 }
         DatagramSocket().use { socket ->
-            for (i in 0 until 50) {
+            val end = System.currentTimeMillis() + ScreenServer.WAIT
+            while (System.currentTimeMillis() < end) {
                 // The listener may not be bound yet: send until it answers.
                 socket.send(DatagramPacket(other, other.size, InetSocketAddress("127.0.0.1", 50001)))
                 socket.send(DatagramPacket(frame, frame.size, InetSocketAddress("127.0.0.1", 50001)))

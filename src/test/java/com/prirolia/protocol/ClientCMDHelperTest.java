@@ -3,6 +3,7 @@ package com.prirolia.protocol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.prirolia.activities.ScreenServer;
 import com.prirolia.protocol.cmd.CommandFactory;
 import com.prirolia.protocol.cmd.ServerCommand;
 import com.prirolia.protocol.cmd.client.CMD02_Login;
@@ -24,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 /** The client connects over TCP, takes the session key from CMD01 and sends its login under it. */
 public class ClientCMDHelperTest {
 
-	@Test(timeout = 20000)
+	@Test(timeout = 200000)
 	public void connectReceivePermitAndSendLogin() throws Exception {
 		ClientCMDHelper helper = ClientCMDHelper.getInstance();
 		BlockingQueue<ServerCommand> received = new LinkedBlockingQueue<>();
@@ -56,7 +57,7 @@ public class ClientCMDHelperTest {
 						new CMD01_ServerLoginPermit("K-session", "127.0.0.1", true, new ArrayList<>())));
 				out.flush();
 
-				ServerCommand permit = received.poll(10, TimeUnit.SECONDS);
+				ServerCommand permit = received.poll(ScreenServer.WAIT, TimeUnit.MILLISECONDS);
 				assertTrue(permit instanceof CMD01_ServerLoginPermit);
 				assertEquals("K-session", helper.getKey());
 

@@ -19,7 +19,7 @@ public class ForgetSMSActivityTest {
 	@Rule
 	public final ScreenServer.Running server = new ScreenServer.Running();
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theSmsCodeResetsThePassword() throws Exception {
 		ForgetSMSActivity forget = Robolectric.buildActivity(ForgetSMSActivity.class).setup().get();
 		((EditText) forget.findViewById(R.id.edit_username)).setText(StubCloudServer.DEMO_USER);

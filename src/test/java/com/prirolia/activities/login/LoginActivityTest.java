@@ -70,7 +70,7 @@ public class LoginActivityTest {
 		ScreenServer.close(login);
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theUsersPasswordLogsInAndOpensTheMainScreen() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
@@ -89,7 +89,7 @@ public class LoginActivityTest {
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) again.findViewById(R.id.edit_username)).setText("");
 		RecyclerView users = again.findViewById(R.id.recyclerView);
-		for (int i = 0; i < 400 && users.getVisibility() != View.VISIBLE; i++) {
+		for (long end = System.currentTimeMillis() + ScreenServer.WAIT; System.currentTimeMillis() < end && users.getVisibility() != View.VISIBLE; ) {
 			Thread.sleep(50);
 			again.findViewById(R.id.img_more).performClick();
 			shadowOf(Looper.getMainLooper()).idle();

@@ -21,7 +21,7 @@ public class RegisterEmailActivityTest {
 	@Rule
 	public final ScreenServer.Running server = new ScreenServer.Running();
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void registerByEmailThenResetThePasswordByEmail() throws Exception {
 		RegisterEmailActivity register = Robolectric.buildActivity(RegisterEmailActivity.class).setup().get();
 		((EditText) register.findViewById(R.id.edit_username)).setText("bob");

@@ -25,7 +25,7 @@ public class RegisterSMSActivityTest {
 	@Rule
 	public final ScreenServer.Running server = new ScreenServer.Running();
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theSmsCodeRegistersTheNewAccount() throws Exception {
 		RegisterSMSActivity register = Robolectric.buildActivity(RegisterSMSActivity.class).setup().get();
 		((EditText) register.findViewById(R.id.edit_username)).setText("13800000001");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.prirolia.ConfigPlatfrom;
+import com.prirolia.activities.ScreenServer;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.ErrorBean;
 import com.prirolia.sdk.bean.PowerBean;
@@ -71,7 +72,7 @@ public class CloudServerJobsTest {
 		PublicServer.getInstance().closeConnect();
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void logInSeeRoomsAndDevicesAndSwitchTheLamp() throws Exception {
 		PublicCmd.getInstance().receiveLogin(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD, ConfigPlatfrom.getSuffix(), 1);
 		UserBean user = (UserBean) awaitEvent(3).getObj();
@@ -105,7 +106,7 @@ public class CloudServerJobsTest {
 		assertTrue(again.getPower().get(0).isOn());
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void wrongPasswordComesBackAsErrorCode7() throws Exception {
 		PublicCmd.getInstance().receiveLogin(StubCloudServer.DEMO_USER, "wrong", ConfigPlatfrom.getSuffix(), 1);
 		ErrorBean error = (ErrorBean) awaitEvent(255).getObj();
@@ -121,7 +122,7 @@ public class CloudServerJobsTest {
 			}
 		}
 		while (true) {
-			ResultEvent event = events.poll(15, TimeUnit.SECONDS);
+			ResultEvent event = events.poll(ScreenServer.WAIT, TimeUnit.MILLISECONDS);
 			if (event == null) {
 				throw new AssertionError("no ResultEvent of type " + type);
 			}

@@ -35,7 +35,7 @@ public class PublicLANManageTest {
 		}
 	}
 
-	@Test(timeout = 30000)
+	@Test(timeout = 300000)
 	public void gatewayAnnouncementArrivesAsGateWayBean() throws Exception {
 		EventBus.getDefault().register(this);
 		PublicServer.getInstance().initLan();

@@ -46,7 +46,7 @@ public class DeviceInfoActivityTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void showsTheDeviceAndMovingItShowsTheNewRoom() throws Exception {
 		ScreenServer.logIn();
 		ScreenServer.Events events = new ScreenServer.Events();

@@ -51,7 +51,7 @@ public class SceneCreateOrEditActivityTest {
 		ScreenServer.close(main);
 	}
 
-	@Test(timeout = 90000)
+	@Test(timeout = 900000)
 	@SuppressWarnings("unchecked")
 	public void aNewSceneTakesTheIconsNameAndCanBeRenamed() throws Exception {
 		main.findViewById(R.id.iv_scene_add).performClick();

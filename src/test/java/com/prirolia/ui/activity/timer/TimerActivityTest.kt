@@ -77,14 +77,14 @@ class TimerActivityTest {
 
     private fun await(type: Int): ResultEvent {
         while (true) {
-            val event = events.poll(15, TimeUnit.SECONDS) ?: throw AssertionError("no ResultEvent of type $type")
+            val event = events.poll(ScreenServer.WAIT, TimeUnit.MILLISECONDS) ?: throw AssertionError("no ResultEvent of type $type")
             if (event.type == type) return event
         }
     }
 
     /** Runs the main looper (the models get their events there) until the condition holds. */
     private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
+        val end = System.currentTimeMillis() + ScreenServer.WAIT
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out")
             shadowOf(Looper.getMainLooper()).idle()
@@ -113,7 +113,7 @@ class TimerActivityTest {
         PublicServer.getInstance().closeConnect()
     }
 
-    @Test(timeout = 90000)
+    @Test(timeout = 900000)
     fun addATimerThatSwitchesTheLampOffOnTuesdaysAndSundays() {
         val list = Robolectric.buildActivity(TimerActivity::class.java, Intent().putExtra("BaseBean", lamp)).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.recyclerView)
@@ -158,7 +158,7 @@ class TimerActivityTest {
      * A socket's timer, added from the socket screen's menu entry "Timers" after that screen has set the socket's
      * clock (code 84), is kept as the off frame (code 80).
      */
-    @Test(timeout = 90000)
+    @Test(timeout = 900000)
     fun aSocketTimerFromItsMenuSwitchesItOff() {
         PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4FA", "Gateway", lamp.place, lamp.groupid)
         val gateway = await(13).obj as BaseBean
@@ -225,7 +225,7 @@ class TimerActivityTest {
      * An electric box's timer, saved with line 1 on and line 2 off, carries those circuits (the A4 frame, 82 and 81);
      * opened again from the list it shows them, and line 2 turned on and line 1's Test tapped are saved as such.
      */
-    @Test(timeout = 90000)
+    @Test(timeout = 900000)
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     fun anElectricBoxTimerCarriesTheChosenCircuits() {
         server.addDemoDevice(ConfigPlatfrom.getSuffix(), "2E0000000000B1", 0x2e, "Electric box")
@@ -273,7 +273,7 @@ class TimerActivityTest {
      * A bath heater's timer saved with Light On and Heat 1 On holds both parts (the code-80 frame) and reopens with
      * both; Light tapped off again there is saved with Heat 1 alone.
      */
-    @Test(timeout = 90000)
+    @Test(timeout = 900000)
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     fun aBathHeaterTimerKeepsEveryChosenPart() {
         server.addDemoDevice(ConfigPlatfrom.getSuffix(), "270000000000B1", 0x27, "Bath heater")

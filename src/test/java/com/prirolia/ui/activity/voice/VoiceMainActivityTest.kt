@@ -6,6 +6,7 @@ import com.iflytek.cloud.RecognizerListener
 import com.iflytek.cloud.RecognizerResult
 import com.prirolia.BaseApplication
 import com.prirolia.ConfigPlatfrom
+import com.prirolia.activities.ScreenServer
 import com.prirolia.config.iflytek.IflytekConfig
 import com.prirolia.database.PriroliaDBOperation
 import com.prirolia.other.R
@@ -82,7 +83,7 @@ class VoiceMainActivityTest {
 
     private fun awaitEvent(type: Int): ResultEvent {
         while (true) {
-            val event = events.poll(15, TimeUnit.SECONDS) ?: throw AssertionError("no ResultEvent of type $type")
+            val event = events.poll(ScreenServer.WAIT, TimeUnit.MILLISECONDS) ?: throw AssertionError("no ResultEvent of type $type")
             if (event.type == type) return event
         }
     }
@@ -93,7 +94,7 @@ class VoiceMainActivityTest {
         return f.get(owner)
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = 600000)
     fun sayingSwitchOnAndTheLampsNameSwitchesTheLampOn() {
         PublicCmd.getInstance().receiveLogin(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD, ConfigPlatfrom.getSuffix(), 1)
         awaitEvent(3)

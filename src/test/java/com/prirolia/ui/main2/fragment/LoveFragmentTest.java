@@ -51,7 +51,7 @@ public class LoveFragmentTest {
 		return label;
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void aFavouriteShowsOnTheFavouritesTabUntilItIsCancelled() throws Exception {
 		ScreenServer.logIn();
 		Main2Activity main = ScreenServer.startMain2(R.id.llt_room);

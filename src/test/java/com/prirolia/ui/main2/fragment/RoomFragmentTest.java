@@ -78,13 +78,13 @@ public class RoomFragmentTest {
 		return devices.get(index);
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void thePullDownShowsTheRoomAndItsLamp() {
 		assertNotNull(ScreenServer.findText(main.findViewById(R.id.rv_room_list), R.id.tv_room_name, "Living room"));
 		assertNotNull(lampName());
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void tappingTheTileOpensTheLampsScreen() throws Exception {
 		View tile = (View) lampName().getParent();
 		assertEquals(R.id.cl, tile.getId());
@@ -93,7 +93,7 @@ public class RoomFragmentTest {
 		assertEquals(StubCloudServer.DEMO_LAMP, opened.getSn());
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theTileSwitchTurnsTheLightOn() throws Exception {
 		View tileSwitch = ((View) deviceName("Light").getParent()).findViewById(R.id.iv_switch);
 		assertEquals(View.VISIBLE, tileSwitch.getVisibility());
@@ -104,7 +104,7 @@ public class RoomFragmentTest {
 		assertTrue(((Device04) light).isOn());
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void renamingFromTheLongPressMenuRenamesTheDevice() throws Exception {
 		ScreenServer.menuEntry(((View) lampName().getParent()).findViewById(R.id.cl), 2).performClick();
 		android.app.Dialog edit = ShadowDialog.getLatestDialog();

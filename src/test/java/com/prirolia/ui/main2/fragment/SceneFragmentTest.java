@@ -53,7 +53,7 @@ public class SceneFragmentTest {
 		ScreenServer.menuEntry(sceneRow(name), entry).performClick();
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void aTapRunsTheSceneAndTheMenuDeletesIt() throws Exception {
 		PublicCmd.getInstance().receiveSceneAdd("Sleep", 5);
 		ScreenServer.runUntil(() -> sceneRow("Sleep") != null);

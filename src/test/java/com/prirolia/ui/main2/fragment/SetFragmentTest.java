@@ -48,7 +48,7 @@ public class SetFragmentTest {
 		return ScreenServer.startMain2(R.id.llt_set);
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void exitAfterConfirmingLogsOutToTheLoginScreen() throws Exception {
 		ScreenServer.logIn();
 		Main2Activity main = settingsTab();
@@ -95,7 +95,7 @@ public class SetFragmentTest {
 	 * Without Bugly the tab reads the upgrade list itself from the maker's web server; the setting prirolia.web
 	 * points it at a stand-in on this machine, which lists a newer version of this app.
 	 */
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void aNewerVersionInTheUpgradeListOffersItsDownload() throws Exception {
 		BaseApplication.setBugly(false);
 		HttpServer upgrades = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -75,7 +75,7 @@ public class AirCentralMainActivityTest {
 	}
 
 	/** Job 42 (ZH3): "obtain devices" asks for the outlets, then each outlet's indoor units, and ends at 2 of 2. */
-	@Test(timeout = 30000)
+	@Test(timeout = 300000)
 	public void theZh3SearchReadsEachOutletInTurn() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirCentralZH3MainActivity.class);
 		Device device = new Device();

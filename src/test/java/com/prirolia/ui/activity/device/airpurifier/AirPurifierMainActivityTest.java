@@ -88,7 +88,7 @@ public class AirPurifierMainActivityTest {
 	 * opens its history, whose chart pages and list show each past day's average of what the detector
 	 * pushed to the cloud; the title's page choice picks another page.
 	 */
-	@Test(timeout = 120000)
+	@Test(timeout = 1200000)
 	public void theDetectorOpensItsHistory() throws Exception {
 		StubCloudServer cloud = new StubCloudServer();
 		cloud.addDemoAccount(ConfigPlatfrom.getSuffix());

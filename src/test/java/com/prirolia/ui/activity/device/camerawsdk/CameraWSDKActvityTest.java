@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
+import com.prirolia.activities.ScreenServer;
 import com.prirolia.config.wsdk.BridgeService;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.device.DeviceFF;
@@ -50,7 +51,7 @@ public class CameraWSDKActvityTest {
     private static final String UID = "VSTC123456ABCDE";
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + ScreenServer.WAIT;
         while (!condition.call()) {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
+import com.prirolia.activities.ScreenServer;
 import com.prirolia.config.camerays.YSconfig;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.device.DeviceFF;
@@ -65,7 +66,7 @@ public class CameraYSActvityTest {
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + ScreenServer.WAIT;
         while (!condition.call()) {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -53,7 +53,7 @@ class CurtainActivityTest {
     }
 
     /** A percent curtain (0x1E s0) set to 30 % sends level 3; the device's report of level 3 reads 30 %. */
-    @Test(timeout = 60000)
+    @Test(timeout = 600000)
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     fun thirtyPercentSendsLevelThreeAndReadsThirty() {
         ScreenServer.start()

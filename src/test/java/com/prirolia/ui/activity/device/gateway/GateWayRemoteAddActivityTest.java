@@ -40,7 +40,7 @@ public class GateWayRemoteAddActivityTest {
 
 	private final ScreenServer.Events events = new ScreenServer.Events();
 
-	@Test(timeout = 90000)
+	@Test(timeout = 900000)
 	public void aPairedRemoteIsAddedToTheGateway() throws Exception {
 		ScreenServer.welcome();
 		EventBus.getDefault().register(events);

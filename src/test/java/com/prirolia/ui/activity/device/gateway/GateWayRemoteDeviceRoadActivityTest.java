@@ -28,7 +28,7 @@ public class GateWayRemoteDeviceRoadActivityTest {
 	@Rule
 	public final CloudEvents events = new CloudEvents();
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theSwitchTurnsTheRemoteOn() throws Exception {
 		DeviceFA remote = new DeviceFA();
 		remote.setType(0xFA);

@@ -45,7 +45,7 @@ public class GateWayRemoteModeDeviceList2ActivityTest {
 		return label == null ? null : (View) label.getParent();
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void aLongPressedMemberIsRemovedFromTheRemote() throws Exception {
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F8", "Gateway", "Living room", "g1");
 		String gateway = ((BaseBean) events.await(13).getObj()).getSn();

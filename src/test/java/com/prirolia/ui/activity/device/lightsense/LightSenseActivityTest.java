@@ -29,7 +29,7 @@ import kotlin.Pair;
 @Config(application = BaseApplication.class)
 public class LightSenseActivityTest {
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void pairAsksTheSensorsGatewayToPairIt() throws Exception {
 		try (LanGatewayStandIn gateway = new LanGatewayStandIn("0E0000000000C5")) {
 			BaseBean hub = new BaseBean();

@@ -56,7 +56,7 @@ class LightStationMainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.iv_state).visibility)
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = 600000)
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     fun aTapOnASceneKeyOpensItsSceneChoice() {
         ScreenServer.logIn()

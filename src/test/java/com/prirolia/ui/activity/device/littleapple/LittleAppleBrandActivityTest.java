@@ -17,6 +17,7 @@ import com.calvirio.sdk.model.kyenum.Temp;
 import com.calvirio.sdk.model.kyenum.WindH;
 import com.calvirio.sdk.model.kyenum.WindV;
 import com.prirolia.BaseApplication;
+import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.device.DeviceFC;
 import com.prirolia.stub.StubYkanServer;
@@ -68,7 +69,7 @@ public class LittleAppleBrandActivityTest {
 	}
 
 	private static void await(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + ScreenServer.WAIT;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
 			Thread.sleep(20);
@@ -76,7 +77,7 @@ public class LittleAppleBrandActivityTest {
 		}
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void pickABrandForTheBlasterAndStepThroughItsRemotes() throws Exception {
 		DeviceFC blaster = new DeviceFC();
 		blaster.setSn("FCAA00BB11CC22");

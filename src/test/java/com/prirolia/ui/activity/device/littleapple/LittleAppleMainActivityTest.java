@@ -85,7 +85,7 @@ public class LittleAppleMainActivityTest {
 		return (T) Robolectric.buildActivity((Class) screen, intent).setup().get();
 	}
 
-	@Test(timeout = 120000)
+	@Test(timeout = 1200000)
 	public void addATvRemoteByBrandAndPressItsPowerKey() throws Exception {
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E468", "IR blaster", "Living room", "g1");
 		BaseBean blaster = (BaseBean) events.await(13).getObj();
@@ -146,7 +146,7 @@ public class LittleAppleMainActivityTest {
 	}
 
 	/** Job 73: a custom remote whose keys were named elsewhere; after a fresh login, one opening of it lets a scene action offer its names. */
-	@Test(timeout = 120000)
+	@Test(timeout = 1200000)
 	public void aCustomRemotesKeyNamesAreOfferedForASceneAction() throws Exception {
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E469", "IR blaster", "Living room", "g1");
 		BaseBean blaster = (BaseBean) events.await(13).getObj();

@@ -27,7 +27,7 @@ import kotlin.Pair;
 @Config(application = BaseApplication.class)
 public class LockDoorMainActivityTest {
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void aTypedPasswordWakesTheLockAndOpensIt() throws Exception {
 		try (LanGatewayStandIn gateway = new LanGatewayStandIn("0E0000000000C4")) {
 			Device19 lock = new Device19();

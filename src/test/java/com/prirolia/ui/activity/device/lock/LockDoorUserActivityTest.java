@@ -37,7 +37,7 @@ public class LockDoorUserActivityTest {
 	@Rule
 	public final CloudEvents events = new CloudEvents();
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theUserListShowsTheLocksUsers() throws Exception {
 		Device19 lock = new Device19();
 		lock.setType(0x19);

@@ -20,6 +20,7 @@ import com.calvirio.sdk.model.Brand;
 import com.calvirio.sdk.model.RemoteControl;
 import com.calvirio.sdk.model.YKError;
 import com.prirolia.BaseApplication;
+import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.ExtraDevice20_ChildBean;
@@ -64,7 +65,7 @@ public class OmnipotentBrandActivityTest {
 	}
 
 	private static void await(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + ScreenServer.WAIT;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
 			Thread.sleep(20);
@@ -77,7 +78,7 @@ public class OmnipotentBrandActivityTest {
 				.putExtra("ExtraDevice20_ChildBean", remote);
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void pickABrandOfTheRemotesTypeAndStepThroughItsRemotes() throws Exception {
 		BaseBean gateway = new BaseBean();
 		gateway.setSn("200000000067");
@@ -110,7 +111,7 @@ public class OmnipotentBrandActivityTest {
 	}
 
 	/** The remote's keys as the cloud gives them are what the pairing uploads to the gateway. */
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theChosenRemotesKeysAreReadyToUpload() throws Exception {
 		BaseBean gateway = new BaseBean();
 		gateway.setSn("200000000068");

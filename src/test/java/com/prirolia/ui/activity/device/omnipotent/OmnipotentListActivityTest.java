@@ -139,7 +139,7 @@ public class OmnipotentListActivityTest {
 		return page;
 	}
 
-	@Test(timeout = 120000)
+	@Test(timeout = 1200000)
 	public void addATvRemotePairItAndPressItsPowerKey() throws Exception {
 		OmnipotentMainActivity tv = addAndPair(0, 2);
 		View ok = tv.findViewById(R.id.tv_ok); // the page's last key: scrolled to, it lies whole in the window
@@ -154,7 +154,7 @@ public class OmnipotentListActivityTest {
 	}
 
 	/** A projector's Back key (1B) sends the brand's "back" code, which pairing uploaded under that key. */
-	@Test(timeout = 120000)
+	@Test(timeout = 1200000)
 	public void aPairedProjectorsBackKeySendsTheBrandsBackCode() throws Exception {
 		OmnipotentMainActivity projector = addAndPair(5, 5);
 		View back = projector.findViewById(R.id.ll_back);

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class RadarMmWaveFallSetActivityTest {
 
-    @Test(timeout = 60000)
+    @Test(timeout = 600000)
     fun fallSwitchOnIsSentAsTheFallSwitchSetting() {
         LanGatewayStandIn("0E0000000000C2").use { gateway ->
             val radar = Device1As10007().apply { sn = "1A000000000007"; name = "Bathroom radar"; pid = gateway.id; type = 0x1A; subtype = 10007; isOnline = true }

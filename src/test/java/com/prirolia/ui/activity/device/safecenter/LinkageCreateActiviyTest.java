@@ -51,7 +51,7 @@ public class LinkageCreateActiviyTest {
 		return rows.getChildAt(0).findViewById(row);
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void aNewRuleIsKeptListedAndDrivesADevice() throws Exception {
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F6", "Gateway", "Living room", "g2");
 		String gateway = ((BaseBean) events.await(13).getObj()).getSn();

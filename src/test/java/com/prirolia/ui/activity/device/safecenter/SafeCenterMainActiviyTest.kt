@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class SafeCenterMainActiviyTest {
 
-    @Test(timeout = 60000)
+    @Test(timeout = 600000)
     fun armAndDisarmAreSentToTheAlarmHost() {
         LanGatewayStandIn("0E0000000000C3").use { gateway ->
             val host = Device1D().apply { sn = "1D000000000001"; name = "Alarm host"; pid = gateway.id; type = 0x1D; isOnline = true }

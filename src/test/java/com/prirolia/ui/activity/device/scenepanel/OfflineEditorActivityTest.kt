@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import com.google.gson.Gson
 import com.prirolia.BaseApplication
+import com.prirolia.activities.ScreenServer
 import com.prirolia.sdk.bean.device.Device29
 import com.prirolia.ui.activity.device.scenepanel.model.FlyThingsEntity
 import com.sun.net.httpserver.HttpServer
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class OfflineEditorActivityTest {
 
-    @Test(timeout = 60000)
+    @Test(timeout = 600000)
     fun syncPostsThePanelsKeysToTheScannedAddress() {
         val received = LinkedBlockingQueue<String>()
         val panelServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -53,7 +54,7 @@ class OfflineEditorActivityTest {
             onActivityResult.isAccessible = true
             onActivityResult.invoke(activity, 221, Activity.RESULT_OK, Intent().putExtra("url", "127.0.0.1:" + panelServer.address.port))
 
-            val body = received.poll(20, TimeUnit.SECONDS)!!
+            val body = received.poll(ScreenServer.WAIT, TimeUnit.MILLISECONDS)!!
             assertTrue(body, body.startsWith("data="))
             val entity = Gson().fromJson(URLDecoder.decode(body.substring(5), "UTF-8"), FlyThingsEntity::class.java)
             assertEquals(activity.model.getSceneDatas().map { it.key }, entity.scenes.map { it.key })

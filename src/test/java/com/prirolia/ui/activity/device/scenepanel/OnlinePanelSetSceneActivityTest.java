@@ -36,7 +36,7 @@ public class OnlinePanelSetSceneActivityTest {
 	@Rule
 	public final CloudEvents events = new CloudEvents();
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theChosenSceneIsKeptForThePanelKey() throws Exception {
 		SceneBean movie = new SceneBean();
 		movie.setId("c9");

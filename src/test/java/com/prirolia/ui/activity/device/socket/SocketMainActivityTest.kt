@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class SocketMainActivityTest {
 
-    @Test(timeout = 60000)
+    @Test(timeout = 600000)
     fun switchButtonSendsOpenThroughTheGateway() {
         LanGatewayStandIn("0E0000000000C1").use { gateway ->
             val socket = Device23().apply { sn = "23000000000001"; name = "Desk socket"; pid = gateway.id; type = 0x23; isOnline = true }

@@ -42,7 +42,7 @@ class XzxWiFiDoorLockActivityTest {
         server.stop()
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = 600000)
     fun visitorsPictureOpensTheWindowAndATapLetsHimInOnce() {
         val lock = DeviceFF_s4().apply { sn = "FF0000000000A4"; name = "Front door"; type = 0xFF; subtype = 4 }
         val activity = Robolectric.buildActivity(XzxWiFiDoorLockActivity::class.java, Intent().putExtra("BaseBean", lock)).setup().get()

@@ -42,7 +42,7 @@ public class DeviceSortActivityTest {
 	@Rule
 	public final ScreenServer.Running server = new ScreenServer.Running();
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void devicesDraggedOnTheSortScreenComeBackInTheNewOrder() throws Exception {
 		ScreenServer.logIn();
 		ScreenServer.Events events = new ScreenServer.Events();

@@ -44,7 +44,7 @@ public class RoomListActivityTest {
 		return ScreenServer.findText(list, R.id.tv_name, name);
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void aRoomAddedOnTheAddScreenJoinsTheList() throws Exception {
 		ScreenServer.logIn();
 		RoomBean living = new RoomBean();

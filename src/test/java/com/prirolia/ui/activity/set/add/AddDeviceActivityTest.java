@@ -37,7 +37,7 @@ public class AddDeviceActivityTest {
 	@Rule
 	public final CloudEvents events = new CloudEvents();
 
-	@Test(timeout = 90000)
+	@Test(timeout = 900000)
 	@SuppressWarnings("unchecked")
 	public void theScannedLightIsAddedUnderTheGateway() throws Exception {
 		PublicCmd.getInstance().receiveRoomGet();

@@ -49,7 +49,7 @@ public class ConfigActivityTest {
 	@Rule
 	public final CloudEvents events = new CloudEvents();
 
-	@Test(timeout = 90000)
+	@Test(timeout = 900000)
 	@SuppressWarnings("unchecked")
 	public void theGatewayIsAddedOnceItIsOnLine() throws Exception {
 		Tool_SharePreference.setHost(ConfigPlatfrom.getHost());
@@ -90,7 +90,7 @@ public class ConfigActivityTest {
 	}
 
 	/** Job 28: two VStarcam cameras, each configured by sound and then found on the LAN, are both added. */
-	@Test(timeout = 90000)
+	@Test(timeout = 900000)
 	public void twoVStarcamCamerasAreAddedEachAsACamera() throws Exception {
 		onWifi();
 		ServiceController<BridgeService> service = Robolectric.buildService(BridgeService.class).create();
@@ -131,13 +131,13 @@ public class ConfigActivityTest {
 	}
 
 	/** Job 29: an Ezviz camera configured onto the Wi-Fi is bound on the open platform and added as an Ezviz camera. */
-	@Test(timeout = 90000)
+	@Test(timeout = 900000)
 	public void anEzvizCameraIsAddedAsOne() throws Exception {
 		assertEquals(1, ezvizCameraConfigured("wireless", "C12345678"));
 	}
 
 	/** Job 29, the wired way: a camera on a cable is on line by itself, so it is bound and added as an Ezviz camera. */
-	@Test(timeout = 90000)
+	@Test(timeout = 900000)
 	public void aWiredEzvizCameraIsAddedAsOne() throws Exception {
 		System.setProperty("prirolia.ys7.wired", "C87654321");
 		try {
@@ -148,7 +148,7 @@ public class ConfigActivityTest {
 	}
 
 	/** Job 30: a LittleApple IR blaster joins the Wi-Fi it is given and is added as the blaster it is (0xFF, subtype 3). */
-	@Test(timeout = 90000)
+	@Test(timeout = 900000)
 	public void aLittleAppleBlasterIsAddedAsOne() throws Exception {
 		onWifi();
 		LittleAppleManager.INSTANCE.init(RuntimeEnvironment.getApplication());

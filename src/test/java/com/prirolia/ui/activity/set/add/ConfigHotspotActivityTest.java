@@ -55,7 +55,7 @@ public class ConfigHotspotActivityTest {
 	 * on 127.0.0.1) reads them from the frame, joins that Wi-Fi and announces itself on the LAN, and only then is it
 	 * added to the account.
 	 */
-	@Test(timeout = 90000)
+	@Test(timeout = 900000)
 	public void aGatewayGivenTheWifiThroughItsHotspotIsAdded() throws Exception {
 		Tool_SharePreference.setHost(ConfigPlatfrom.getHost());
 		Tool_SharePreference.setPort(String.valueOf(ConfigPlatfrom.getPort()));

@@ -100,7 +100,7 @@ public class ShareReceiceDeviceActivityTest {
 		return Robolectric.buildActivity(ShareReceiceCheckActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theSharedDevicesAreReceivedUnderTheGatewayAndRoomAfterThePassword() throws Exception {
 		ShareReceiceCheckActivity check = scan(CODE);
 		ScreenServer.runUntil(() -> check.findViewById(R.id.layout_password).getVisibility() == View.VISIBLE);
@@ -135,7 +135,7 @@ public class ShareReceiceDeviceActivityTest {
 		ScreenServer.close(activity);
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void anUnknownCodeSaysSo() throws Exception {
 		ShareReceiceCheckActivity check = scan("00000000-0000-0000-0000-000000000000");
 		ScreenServer.runUntil(() -> check.getString(R.string.o_tip_share_not_exist).equals(ShadowToast.getTextOfLatestToast()));

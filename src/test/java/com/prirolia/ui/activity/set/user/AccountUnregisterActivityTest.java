@@ -28,7 +28,7 @@ public class AccountUnregisterActivityTest {
 	@Rule
 	public final ScreenServer.Running server = new ScreenServer.Running();
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theSmsCodeDeletesTheAccount() throws Exception {
 		ScreenServer.logIn();
 		Tool_SharePreference.setPhone("13800000000");

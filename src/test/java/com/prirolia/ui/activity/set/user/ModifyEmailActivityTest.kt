@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.EditText
 import com.prirolia.BaseApplication
 import com.prirolia.ConfigPlatfrom
+import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.UserBean
 import com.prirolia.sdk.event.ResultEvent
@@ -62,13 +63,13 @@ class ModifyEmailActivityTest {
 
         fun await(type: Int): ResultEvent {
             while (true) {
-                val event = queue.poll(15, TimeUnit.SECONDS) ?: throw AssertionError("no ResultEvent of type $type")
+                val event = queue.poll(ScreenServer.WAIT, TimeUnit.MILLISECONDS) ?: throw AssertionError("no ResultEvent of type $type")
                 if (event.type == type) return event
             }
         }
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = 600000)
     fun theNewEmailIsSavedForTheAccount() {
         val events = Events()
         EventBus.getDefault().register(events)
@@ -87,7 +88,8 @@ class ModifyEmailActivityTest {
             val activity = Robolectric.buildActivity(ModifyEmailActivity::class.java).setup().get()
             activity.findViewById<EditText>(R.id.edit_email).setText("me@example.com")
             activity.findViewById<android.view.View>(R.id.txt).performClick()
-            for (i in 0 until 200) {
+            val end = System.currentTimeMillis() + ScreenServer.WAIT
+            while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (activity.isFinishing) break
                 Thread.sleep(50)

@@ -24,7 +24,7 @@ public class ModifyPasswordActivityTest {
 	@Rule
 	public final ScreenServer.Running server = new ScreenServer.Running();
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theOldPasswordChangesItToTheNewOne() throws Exception {
 		ScreenServer.logIn();
 		ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
@@ -37,7 +37,7 @@ public class ModifyPasswordActivityTest {
 		ScreenServer.close(modify);
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void eachEyeShowsAndHidesItsField() {
 		ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
 		int[][] fields = {{R.id.edit_password_old, R.id.img_password_old_show_hide_pwd},

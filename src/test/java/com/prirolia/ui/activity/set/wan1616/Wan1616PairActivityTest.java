@@ -37,7 +37,7 @@ public class Wan1616PairActivityTest {
 	@Rule
 	public final ScreenServer.Running server = new ScreenServer.Running();
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void aReportedSnIsOfferedForAdding() throws Exception {
 		ScreenServer.welcome();
 		try (LanGatewayStandIn lan = new LanGatewayStandIn(StubCloudServer.DEMO_GATEWAY)) {

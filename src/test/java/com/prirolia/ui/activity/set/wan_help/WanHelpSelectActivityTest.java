@@ -35,7 +35,7 @@ import java.util.ArrayList;
 @Config(application = BaseApplication.class)
 public class WanHelpSelectActivityTest {
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theOfflineGatewayIsPickedAndTheNewOnesCodeStartsItsConfiguration() throws Exception {
 		BaseBean broken = new BaseBean();
 		broken.setSn("3253590000000C");

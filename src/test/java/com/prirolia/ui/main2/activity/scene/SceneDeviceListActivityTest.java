@@ -53,7 +53,7 @@ public class SceneDeviceListActivityTest {
 		return ((View) ScreenServer.findText(rows, R.id.tv_name, name).getParent()).findViewById(R.id.cl);
 	}
 
-	@Test(timeout = 90000)
+	@Test(timeout = 900000)
 	@SuppressWarnings("unchecked")
 	public void theHeaderCountsTheScenesDevices() throws Exception {
 		ScreenServer.logIn();

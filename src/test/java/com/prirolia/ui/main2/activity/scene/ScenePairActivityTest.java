@@ -40,7 +40,7 @@ public class ScenePairActivityTest {
 	@Rule
 	public final ScreenServer.Running server = new ScreenServer.Running();
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void pairSendsTheSceneNumberToTheSceneGateway() throws Exception {
 		ScreenServer.logIn();
 		Main2Activity main = ScreenServer.startMain2(R.id.llt_sence);

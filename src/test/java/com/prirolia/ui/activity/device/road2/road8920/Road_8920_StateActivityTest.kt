@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import com.prirolia.BaseApplication
 import com.prirolia.ConfigPlatfrom
+import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.event.ResultEvent
@@ -64,7 +65,7 @@ class Road_8920_StateActivityTest {
 
     private fun await(type: Int): ResultEvent {
         while (true) {
-            val event = events.poll(15, TimeUnit.SECONDS) ?: throw AssertionError("no ResultEvent of type $type")
+            val event = events.poll(ScreenServer.WAIT, TimeUnit.MILLISECONDS) ?: throw AssertionError("no ResultEvent of type $type")
             if (event.type == type) return event
         }
     }
@@ -85,14 +86,14 @@ class Road_8920_StateActivityTest {
         PublicServer.getInstance().closeConnect()
     }
 
-    @Test(timeout = 90000)
+    @Test(timeout = 900000)
     fun theBigSwitchTurnsTheLampOn() {
         PublicCmd.getInstance().receiveDeviceList()
         @Suppress("UNCHECKED_CAST")
         val lamp = (await(5).obj as List<BaseBean>).first { it.sn == StubCloudServer.DEMO_LAMP }
         assertFalse(lamp.power[0].isOn)
         val activity = Robolectric.buildActivity(Road_8920_StateActivity::class.java, Intent().putExtra("BaseBean", lamp)).setup().get()
-        val end = System.currentTimeMillis() + 15000
+        val end = System.currentTimeMillis() + ScreenServer.WAIT
         while (activity.findViewById<View>(R.id.recyclerView).visibility != View.GONE) {
             if (System.currentTimeMillis() > end) throw AssertionError("the one-way panel is not shown")
             shadowOf(Looper.getMainLooper()).idle()

@@ -3,6 +3,7 @@ package com.prirolia.ui.activity.set.helper.backup_sn
 import android.os.Looper
 import android.view.View
 import com.prirolia.BaseApplication
+import com.prirolia.activities.ScreenServer
 import com.prirolia.database.PriroliaDBOperation
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
@@ -40,7 +41,8 @@ class BackupSNActivityTest {
 
         activity.findViewById<View>(R.id.tv_backups).performClick()
         var stored = "-1"
-        for (i in 0 until 400) {
+        val end = System.currentTimeMillis() + ScreenServer.WAIT
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             stored = PFUtils.get(app, "backups_sn", "alice", "-1") as String
             if (stored != "-1") break

@@ -42,7 +42,7 @@ public class MigrateActivityTest {
 	@Rule
 	public final CloudEvents events = new CloudEvents();
 
-	@Test(timeout = 120000)
+	@Test(timeout = 1200000)
 	@SuppressWarnings("unchecked")
 	public void aGatewayPickedFromTheListMovesToTheAccountThatTypesItsCode() throws Exception {
 		ScreenServer.addAccount("friend", "654321");

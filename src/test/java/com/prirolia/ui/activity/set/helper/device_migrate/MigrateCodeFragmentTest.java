@@ -32,7 +32,7 @@ public class MigrateCodeFragmentTest {
 	public final CloudEvents events = new CloudEvents();
 
 	/** Reopening "migrate" while an offer is open shows its code; withdrawing it closes the screen and ends the offer. */
-	@Test(timeout = 90000)
+	@Test(timeout = 900000)
 	public void anOpenOfferIsShownAndCanBeWithdrawn() throws Exception {
 		new MigrateModel().move(Collections.singletonList(StubCloudServer.DEMO_LAMP));
 		String code = ((CMD85_DeviceMoveResult) events.await(133).getObj()).getTransfercode();

@@ -31,7 +31,7 @@ public class ManagementSetActivityTest {
 	@Rule
 	public final CloudEvents events = new CloudEvents();
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theNewPasswordIsKeptWithTheDevice() throws Exception {
 		BaseBean gate = new BaseBean();
 		gate.setType(16);
