@@ -8,6 +8,7 @@ import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.PowerBean
 import com.prirolia.sdk.bean.device.Device0B
+import com.prirolia.sdk.bean.device.Device0D
 import com.prirolia.sdk.bean.device.Device16
 import com.prirolia.utils.SceneModelSetUtil
 import org.junit.Assert.assertEquals
@@ -68,5 +69,18 @@ class SceneDialogsTest {
         assertEquals(View.VISIBLE, open(6, lamp, true).findViewById<View>(R.id.txt_type2).visibility)
         lamp.sn = "0B5359000001"
         assertEquals(View.GONE, open(6, lamp, true).findViewById<View>(R.id.txt_type2).visibility)
+    }
+
+    @Test
+    fun aCwLampSetToOffShowsNoBar() {
+        val lamp = Device0D()
+        lamp.type = 13
+        lamp.sn = "0D0000000001"
+        lamp.name = "Lamp"
+        val dialog = open(13, lamp, true)
+        assertTrue(dialog.findViewById<View>(R.id.seek_brightness).isShown)
+        dialog.findViewById<View>(R.id.txt_close).performClick()
+        assertFalse(dialog.findViewById<View>(R.id.seek_brightness).isShown)
+        assertFalse(dialog.findViewById<View>(R.id.seek_colortemp).isShown)
     }
 }
