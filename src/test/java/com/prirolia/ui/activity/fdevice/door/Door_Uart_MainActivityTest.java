@@ -65,6 +65,8 @@ public class Door_Uart_MainActivityTest {
 		for (int key : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_verification}) {
 			ScreenServer.tapAtCentre(pw.findViewById(key));
 		}
+		// the keypad's last row reads Cancel, 0, Confirm: 0 stands under 8
+		assertEquals(pw.findViewById(R.id.tv_8).getLeft(), pw.findViewById(R.id.tv_0).getLeft());
 
 		ScreenServer.tapAtCentre(activity.findViewById(R.id.iv_state));
 		assertEquals("0322A100", PublicDeviceConvert.getInstance().convertDevice(lock).getDevdata());
