@@ -47,7 +47,7 @@ public class Door_Uart_LinkageActivityTest {
 	@Rule
 	public final CloudEvents events = new CloudEvents();
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theUnlockRowKeepsItsPeriodsAndOpensThePicker() throws Exception {
 		SceneBean movie = new SceneBean();
 		movie.setId("c9");

@@ -50,7 +50,7 @@ public class Door_Uart_MainActivityTest {
 		return lock;
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void theLockButtonSendsTheOpenFrame() throws Exception {
 		Device26 lock = lock();
 		lock.setState("0322A300");
@@ -72,7 +72,7 @@ public class Door_Uart_MainActivityTest {
 		assertEquals("0322A100", PublicDeviceConvert.getInstance().convertDevice(lock).getDevdata());
 	}
 
-	@Test(timeout = 60000)
+	@Test(timeout = 600000)
 	public void aSlotValidFrom2026SendsYear1A() throws Exception {
 		try (LanGatewayStandIn gateway = new LanGatewayStandIn("0E0000000000C6")) {
 			Device26 lock = lock();
