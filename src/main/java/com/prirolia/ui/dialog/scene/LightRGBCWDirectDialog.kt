@@ -46,7 +46,7 @@ open class LightRGBCWDirectDialog(context: Context, isnew:Boolean, base: BaseBea
 
     private var type = 0
     private var isNew = false
-    private var rgb_brightness = 0x00
+    protected var rgb_brightness = 0x00
     private var colortemp = 0x00    //色温
     private var baseBean: BaseBean
     private val COLOR_BAR = 0

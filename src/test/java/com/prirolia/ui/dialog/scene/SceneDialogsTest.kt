@@ -2,15 +2,21 @@ package com.prirolia.ui.dialog.scene
 
 import android.app.Activity
 import android.app.Dialog
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import com.prirolia.BaseApplication
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.PowerBean
 import com.prirolia.sdk.bean.device.Device0B
 import com.prirolia.sdk.bean.device.Device0D
+import com.prirolia.sdk.bean.device.Device0F
 import com.prirolia.sdk.bean.device.Device16
 import com.prirolia.utils.SceneModelSetUtil
+import com.prirolia.utils.StateSceneDeviceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -82,5 +89,44 @@ class SceneDialogsTest {
         dialog.findViewById<View>(R.id.txt_close).performClick()
         assertFalse(dialog.findViewById<View>(R.id.seek_brightness).isShown)
         assertFalse(dialog.findViewById<View>(R.id.seek_colortemp).isShown)
+    }
+
+    /** A finger put down at the bar's right end and lifted there. */
+    private fun slideToEnd(bar: SeekBar) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val x = bar.width - bar.paddingRight.toFloat()
+        val y = bar.height / 2f
+        val t = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun aColourLampSlidToTheEndSavesBrightness15AndReads100Percent() {
+        val lamp = Device0F()
+        lamp.type = 15
+        lamp.sn = "0F0000000001"
+        lamp.name = "Lamp"
+        val dialog = open(15, lamp, true)
+        slideToEnd(dialog.findViewById(R.id.seek_rgb_brightness))
+        dialog.findViewById<View>(R.id.txt_confirm).performClick()
+
+        assertEquals(15, lamp.brightness)
+        assertTrue(StateSceneDeviceUtil.stateRefresh(lamp), StateSceneDeviceUtil.stateRefresh(lamp).contains("Brightness100%"))
+    }
+
+    @Test
+    fun aGatewayRgbcwActionReopensAtItsSavedBrightness() {
+        val lamp = Device0B()
+        lamp.type = 6
+        lamp.sn = "0B0000000001"
+        lamp.name = "Lamp"
+        lamp.isCWON = true
+        lamp.brightnessCW = 8
+        val dialog = open(6, lamp, false)
+        assertEquals(7, dialog.findViewById<SeekBar>(R.id.seek_brightness).progress)
+        dialog.findViewById<View>(R.id.txt_confirm).performClick()
+
+        assertEquals(8, lamp.brightnessCW)
     }
 }
