@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -74,6 +75,9 @@ public class CameraWSDKActvityTest {
 
         await(() -> NativeCaller.camera(UID) != null && NativeCaller.camera(UID).livestream);
         await(() -> activity.findViewById(R.id.img_photograph).isEnabled());
+        // the image bars open at the camera's values (125 of its 0-255), not pinned at their end
+        SeekBar brightness = activity.findViewById(R.id.seekbar_brightness), contrast = activity.findViewById(R.id.seekbar_contrast);
+        await(() -> brightness.getProgress() == NativeCaller.camera(UID).brightness && contrast.getProgress() == NativeCaller.camera(UID).contrast);
 
         ((SwitchButton) activity.findViewById(R.id.switchButton_ir)).setChecked(true);
         ((SwitchButton) activity.findViewById(R.id.switchButton_v)).setChecked(true);
