@@ -538,6 +538,7 @@ class CameraYSActvity : BaseActivity(), JoystickView.OnClickListener {
             img_menu_monitor2.visibility=View.VISIBLE
             view_menu_monitor2.visibility=View.VISIBLE
             img_menu_zoom.visibility=View.GONE
+            txt_menu_zoom.visibility=View.GONE
             img_menu_zoom_out.visibility=View.VISIBLE
             img_flip.visibility=View.GONE
             view_flip.visibility=View.GONE
@@ -558,6 +559,7 @@ class CameraYSActvity : BaseActivity(), JoystickView.OnClickListener {
             img_menu_monitor2.visibility=View.GONE
             view_menu_monitor2.visibility=View.GONE
             img_menu_zoom.visibility=View.VISIBLE
+            txt_menu_zoom.visibility=View.VISIBLE
             img_menu_zoom_out.visibility=View.GONE
             img_flip.visibility=View.VISIBLE
             view_flip.visibility=View.VISIBLE
