@@ -99,7 +99,7 @@ class TimerSetLightRGBCWActivity : BaseTimerSetActivity(), TimerSetModel.OnTimer
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // The seek bar starts at 0, but brightness starts at 1, so progress 0 sends 1 and
-                // progress 99 sends 100. onState subtracts 1 again when it restores the bar.
+                // progress 14 (the end) sends 15. onState subtracts 1 again when it restores the bar.
                 brightness = (seekBar?.progress ?: 0) + 1
                 // Outside mode state, a brightness change drops back to static colour by setting
                 // mode to 0; in mode state, the chosen mode is kept.
