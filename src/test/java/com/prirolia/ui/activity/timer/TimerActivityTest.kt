@@ -151,7 +151,7 @@ class TimerActivityTest {
         // the row names both days, Sunday as 7 after Monday..Saturday's 1..6
         rows.measure(0, 0)
         rows.layout(0, 0, 1000, 1000)
-        assertEquals("Repeat: Week 2 7 ", rows.getChildAt(0).findViewById<TextView>(R.id.txt_cycle).text.toString())
+        assertEquals("Repeat: Days 2 7 ", rows.getChildAt(0).findViewById<TextView>(R.id.txt_cycle).text.toString())
     }
 
     /**
