@@ -46,6 +46,8 @@ abstract class BaseActivity : AutoActivity(), View.OnClickListener {
     var btn: ImageView? = null
     //文字
     var txt: TextView? = null
+    //图像的文字, 随图像显示和隐藏
+    var tv_btn: TextView? = null
     //返回 一般是箭头
     var img_return: ImageView? = null
     //返回 一般是终止,关闭
@@ -355,6 +357,11 @@ abstract class BaseActivity : AutoActivity(), View.OnClickListener {
         txt = findViewById<TextView>(R.id.txt)
         img_return = findViewById<ImageView>(R.id.img_return)
         tv_return = findViewById<TextView>(R.id.tv_return)
+        tv_btn = findViewById<TextView>(R.id.tv_btn)
+        // The word shows and hides with the image key, whichever code sets the key's visibility,
+        // and a tap on it is a tap on the key.
+        btn?.viewTreeObserver?.addOnGlobalLayoutListener { tv_btn?.visibility = btn?.visibility ?: View.GONE }
+        tv_btn?.setOnClickListener { btn?.performClick() }
     }
 
     open fun removeLayout() {
@@ -387,6 +394,14 @@ abstract class BaseActivity : AutoActivity(), View.OnClickListener {
         btn?.visibility = View.VISIBLE
         txt?.visibility = View.GONE
         btn?.setImageResource(img)
+        tv_btn?.text = when (img) {
+            R.drawable.selector_ic_more_black, R.drawable.selector_ic_more_white -> getResString(R.string.title_bar_more)
+            R.drawable.selector_ic_share_black_to_blue -> getResString(R.string.o_share)
+            R.drawable.selector_scene_sort -> getResString(R.string.sort)
+            R.drawable.ic_switch_wan -> getResString(R.string.label_tv_wan_switch)
+            R.drawable.selector_ic_add_black, R.drawable.ic_add_black2, R.drawable.selector_scene_add -> getResString(R.string.label_tv_add)
+            else -> ""
+        }
     }
 
     protected fun hideTxt(): Unit {

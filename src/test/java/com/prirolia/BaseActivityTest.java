@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
 
 import org.junit.Test;
@@ -40,6 +44,23 @@ public class BaseActivityTest {
 
         @Override
         public void onClick(View view, int id) {
+        }
+    }
+
+    /** A screen with the app's title bar whose image key is More, as 55 screens set it. */
+    public static class MoreActivity extends BaseActivity {
+        int clicked;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.view_title_bar);
+            initImg(R.drawable.selector_ic_more_black);
+        }
+
+        @Override
+        public void onClick(View view, int id) {
+            clicked = id;
         }
     }
 
@@ -74,5 +95,20 @@ public class BaseActivityTest {
         assertFalse(((EditText) activity.findViewById(R.id.et_code4)).hasFocus());
         type(activity, 1, 2, 3, 4);
         assertEquals(1, activity.removed);
+    }
+
+    /** The title bar's image key reads its word beside it, a tap on the word is one on the key, and the word hides with it. */
+    @Test
+    public void theTitleBarKeyShowsItsWordAndHidesItWithTheKey() {
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView word = activity.findViewById(R.id.tv_btn);
+        assertEquals("More", word.getText().toString());
+        assertTrue(word.isShown());
+        ScreenServer.tapAtCentre(word);
+        assertEquals(R.id.btn, activity.clicked);
+        activity.getBtn().setVisibility(View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(word.isShown());
     }
 }
