@@ -158,6 +158,8 @@ public class SenceAdapter extends RecyclerView.Adapter<SenceAdapter.Holder> impl
                 }
             });
         }
+        // The run key's word shows and hides with the key.
+        holder.itemView.findViewById(R.id.tv_switch).setVisibility(holder.iv_switch.getVisibility());
 
         // Touching the handle starts the drag at once on ACTION_DOWN; returning true consumes
         // every touch on the handle.

@@ -277,6 +277,9 @@ class SceneFragment : AutoFragment(),
                     requireView().findViewById<LinearLayout>(R.id.layout_no_scene).visibility =
                         View.GONE
                 }
+                // The sort key's word shows and hides with the key.
+                requireView().findViewById<TextView>(R.id.tv_scene_sort).visibility =
+                    requireView().findViewById<ImageView>(R.id.iv_scene_sort).visibility
                 // For example, three scenes give "共 3 个情景".
                 requireView().findViewById<TextView>(R.id.tv_count).text = "共 " + datas.size + " 个情景"
             }

@@ -132,6 +132,8 @@ class ElectricBoxAdapter : RecyclerView.Adapter<ElectricBoxAdapter.ViewHolder>()
                 holder.iv_clear_exception.visibility = View.VISIBLE
             }
         }
+        // The clear key's word shows and hides with the key.
+        holder.itemView.findViewById<View>(R.id.tv_clear_exception).visibility = holder.iv_clear_exception.visibility
         holder.tv_power.text = bean.kw.toString() + "W"
         // switch state 3 means the child is on
         holder.sb_switch.setCheckedNoEvent(bean.switchState == 3)

@@ -108,6 +108,8 @@ class Door_Uart_PswAdapter : RecyclerView.Adapter<Door_Uart_PswAdapter.Holder>()
                 listener?.callBack(it,null,position)
             }
         }
+        // The eye's word shows and hides with the eye.
+        holder.itemView.findViewById<View>(R.id.tv_pwd_eye).visibility = holder.iv_pwd_eye.visibility
     }
 
     inner class Holder(itemView : View) : RecyclerView.ViewHolder(itemView){
