@@ -14,7 +14,7 @@ public class BaseDeviceModel {
 
     protected BaseBean baseBean;
 
-    public BaseBean getBaseBean() {
+    protected BaseBean getBaseBean() {
         return baseBean;
     }
 

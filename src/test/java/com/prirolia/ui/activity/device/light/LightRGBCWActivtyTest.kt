@@ -1,0 +1,59 @@
+package com.prirolia.ui.activity.device.light
+
+import android.app.Activity
+import com.prirolia.BaseApplication
+import com.prirolia.activities.CloudEvents
+import com.prirolia.activities.ScreenServer
+import com.prirolia.other.R
+import com.prirolia.sdk.bean.BaseBean
+import com.prirolia.sdk.bean.device.Device0B
+import com.prirolia.sdk.interf.PublicCmd
+import com.prirolia.stub.StubCloudServer
+import com.prirolia.utils.DeviceIntentUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 36: a gateway colour + white light (0x0B, SN not 0B5359…), opened as DeviceIntentUtil opens
+ * it: the screen opens on its own device and its power key turns the colour channel on at the
+ * stand-in cloud.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class LightRGBCWActivtyTest {
+
+    @Test(timeout = 600000)
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    fun opensAndThePowerKeyReachesTheCloud() {
+        ScreenServer.start()
+        var events = CloudEvents()
+        try {
+            events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD)
+            ScreenServer.addDemoDevice("0B00000000000C", 0x0b, "Colour lamp")
+            PublicCmd.getInstance().receiveDeviceList()
+            @Suppress("UNCHECKED_CAST")
+            val light = (events.await(5).obj as List<BaseBean>).first { it.sn == "0B00000000000C" }
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            DeviceIntentUtil.jump(host, light)
+            val intent = shadowOf(host).nextStartedActivity
+            assertEquals(LightRGBCWActivty::class.java.name, intent.component?.className)
+            val screen = Robolectric.buildActivity(LightRGBCWActivty::class.java, intent).setup()
+            events.close()
+            events = CloudEvents() // hears the server's push after the screen does
+            ScreenServer.tapAtCentre(screen.get().findViewById(R.id.iv_switch))
+            val reported = events.await(252).obj as Device0B
+            assertEquals("0B00000000000C", reported.sn)
+            assertTrue(reported.isRGBON)
+            screen.pause().stop().destroy()
+        } finally {
+            events.close()
+            ScreenServer.stop()
+        }
+    }
+}
