@@ -978,22 +978,22 @@ object StateSceneDeviceUtil {
                 extra20Device.omnipotentChildDeviceList[0] as ExtraDevice20_ChildBean
             when (childBean.type) {
                 0x0A -> {
-                    str.append(getResString(R.string.o_execute) + getResString(R.string.o_heater_power_key))
+                    str.append(getResString(R.string.o_execute) + ": " + getResString(R.string.o_heater_power_key))
                 }
                 0x05 -> {
-                    str.append(getResString(R.string.o_execute) + getResString(R.string.o_heater_power_key))
+                    str.append(getResString(R.string.o_execute) + ": " + getResString(R.string.o_heater_power_key))
                 }
                 0x06 -> {
-                    str.append(getResString(R.string.o_execute) + getResString(R.string.o_heater_power_key))
+                    str.append(getResString(R.string.o_execute) + ": " + getResString(R.string.o_heater_power_key))
                 }
                 0x03 -> {
-                    str.append(getResString(R.string.o_execute) + getResString(R.string.o_heater_power_key))
+                    str.append(getResString(R.string.o_execute) + ": " + getResString(R.string.o_heater_power_key))
                 }
                 0x01 -> {
-                    str.append(getResString(R.string.o_execute) + getResString(R.string.o_heater_power_key))
+                    str.append(getResString(R.string.o_execute) + ": " + getResString(R.string.o_heater_power_key))
                 }
                 0x02 -> {
-                    str.append(getResString(R.string.o_execute) + getResString(R.string.o_heater_power_key))
+                    str.append(getResString(R.string.o_execute) + ": " + getResString(R.string.o_heater_power_key))
                 }
                 0x07 -> {
                     // For child type 0x07, mode 0x07 means off. Modes 1–5 map to the labels, and

@@ -72,6 +72,7 @@ class SceneListAdapter : RecyclerView.Adapter<SceneListAdapter.ViewHolder>() {
             holder.iv_scene_set.setOnClickListener {
                 listener?.set(it, this, position)
             }
+            holder.itemView.findViewById<View>(R.id.tv_scene_set).setOnClickListener { holder.iv_scene_set.performClick() }
         }
     }
     /**
