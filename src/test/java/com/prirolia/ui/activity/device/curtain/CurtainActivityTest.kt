@@ -17,6 +17,7 @@ import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.stub.StubCloudServer
 import com.prirolia.utils.DeviceIntentUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +42,8 @@ class CurtainActivityTest {
             power = arrayListOf(PowerBean(0, false), PowerBean(1, false))
         }
         val activity = Robolectric.buildActivity(CurtainActivity::class.java, Intent().putExtra("BaseBean", curtain)).setup().get()
+        // A curtain without BLE: the WLAN/BLE keys hide with ll_control_type.
+        assertFalse(activity.findViewById<View>(R.id.tv_wlan).isShown || activity.findViewById<View>(R.id.tv_ble).isShown)
 
         fun tap(id: Int): List<Boolean> {
             activity.findViewById<View>(id).performClick()
