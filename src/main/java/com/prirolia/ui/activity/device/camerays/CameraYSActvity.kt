@@ -540,6 +540,7 @@ class CameraYSActvity : BaseActivity(), JoystickView.OnClickListener {
             img_menu_zoom.visibility=View.GONE
             txt_menu_zoom.visibility=View.GONE
             img_menu_zoom_out.visibility=View.VISIBLE
+            txt_menu_zoom_out.visibility=View.VISIBLE
             img_flip.visibility=View.GONE
             view_flip.visibility=View.GONE
             if(isShowFun){
@@ -561,6 +562,7 @@ class CameraYSActvity : BaseActivity(), JoystickView.OnClickListener {
             img_menu_zoom.visibility=View.VISIBLE
             txt_menu_zoom.visibility=View.VISIBLE
             img_menu_zoom_out.visibility=View.GONE
+            txt_menu_zoom_out.visibility=View.GONE
             img_flip.visibility=View.VISIBLE
             view_flip.visibility=View.VISIBLE
             img_menu_black2.visibility=View.GONE

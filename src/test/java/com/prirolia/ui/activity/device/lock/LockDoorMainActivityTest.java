@@ -3,6 +3,7 @@ package com.prirolia.ui.activity.device.lock;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.other.R;
@@ -21,7 +22,7 @@ import kotlin.Pair;
 
 /**
  * Job 61: a door lock opened with a password typed on its screen: the lock is woken (A4 and the
- * lock's SN) and then sent the password, both through its gateway on the LAN.
+ * lock's SN) and then sent the password, both through its gateway on the LAN; Clear hides its key and word.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -43,6 +44,10 @@ public class LockDoorMainActivityTest {
 			assertEquals(new Pair<>(lock.getSn(), "A400000000"), gateway.nextControl());
 			String open = Tool_TypeTranslated.bytesToHexString(GateDataUtils.remotePasOpenGate(Tool_TypeTranslated.hexStringToBytes("00000000"), "1234", "000000000000000"));
 			assertEquals(new Pair<>(lock.getSn(), open.toUpperCase()), gateway.nextControl());
+			assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_clear).getVisibility());
+			activity.findViewById(R.id.img_clear).performClick();
+			assertEquals(View.GONE, activity.findViewById(R.id.img_clear).getVisibility());
+			assertEquals(View.GONE, activity.findViewById(R.id.txt_clear).getVisibility());
 		}
 	}
 }

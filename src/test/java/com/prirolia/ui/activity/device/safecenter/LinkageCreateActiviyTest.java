@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,6 +82,9 @@ public class LinkageCreateActiviyTest {
 		ActivityController<LinkageEditActiviy> editing = Robolectric.buildActivity(LinkageEditActiviy.class, shadowOf(rules).getNextStartedActivity()).setup();
 		LinkageEditActiviy edit = editing.get();
 		assertEquals("Door   " + edit.getString(R.string.o_trigger), ((TextView) edit.findViewById(R.id.txt_condition)).getText().toString());
+		ViewGroup none = edit.findViewById(R.id.layout_no_record);
+		assertEquals(View.VISIBLE, none.getVisibility());
+		assertEquals("No devices added to the rule", ((TextView) none.getChildAt(0)).getText().toString());
 		edit.findViewById(R.id.img_add).performClick();
 		LinkageAddDeviceActivity add = Robolectric.buildActivity(LinkageAddDeviceActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
 		editing.destroy();

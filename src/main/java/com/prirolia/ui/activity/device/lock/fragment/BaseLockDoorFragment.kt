@@ -255,6 +255,7 @@ abstract class BaseLockDoorFragment : AutoFragment(), View.OnClickListener, Lock
         view!!.findViewById<TextView>(R.id.txt_content).setText(password)
         view!!.findViewById<TextView>(R.id.txt_content).setTextColor(context.resources.getColor(R.color.text_default_B))
         view!!.findViewById<ImageView>(R.id.img_clear).setVisibility(View.VISIBLE)
+        view!!.findViewById<TextView>(R.id.txt_clear).setVisibility(View.VISIBLE)
     }
 
     private fun sendPassword() {
@@ -293,6 +294,7 @@ abstract class BaseLockDoorFragment : AutoFragment(), View.OnClickListener, Lock
         val context = activity ?: Tool_Utlis.context
         view!!.findViewById<TextView>(R.id.txt_content).setTextColor(context.resources.getColor(R.color.text_default_B))
         view!!.findViewById<ImageView>(R.id.img_clear).setVisibility(View.GONE)
+        view!!.findViewById<TextView>(R.id.txt_clear).setVisibility(View.GONE)
     }
 
     protected fun alarm() {

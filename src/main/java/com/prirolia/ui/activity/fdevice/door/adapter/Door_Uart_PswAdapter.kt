@@ -108,8 +108,9 @@ class Door_Uart_PswAdapter : RecyclerView.Adapter<Door_Uart_PswAdapter.Holder>()
                 listener?.callBack(it,null,position)
             }
         }
-        // The eye's word shows and hides with the eye.
+        // The eye's word shows and hides with the eye, and a tap on it does what the eye does.
         holder.itemView.findViewById<View>(R.id.tv_pwd_eye).visibility = holder.iv_pwd_eye.visibility
+        holder.itemView.findViewById<View>(R.id.tv_pwd_eye).setOnClickListener { holder.iv_pwd_eye.performClick() }
     }
 
     inner class Holder(itemView : View) : RecyclerView.ViewHolder(itemView){
