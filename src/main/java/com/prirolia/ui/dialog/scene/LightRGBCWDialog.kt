@@ -24,6 +24,8 @@ class LightRGBCWDialog(context: Context, private val isnew: Boolean, private val
         val lamp = base as Device0B
         if (!isnew) rgb_brightness = maxOf(1, if (lamp.isCWON) lamp.brightnessCW else lamp.brightnessRGB)
         findViewById<SeekBar>(R.id.seek_brightness).apply { max = 14; progress = rgb_brightness - 1 }
+        // Colour temperature 0..127 as the gateway light's screen sends it, not the direct lamp's 0..9.
+        findViewById<SeekBar>(R.id.seek_colortemp).apply { max = 127; if (!isnew && lamp.isCWON) progress = lamp.colortemp }
     }
 
     interface OnCallBackListener : LightRGBCWDirectDialog.OnCallBackListener

@@ -115,18 +115,34 @@ class SceneDialogsTest {
         assertTrue(StateSceneDeviceUtil.stateRefresh(lamp), StateSceneDeviceUtil.stateRefresh(lamp).contains("Brightness100%"))
     }
 
-    @Test
-    fun aGatewayRgbcwActionReopensAtItsSavedBrightness() {
+    /** A gateway RGB+CW lamp's saved action on White at brightness 8. */
+    private fun gatewayRgbcwLampOnWhite(): Device0B {
         val lamp = Device0B()
         lamp.type = 6
         lamp.sn = "0B0000000001"
         lamp.name = "Lamp"
         lamp.isCWON = true
         lamp.brightnessCW = 8
+        return lamp
+    }
+
+    @Test
+    fun aGatewayRgbcwActionReopensAtItsSavedBrightness() {
+        val lamp = gatewayRgbcwLampOnWhite()
         val dialog = open(6, lamp, false)
         assertEquals(7, dialog.findViewById<SeekBar>(R.id.seek_brightness).progress)
         dialog.findViewById<View>(R.id.txt_confirm).performClick()
 
         assertEquals(8, lamp.brightnessCW)
+    }
+
+    @Test
+    fun aGatewayRgbcwColourTemperatureSlidToTheEndSaves127() {
+        val lamp = gatewayRgbcwLampOnWhite()
+        val dialog = open(6, lamp, false)
+        slideToEnd(dialog.findViewById(R.id.seek_colortemp))
+        dialog.findViewById<View>(R.id.txt_confirm).performClick()
+
+        assertEquals(127, lamp.colortemp)
     }
 }
