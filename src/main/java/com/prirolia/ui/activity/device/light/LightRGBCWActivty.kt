@@ -72,7 +72,7 @@ class LightRGBCWActivty : BaseActivity(), LightModel.OnRGBCWStateListener {
                 if (currentFlag == FLAG_RGB) {
                     model?.rgb_cw_control(false, true, 0, (p0?.progress ?: 0) + 1, 0, 0, 0, 0, 0, 0)
                 } else if (currentFlag == FLAG_CW) {
-                    model?.rgb_cw_control(false, false, (p0?.progress ?: 0) + 1, 0, 0, 0, 0, 0, 0, 0)
+                    model?.rgb_cw_control(true, false, (p0?.progress ?: 0) + 1, 0, 0, 0, 0, 0, 0, 0)
                 } else {
                     // In mode tab the stored freq and mode are sent with the brightness so the
                     // running effect is kept.
@@ -108,7 +108,7 @@ class LightRGBCWActivty : BaseActivity(), LightModel.OnRGBCWStateListener {
 
             override fun onStopTrackingTouch(p0: SeekBar?) {
                 //发送色温
-                model?.rgb_cw_control(false, false, 0, 0, 0, p0?.progress ?: 0, 0, 0, 0, 0)
+                model?.rgb_cw_control(true, false, 0, 0, 0, p0?.progress ?: 0, 0, 0, 0, 0)
             }
 
         })

@@ -1,6 +1,7 @@
 package com.prirolia.ui.activity.device.light
 
 import android.app.Activity
+import android.view.View
 import com.prirolia.BaseApplication
 import com.prirolia.activities.CloudEvents
 import com.prirolia.activities.ScreenServer
@@ -11,6 +12,7 @@ import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.stub.StubCloudServer
 import com.prirolia.utils.DeviceIntentUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +24,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 36: a gateway colour + white light (0x0B, SN not 0B5359…), opened as DeviceIntentUtil opens
  * it: the screen opens on its own device and its power key turns the colour channel on at the
- * stand-in cloud.
+ * stand-in cloud; each tab shows its own controls, and the White tab's bars keep the white channel on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -50,6 +52,20 @@ class LightRGBCWActivtyTest {
             val reported = events.await(252).obj as Device0B
             assertEquals("0B00000000000C", reported.sn)
             assertTrue(reported.isRGBON)
+            // Each tab shows its own controls: Colour the colour keys, White the colour temperature bar.
+            val lamp = screen.get()
+            ScreenServer.tapAtCentre(lamp.findViewById(R.id.txt_color_select))
+            assertTrue(lamp.findViewById<View>(R.id.txt_red).isShown)
+            assertFalse(lamp.findViewById<View>(R.id.seek_colortemp).isShown)
+            ScreenServer.tapAtCentre(lamp.findViewById(R.id.txt_color_type3))
+            events.await(252)
+            assertTrue(lamp.findViewById<View>(R.id.seek_colortemp).isShown)
+            assertFalse(lamp.findViewById<View>(R.id.txt_red).isShown)
+            // A finger on the White tab's bars keeps the white channel on.
+            for (bar in intArrayOf(R.id.seek_brightness, R.id.seek_colortemp)) {
+                ScreenServer.tapAtCentre(lamp.findViewById(bar))
+                assertTrue((events.await(252).obj as Device0B).isCWON)
+            }
             screen.pause().stop().destroy()
         } finally {
             events.close()
