@@ -301,6 +301,13 @@ public class StubCloudServer {
 			String previous = helper.getKey();
 			helper.setKey(key);
 			try {
+				if (frame.length > 18 && frame[17] == CMD60_SetMatchStatus.Command && CommandFactory.getInstance().checkData(frame)) {
+					// the app's CommandFactory parses no match (0x60): its body is read as parseClientCMD reads the others'
+					byte[] body = ProtocolUtils.gunzip(ProtocolUtils.desDecrypt(ProtocolUtils.copyRange(frame, 18, frame.length - 18),
+							ProtocolUtils.extractPayload(ProtocolUtils.concat(key, ProtocolUtils.copyRange(frame, 9, 4)))));
+					return new CMD60_SetMatchStatus().fromBytes(ProtocolUtils.concat(new byte[] { frame[17] }, body))
+							.setVerAndSerNum(frame[2], CommandFactory.getInstance().getSerNum(frame));
+				}
 				return CommandFactory.getInstance().parseClientCMD(frame);
 			} finally {
 				helper.setKey(previous);
@@ -510,6 +517,15 @@ public class StubCloudServer {
 		}
 		case CMD08_ControlDevice.Command:
 			return control(account, ((CMD08_ControlDevice) request).getStatus(), request.getSerNum());
+		case CMD60_SetMatchStatus.Command: {
+			// the real server relays the match to the device (it starts pairing the ways in the mask) and tells the app so
+			CMD60_SetMatchStatus match = (CMD60_SetMatchStatus) request;
+			Device device = account.devices.get(match.getSn());
+			if (device == null) {
+				return error(ERR_NOT_FOUND, "No such device");
+			}
+			return device.isOnline() ? new CMD61_ServerBeginMatchStatus(match.getMask(), match.getSn(), true) : error(ERR_OFFLINE, "Device offline");
+		}
 		case CMD12_ModifyDevice.Command: {
 			Device change = ((CMD12_ModifyDevice) request).getDevice();
 			Device device = change == null ? null : account.devices.get(change.getId());
@@ -831,7 +847,8 @@ public class StubCloudServer {
 		if (!device.isOnline()) {
 			return error(ERR_OFFLINE, "Device offline");
 		}
-		device.setDevdata(device.getType() == 0x20 ? universalRemote(device, status.getDevdata()) : status.getDevdata());
+		device.setDevdata(device.getType() == 0x20 ? universalRemote(device, status.getDevdata())
+				: device.getType() == 0x23 && device.getSubtype() == 0 ? socket(device.getDevdata(), status.getDevdata()) : status.getDevdata());
 		states.computeIfAbsent(device.getId(), k -> new TreeMap<>()).put(System.currentTimeMillis(), device.getDevdata());
 		List<Device> changed = new ArrayList<>();
 		changed.add(copy(device, Device.class));
@@ -904,6 +921,44 @@ public class StubCloudServer {
 		List<Row> page = query.getPagesize() > 0 ? rows.subList(from, Math.min(rows.size(), from + query.getPagesize())) : rows;
 		return new CMD5F_ServerQueryHisrotyResult(new QueryHistory(query.getId(), query.getStart(), query.getEnd(), query.getGroup(), query.getPage(),
 				query.getPagesize(), query.getFunc(), query.isDesc(), query.getTzone(), query.getDatatype()), rows.size(), new ArrayList<>(page));
+	}
+
+	/**
+	 * A smart socket (0x23) takes a setting and answers, as its gateway would, with its whole state in the
+	 * 62-character form Device23Convert reads: status bits (on, default power state, overheat alert,
+	 * clock set, pair count), indicator brightness, temperature, limit, clock, six timers and their on
+	 * bits. 80/81 switch, 83 brightness, 84 sets the clock, 85 sets or deletes timer n (the byte 000E nnnn,
+	 * then hhmm and its repeat, or FFFFFF), 89 default power state, 8A overheat alert, 8B limit, 88 restores
+	 * the factory state; pairing (86, 87) leaves the state as it is.
+	 */
+	private static String socket(String state, String command) {
+		String factory = "000100010000000000000000FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF00";
+		StringBuilder whole = new StringBuilder(state != null && state.length() == 62 ? state : factory);
+		String op = command == null || command.length() < 2 ? "" : command.substring(0, 2).toUpperCase();
+		int status = Integer.parseInt(whole.substring(8, 12), 16);
+		if (op.equals("80") || op.equals("81")) {
+			status = status & ~0x8000 | (op.equals("81") ? 0x8000 : 0);
+		} else if (op.equals("83") && command.length() >= 4) {
+			whole.replace(12, 14, command.substring(2, 4));
+		} else if (op.equals("84") && command.length() >= 8) {
+			whole.replace(18, 24, command.substring(2, 8));
+			status |= 0x0800;
+		} else if (op.equals("85") && command.length() >= 10 && Character.digit(command.charAt(3), 16) < 6) {
+			int n = Character.digit(command.charAt(3), 16);
+			whole.replace(24 + n * 6, 30 + n * 6, command.substring(4, 10));
+			int on = Integer.parseInt(whole.substring(60, 62), 16) & ~(1 << n) | (command.charAt(2) == '1' ? 1 << n : 0);
+			whole.replace(60, 62, String.format("%02X", on));
+		} else if (op.equals("89") && command.length() >= 4) {
+			status = status & ~0x6000 | (Integer.parseInt(command.substring(2, 4), 16) & 3) << 13;
+		} else if (op.equals("8A") && command.length() >= 4) {
+			status = status & ~0x1000 | (command.substring(2, 4).equals("01") ? 0x1000 : 0);
+		} else if (op.equals("8B") && command.length() >= 4) {
+			whole.replace(16, 18, command.substring(2, 4));
+		} else if (op.equals("88")) {
+			return whole.substring(0, 8) + factory.substring(8);
+		}
+		whole.replace(8, 12, String.format("%04X", status));
+		return whole.toString().toUpperCase();
 	}
 
 	/** The codes the universal IR remotes keep of their paired remotes: remote sn / child / key index to code. */

@@ -7,11 +7,22 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.prirolia.BaseApplication
+import com.prirolia.ConfigPlatfrom
+import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
+import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.device.Device23
+import com.prirolia.sdk.event.ResultEvent
+import com.prirolia.sdk.interf.PublicCmd
+import com.prirolia.sdk.interf.PublicServer
 import com.prirolia.sdk.means.LanGatewayStandIn
+import com.prirolia.stub.StubCloudServer
 import com.prirolia.ui.activity.device.DeviceInfoActivity
+import com.prirolia.view.NumberPickerView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,10 +30,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /**
  * Job 50: the socket's on/off button sends the "open" command (devdata 81) to the socket through its
  * gateway on the LAN; its menu's entries are labelled for what they open, the last one the device info.
+ * A setting (the temperature limit) goes to the stand-in cloud server once and reads back as set.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -46,6 +61,49 @@ class SocketMainActivityTest {
             assertEquals(listOf("Local timers", "Timers", "Device info"), labels)
             menu.getChildAt(2).performClick()
             assertEquals(DeviceInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
+    }
+
+    private val results = LinkedBlockingQueue<BaseBean>()
+
+    @Subscribe
+    fun onEvent(event: ResultEvent) {
+        if (event.type == 9) results.add(event.obj as BaseBean)
+    }
+
+    @Test(timeout = 600000)
+    fun aSettingIsSentOnceAndReadsBackAsSet() {
+        val server = StubCloudServer()
+        server.addDemoAccount(ConfigPlatfrom.getSuffix())
+        server.addDemoDevice(ConfigPlatfrom.getSuffix(), "23000000000002", 0x23, "Desk socket")
+        server.start(ConfigPlatfrom.getPort())
+        EventBus.getDefault().register(this)
+        try {
+            ScreenServer.logIn()
+            val list = ScreenServer.Events().also { EventBus.getDefault().register(it) }
+            PublicCmd.getInstance().receiveDeviceList()
+            @Suppress("UNCHECKED_CAST")
+            val socket = (list.await(5).obj as List<BaseBean>).first { it.sn == "23000000000002" }
+            EventBus.getDefault().unregister(list)
+            val activity = Robolectric.buildActivity(SocketSetActivity::class.java, Intent().putExtra("BaseBean", socket)).setup().get()
+            // a new socket's limit reads 0: the screen writes its lowest, 45, once
+            ScreenServer.runUntil { activity.findViewById<TextView>(R.id.txt_temp).text.toString() == "45℃" && results.isNotEmpty() }
+            results.clear()
+
+            activity.findViewById<View>(R.id.layout_temp_upper_limit).performClick()
+            ShadowDialog.getLatestDialog().apply {
+                findViewById<NumberPickerView>(R.id.numberpicker).value = 72
+                findViewById<View>(R.id.txt_confirm).performClick()
+            }
+            assertEquals(72, (results.poll(ScreenServer.WAIT, TimeUnit.MILLISECONDS) as Device23).maxTemp)
+            val quiet = System.currentTimeMillis() + 2000
+            ScreenServer.runUntil { System.currentTimeMillis() > quiet }
+            assertNull(results.poll())
+            assertEquals("72℃", activity.findViewById<TextView>(R.id.txt_temp).text.toString())
+        } finally {
+            EventBus.getDefault().unregister(this)
+            PublicServer.getInstance().closeConnect()
+            server.stop()
         }
     }
 }

@@ -3,11 +3,13 @@ package com.prirolia.ui.activity.device.road2.road8920
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.prirolia.BaseApplication
 import com.prirolia.ConfigPlatfrom
 import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
+import com.prirolia.sdk.bean.MatchBean
 import com.prirolia.sdk.event.ResultEvent
 import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.sdk.interf.PublicServer
@@ -27,12 +29,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
  * Job 38: a one-way wall switch, opened as DeviceIntentUtil opens it (the device under
- * "BaseBean"): its big switch sends the new state to the stand-in cloud server, which keeps it.
+ * "BaseBean"): its big switch sends the new state to the stand-in cloud server, which keeps it; its
+ * Match key starts the device's pairing, which the server confirms (CMD61): "Command sent".
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -87,7 +91,7 @@ class Road_8920_StateActivityTest {
     }
 
     @Test(timeout = 900000)
-    fun theBigSwitchTurnsTheLampOn() {
+    fun theBigSwitchTurnsTheLampOnAndMatchIsSent() {
         PublicCmd.getInstance().receiveDeviceList()
         @Suppress("UNCHECKED_CAST")
         val lamp = (await(5).obj as List<BaseBean>).first { it.sn == StubCloudServer.DEMO_LAMP }
@@ -109,5 +113,11 @@ class Road_8920_StateActivityTest {
         PublicCmd.getInstance().receiveDeviceList()
         @Suppress("UNCHECKED_CAST")
         assertTrue((await(5).obj as List<BaseBean>).first { it.sn == StubCloudServer.DEMO_LAMP }.power[0].isOn)
+
+        val match = activity.findViewById<TextView>(R.id.txt_set)
+        assertEquals("Match", match.text.toString())
+        match.performClick()
+        assertEquals(StubCloudServer.DEMO_LAMP, (await(97).obj as MatchBean).sn)
+        ScreenServer.runUntil { ShadowToast.getTextOfLatestToast() == "Command sent" }
     }
 }
