@@ -1,9 +1,12 @@
 package com.prirolia.ui.main2.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
@@ -20,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 71: a scene in the scene tab's list runs with a tap and is deleted from its long-press menu.
+ * Job 71: a scene in the scene tab's list runs with a tap at its tile's centre and is deleted from its
+ * long-press menu; with no scenes the tab says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneFragmentTest {
@@ -57,8 +61,10 @@ public class SceneFragmentTest {
 	public void aTapRunsTheSceneAndTheMenuDeletesIt() throws Exception {
 		PublicCmd.getInstance().receiveSceneAdd("Sleep", 5);
 		ScreenServer.runUntil(() -> sceneRow("Sleep") != null);
+		View noScenes = main.findViewById(R.id.layout_no_scene);
+		assertEquals(View.GONE, noScenes.getVisibility());
 
-		sceneRow("Sleep").performClick();
+		ScreenServer.tapAtCentre(sceneRow("Sleep"));
 		assertNotNull(events.await(131));
 
 		menu("Sleep", 2);
@@ -66,5 +72,7 @@ public class SceneFragmentTest {
 		events.await(49);
 		ScreenServer.runUntil(() -> sceneRow("Sleep") == null);
 		assertNull(sceneRow("Sleep"));
+		assertEquals(View.VISIBLE, noScenes.getVisibility());
+		assertEquals("No records", ((TextView) ((ViewGroup) noScenes).getChildAt(0)).getText().toString());
 	}
 }
