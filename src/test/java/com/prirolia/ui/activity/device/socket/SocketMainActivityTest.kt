@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -72,6 +74,8 @@ class SocketMainActivityTest {
     }
 
     @Test(timeout = 600000)
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSettingIsSentOnceAndReadsBackAsSet() {
         val server = StubCloudServer()
         server.addDemoAccount(ConfigPlatfrom.getSuffix())
@@ -100,6 +104,12 @@ class SocketMainActivityTest {
             ScreenServer.runUntil { System.currentTimeMillis() > quiet }
             assertNull(results.poll())
             assertEquals("72℃", activity.findViewById<TextView>(R.id.txt_temp).text.toString())
+            // each value stands apart from its label's words, more than a letter's size
+            for ((row, value) in listOf(R.id.layout_brightness to R.id.txt_brightness, R.id.layout_overheated_tip to R.id.txt_overheated_tip, R.id.layout_temp_upper_limit to R.id.txt_temp)) {
+                val label = activity.findViewById<ViewGroup>(row).getChildAt(0) as TextView
+                val x = IntArray(2).also { activity.findViewById<View>(value).getLocationOnScreen(it) }[0]
+                assertTrue(x - IntArray(2).also { label.getLocationOnScreen(it) }[0] - label.layout.getLineWidth(0) > label.textSize)
+            }
         } finally {
             EventBus.getDefault().unregister(this)
             PublicServer.getInstance().closeConnect()
