@@ -88,6 +88,9 @@ class Road_8920_StateActivityTest {
     fun close() {
         EventBus.getDefault().unregister(this)
         PublicServer.getInstance().closeConnect()
+        // a main-thread event left queued when a test ends would hold up the screen's events in the next
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test(timeout = 900000)
@@ -119,5 +122,18 @@ class Road_8920_StateActivityTest {
         match.performClick()
         assertEquals(StubCloudServer.DEMO_LAMP, (await(97).obj as MatchBean).sn)
         ScreenServer.runUntil { ShadowToast.getTextOfLatestToast() == "Command sent" }
+    }
+
+    @Test(timeout = 900000)
+    fun theThreeWayScreenShowsNoOneWayMatchKey() {
+        server.addDemoDevice(ConfigPlatfrom.getSuffix(), "01000000000003", 0x01, "Three-way switch")
+        server.devicePush("01000000000003", "E000", System.currentTimeMillis())
+        PublicCmd.getInstance().receiveDeviceList()
+        @Suppress("UNCHECKED_CAST")
+        val switch = (await(5).obj as List<BaseBean>).first { it.sn == "01000000000003" }
+        val activity = Robolectric.buildActivity(Road_8920_StateActivity::class.java, Intent().putExtra("BaseBean", switch)).setup().get()
+        ScreenServer.runUntil { activity.findViewById<View>(R.id.cl).visibility == View.GONE }
+        assertTrue(activity.findViewById<View>(R.id.recyclerView).isShown)
+        assertFalse(activity.findViewById<View>(R.id.txt_set).isShown)
     }
 }
