@@ -46,10 +46,6 @@ class WanSelectActivity : BaseActivity() {
         // UI thread.
         Tool_ThreadPool.getCachedThreadPool()!!.execute(Runnable {
             val list = PriroliaDBOperation.getInstance().queryBaseList(Tool_SharePreference.getUserName())
-            // An empty query result returns early, so the empty-state layout is never shown and
-            // the list stays blank.
-            if (list.size == 0)
-                return@Runnable
             // Keeps only entries of type 50, or type 14 with subtype 2; null entries are dropped.
             val centerList = list.filter {
                 it != null && (it.type == 50 || (it.type==14&&it.subtype==2))

@@ -1,8 +1,10 @@
 package com.prirolia.ui.activity.set.add;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.prirolia.BaseApplication;
@@ -14,6 +16,7 @@ import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.RoomBean;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.stub.StubCloudServer;
+import com.prirolia.ui.activity.publics.SelectGateWayActivity;
 import com.prirolia.utils.Tool_SharePreference;
 
 import org.junit.Rule;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -37,17 +41,26 @@ public class AddDeviceActivityTest {
 	@Rule
 	public final CloudEvents events = new CloudEvents();
 
-	@Test(timeout = 900000)
+	private RoomBean room;
+
+	/** The account's rooms and devices as the app keeps them, and the add screen open for the scanned light. */
 	@SuppressWarnings("unchecked")
-	public void theScannedLightIsAddedUnderTheGateway() throws Exception {
+	private ActivityController<AddDeviceActivity> addScreen() throws Exception {
 		PublicCmd.getInstance().receiveRoomGet();
-		RoomBean room = ((List<RoomBean>) events.await(105).getObj()).get(0);
+		room = ((List<RoomBean>) events.await(105).getObj()).get(0);
 		PublicCmd.getInstance().receiveDeviceList();
 		PriroliaDBOperation.getInstance().insertAllBase(new ArrayList<>((List<BaseBean>) events.await(5).getObj()), Tool_SharePreference.getUserName());
 
-		AddDeviceActivity activity = Robolectric.buildActivity(AddDeviceActivity.class, new Intent()
-				.putExtra("Roombean", room).putExtra("sn", "04000000000009").putExtra("pwd", "123")).setup().get();
-		ScreenServer.runUntil(() -> "Gateway".contentEquals(((TextView) activity.findViewById(R.id.txt_center_name)).getText()));
+		ActivityController<AddDeviceActivity> add = Robolectric.buildActivity(AddDeviceActivity.class, new Intent()
+				.putExtra("Roombean", room).putExtra("sn", "04000000000009").putExtra("pwd", "123")).setup();
+		ScreenServer.runUntil(() -> "Gateway".contentEquals(((TextView) add.get().findViewById(R.id.txt_center_name)).getText()));
+		return add;
+	}
+
+	@Test(timeout = 900000)
+	@SuppressWarnings("unchecked")
+	public void theScannedLightIsAddedUnderTheGateway() throws Exception {
+		AddDeviceActivity activity = addScreen().get();
 		activity.findViewById(R.id.tv_add).performClick();
 		ScreenServer.runUntil(activity::isFinishing);
 
@@ -55,5 +68,17 @@ public class AddDeviceActivityTest {
 		List<BaseBean> devices = (List<BaseBean>) events.await(5).getObj();
 		assertTrue(devices.stream().anyMatch(device -> "04000000000009".equals(device.getSn())
 				&& StubCloudServer.DEMO_GATEWAY.equals(device.getPid()) && room.getId().equals(device.getGroupid())));
+	}
+
+	@Test(timeout = 900000)
+	public void theGatewayPickerListingTheGatewaySaysNothingOfNone() throws Exception {
+		ActivityController<AddDeviceActivity> add = addScreen();
+		add.get().findViewById(R.id.cl_center).performClick();
+		ActivityController<SelectGateWayActivity> picker = Robolectric.buildActivity(SelectGateWayActivity.class, ScreenServer.nextStarted(add.get())).setup();
+		View list = picker.get().findViewById(R.id.recyclerView);
+		ScreenServer.runUntil(() -> ScreenServer.findText(list, R.id.txt, "Gateway") != null);
+		assertEquals(View.GONE, picker.get().findViewById(R.id.layout_no_select_wan).getVisibility());
+		picker.destroy();
+		add.destroy();
 	}
 }
