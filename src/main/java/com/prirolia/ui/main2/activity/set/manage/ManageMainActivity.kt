@@ -48,6 +48,7 @@ class ManageMainActivity : BaseActivity(){
     private fun initData() {
         val datas = model.getWanInfo()
         adapter.datas = datas
+        adapter.notifyDataSetChanged()
         // Each entry with a nonzero type counts once, plus every device in each entry's list,
         // including the type-0 "other" group. For example, two gateways with 3 and 1 children and
         // "other" holding 2 gives 2+3+1+2 = 8.

@@ -16,10 +16,13 @@ import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.ui.activity.device.road2.road8920.Road_8920_StateActivity;
 import com.prirolia.utils.Tool_SharePreference;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -29,6 +32,9 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageMainActivityTest {
+
+	@Rule
+	public final ScreenServer.Running server = new ScreenServer.Running();
 
 	private static BaseBean device(String sn, int type, String name, String pid) {
 		BaseBean bean = new BaseBean();
@@ -66,5 +72,23 @@ public class ManageMainActivityTest {
 		((View) row(wan.findViewById(R.id.rv_wan_device_list), "Lamp").getParent()).findViewById(R.id.cl).performClick();
 		Intent lamp = shadowOf(wan).getNextStartedActivity();
 		assertEquals(Road_8920_StateActivity.class.getName(), lamp.getComponent().getClassName());
+	}
+
+	@Test(timeout = 600000)
+	public void aDeletedDeviceLeavesItsGatewaysCount() throws Exception {
+		ScreenServer.addDemoDevice("010000000000A2", 1, "Lamp 2");
+		ScreenServer.welcome();
+		ActivityController<ManageMainActivity> manage = Robolectric.buildActivity(ManageMainActivity.class).setup();
+		RecyclerView wans = manage.get().findViewById(R.id.rv_wan_list);
+		((View) row(wans, "Gateway").getParent()).findViewById(R.id.cl).performClick();
+		WanDetailsActivity wan = Robolectric.buildActivity(WanDetailsActivity.class, shadowOf(manage.get()).getNextStartedActivity()).setup().get();
+		ScreenServer.menuEntry(((View) row(wan.findViewById(R.id.rv_wan_device_list), "Lamp 2").getParent()).findViewById(R.id.cl), 3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+		ScreenServer.runUntil(() -> PriroliaDBOperation.getInstance().queryBaseList(Tool_SharePreference.getUserName()).size() == 2);
+		ScreenServer.close(wan);
+
+		manage.pause().stop().restart().start().resume();
+		assertEquals("2", ((TextView) manage.get().findViewById(R.id.tv_device_num)).getText().toString());
+		assertEquals("共 1 个设备", ((TextView) ((View) row(wans, "Gateway").getParent()).findViewById(R.id.tv_count)).getText().toString());
 	}
 }
