@@ -21,12 +21,14 @@ class TimerSetLightCWActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerSet
     private var colortemp = 1
 
     /**
-     * Both values are shifted by their current minimum, e.g. colour temperature 5 with a minimum
-     * of 1 becomes position 4.
+     * Both values are kept and shown shifted by their current minimum, e.g. colour temperature 5
+     * with a minimum of 1 becomes position 4.
      */
     override fun onState(brightness: Int, colortemp: Int) {
+        this.brightness = brightness
         findViewById<SeekBar>(R.id.seek_brightness).progress = brightness - minBrightness
 
+        this.colortemp = colortemp
         findViewById<SeekBar>(R.id.seek_colortemp).progress = colortemp - minColortemp
     }
 
@@ -89,8 +91,8 @@ class TimerSetLightCWActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerSet
                     return
                 }
 
-                // Each SeekBar only updates its own field, but setData always sends the pair, so
-                // the other value is whatever was last stored.
+                // Each SeekBar only updates its own field, and setData sends the pair, so the
+                // other value is the one onState or its own bar stored.
                 colortemp = p0.progress + minColortemp
 
                 setData()
@@ -127,8 +129,7 @@ class TimerSetLightCWActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerSet
             }
         }
 
-        // Starts both values at their minimums, so the first setData sends the minimum for
-        // whichever value was not moved.
+        // Starts both values at their minimums until onState brings the timer's values.
         brightness = minBrightness
         colortemp = minColortemp
 

@@ -2,8 +2,11 @@ package com.prirolia.ui.activity.timer
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.prirolia.BaseApplication
@@ -13,6 +16,8 @@ import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.TimerBean
 import com.prirolia.sdk.bean.device.Device04
+import com.prirolia.sdk.bean.device.Device0B
+import com.prirolia.sdk.bean.device.Device0D
 import com.prirolia.sdk.bean.device.Device23
 import com.prirolia.sdk.bean.device.Device27
 import com.prirolia.sdk.bean.device.Device2E
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -300,5 +306,70 @@ class TimerActivityTest {
         until { adapter.datas !== saved }
         assertEquals(listOf(true, false, false, false, false), parts(adapter.datas[0].baseBean as Device27))
         for (done in listOf(again, edit, timers)) done.pause().stop().destroy()
+    }
+
+    /** A new device of this type in the room, and its timer list as its screen opens it, after a tap on Add. */
+    private fun timersOfNew(sn: String, type: Int): ActivityController<TimerActivity> {
+        server.addDemoDevice(ConfigPlatfrom.getSuffix(), sn, type, "Lamp")
+        PublicCmd.getInstance().receiveDeviceList()
+        @Suppress("UNCHECKED_CAST")
+        val device = (await(5).obj as List<BaseBean>).first { it.sn == sn }
+        val timers = Robolectric.buildActivity(TimerActivity::class.java, Intent().putExtra("BaseBean", device)).setup()
+        until { timers.get().btn?.visibility == View.VISIBLE }
+        ScreenServer.tapAtCentre(timers.get().findViewById(R.id.tv_add))
+        return timers
+    }
+
+    /** A finger put down on the bar at its start or end and lifted there. */
+    private fun slide(bar: SeekBar, toEnd: Boolean) {
+        val at = IntArray(2).also { bar.getLocationInWindow(it) }
+        val x = at[0] + if (toEnd) bar.width - bar.paddingRight.toFloat() else bar.paddingLeft.toFloat()
+        val y = at[1] + bar.height / 2f
+        val t = SystemClock.uptimeMillis()
+        bar.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        bar.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** A white light's timer saved at full brightness and colour temperature, reopened, keeps the colour temperature when only brightness moves. */
+    @Test(timeout = 900000)
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    fun aWhiteLightTimerKeepsTheBarNotMoved() {
+        val timers = timersOfNew("0D0000000000B1", 0x0d)
+        val list = timers.get()
+        val adapter = list.findViewById<RecyclerView>(R.id.recyclerView).adapter as TimerAdapter
+        val edit = Robolectric.buildActivity(TimerSetLightCWActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        for (bar in listOf(R.id.seek_brightness, R.id.seek_colortemp)) slide(edit.get().findViewById(bar), true)
+        ScreenServer.tapAtCentre(edit.get().findViewById(R.id.txt_save))
+        until { adapter.itemCount == 1 }
+        ScreenServer.tapAtCentre(list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById(R.id.layout))
+        val again = Robolectric.buildActivity(TimerSetLightCWActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        slide(again.get().findViewById(R.id.seek_brightness), false)
+        val saved = adapter.datas
+        ScreenServer.tapAtCentre(again.get().findViewById(R.id.txt_save))
+        until { adapter.datas !== saved }
+        val lamp = adapter.datas[0].baseBean as Device0D
+        assertEquals(1 to 127, lamp.brightness to lamp.colortemp)
+        for (done in listOf(again, edit, timers)) done.pause().stop().destroy()
+    }
+
+    /** The RGB+CW light's timer takes colour temperature to 127; the RGB light's timer's Colour tab shows the colour bar, no colour keys. */
+    @Test(timeout = 900000)
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    fun theColourLightTimersOfferTheirWholeWhiteRangeAndTheColourBarAlone() {
+        val rgbcw = timersOfNew("0B0000000000B1", 0x0b)
+        val adapter = rgbcw.get().findViewById<RecyclerView>(R.id.recyclerView).adapter as TimerAdapter
+        val white = Robolectric.buildActivity(TimerSetLightRGBCWActivity::class.java, shadowOf(rgbcw.get()).nextStartedActivity).setup()
+        ScreenServer.tapAtCentre(white.get().findViewById(R.id.txt_color_type3))
+        slide(white.get().findViewById(R.id.seek_colortemp), true)
+        ScreenServer.tapAtCentre(white.get().findViewById(R.id.txt_save))
+        until { adapter.itemCount == 1 }
+        assertEquals(127, (adapter.datas[0].baseBean as Device0B).colortemp)
+
+        val rgb = timersOfNew("0F0000000000B1", 0x0f)
+        val colour = Robolectric.buildActivity(TimerSetLightRGBActivity::class.java, shadowOf(rgb.get()).nextStartedActivity).setup()
+        ScreenServer.tapAtCentre(colour.get().findViewById(R.id.txt_color_type1))
+        assertTrue(colour.get().findViewById<View>(R.id.csb_color_bar).isShown)
+        assertFalse(colour.get().findViewById<View>(R.id.txt_red).isShown)
+        for (done in listOf(colour, rgb, white, rgbcw)) done.pause().stop().destroy()
     }
 }
