@@ -148,7 +148,7 @@ class CameraYSActvity : BaseActivity(), JoystickView.OnClickListener {
 
     private fun initListener() {
         // This is push-to-talk. Talk is switched on press and switched back on release or cancel.
-        // The isTalk flag makes each edge fire once, even though two buttons share this listener.
+        // The isTalk flag makes each edge fire once, even though the keys and their words share this listener.
         val onTouchListener=object:View.OnTouchListener{
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 when(event.action){
@@ -176,6 +176,14 @@ class CameraYSActvity : BaseActivity(), JoystickView.OnClickListener {
         }
         img_intercom.setOnTouchListener(onTouchListener)
         img_menu_intercom2.setOnTouchListener(onTouchListener)
+        view_menu_intercom2.setOnTouchListener(onTouchListener)
+        (img_intercom.parent as View).setOnTouchListener(onTouchListener)
+        // A tap on a key's word (on the video's bar, or in the key's column below it) does what the key does.
+        for ((word, key) in listOf(txt_menu_play to img_menu_play, view_flip to img_flip, view_menu_monitor2 to img_menu_monitor2, view_menu_photograph2 to img_menu_photograph2,
+                view_menu_record2 to img_menu_record2, view_menu_joystick2 to img_menu_joystick2, txt_menu_zoom to img_menu_zoom, txt_menu_zoom_out to img_menu_zoom_out)
+                + listOf(img_play, img_set, img_voice, img_monitor, img_photograph, img_record).map { (it.parent as View) to it }) {
+            word.setOnClickListener { key.performClick() }
+        }
         joystickView.setListener(this)
         // Returning false lets touches pass through the menu bars to the views below.
         layout_menu_top.setOnTouchListener { v, event ->

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -44,7 +45,8 @@ import java.util.concurrent.Callable;
  * Job 66: an Ezviz camera put on the account by the app's own Wi-Fi configuration (YSconfig) plays live on its screen,
  * opened as the device list opens it, once the screen has its platform token; the joystick moves it (EZOpenSDK
  * stand-in) and the mirror button goes to the open platform (stand-in server at the address prirolia.ys7 gives); a
- * snapshot is fetched into the album; the camera's settings screen shows and switches its indicator light there.
+ * snapshot is fetched into the album; the camera's settings screen shows and switches its indicator light there. A tap on
+ * a bar's word does what its key does (Full screen turns the screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -127,6 +129,17 @@ public class CameraYSActvityTest {
                 && album.list()[0].endsWith("_" + SERIAL + ".jpg"));
         assertFalse(activity.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTapOnTheFullScreenWordTurnsTheScreen() {
+        DeviceFF device = new DeviceFF();
+        device.setName("Cam D11111111");
+        device.setUid(SERIAL);
+        CameraYSActvity activity = Robolectric.buildActivity(CameraYSActvity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraYSActvity.class).putExtra("BaseBean", device)).setup().get();
+        ScreenServer.tapAtCentre(activity.findViewById(R.id.txt_menu_zoom));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirolia.BaseApplication;
+import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.device.Device19;
 import com.prirolia.sdk.control.Utils.GateDataUtils;
@@ -22,7 +23,8 @@ import kotlin.Pair;
 
 /**
  * Job 61: a door lock opened with a password typed on its screen: the lock is woken (A4 and the
- * lock's SN) and then sent the password, both through its gateway on the LAN; Clear hides its key and word.
+ * lock's SN) and then sent the password, both through its gateway on the LAN; a tap on the Clear word clears as its key
+ * does and hides both.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -45,7 +47,7 @@ public class LockDoorMainActivityTest {
 			String open = Tool_TypeTranslated.bytesToHexString(GateDataUtils.remotePasOpenGate(Tool_TypeTranslated.hexStringToBytes("00000000"), "1234", "000000000000000"));
 			assertEquals(new Pair<>(lock.getSn(), open.toUpperCase()), gateway.nextControl());
 			assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_clear).getVisibility());
-			activity.findViewById(R.id.img_clear).performClick();
+			ScreenServer.tapAtCentre(activity.findViewById(R.id.txt_clear)); // the word clears as its key does
 			assertEquals(View.GONE, activity.findViewById(R.id.img_clear).getVisibility());
 			assertEquals(View.GONE, activity.findViewById(R.id.txt_clear).getVisibility());
 		}

@@ -73,6 +73,7 @@ abstract class BaseLockDoorFragment : AutoFragment(), View.OnClickListener, Lock
         view!!.findViewById<ImageView>(R.id.img_number_zero).setOnClickListener(this)
         view!!.findViewById<ImageView>(R.id.img_number_del).setOnClickListener(this)
         view!!.findViewById<ImageView>(R.id.img_clear).setOnClickListener(this)
+        view!!.findViewById<View>(R.id.txt_clear).setOnClickListener { view!!.findViewById<View>(R.id.img_clear).performClick() }
         view!!.findViewById<TextView>(R.id.txt_give_an_alarm).setOnClickListener(this)
         view!!.findViewById<TextView>(R.id.txt_relieve).setOnClickListener(this)
 
