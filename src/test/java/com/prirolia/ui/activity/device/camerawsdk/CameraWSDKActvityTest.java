@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.ScreenServer;
@@ -41,9 +43,9 @@ import vstc2.nativecaller.NativeCaller;
 /**
  * Job 65: the VStarcam screen opened as the device list opens it (the device as "BaseBean") connects through the
  * P2P library (stand-in camera) and, once the camera is online, starts the live stream and sends the screen's
- * controls to that camera; its snapshot lands in the album, the settings' SD card screen shows the camera's card, and
- * the firmware screen offers the newer firmware that the maker's server (the stand-in's) has for the camera's model
- * and upgrading hands the camera that server's address with the file.
+ * controls to that camera; its snapshot lands in the album and the phone's files list it (no "No records"), the
+ * settings' SD card screen shows the camera's card, and the firmware screen offers the newer firmware that the maker's
+ * server (the stand-in's) has for the camera's model and upgrading hands the camera that server's address with the file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -89,6 +91,14 @@ public class CameraWSDKActvityTest {
         activity.findViewById(R.id.img_photograph).performClick();
         File album = new File(Environment.getExternalStorageDirectory(), Tool_SharePreference.getCataLogName() + "/takepic");
         await(() -> album.list() != null && album.list().length == 1);
+        activity.findViewById(R.id.layout_history).performClick();
+        CameraWSDKHistoryImageActvity history = Robolectric.buildActivity(CameraWSDKHistoryImageActvity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        history.findViewById(R.id.layout_local).performClick();
+        CameraWSDKPhoneLocalActvity local = Robolectric.buildActivity(CameraWSDKPhoneLocalActvity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        RecyclerView files = local.findViewById(R.id.recyclerView);
+        assertEquals(View.GONE, local.findViewById(R.id.layout_no_record).getVisibility()); // not while the folder is read
+        await(() -> files.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, local.findViewById(R.id.layout_no_record).getVisibility());
 
         activity.findViewById(R.id.layout_set).performClick();
         CameraWSDKSetActvity set = Robolectric.buildActivity(CameraWSDKSetActvity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
