@@ -167,8 +167,9 @@ class DialogWithAirCentralZH(context: Context,
         cw_out?.setIsSurface(true)
         cw_out?.setItemsVisible(7)
         cw_out?.setCenterScale(true)
-        // The outer wheel's text is shifted right by 50dp plus half the width of the "outdoor
-        // unit" label so it clears that label; the inner wheel below does the same on the left.
+        // The outer wheel's text is shifted left by 50dp plus half the width of the "outdoor
+        // unit" word centred on the wheel so it clears that word; the inner wheel below is
+        // shifted right past its "indoor unit" word.
         cw_out?.setTextRightMargin((RudenessScreenHelper._dp2px(50f) + leftTextWidth / 2).toInt())
         cw_int?.setIsSurface(true)
         cw_int?.setItemsVisible(7)

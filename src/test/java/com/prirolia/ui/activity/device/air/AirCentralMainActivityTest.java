@@ -5,18 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prirolia.BaseApplication;
+import com.prirolia.bean.AirCentralZHAddressBean;
+import com.prirolia.bean.AirCentralZHInfoBean;
 import com.prirolia.other.R;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.sdk.bean.device.Device14;
 import com.prirolia.sdk.convert.Device14s10001Convert;
+import com.prirolia.sdk.convert.Device14s4Convert;
 import com.prirolia.sdk.event.ResultEvent;
+import com.prirolia.ui.dialog.DialogWithAirCentralZH;
+import com.prirolia.view.CustomWheelView;
+
+import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -98,6 +109,72 @@ public class AirCentralMainActivityTest {
 			report("05", 1, "0000000000000003");
 			report("05", 2, "0000000000000001");
 			Thread.sleep(50);
+		}
+	}
+
+	/** Job 42 (ZH): the screen that a chosen indoor unit opens reads each unit and the gateway address after its label. */
+	@Test
+	public void theZhReadingsStandWithTheirLabels() {
+		Device device = new Device();
+		device.setId("140000000004");
+		device.setType(0x14);
+		device.setSubtype(4);
+		device.setName("Central air ZH");
+		device.setOnline(true);
+		device.setDevdata("");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirCentralZHMainActivity.class)
+				.putExtra("BaseBean", new Device14s4Convert().getBean(device))
+				.putExtra("indoor", new AirCentralZHInfoBean("3")).putExtra("outdoor", new AirCentralZHInfoBean("2"));
+		AirCentralZHMainActivity activity = Robolectric.buildActivity(AirCentralZHMainActivity.class, intent).setup().get();
+		device.setDevdata("00048000020301180101180100" + "0000000000000000");  // outdoor 2, indoor 3, address 1
+		EventBus.getDefault().post(new ResultEvent(252, new Device14s4Convert().getBean(device)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Indoor unit 3", reading(activity, R.id.txt_indoor));
+		assertEquals("Outdoor unit 2", reading(activity, R.id.txt_outdoor));
+		assertEquals("Gateway address 1", reading(activity, R.id.txt_state_address));
+	}
+
+	/** The reading with the word that stands before it on its row. */
+	private static String reading(Activity activity, int id) {
+		TextView value = activity.findViewById(id);
+		TextView label = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
+		int[] at = new int[2], labelAt = new int[2];
+		value.getLocationOnScreen(at);
+		label.getLocationOnScreen(labelAt);
+		assertEquals(at[1], labelAt[1]);
+		assertTrue(labelAt[0] + label.getWidth() <= at[0]);
+		return label.getText() + " " + value.getText();
+	}
+
+	/** Job 42 (ZH): the unit dialog's wheels show each name whole on a phone screen, beside its word (Outdoor unit, Indoor unit). */
+	@Test(timeout = 60000)
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theZhWheelsNamesStandBesideTheirWords() throws Exception {
+		DialogWithAirCentralZH dialog = new DialogWithAirCentralZH(Robolectric.buildActivity(Activity.class).setup().get(), true);
+		dialog.setLists(Collections.singletonList(new AirCentralZHAddressBean(new AirCentralZHInfoBean("1", "Hall"),
+				Collections.singletonList(new AirCentralZHInfoBean("12", "Bedroom")))));
+		dialog.show();
+		while (dialog.getCw_int().getItems().isEmpty()) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		String[] words = {"Outdoor unit", "Indoor unit"};
+		CustomWheelView[] wheels = {dialog.getCw_out(), dialog.getCw_int()};
+		for (int i = 0; i < 2; i++) {
+			CustomWheelView wheel = wheels[i];
+			TextView word = (TextView) ((ViewGroup) wheel.getParent()).getChildAt(1);
+			assertEquals(words[i], word.getText().toString().trim());
+			assertEquals(wheel.getTop() + wheel.getHeight() / 2, word.getTop() + word.getHeight() / 2, 1);
+			Bitmap ink = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+			wheel.draw(new Canvas(ink));
+			int left = ink.getWidth(), right = -1;
+			for (int x = 0; x < ink.getWidth(); x++) for (int y = 0; y < ink.getHeight(); y++) if (ink.getPixel(x, y) != 0) {
+				left = Math.min(left, x);
+				right = x;
+			}
+			assertTrue(left > 0 && right < ink.getWidth() - 1);
+			assertTrue(right < word.getLeft() || left > word.getRight());
 		}
 	}
 }
