@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.prirolia.BaseApplication
 import com.prirolia.ConfigPlatfrom
 import com.prirolia.activities.ScreenServer
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -125,6 +127,8 @@ class Road_8920_StateActivityTest {
     }
 
     @Test(timeout = 900000)
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theThreeWayScreenShowsNoOneWayMatchKey() {
         server.addDemoDevice(ConfigPlatfrom.getSuffix(), "01000000000003", 0x01, "Three-way switch")
         server.devicePush("01000000000003", "E000", System.currentTimeMillis())
@@ -135,5 +139,19 @@ class Road_8920_StateActivityTest {
         ScreenServer.runUntil { activity.findViewById<View>(R.id.cl).visibility == View.GONE }
         assertTrue(activity.findViewById<View>(R.id.recyclerView).isShown)
         assertFalse(activity.findViewById<View>(R.id.txt_set).isShown)
+
+        // a row reads its state, then On and Off apart (more than a letter's size), each key 48dp, and a tap at its centre sends it
+        val row = activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
+        val words = listOf(R.id.tv_state, R.id.tv_open, R.id.tv_close).map { row.findViewById<TextView>(it) }
+        val ink = words.map { val x = IntArray(2).also { at -> it.getLocationOnScreen(at) }[0] + it.totalPaddingLeft; x + it.layout.getLineLeft(0) to x + it.layout.getLineRight(0) }
+        for (i in 1..2) {
+            assertTrue(ink[i].first - ink[i - 1].second > words[i].textSize)
+            assertTrue(words[i].width >= 48 * activity.resources.displayMetrics.density && words[i].height >= 48 * activity.resources.displayMetrics.density)
+        }
+        for ((key, on) in listOf(R.id.tv_open to true, R.id.tv_close to false)) {
+            events.clear()
+            ScreenServer.tapAtCentre(activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById(key))
+            assertEquals(on, (await(9).obj as BaseBean).power[0].isOn)
+        }
     }
 }
