@@ -110,6 +110,9 @@ class SocketMainActivityTest {
                 val x = IntArray(2).also { activity.findViewById<View>(value).getLocationOnScreen(it) }[0]
                 assertTrue(x - IntArray(2).also { label.getLocationOnScreen(it) }[0] - label.layout.getLineWidth(0) > label.textSize)
             }
+            // a tap on the default power value opens its choice
+            ScreenServer.tapAtCentre(activity.findViewById(R.id.txt_state))
+            assertEquals("Default power state", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_title).text.toString())
         } finally {
             EventBus.getDefault().unregister(this)
             PublicServer.getInstance().closeConnect()
