@@ -112,7 +112,7 @@ public class AirCentralMainActivityTest {
 		}
 	}
 
-	/** Job 42 (ZH): the screen that a chosen indoor unit opens reads each unit and the gateway address after its label. */
+	/** Job 42 (ZH): the screen that a chosen indoor unit opens reads each unit and the gateway address after its label; its address picker is titled Address. */
 	@Test
 	public void theZhReadingsStandWithTheirLabels() {
 		Device device = new Device();
@@ -132,6 +132,9 @@ public class AirCentralMainActivityTest {
 		assertEquals("Indoor unit 3", reading(activity, R.id.txt_indoor));
 		assertEquals("Outdoor unit 2", reading(activity, R.id.txt_outdoor));
 		assertEquals("Gateway address 1", reading(activity, R.id.txt_state_address));
+		// its Switch address picker (of gateway addresses) reads Address, not Indoor unit address
+		activity.findViewById(R.id.txt_address_switch).performClick();
+		assertEquals("Address", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
 	}
 
 	/** The reading with the word that stands before it on its row. */
