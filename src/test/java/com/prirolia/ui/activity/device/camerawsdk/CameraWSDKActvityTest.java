@@ -2,6 +2,7 @@ package com.prirolia.ui.activity.device.camerawsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import vstc2.nativecaller.NativeCaller;
@@ -43,7 +46,8 @@ import vstc2.nativecaller.NativeCaller;
 /**
  * Job 65: the VStarcam screen opened as the device list opens it (the device as "BaseBean") connects through the
  * P2P library (stand-in camera) and, once the camera is online, starts the live stream and sends the screen's
- * controls to that camera; its snapshot lands in the album and the phone's files list it (no "No records"), the
+ * controls to that camera (the talk pop-up shows no tip before talk); its snapshot lands in the album and the phone's
+ * files list it (no "No records"), a finger held on it opens its Share/Delete menu alone (no picture viewer), the
  * settings' SD card screen shows the camera's card, and the firmware screen offers the newer firmware that the maker's
  * server (the stand-in's) has for the camera's model and upgrading hands the camera that server's address with the file.
  */
@@ -87,6 +91,11 @@ public class CameraWSDKActvityTest {
         assertNotNull(camera);
         assertEquals(1, camera.ir);
         assertEquals(1, camera.flip);
+        activity.findViewById(R.id.layout_vioce).performClick();
+        View voice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int id : new int[]{R.id.txt_tip, R.id.view_black, R.id.horVoiceView}) {
+            assertEquals(View.INVISIBLE, voice.findViewById(id).getVisibility());
+        }
 
         activity.findViewById(R.id.img_photograph).performClick();
         File album = new File(Environment.getExternalStorageDirectory(), Tool_SharePreference.getCataLogName() + "/takepic");
@@ -99,6 +108,18 @@ public class CameraWSDKActvityTest {
         assertEquals(View.GONE, local.findViewById(R.id.layout_no_record).getVisibility()); // not while the folder is read
         await(() -> files.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, local.findViewById(R.id.layout_no_record).getVisibility());
+        View picture = files.getChildAt(0);
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        float x = at[0] + picture.getWidth() / 2f, y = at[1] + picture.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        picture.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        picture.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(local.getString(R.string.o_selection_operation), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
+        assertNull(shadowOf(local).getNextStartedActivity());
 
         activity.findViewById(R.id.layout_set).performClick();
         CameraWSDKSetActvity set = Robolectric.buildActivity(CameraWSDKSetActvity.class, shadowOf(activity).getNextStartedActivity()).setup().get();

@@ -61,9 +61,9 @@ class WSDKAlbumAdapter : RecyclerView.Adapter<WSDKAlbumAdapter.Holder>() {
         holder.layout.setOnLongClickListener { view ->
             if (longListener != null)
                 longListener!!.callBack(view, position, bean)
-            // Returning false leaves the long press unconsumed, so the click listener also fires
+            // Returning true consumes the long press, so the click listener does not also fire
             // when the finger lifts.
-            false
+            true
         }
 
     }
