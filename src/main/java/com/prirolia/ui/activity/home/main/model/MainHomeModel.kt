@@ -242,6 +242,7 @@ class MainHomeModel : BaseDeviceModel() {
     }
 
     private fun addRoomResult(room: RoomBean) {
+        listener?.onRoomAddResult()
         val threadPool = Tool_ThreadPool.getCachedThreadPool()
         threadPool.execute {
             PriroliaDBOperation.getInstance().insertRoom(room, Tool_SharePreference.getUserName())
@@ -292,6 +293,7 @@ class MainHomeModel : BaseDeviceModel() {
         // Notified before the database update, so the details screen sees the new name while the
         // stored copy may still hold the old one.
         wanDetailsListener?.modify(baseBean)
+        listener?.onDeviceModifyResult()
         val threadPool = Tool_ThreadPool.getCachedThreadPool()
         threadPool.execute {
             PriroliaDBOperation.getInstance().updateBaseState(baseBean)
@@ -300,6 +302,7 @@ class MainHomeModel : BaseDeviceModel() {
     }
     private fun deleteDeviceResult(base: BaseBean) {
         wanDetailsListener?.delete(base)
+        listener?.onDeviceDeleteResult()
         val threadPool = Tool_ThreadPool.getCachedThreadPool()
         threadPool.execute {
             PriroliaDBOperation.getInstance().delBase(base.sn)
@@ -309,6 +312,7 @@ class MainHomeModel : BaseDeviceModel() {
     }
 
     private fun addDeviceResult(baseBean: BaseBean) {
+        listener?.onDeviceAddResult()
         val threadPool = Tool_ThreadPool.getCachedThreadPool()
         threadPool.execute {
             try {

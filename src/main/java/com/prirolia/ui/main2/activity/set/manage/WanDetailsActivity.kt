@@ -76,8 +76,7 @@ class WanDetailsActivity : BaseActivity(), MainHomeModel.OnHomeListener {
                 // The adapter gets its own mutable copy, so removals made by the delete callback
                 // never touch new_info.second.
                 adapter.datas = second.toMutableList()
-                // The count is set once here; the delete callback removes rows without updating
-                // it, so it can exceed the visible row count until handlerData runs again.
+                // The delete callback sets the count again after it removes a row.
                 tv_count.text = "共 ${second.size} 个设备"
             }
             // Runs on every successful handlerData call, including the one from onActivityResult
@@ -119,6 +118,7 @@ class WanDetailsActivity : BaseActivity(), MainHomeModel.OnHomeListener {
                     if (index != -1) {
                         beans.removeAt(index)
                         adapter.notifyDataSetChanged()
+                        tv_count.text = "共 ${beans.size} 个设备"
                     }
                 }
             }
