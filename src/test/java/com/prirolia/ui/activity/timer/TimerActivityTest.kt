@@ -18,6 +18,7 @@ import com.prirolia.sdk.bean.TimerBean
 import com.prirolia.sdk.bean.device.Device04
 import com.prirolia.sdk.bean.device.Device0B
 import com.prirolia.sdk.bean.device.Device0D
+import com.prirolia.sdk.bean.device.Device0F
 import com.prirolia.sdk.bean.device.Device23
 import com.prirolia.sdk.bean.device.Device27
 import com.prirolia.sdk.bean.device.Device2E
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -352,9 +354,13 @@ class TimerActivityTest {
         for (done in listOf(again, edit, timers)) done.pause().stop().destroy()
     }
 
-    /** The RGB+CW light's timer takes colour temperature to 127; the RGB light's timer's Colour tab shows the colour bar, no colour keys. */
+    /**
+     * The RGB+CW light's timer takes colour temperature to 127; the RGB light's timer's Colour tab shows the colour bar, no
+     * colour keys; its Colour block key shows the seven colour keys apart, and a tap at one's centre saves its colour.
+     */
     @Test(timeout = 900000)
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theColourLightTimersOfferTheirWholeWhiteRangeAndTheColourBarAlone() {
         val rgbcw = timersOfNew("0B0000000000B1", 0x0b)
         val adapter = rgbcw.get().findViewById<RecyclerView>(R.id.recyclerView).adapter as TimerAdapter
@@ -370,6 +376,22 @@ class TimerActivityTest {
         ScreenServer.tapAtCentre(colour.get().findViewById(R.id.txt_color_type1))
         assertTrue(colour.get().findViewById<View>(R.id.csb_color_bar).isShown)
         assertFalse(colour.get().findViewById<View>(R.id.txt_red).isShown)
+        // the seven keys stand side by side on the screen, each 48dp high, its word whole and apart from the last
+        ScreenServer.tapAtCentre(colour.get().findViewById(R.id.txt_color_select))
+        var (word, right) = Float.NEGATIVE_INFINITY to 0
+        for (key in listOf(R.id.txt_red, R.id.txt_yellow, R.id.txt_green, R.id.txt_green1, R.id.txt_blue, R.id.txt_purple, R.id.txt_pink).map { colour.get().findViewById<TextView>(it) }) {
+            val x = IntArray(2).also { key.getLocationOnScreen(it) }[0]
+            assertTrue(key.isShown && key.height >= 48 * key.resources.displayMetrics.density && x >= right && key.layout.lineCount == 1)
+            assertTrue(x + key.totalPaddingLeft + key.layout.getLineLeft(0) - word > key.textSize && key.layout.getLineWidth(0) <= key.width - key.totalPaddingLeft - key.totalPaddingRight)
+            word = x + key.totalPaddingLeft + key.layout.getLineRight(0)
+            right = x + key.width
+        }
+        assertTrue(right <= colour.get().window.decorView.width)
+        val rgbTimers = rgb.get().findViewById<RecyclerView>(R.id.recyclerView).adapter as TimerAdapter
+        for (id in listOf(R.id.txt_purple, R.id.txt_save)) ScreenServer.tapAtCentre(colour.get().findViewById(id))
+        until { rgbTimers.datas.singleOrNull()?.baseBean is Device0F } // the screens still open hear other devices' lists too
+        val purple = rgbTimers.datas[0].baseBean as Device0F
+        assertEquals(listOf(55, 0, 255), listOf(purple.r, purple.g, purple.b))
         for (done in listOf(colour, rgb, white, rgbcw)) done.pause().stop().destroy()
     }
 }

@@ -2,6 +2,7 @@ package com.prirolia.ui.activity.device.light
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import com.prirolia.BaseApplication
 import com.prirolia.activities.CloudEvents
 import com.prirolia.activities.ScreenServer
@@ -20,11 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 36: a gateway colour + white light (0x0B, SN not 0B5359…), opened as DeviceIntentUtil opens
  * it: the screen opens on its own device and its power key turns the colour channel on at the
- * stand-in cloud; each tab shows its own controls, and the White tab's bars keep the white channel on.
+ * stand-in cloud; each tab shows its own controls (the seven colour keys apart, a tap at one's centre sends its
+ * colour), and the White tab's bars keep the white channel on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -32,6 +35,7 @@ class LightRGBCWActivtyTest {
 
     @Test(timeout = 600000)
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun opensAndThePowerKeyReachesTheCloud() {
         ScreenServer.start()
         var events = CloudEvents()
@@ -57,6 +61,19 @@ class LightRGBCWActivtyTest {
             ScreenServer.tapAtCentre(lamp.findViewById(R.id.txt_color_select))
             assertTrue(lamp.findViewById<View>(R.id.txt_red).isShown)
             assertFalse(lamp.findViewById<View>(R.id.seek_colortemp).isShown)
+            // The seven colour keys stand side by side on the screen, each 48dp high, its word whole and apart from the last.
+            var (word, right) = Float.NEGATIVE_INFINITY to 0
+            for (key in listOf(R.id.txt_red, R.id.txt_yellow, R.id.txt_green, R.id.txt_green1, R.id.txt_blue, R.id.txt_purple, R.id.txt_pink).map { lamp.findViewById<TextView>(it) }) {
+                val x = IntArray(2).also { key.getLocationOnScreen(it) }[0]
+                assertTrue(key.height >= 48 * lamp.resources.displayMetrics.density && x >= right && key.layout.lineCount == 1)
+                assertTrue(x + key.totalPaddingLeft + key.layout.getLineLeft(0) - word > key.textSize && key.layout.getLineWidth(0) <= key.width - key.totalPaddingLeft - key.totalPaddingRight)
+                word = x + key.totalPaddingLeft + key.layout.getLineRight(0)
+                right = x + key.width
+            }
+            assertTrue(right <= lamp.window.decorView.width)
+            ScreenServer.tapAtCentre(lamp.findViewById(R.id.txt_purple))
+            val purple = events.await(252).obj as Device0B
+            assertEquals(listOf(55, 0, 255), listOf(purple.r, purple.g, purple.b))
             ScreenServer.tapAtCentre(lamp.findViewById(R.id.txt_color_type3))
             events.await(252)
             assertTrue(lamp.findViewById<View>(R.id.seek_colortemp).isShown)
