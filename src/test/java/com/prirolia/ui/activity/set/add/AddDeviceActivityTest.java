@@ -2,8 +2,10 @@ package com.prirolia.ui.activity.set.add;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,6 +81,33 @@ public class AddDeviceActivityTest {
 		ScreenServer.runUntil(() -> ScreenServer.findText(list, R.id.txt, "Gateway") != null);
 		assertEquals(View.GONE, picker.get().findViewById(R.id.layout_no_select_wan).getVisibility());
 		picker.destroy();
+		add.destroy();
+	}
+
+	/** The add screen's gateway picker: the row named tap tapped (none if null), Confirm, its answer back to the add screen. */
+	private static void pickGateway(ActivityController<AddDeviceActivity> add, String tap) throws Exception {
+		add.get().findViewById(R.id.cl_center).performClick();
+		Intent opened = ScreenServer.nextStarted(add.get());
+		ActivityController<SelectGateWayActivity> picker = Robolectric.buildActivity(SelectGateWayActivity.class, opened).setup();
+		View list = picker.get().findViewById(R.id.recyclerView);
+		ScreenServer.runUntil(() -> ScreenServer.findText(list, R.id.txt, "Gateway 2") != null);
+		if (tap != null) {
+			ScreenServer.tapAtCentre(ScreenServer.findText(list, R.id.txt, tap));
+		}
+		picker.get().findViewById(R.id.txt).performClick();
+		shadowOf(add.get()).receiveResult(opened, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		picker.destroy();
+	}
+
+	@Test(timeout = 900000)
+	public void theGatewayPickerReopenedConfirmsTheMarkedGateway() throws Exception {
+		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E4F9", "Gateway 2", "Living room", "g1");
+		events.await(13);
+		ActivityController<AddDeviceActivity> add = addScreen();
+		pickGateway(add, "Gateway 2");
+		pickGateway(add, null);
+		assertEquals("Gateway 2", ((TextView) add.get().findViewById(R.id.txt_center_name)).getText().toString());
 		add.destroy();
 	}
 }

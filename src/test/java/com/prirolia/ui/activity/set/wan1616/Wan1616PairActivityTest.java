@@ -1,10 +1,14 @@
 package com.prirolia.ui.activity.set.wan1616;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prirolia.BaseApplication;
@@ -22,13 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import kotlin.Pair;
 
 /**
  * Job 32: "search" under a 1616 gateway (ConfigTypeActivity › Wan1616PairActivity) asks the demo
  * home's gateway, on line, to read the SNs around it (0001 50FEFFFF55, on the LAN); an SN the
- * gateway reports (code 51: SN and password) is offered for adding.
+ * gateway reports (code 51: SN and password) is offered for adding. Switch gateway then names the
+ * gateway picked in the header above the rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -38,7 +44,8 @@ public class Wan1616PairActivityTest {
 	public final ScreenServer.Running server = new ScreenServer.Running();
 
 	@Test(timeout = 600000)
-	public void aReportedSnIsOfferedForAdding() throws Exception {
+	public void aReportedSnIsOfferedForAddingAndASwitchedGatewayHeadsTheRows() throws Exception {
+		ScreenServer.addDemoDevice("32535900000002", 50, "Gateway 2");
 		ScreenServer.welcome();
 		try (LanGatewayStandIn lan = new LanGatewayStandIn(StubCloudServer.DEMO_GATEWAY)) {
 			Wan1616PairActivity activity = Robolectric.buildActivity(Wan1616PairActivity.class).setup().get();
@@ -54,6 +61,20 @@ public class Wan1616PairActivityTest {
 			EventBus.getDefault().post(new ResultEvent(9, report));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_add).getVisibility());
+
+			ViewGroup rows = activity.findViewById(R.id.rv_list);
+			ScreenServer.runUntil(() -> rows.getChildCount() > 0);
+			ScreenServer.tapAtCentre(activity.findViewById(R.id.btn));
+			ScreenServer.runUntil(() -> ShadowDialog.getLatestDialog() != null
+					&& ScreenServer.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content, "Gateway 2") != null);
+			Dialog gateways = ShadowDialog.getLatestDialog();
+			ScreenServer.tapAtCentre(ScreenServer.findText(gateways.getWindow().getDecorView(), R.id.tv_content, "Gateway 2"));
+			View header = ScreenServer.findText(activity.getWindow().getDecorView(), R.id.tv_device_name, "Gateway 2");
+			assertNotNull(header);
+			int[] headerAt = new int[2], rowsAt = new int[2];
+			header.getLocationOnScreen(headerAt);
+			rows.getLocationOnScreen(rowsAt);
+			assertTrue(headerAt[1] < rowsAt[1]);
 			ScreenServer.close(activity);
 		}
 	}
