@@ -88,9 +88,9 @@ class SelectGateWayActivity : BaseActivity() {
                         var centerList = infoModel?.centerList
                         if (centerList == null) centerList = ArrayList()
                         if (centerList.size > 0) {
-                            // Each callback resets the selection to the first gateway, which
-                            // replaces any earlier tap.
-                            baseBean = centerList[0]
+                            // The selection is the marked gateway (gateWayId) when it is listed,
+                            // else the first gateway.
+                            baseBean = centerList.firstOrNull { it.sn == gateWayId } ?: centerList[0]
                             adapter?.datas = centerList
                         }
                     }
