@@ -370,6 +370,8 @@ class TimerActivityTest {
         ScreenServer.tapAtCentre(white.get().findViewById(R.id.txt_save))
         until { adapter.itemCount == 1 }
         assertEquals(127, (adapter.datas[0].baseBean as Device0B).colortemp)
+        // an open list hears every device's list, and each asks on its own thread: these two close before the RGB light's
+        for (done in listOf(white, rgbcw)) done.pause().stop().destroy()
 
         val rgb = timersOfNew("0F0000000000B1", 0x0f)
         val colour = Robolectric.buildActivity(TimerSetLightRGBActivity::class.java, shadowOf(rgb.get()).nextStartedActivity).setup()
@@ -389,9 +391,9 @@ class TimerActivityTest {
         assertTrue(right <= colour.get().window.decorView.width)
         val rgbTimers = rgb.get().findViewById<RecyclerView>(R.id.recyclerView).adapter as TimerAdapter
         for (id in listOf(R.id.txt_purple, R.id.txt_save)) ScreenServer.tapAtCentre(colour.get().findViewById(id))
-        until { rgbTimers.datas.singleOrNull()?.baseBean is Device0F } // the screens still open hear other devices' lists too
+        until { rgbTimers.datas.singleOrNull()?.baseBean is Device0F }
         val purple = rgbTimers.datas[0].baseBean as Device0F
         assertEquals(listOf(55, 0, 255), listOf(purple.r, purple.g, purple.b))
-        for (done in listOf(colour, rgb, white, rgbcw)) done.pause().stop().destroy()
+        for (done in listOf(colour, rgb)) done.pause().stop().destroy()
     }
 }
