@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.prirolia.ConfigPlatfrom;
 import com.prirolia.ble.BleBroadcastService;
+import com.prirolia.database.PriroliaDBOperation;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.UserBean;
 import com.prirolia.sdk.event.ResultEvent;
@@ -177,13 +178,32 @@ public final class ScreenServer {
 		}
 	}
 
-	/** Opens the app as the demo user who logged in before: the welcome screen logs in and stores the demo home. */
+	/** Runs the main looper until done holds (at most WAIT), its clock standing still: no delayed task falls due meanwhile. */
+	public static void idleUntil(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + WAIT;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/**
+	 * Opens the app as the demo user who logged in before: the welcome screen logs in and stores the demo home.
+	 * The looper clock stands still until the home is stored or a screen is opened, so the screen's 5 s fallback
+	 * (looper time) cannot open the main screen first, with an empty database, however slow the replies come.
+	 */
 	public static void welcome() throws Exception {
 		Tool_SharePreference.setUserName(StubCloudServer.DEMO_USER);
 		Tool_SharePreference.setPassWord(StubCloudServer.DEMO_PASSWORD);
 		Tool_SharePreference.setRemember(true);
 		Tool_SharePreference.setLogin(true);
-		nextStarted(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		idleUntil(() -> !PriroliaDBOperation.getInstance().queryBaseList(StubCloudServer.DEMO_USER).isEmpty()
+				|| shadowOf(welcome).peekNextStartedActivity() != null);
+		nextStarted(welcome);
 	}
 
 	/** The server's replies as the app's screens hear them (EventBus calls only public classes' methods). */

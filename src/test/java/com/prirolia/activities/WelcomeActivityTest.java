@@ -46,6 +46,10 @@ public class WelcomeActivityTest {
 		Tool_SharePreference.setLogin(true);
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 
+		// The looper clock stands still until the home is stored or a screen is opened, so the 5 s fallback to the
+		// main screen (looper time) cannot come first however slow the replies are.
+		ScreenServer.idleUntil(() -> !PriroliaDBOperation.getInstance().queryBaseList(StubCloudServer.DEMO_USER).isEmpty()
+				|| shadowOf(welcome).peekNextStartedActivity() != null);
 		Intent next = ScreenServer.nextStarted(welcome);
 		ScreenServer.close(welcome);
 		assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
