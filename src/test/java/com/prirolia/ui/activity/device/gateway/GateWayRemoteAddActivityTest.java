@@ -56,8 +56,14 @@ public class GateWayRemoteAddActivityTest {
 		EventBus.getDefault().post(new ResultEvent(135, pressed));
 		ScreenServer.runUntil(() -> Integer.valueOf(200).equals(pair.findViewById(R.id.txt_pair).getTag()));
 
+		// the add-remote requests (the add screen's model hears the device's reply too) go on their own
+		// pool threads: the list is asked once the server has kept the remote, and read from its own reply
+		events.await(129);
 		PublicCmd.getInstance().receiveRemoteGatewayModeList(StubCloudServer.DEMO_GATEWAY);
-		RemoteGatewayBean remotes = (RemoteGatewayBean) events.await(129).getObj();
+		RemoteGatewayBean remotes;
+		do {
+			remotes = (RemoteGatewayBean) events.await(129).getObj();
+		} while (!"listmode".equals(remotes.getAct()));
 		assertEquals("00000000000123", remotes.getModes().get(0).getModeid());
 		assertEquals("Hall remote", remotes.getModes().get(0).getModename());
 		PublicCmd.getInstance().receiveDeviceList();

@@ -45,6 +45,8 @@ public class LockDoorUserActivityTest {
 		lock.setName("Front door");
 		lock.setOnline(true);
 		PublicCmd.getInstance().receiveDeviceAdditionalInfoSave(lock.getSn(), new HashMap<>(Collections.singletonMap("ID_" + lock.getSn() + "_PW_001", "Anna")));
+		// kept before the user screen asks for the list: its load (on another pool thread) cannot overtake the save
+		events.await(103);
 		LockDoorOrdinarySetActivity set = Robolectric.buildActivity(LockDoorOrdinarySetActivity.class, new Intent().putExtra("BaseBean", lock)).setup().get();
 		set.findViewById(R.id.layout_user_maneger).performClick();
 		LockDoorUserActivity users = Robolectric.buildActivity(LockDoorUserActivity.class, ScreenServer.nextStarted(set)).setup().get();

@@ -132,8 +132,12 @@ public class OmnipotentListActivityTest {
 		OmnipotentPairActivity pair = open(OmnipotentPairActivity.class, ScreenServer.nextStarted(brands));
 		TextView schedule = pair.findViewById(R.id.tv_schedule);
 		ScreenServer.runUntil(() -> schedule.getText().toString().equals("0/2"));
+		events.clear();
 		pair.findViewById(R.id.iv_right).performClick();
 		assertEquals("1/2", schedule.getText().toString());
+		// the try's reply (9) reaches the pair screen before Save, so the upload does not count it as an acknowledgement
+		events.await(9);
+		shadowOf(Looper.getMainLooper()).idle();
 		pair.findViewById(R.id.txt).performClick();
 		ScreenServer.runUntil(pair::isFinishing);
 		return page;
