@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.prirolia.activities.ScreenServer;
@@ -12,6 +13,7 @@ import com.prirolia.other.R;
 import com.prirolia.sdk.bean.SceneBean;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.ui.main2.activity.Main2Activity;
+import com.prirolia.ui.main2.fragment.SceneFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -43,7 +45,15 @@ public class SceneCreateOrEditActivityTest {
 	@Before
 	public void sceneTab() throws Exception {
 		ScreenServer.logIn();
+		ScreenServer.Events events = new ScreenServer.Events();
+		EventBus.getDefault().register(events);
 		main = ScreenServer.startMain2(R.id.llt_sence);
+		// the love and scene tabs each ask for the scene list, each reply handled on its own pool thread: both replies are in
+		// and the tab shows the empty list before the test adds a scene, not after
+		events.await(53);
+		events.await(53);
+		EventBus.getDefault().unregister(events);
+		ScreenServer.runUntil(() -> main.findViewById(R.id.rv_scene_list).getVisibility() == View.GONE);
 	}
 
 	@After
@@ -77,6 +87,8 @@ public class SceneCreateOrEditActivityTest {
 		PublicCmd.getInstance().receiveSceneGet();
 		List<SceneBean> scenes = (List<SceneBean>) events.await(53).getObj();
 		EventBus.getDefault().unregister(events);
+		// the tab shows this list (handled on a pool thread) before the rename, so it cannot come after the renamed one
+		ScreenServer.runUntil(() -> ((SceneFragment) main.getFragments()[2]).getAdapter().getDatas() == scenes);
 		assertEquals(1, scenes.stream().filter(scene -> "Movie".equals(scene.getName())).count());
 
 		ScreenServer.menuEntry(ScreenServer.sceneRow(main, "Movie"), 1).performClick();

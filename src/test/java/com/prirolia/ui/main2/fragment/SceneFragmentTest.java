@@ -42,8 +42,13 @@ public class SceneFragmentTest {
 	@Before
 	public void sceneTab() throws Exception {
 		ScreenServer.logIn();
-		main = ScreenServer.startMain2(R.id.llt_sence);
 		EventBus.getDefault().register(events);
+		main = ScreenServer.startMain2(R.id.llt_sence);
+		// the love and scene tabs each ask for the scene list, each reply handled on its own pool thread: both replies are in
+		// and the tab shows the empty list before a test changes the scenes, not after
+		events.await(53);
+		events.await(53);
+		ScreenServer.runUntil(() -> main.findViewById(R.id.rv_scene_list).getVisibility() == View.GONE);
 	}
 
 	@After

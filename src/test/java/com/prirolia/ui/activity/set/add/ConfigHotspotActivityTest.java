@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.ConfigPlatfrom;
 import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
+import com.prirolia.other.R;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.utils.Tool_SharePreference;
@@ -88,10 +91,15 @@ public class ConfigHotspotActivityTest {
 			byte[] announcement = new byte[33];
 			System.arraycopy(new byte[] { (byte) 0xA0, (byte) 0xB1, (byte) 0xC2, (byte) 0xD3, (byte) 0xE4, (byte) 0xFA }, 0, announcement, 11, 6);
 			System.arraycopy(new byte[] { 127, 0, 0, 1 }, 0, announcement, 18, 4);
-			ScreenServer.runUntil(() -> {
+			// the model's reconnect closes the connection, and the main screen reconnects 3 s (looper clock) after the close
+			// unless the login comes first: the clock stands still until the add's result shows, so that cannot cut the add
+			TextView binding = activity.findViewById(R.id.txt_state_four);
+			while (!activity.getString(R.string.o_binding_device_success).equals(binding.getText().toString())) {
 				gateway.send(new DatagramPacket(announcement, 33, InetAddress.getLoopbackAddress(), 50003));
-				return activity.isFinishing();
-			});
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			ScreenServer.runUntil(activity::isFinishing);
 		}
 		PublicCmd.getInstance().receiveDeviceList();
 		@SuppressWarnings("unchecked")

@@ -18,6 +18,7 @@ import com.prirolia.sdk.means.LanGatewayStandIn;
 import com.prirolia.ui.main2.activity.Main2Activity;
 import com.prirolia.utils.Tool_SharePreference;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,14 @@ public class ScenePairActivityTest {
 	@Test(timeout = 600000)
 	public void pairSendsTheSceneNumberToTheSceneGateway() throws Exception {
 		ScreenServer.logIn();
+		ScreenServer.Events events = new ScreenServer.Events();
+		EventBus.getDefault().register(events);
 		Main2Activity main = ScreenServer.startMain2(R.id.llt_sence);
+		// the love and scene tabs' own scene lists (each handled on its own pool thread) are in, the empty one shown, before the add
+		events.await(53);
+		events.await(53);
+		EventBus.getDefault().unregister(events);
+		ScreenServer.runUntil(() -> main.findViewById(R.id.rv_scene_list).getVisibility() == android.view.View.GONE);
 		PublicCmd.getInstance().receiveSceneAdd("Sleep", 5);
 		ScreenServer.runUntil(() -> ScreenServer.sceneRow(main, "Sleep") != null);
 		((android.view.View) ScreenServer.sceneRow(main, "Sleep").getParent()).findViewById(R.id.iv_scene_set).performClick();

@@ -65,7 +65,8 @@ public class MigrateActivityTest {
 		ScreenServer.runUntil(() -> sender.findViewById(R.id.tv_code) != null && sender.findViewById(R.id.tv_code).isShown());
 		String code = ((TextView) sender.findViewById(R.id.tv_code)).getText().toString().replace(" ", "");
 		assertEquals(6, code.length());
-		ScreenServer.close(sender.getModel());
+		// the friend's log-in closes this connection before it connects (a close on a thread of its own could come after it)
+		sender.getModel().unregister();
 
 		events.logIn("friend", "654321");
 		MigrateActivity activity = Robolectric.buildActivity(MigrateActivity.class).setup().get();
