@@ -115,13 +115,22 @@ public final class ScreenServer {
 
 	/** Runs the main looper, its clock following real time, until done holds (at most WAIT). */
 	public static void runUntil(Callable<Boolean> done) throws Exception {
+		until(done, Duration.ofMillis(50));
+	}
+
+	/** Runs the main looper until done holds (at most WAIT), its clock standing still: no delayed task falls due meanwhile. */
+	public static void idleUntil(Callable<Boolean> done) throws Exception {
+		until(done, Duration.ZERO);
+	}
+
+	private static void until(Callable<Boolean> done, Duration step) throws Exception {
 		long end = System.currentTimeMillis() + WAIT;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			shadowOf(Looper.getMainLooper()).idleFor(step);
 		}
 	}
 
@@ -175,18 +184,6 @@ public final class ScreenServer {
 			Tool_SharePreference.setLogin(true);
 		} finally {
 			events.close();
-		}
-	}
-
-	/** Runs the main looper until done holds (at most WAIT), its clock standing still: no delayed task falls due meanwhile. */
-	public static void idleUntil(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + WAIT;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
