@@ -19,6 +19,7 @@ import com.prirolia.database.PriroliaDBOperation;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.DeviceFC;
+import com.prirolia.sdk.event.ResultEvent;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.stub.StubYkanServer;
 import com.prirolia.ui.activity.device.littleapple.manager.LittleAppleManager;
@@ -26,7 +27,11 @@ import com.prirolia.ui.activity.device.littleapple.model.LittleAppleCommonModel;
 import com.prirolia.ui.activity.device.littleapple.model.LittleApplePairModel;
 import com.prirolia.utils.DeviceIntentUtil;
 import com.prirolia.utils.SceneModelSetUtil;
+import com.prirolia.utils.Tool_SharePreference;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -85,6 +90,19 @@ public class LittleAppleMainActivityTest {
 		return (T) Robolectric.buildActivity((Class) screen, intent).setup().get();
 	}
 
+	/**
+	 * The cloud's word that a remote is added (15) reaches the home's model, which stores the remote on a
+	 * pool thread, then this, then the blaster's screen, which reads its list from the database on another:
+	 * this holds the screens until the remote is stored, so that no reading of the list misses it.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(ResultEvent event) throws InterruptedException {
+		while (event.getType() == 15 && PriroliaDBOperation.getInstance().queryBaseList(Tool_SharePreference.getUserName()).stream()
+				.noneMatch(device -> device.getSn().equals(((BaseBean) event.getObj()).getSn()))) {
+			Thread.sleep(20);
+		}
+	}
+
 	@Test(timeout = 1200000)
 	public void addATvRemoteByBrandAndPressItsPowerKey() throws Exception {
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E468", "IR blaster", "Living room", "g1");
@@ -93,6 +111,7 @@ public class LittleAppleMainActivityTest {
 		blaster.setType(0xFF);
 		blaster.setSubtype(3);
 		ScreenServer.startMain2();
+		EventBus.getDefault().register(this); // after the home's model, before the blaster's screen (onEvent)
 		LittleAppleMainActivity remotes = open(LittleAppleMainActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), LittleAppleMainActivity.class).putExtra("BaseBean", blaster));
 		assertEquals("IR blaster", ((TextView) remotes.findViewById(R.id.txt_title)).getText().toString());
@@ -121,6 +140,7 @@ public class LittleAppleMainActivityTest {
 			int remotesNow = added;
 			ScreenServer.runUntil(() -> list.getAdapter().getItemCount() == remotesNow);
 		}
+		EventBus.getDefault().unregister(this);
 		row(list, 0, R.id.cl).performClick();
 		LittleAppleTVActivity tv = open(LittleAppleTVActivity.class, ScreenServer.nextStarted(remotes));
 		BaseBean remote = (BaseBean) tv.getIntent().getSerializableExtra("BaseBean");

@@ -44,8 +44,8 @@ class OfflineEditorActivityTest {
         try {
             val panel = Device29().apply { sn = "29000000000B11"; name = "Hall panel"; type = 0x29; subtype = 10011 }
             val activity = Robolectric.buildActivity(OfflineEditorActivity::class.java, Intent().putExtra("BaseBean", panel)).setup().get()
-            // the panel's keys are built on a pool thread
-            while (activity.model.getSceneDatas().isEmpty()) {
+            // the panel's keys are built on a pool thread, its scene keys before its device keys
+            while (activity.model.getSceneDatas().isEmpty() || activity.model.getDevDatas().isEmpty()) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
             }

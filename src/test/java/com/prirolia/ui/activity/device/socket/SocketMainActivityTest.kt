@@ -68,7 +68,9 @@ class SocketMainActivityTest {
 
     private val results = LinkedBlockingQueue<BaseBean>()
 
-    @Subscribe
+    // heard on the reply's own thread after the screen's model (priority -1), so a reply heard here is
+    // already queued to the screen, ahead of any later reply
+    @Subscribe(priority = -1)
     fun onEvent(event: ResultEvent) {
         if (event.type == 9) results.add(event.obj as BaseBean)
     }

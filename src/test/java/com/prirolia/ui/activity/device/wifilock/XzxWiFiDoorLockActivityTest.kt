@@ -56,7 +56,11 @@ class XzxWiFiDoorLockActivityTest {
 
         waitUntil { button.isClickable }
         button.performClick()
-        waitUntil { !button.isClickable }
+        // the unlock's answer greys the button; the looper's clock stands still meanwhile, so the 60 s window cannot close first
+        while (button.isClickable) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         assertEquals(1, server.records("XZX-7").size)
 
         // the visitor's uniqueId is used up: the window does not open again for it
