@@ -65,7 +65,8 @@ public class StubXzxServer {
 		return server.getAddress().getPort();
 	}
 
-	public synchronized void stop() {
+	/** Not synchronized: stop waits for a request in hand, which may be waiting for this server's lock. */
+	public void stop() {
 		if (server != null) server.stop(0);
 	}
 
