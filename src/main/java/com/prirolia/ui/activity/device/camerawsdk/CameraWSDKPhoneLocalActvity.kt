@@ -237,13 +237,13 @@ class CameraWSDKPhoneLocalActvity : BaseActivity() {
     }
 
     /**
-     * The pattern uses colons between every field. A time built as "${split[0]} ${split[1]}"
-     * contains a space, so parse gets null unless the string matches this pattern; null dates fall
-     * to the -1 branch of the comparator.
+     * Reads the time as "${split[0]} ${split[1]}" carries it from a file name that WSDKModel
+     * writes ("yyyy-MM-dd_HH-mm-ss"), e.g. "2026-12-15 07-59-28"; an unparsable time gives null,
+     * which falls to the -1 branch of the comparator.
      */
     fun stringToDate(dateString: String): Date? {
         val position = ParsePosition(0)
-        val simpledateformat = SimpleDateFormat("yyyy:MM:dd:HH:mm:ss")
+        val simpledateformat = SimpleDateFormat("yyyy-MM-dd HH-mm-ss")
         return simpledateformat.parse(dateString, position)
     }
 

@@ -1,6 +1,7 @@
 package com.prirolia.ui.activity.device.camerawsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -22,10 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.ScreenServer;
+import com.prirolia.bean.AlbumBean;
 import com.prirolia.config.wsdk.BridgeService;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.device.DeviceFF;
+import com.prirolia.ui.activity.device.camerawsdk.adapter.WSDKAlbumAdapter;
 import com.prirolia.utils.Tool_SharePreference;
+import com.prirolia.utils.Tool_Utlis;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import vstc2.nativecaller.NativeCaller;
@@ -162,6 +171,59 @@ public class CameraWSDKActvityTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, to, y, 0));
         assertTrue(NativeCaller.camera(UID).ptz.contains(6)); // PTZ left
+
+        controller.pause().stop().destroy();
+        service.destroy();
+    }
+
+    @Test
+    public void thePhonesSnapshotsListNewestFirst() throws Exception {
+        // three snapshots saved and named as WSDKModel saves them ("yyyy-MM-dd_HH-mm-ss" + "_" + uid), two seconds apart
+        Bitmap picture = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF808080);
+        for (String at : new String[]{"2026-12-15_07-59-24", "2026-12-15_07-59-26", "2026-12-15_07-59-28"}) {
+            Tool_Utlis.INSTANCE.saveBitmap(picture, Tool_SharePreference.getCataLogName() + "/takepic", at + "_" + UID, "jpg", 100);
+        }
+        CameraWSDKHistoryImageActvity history = Robolectric.buildActivity(CameraWSDKHistoryImageActvity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraWSDKHistoryImageActvity.class).putExtra("uid", UID)).setup().get();
+        ScreenServer.tapAtCentre(history.findViewById(R.id.layout_local));
+        CameraWSDKPhoneLocalActvity local = Robolectric.buildActivity(CameraWSDKPhoneLocalActvity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        WSDKAlbumAdapter files = (WSDKAlbumAdapter) ((RecyclerView) local.findViewById(R.id.recyclerView)).getAdapter();
+        await(() -> files.getItemCount() == 3);
+        List<String> times = new ArrayList<>();
+        for (AlbumBean file : files.getDatas()) {
+            times.add(file.getTime());
+        }
+        assertEquals(Arrays.asList("2026-12-15 07-59-28", "2026-12-15 07-59-26", "2026-12-15 07-59-24"), times);
+    }
+
+    @Test
+    public void theTalkPopUpsWordsAreTheirKeys() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ServiceController<BridgeService> service = Robolectric.buildService(BridgeService.class).create();
+        DeviceFF device = new DeviceFF();
+        device.setName("Door camera");
+        device.setUid(UID);
+        ActivityController<CameraWSDKActvity> controller = Robolectric.buildActivity(CameraWSDKActvity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraWSDKActvity.class).putExtra("BaseBean", device)).setup();
+        controller.get().findViewById(R.id.layout_vioce).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View voice = pop.getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a finger held on the "Hold to talk" word talks as on its key: the talk tip shows until it lifts
+        View talk = ScreenServer.findText(voice, View.NO_ID, "Hold to talk");
+        int[] at = new int[2];
+        talk.getLocationInWindow(at);
+        float x = at[0] + talk.getWidth() / 2f, y = at[1] + talk.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        voice.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.txt_tip).getVisibility());
+        voice.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(View.INVISIBLE, voice.findViewById(R.id.txt_tip).getVisibility());
+
+        ScreenServer.tapAtCentre(ScreenServer.findText(voice, View.NO_ID, "Close"));
+        assertFalse(pop.isShowing());
 
         controller.pause().stop().destroy();
         service.destroy();
