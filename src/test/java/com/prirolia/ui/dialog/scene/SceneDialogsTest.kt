@@ -6,7 +6,9 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
+import android.widget.TextView
 import com.prirolia.BaseApplication
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
@@ -14,6 +16,7 @@ import com.prirolia.sdk.bean.PowerBean
 import com.prirolia.sdk.bean.device.Device0B
 import com.prirolia.sdk.bean.device.Device0D
 import com.prirolia.sdk.bean.device.Device0F
+import com.prirolia.sdk.bean.device.Device14_s4
 import com.prirolia.sdk.bean.device.Device16
 import com.prirolia.utils.SceneModelSetUtil
 import com.prirolia.utils.StateSceneDeviceUtil
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -144,5 +148,28 @@ class SceneDialogsTest {
         dialog.findViewById<View>(R.id.txt_confirm).performClick()
 
         assertEquals(127, lamp.colortemp)
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aZhActionNamesEachValueAtItsLeft() {
+        val air = Device14_s4()
+        air.type = 20
+        air.subtype = 4
+        air.sn = "140000000004"
+        air.name = "Central air ZH"
+        val dialog = open(20, air, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        // each row's first word is its name, standing left of its value on the same line
+        val rows = listOf(R.id.tv_device_switch, R.id.tv_mode, R.id.tv_temp, R.id.tv_wan_address, R.id.tv_wind_dpeed).map {
+            val value = dialog.findViewById<TextView>(it)
+            val name = (value.parent as ViewGroup).getChildAt(0) as TextView
+            val at = IntArray(2).also { xy -> value.getLocationOnScreen(xy) }
+            val nameAt = IntArray(2).also { xy -> name.getLocationOnScreen(xy) }
+            assertTrue(nameAt[0] + name.width <= at[0] && nameAt[1] < at[1] + value.height && at[1] < nameAt[1] + name.height)
+            "${name.text} ${value.text}"
+        }
+        assertEquals(listOf("Indoor unit Not selected", "Mode Cool", "Temperature 16°C", "Gateway address 1", "Fan speed Low"), rows)
     }
 }
