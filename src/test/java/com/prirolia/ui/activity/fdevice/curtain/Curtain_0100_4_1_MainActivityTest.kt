@@ -1,17 +1,22 @@
 package com.prirolia.ui.activity.fdevice.curtain
 
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import com.prirolia.BaseApplication
+import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.device.Device26
 import com.prirolia.sdk.means.PublicDeviceConvert
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 40: a factory UART curtain (0x26, 0100-0004-0001), opened as DeviceIntentUtil opens it:
@@ -36,5 +41,27 @@ class Curtain_0100_4_1_MainActivityTest {
         assertEquals("0112", tap(R.id.iv_open))
         assertEquals("0232", tap(R.id.tv_degree_50))
         assertEquals("0111", tap(R.id.iv_close))
+    }
+
+    /** A Bluetooth curtain (SN xx5359…): WLAN and Bluetooth stand as two keys, 48dp high, words apart; a tap chooses each. */
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun wlanAndBluetoothAreTwoKeys() {
+        val curtain = Device26().apply {
+            type = 38; sn = "26535900000001"; name = "Curtain"
+            factorycode = 0x0100; factorytype = 4; factorysubtype = 1; state = "0113"
+        }
+        val activity = Robolectric.buildActivity(Curtain_0100_4_1_MainActivity::class.java, Intent().putExtra("BaseBean", curtain)).setup().get()
+        val wlan = activity.findViewById<TextView>(R.id.tv_wlan)
+        val ble = activity.findViewById<TextView>(R.id.tv_ble)
+        fun x(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0]
+        assertTrue((wlan.parent as View).height >= 48 * activity.resources.displayMetrics.density) // the keys' row, as on the air conditioner
+        assertTrue(x(wlan) + wlan.paddingLeft + wlan.paint.measureText(wlan.text.toString()) + wlan.paint.measureText(" ") <= x(ble) + ble.paddingLeft)
+        fun chosen() = listOf(wlan, ble).map { it.currentTextColor == Color.WHITE }
+        ScreenServer.tapAtCentre(ble)
+        assertEquals(listOf(false, true), chosen())
+        ScreenServer.tapAtCentre(wlan)
+        assertEquals(listOf(true, false), chosen())
     }
 }
