@@ -1,6 +1,7 @@
 package com.prirolia.activities.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.text.InputType;
 import android.text.method.TransformationMethod;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -99,6 +103,24 @@ public class LoginActivityTest {
 		users.getChildAt(0).findViewById(R.id.layout).performClick();
 		assertEquals(StubCloudServer.DEMO_USER, ((EditText) again.findViewById(R.id.edit_username)).getText().toString());
 		ScreenServer.close(again);
+	}
+
+	@Test
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theLogInKeyIsAFingerHighAndLooksOffWhileAFieldIsEmpty() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView key = login.findViewById(R.id.txt_login);
+		((EditText) login.findViewById(R.id.edit_username)).setText(StubCloudServer.DEMO_USER);
+		shadowOf(Looper.getMainLooper()).idle();
+		int off = key.getCurrentTextColor();
+		((EditText) login.findViewById(R.id.edit_password)).setText(StubCloudServer.DEMO_PASSWORD);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotEquals(off, key.getCurrentTextColor());
+		assertTrue(key.getHeight() >= 48 * login.getResources().getDisplayMetrics().density);
+		ScreenServer.close(login);
 	}
 
 	/** The text as the field draws it. */

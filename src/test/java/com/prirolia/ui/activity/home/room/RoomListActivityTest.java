@@ -3,6 +3,7 @@ package com.prirolia.ui.activity.home.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,6 +76,18 @@ public class RoomListActivityTest {
 		ScreenServer.runUntil(() -> repeated.equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
 		EventBus.getDefault().unregister(again);
+		ScreenServer.close(rooms);
+	}
+
+	@Test
+	public void theEmptyRoomNameFieldSaysRoomName() throws Exception {
+		RoomListActivity rooms = Robolectric.buildActivity(RoomListActivity.class).setup().get();
+		ScreenServer.tapAtCentre(rooms.findViewById(R.id.cl_add));
+		RoomAddActivity addRoom = Robolectric.buildActivity(RoomAddActivity.class, ScreenServer.nextStarted(rooms)).setup().get();
+		EditText name = addRoom.findViewById(R.id.edit_name);
+		assertTrue(name.isShown() && name.getText().length() == 0);
+		assertEquals("Room name", name.getHint().toString());
+		EventBus.getDefault().unregister(addRoom);
 		ScreenServer.close(rooms);
 	}
 }

@@ -1,6 +1,8 @@
 package com.prirolia.ui.activity.set.add;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
+import com.prirolia.bean.SnInfo;
 import com.prirolia.database.PriroliaDBOperation;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.BaseBean;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,5 +113,29 @@ public class AddDeviceActivityTest {
 		pickGateway(add, null);
 		assertEquals("Gateway 2", ((TextView) add.get().findViewById(R.id.txt_center_name)).getText().toString());
 		add.destroy();
+	}
+
+	/** Job 32: the add-more list, opened as the 1616 search opens it, shows its rows with no header; its result heads them. */
+	@Test(timeout = 900000)
+	public void theAddMoreRowsShowNoHeaderAndTheirResultIsHeaded() throws Exception {
+		addScreen().destroy();
+		BaseBean gateway = PriroliaDBOperation.getInstance().queryBaseList(Tool_SharePreference.getUserName()).stream()
+				.filter(device -> StubCloudServer.DEMO_GATEWAY.equals(device.getSn())).findFirst().get();
+		ArrayList<SnInfo<String, String>> found = new ArrayList<>();
+		found.add(new SnInfo<>("04000000000009-123", "Light"));
+		ActivityController<AddMoreDeviceActivity> moreScreen = Robolectric.buildActivity(AddMoreDeviceActivity.class, new Intent()
+				.putExtra("devices", found).putExtra("Roombean", room).putExtra("BaseBean", gateway)).setup();
+		AddMoreDeviceActivity more = moreScreen.get();
+		View rows = more.findViewById(R.id.rv_device_list);
+		ScreenServer.runUntil(() -> ScreenServer.findText(rows, R.id.tv_device_name, "Light") != null);
+		assertFalse(rows.findViewById(R.id.tv_title).isShown());
+
+		ScreenServer.tapAtCentre(more.findViewById(R.id.tv_add));
+		View details = ShadowDialog.getLatestDialog().findViewById(R.id.tv_details);
+		ScreenServer.runUntil(details::isEnabled);
+		ScreenServer.tapAtCentre(details);
+		AddResultActivity result = Robolectric.buildActivity(AddResultActivity.class, ScreenServer.nextStarted(more)).setup().get();
+		assertNotNull(ScreenServer.findText(result.findViewById(R.id.rv_list), R.id.tv_title, more.getString(R.string.o_tip_add_success) + " (1)"));
+		moreScreen.destroy();
 	}
 }
