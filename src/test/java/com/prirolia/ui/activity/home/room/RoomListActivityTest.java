@@ -90,4 +90,20 @@ public class RoomListActivityTest {
 		EventBus.getDefault().unregister(addRoom);
 		ScreenServer.close(rooms);
 	}
+
+	@Test
+	public void theAddScreenShowsNoClearKeyUntilANameIsTyped() throws Exception {
+		RoomListActivity rooms = Robolectric.buildActivity(RoomListActivity.class).setup().get();
+		ScreenServer.tapAtCentre(rooms.findViewById(R.id.cl_add));
+		RoomAddActivity addRoom = Robolectric.buildActivity(RoomAddActivity.class, ScreenServer.nextStarted(rooms)).setup().get();
+		EditText name = addRoom.findViewById(R.id.edit_name);
+		View clear = addRoom.findViewById(R.id.iv_clear);
+		assertFalse(clear.isShown());
+		name.setText("Kitchen");
+		assertTrue(clear.isShown());
+		ScreenServer.tapAtCentre(clear);
+		assertEquals("", name.getText().toString());
+		EventBus.getDefault().unregister(addRoom);
+		ScreenServer.close(rooms);
+	}
 }
