@@ -2,6 +2,9 @@ package com.prirolia.ui.activity.fdevice.curtain
 
 import android.content.Intent
 import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.prirolia.BaseApplication
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -43,7 +47,7 @@ class Curtain_0100_4_1_MainActivityTest {
         assertEquals("0111", tap(R.id.iv_close))
     }
 
-    /** A Bluetooth curtain (SN xx5359…): WLAN and Bluetooth stand as two keys, 48dp high, words apart; a tap chooses each. */
+    /** A Bluetooth curtain (SN xx5359…): WLAN and Bluetooth stand as two keys, each 48dp high, words apart; a tap chooses each, even at the row's top edge. */
     @Test
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,5 +67,18 @@ class Curtain_0100_4_1_MainActivityTest {
         assertEquals(listOf(false, true), chosen())
         ScreenServer.tapAtCentre(wlan)
         assertEquals(listOf(true, false), chosen())
+        val dp = activity.resources.displayMetrics.density
+        fun tapNearRowTop(key: View) { // a finger 2dp below the row's top edge, over the key
+            val row = IntArray(2).also { (key.parent as View).getLocationInWindow(it) }
+            val x = x(key) + key.width / 2f; val y = row[1] + 2 * dp; val t = SystemClock.uptimeMillis()
+            key.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            key.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tapNearRowTop(ble)
+        assertEquals(listOf(false, true), chosen())
+        tapNearRowTop(wlan)
+        assertEquals(listOf(true, false), chosen())
+        listOf(wlan, ble).forEach { assertTrue(it.height >= 48 * dp) }
     }
 }
