@@ -25,11 +25,11 @@ object MemoryUtil {
     var controlTypeMap: HashMap<String,Int> = HashMap<String, Int>()
 
     /**
-     * The sn argument is not read; the result depends only on the Bluetooth preference, 1 when it
-     * is set and 0 otherwise.
+     * The control type saved for this sn with setContolType, as getchlidPageControlType reads it;
+     * 0 when none is saved.
      */
     fun getControlType(sn: String): Int {
-        return if(Tool_SharePreference.isBluetooth()) 1 else 0
+        return getchlidPageControlType(sn)
     }
 
     /**

@@ -4,17 +4,21 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
+import com.prirolia.BaseActivity
 import com.prirolia.BaseApplication
 import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
+import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.device.Device26
 import com.prirolia.sdk.means.PublicDeviceConvert
+import com.prirolia.ui.activity.device.road2.road6200.Road_02s10001_s10012_Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -63,5 +67,29 @@ class Curtain_0100_4_1_MainActivityTest {
         assertEquals(listOf(false, true), chosen())
         ScreenServer.tapAtCentre(wlan)
         assertEquals(listOf(true, false), chosen())
+    }
+
+    /** Issue 63: a curtain and a road screen left with Bluetooth chosen reopen on it, the curtain's set screen agrees, another curtain opens on WLAN. */
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    fun bluetoothChosenIsKeptPerDevice() {
+        fun curtain(sn: String) = Device26().apply { type = 38; this.sn = sn; name = "Curtain"; factorycode = 0x0100; factorytype = 4; factorysubtype = 1; state = "0113" }
+        val road = BaseBean().apply { type = 2; subtype = 10001; sn = "02535902000001"; name = "Road" }
+        fun open(screen: Class<out BaseActivity>, device: BaseBean) = Robolectric.buildActivity(screen, Intent().putExtra("BaseBean", device)).setup()
+        fun chosen(activity: BaseActivity) = listOf(R.id.tv_wlan, R.id.tv_ble).map { activity.findViewById<TextView>(it).currentTextColor == Color.WHITE }
+        for ((screen, device) in listOf(Curtain_0100_4_1_MainActivity::class.java to curtain("26535900000002"), Road_02s10001_s10012_Activity::class.java to road)) {
+            val first = open(screen, device)
+            ScreenServer.tapAtCentre(first.get().findViewById(R.id.tv_ble))
+            first.pause().stop().destroy()
+            val again = open(screen, device).get()
+            assertEquals(listOf(false, true), chosen(again))
+            assertEquals(1, again.controlType)
+        }
+        val curtain = open(Curtain_0100_4_1_MainActivity::class.java, curtain("26535900000002")).get()
+        curtain.findViewById<View>(R.id.iv_set).performClick()
+        assertEquals(1, Robolectric.buildActivity(Curtain_0100_4_1_SetActivity::class.java, shadowOf(curtain).nextStartedActivity).setup().get().controlType)
+        val other = open(Curtain_0100_4_1_MainActivity::class.java, curtain("26535900000003")).get()
+        assertEquals(listOf(true, false), chosen(other))
+        assertEquals(0, other.controlType)
     }
 }
