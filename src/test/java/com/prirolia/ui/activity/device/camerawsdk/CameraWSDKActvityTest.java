@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -197,7 +199,14 @@ public class CameraWSDKActvityTest {
         assertEquals(Arrays.asList("2026-12-15 07-59-28", "2026-12-15 07-59-26", "2026-12-15 07-59-24"), times);
     }
 
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTalkPopUpsWordsAreTheirKeys() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ServiceController<BridgeService> service = Robolectric.buildService(BridgeService.class).create();
@@ -211,18 +220,25 @@ public class CameraWSDKActvityTest {
         View voice = pop.getContentView();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // a finger held on the "Hold to talk" word talks as on its key: the talk tip shows until it lifts
-        View talk = ScreenServer.findText(voice, View.NO_ID, "Hold to talk");
-        int[] at = new int[2];
-        talk.getLocationInWindow(at);
-        float x = at[0] + talk.getWidth() / 2f, y = at[1] + talk.getHeight() / 2f;
+        // each word lies inside its own key and touches no part of the other key
+        View talk = ScreenServer.findText(voice, View.NO_ID, "Hold to talk"), close = ScreenServer.findText(voice, View.NO_ID, "Close");
+        Rect talkWord = inWindow(talk), closeWord = inWindow(close);
+        Rect talkKey = inWindow(voice.findViewById(R.id.img_voice)), closeKey = inWindow(voice.findViewById(R.id.img_close));
+        assertTrue("Hold to talk lies on its key only", talkKey.contains(talkWord) && !Rect.intersects(talkWord, closeKey));
+        assertTrue("Close lies on its key only", closeKey.contains(closeWord) && !Rect.intersects(closeWord, talkKey));
+
+        // a finger held on the end of "Hold to talk" talks as on its key: the talk tip shows until it lifts
+        float x = talkWord.right - 3, y = talkWord.centerY();
         long t = SystemClock.uptimeMillis();
         voice.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         assertEquals(View.VISIBLE, voice.findViewById(R.id.txt_tip).getVisibility());
         voice.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(View.INVISIBLE, voice.findViewById(R.id.txt_tip).getVisibility());
 
-        ScreenServer.tapAtCentre(ScreenServer.findText(voice, View.NO_ID, "Close"));
+        // a tap on the start of "Close", the edge facing the talk key, closes
+        voice.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, closeWord.left + 3, closeWord.bottom - 3, 0));
+        voice.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, closeWord.left + 3, closeWord.bottom - 3, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pop.isShowing());
 
         controller.pause().stop().destroy();
