@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 23: a code read by the scanner (or typed on ManualInputActivity) opens the add screen for
@@ -38,6 +39,9 @@ class ScanCodeNewActivityTest {
         val intent = Intent().putExtra("OPType", "none").putExtra("Roombean", room)
         return Robolectric.buildActivity(ScanCodeNewActivity::class.java, intent).setup().get()
     }
+
+    /** Waits for the setup screen's room lookup (a pool thread) to answer, here with no room, so its dialog falls in this test, not the next. */
+    private fun awaitNoRoomDialog() = ScreenServer.runUntil { ShadowDialog.getLatestDialog() != null }
 
     @Test
     fun aSubDeviceCodeOpensAddDevice() {
@@ -97,6 +101,7 @@ class ScanCodeNewActivityTest {
         assertEquals(View.GONE, setup.findViewById<View>(R.id.lyout_ssid).visibility)
         assertFalse(setup.findViewById<View>(R.id.tv_wifi_ssid).isShown)
         assertEquals("D12345678", next.getStringExtra("uid"))
+        awaitNoRoomDialog()
     }
 
     @Test
@@ -111,6 +116,7 @@ class ScanCodeNewActivityTest {
         assertTrue(pwd.isShown && pwd.transformationMethod is PasswordTransformationMethod)
         ScreenServer.tapAtCentre(setup.findViewById(R.id.iv_show_hide_pwd))
         assertFalse(pwd.transformationMethod is PasswordTransformationMethod)
+        awaitNoRoomDialog()
     }
 
     @Test
