@@ -157,10 +157,9 @@ class AirMainActivity : BaseActivity(), AirModel.OnCurrentStateListener {
             R.id.txt_open -> control({airModel?.power_ble(true)},{airModel?.power(true)})
             R.id.txt_close -> control({airModel?.power_ble(false)},{airModel?.power(false)})
             R.id.img_temp_plus -> {
-                // The check runs before the increment, so when temp equals maxTemp one more press
-                // still passes and sends maxTemp + 1; the button disabling in updateSetTempEnabled
-                // is what normally stops this.
-                if (temp > maxTemp) {
+                // At (or above) maxTemp nothing is sent, as AirCentralNewActivity stops it; the
+                // button is also disabled there by updateSetTempEnabled.
+                if (temp >= maxTemp) {
                     return
                 }
                 temp += 1
@@ -168,8 +167,9 @@ class AirMainActivity : BaseActivity(), AirModel.OnCurrentStateListener {
                 updateSetTempEnabled()
             }
             R.id.img_temp_reduce -> {
-                // Below minTemp the value snaps back to minTemp instead of decreasing; at minTemp
-                // itself it still drops by one, and the reduce button is disabled at minTemp.
+                // At minTemp nothing is sent (the button is also disabled there); below minTemp the
+                // value snaps back to minTemp instead of decreasing.
+                if (temp == minTemp) return
                 if (temp < minTemp) temp = minTemp else temp -= 1
                 control({airModel?.tempReduce_ble(temp)},{airModel?.tempReduce(temp)})
                 updateSetTempEnabled()
@@ -279,12 +279,12 @@ class AirMainActivity : BaseActivity(), AirModel.OnCurrentStateListener {
             isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
-        // Only the first state report seeds the set-point; later reports update the status line
-        // but leave the user's pending value in temp alone.
+        // Only the first state report seeds the set-point (and which of + and − can be pressed);
+        // later reports update the status line but leave the user's pending value in temp alone.
         if (isFirst) {
             isFirst = false
             this.temp=temp
-            txt_set_temp.text = "${temp}℃"
+            updateSetTempEnabled()
         }
         txt_state_power.text = if (isOn) getResString(R.string.o_start_open) else getResString(R.string.o_shut_down)
         // Values of 100 or more are not shown, and the last displayed set temperature stays.

@@ -2,22 +2,37 @@ package com.prirolia.ui.activity.device.air;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import com.prirolia.BaseApplication;
+import com.prirolia.ConfigPlatfrom;
+import com.prirolia.activities.CloudEvents;
+import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
 import com.prirolia.protocol.object.device.Device;
+import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.Device05;
+import com.prirolia.sdk.bean.device.Device2A;
+import com.prirolia.sdk.interf.PublicCmd;
+import com.prirolia.sdk.interf.PublicServer;
 import com.prirolia.sdk.means.PublicDeviceConvert;
+import com.prirolia.stub.StubCloudServer;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 41: the IR air conditioner screen, opened as DeviceIntentUtil opens it (the device under
@@ -59,5 +74,75 @@ public class AirMainActivityTest {
 		frame = sent(air);
 		assertEquals(6, frame.getCodeType()); // temperature up
 		assertEquals(25, frame.getTemp());
+	}
+
+	/** The 50-hex-digit state of an air conditioner (0x2A) that is on (mode 1) at this temperature (16 + the high nibble). */
+	private static String state(int temp) {
+		return "1000190000" + "01" + Integer.toHexString(temp - 16).toUpperCase() + "9" + "0400" + "0".repeat(22) + "7F" + "00000000";
+	}
+
+	/**
+	 * Job 41 (0x2A): opened at its top, 30 °C as the stand-in reports it, a tap on "+" sends nothing and 30 stays
+	 * (the first command that reaches the stand-in is the next tap's, "−" to 29); at its bottom, 16 °C, "−" likewise.
+	 */
+	@Test(timeout = 900000)
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	@SuppressWarnings("unchecked")
+	public void plusAtTheTopAndMinusAtTheBottomSendNothing() throws Exception {
+		StubCloudServer cloud = new StubCloudServer();
+		cloud.addDemoAccount(ConfigPlatfrom.getSuffix());
+		cloud.start(ConfigPlatfrom.getPort());
+		CloudEvents events = new CloudEvents();
+		try {
+			events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
+			// the end, its key, the other key and what that one sends
+			int[][] ends = {{30, R.id.img_temp_plus, R.id.img_temp_reduce, 29}, {16, R.id.img_temp_reduce, R.id.img_temp_plus, 17}};
+			for (int[] end : ends) {
+				String sn = "2A00000000" + end[0];
+				cloud.addDemoDevice(ConfigPlatfrom.getSuffix(), sn, 0x2A, "Air");
+				cloud.devicePush(sn, state(end[0]), System.currentTimeMillis());
+				PublicCmd.getInstance().receiveDeviceList();
+				BaseBean air = ((List<BaseBean>) events.await(5).getObj()).stream().filter(b -> b.getSn().equals(sn)).findFirst().get();
+				Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirMainActivity.class).putExtra("BaseBean", air);
+				ActivityController<AirMainActivity> screen = Robolectric.buildActivity(AirMainActivity.class, intent).setup();
+				TextView shown = screen.get().findViewById(R.id.txt_set_temp);
+				assertEquals(end[0] + "℃", shown.getText().toString());
+				events.clear();
+				ScreenServer.tapAtCentre(screen.get().findViewById(end[1]));
+				assertEquals(end[0] + "℃", shown.getText().toString());
+				ScreenServer.tapAtCentre(screen.get().findViewById(end[2]));
+				assertEquals(end[3], ((Device2A) events.await(9).getObj()).getTemp());
+				screen.destroy();
+			}
+		} finally {
+			events.close();
+			PublicServer.getInstance().closeConnect();
+			cloud.stop();
+		}
+	}
+
+	private static Rect onScreen(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+	}
+
+	/** Job 41: the gear's word reads Settings and lies on the gear, and a tap on the word or on the gear opens Settings. */
+	@Test
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theGearsWordStandsOnItAndOpensSettings() {
+		Device device = new Device("2A0000000001", "", "Air", "", true, state(24));
+		device.setType(0x2A);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirMainActivity.class).putExtra("BaseBean", CONVERT.convertBean(device));
+		AirMainActivity activity = Robolectric.buildActivity(AirMainActivity.class, intent).setup().get();
+		TextView word = activity.findViewById(R.id.txt_set);
+		View gear = activity.findViewById(R.id.img_set);
+		assertEquals("Settings", word.getText().toString());
+		assertTrue(onScreen(gear).contains(onScreen(word)));
+		for (View tapped : new View[] {word, gear}) {
+			ScreenServer.tapAtCentre(tapped);
+			assertEquals(AirSetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 }
