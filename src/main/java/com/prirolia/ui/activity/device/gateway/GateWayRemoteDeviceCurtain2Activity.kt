@@ -42,6 +42,7 @@ class GateWayRemoteDeviceCurtain2Activity : BaseActivity(),
         baseBean = intent.getSerializableExtra("BaseBean") as BaseBean
 
         initView()
+        initControlType()
         initListener()
         initData()
     }

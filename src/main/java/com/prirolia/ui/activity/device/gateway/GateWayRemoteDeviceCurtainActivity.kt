@@ -35,6 +35,7 @@ class GateWayRemoteDeviceCurtainActivity : BaseActivity(), GateWayRemoteDevContr
 		// The layout must be set before the views are touched, and the state listener is
 		// registered last so callbacks find the views ready.
 		initView()
+		initControlType()
 		initListener()
 		initData()
 	}
