@@ -92,6 +92,7 @@ class Road_03_StateActivity : BaseActivity(), RoadDirectModel.OnStateListener {
     private fun initView() {
         initTitle(baseBean.name)
         initImg(R.drawable.selector_ic_more_black)
+        txt_set.visibility = View.GONE
     }
 
     private fun initData() {

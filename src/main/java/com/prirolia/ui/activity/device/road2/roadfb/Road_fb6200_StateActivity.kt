@@ -36,6 +36,7 @@ class Road_fb6200_StateActivity : BaseActivity(), RoadDirectModel.OnStateListene
     private fun initView() {
         initTitle(baseBean.name)
         initTxt(resources.getString(R.string.o_device_info))
+        txt_pair.visibility = View.GONE
     }
 
     private fun initData() {

@@ -35,6 +35,10 @@ class Road_fb8920_Activity : BaseActivity(), RoadModel.OnCurrentStateListener {
     private fun initView() {
         initTitle(baseBean.name)
         initTxt(resources.getString(R.string.o_device_info))
+        // Matches (model.math) over the cloud only: no Pair key and no WLAN / Bluetooth choice.
+        findViewById<View>(R.id.txt_pair).visibility = View.GONE
+        findViewById<View>(R.id.ll_control_type).visibility = View.GONE
+        findViewById<TextView>(R.id.txt_set).text = getResString(R.string.o_matching)
     }
 
     private fun initData() {
