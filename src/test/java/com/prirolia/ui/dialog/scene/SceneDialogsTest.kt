@@ -2,14 +2,18 @@ package com.prirolia.ui.dialog.scene
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Rect
+import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import com.prirolia.BaseApplication
+import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.PowerBean
@@ -18,6 +22,8 @@ import com.prirolia.sdk.bean.device.Device0D
 import com.prirolia.sdk.bean.device.Device0F
 import com.prirolia.sdk.bean.device.Device14_s4
 import com.prirolia.sdk.bean.device.Device16
+import com.prirolia.sdk.bean.device.Device1E
+import com.prirolia.sdk.bean.device.Device1E_s2
 import com.prirolia.utils.SceneModelSetUtil
 import com.prirolia.utils.StateSceneDeviceUtil
 import org.junit.Assert.assertEquals
@@ -70,6 +76,49 @@ class SceneDialogsTest {
         assertFalse(dialog.isShowing)
         assertEquals(listOf<BaseBean>(curtain), results)
         assertEquals(listOf(false, true, false), curtain.power.map { it.isOn })
+    }
+
+    private fun onScreen(view: View): Rect {
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+    }
+
+    /** The shown words of the view's tree, read top to bottom, then left to right. */
+    private fun words(root: View): List<TextView> = when {
+        root is TextView && root.isShown && root.text.isNotEmpty() -> listOf(root)
+        root is ViewGroup -> (0 until root.childCount).flatMap { words(root.getChildAt(it)) }
+        else -> listOf()
+    }.sortedWith(compareBy({ onScreen(it).top }, { onScreen(it).left }))
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPercentCurtainActionNamesCloseAndOpenAndATapOnTheWordChoosesIt() {
+        for (curtain in listOf(Device1E(), Device1E_s2())) {
+            curtain.type = 30
+            curtain.sn = "1E0000000001"
+            curtain.name = "Curtain"
+            val dialog = open(30, curtain, true)
+            shadowOf(Looper.getMainLooper()).idle()
+            val root = dialog.window!!.decorView
+            assertEquals(listOf("Curtain", "Close", "Open", "15%", "30%", "50%", "70%", "85%", "Cancel", "Confirm"), words(root).map { it.text.toString() })
+            // each word stands right of its key's circle, on its line, within the key
+            val keys = listOf(R.id.iv_close to "Close", R.id.iv_open to "Open").map { (id, text) ->
+                val key = dialog.findViewById<ImageView>(id)
+                val word = ScreenServer.findText(root, View.NO_ID, text) as TextView
+                val circle = RectF(key.drawable.bounds).also { key.imageMatrix.mapRect(it) }
+                circle.offset(onScreen(key).left + key.paddingLeft.toFloat(), onScreen(key).top + key.paddingTop.toFloat())
+                val at = onScreen(word)
+                assertTrue(text, at.left >= circle.right && at.centerY() > circle.top && at.centerY() < circle.bottom && onScreen(key).contains(at))
+                key to word
+            }
+            // a new action starts on Open; a tap on a word chooses its key
+            assertTrue(keys[1].first.isSelected)
+            for ((key, word) in keys) {
+                ScreenServer.tapAtCentre(word)
+                assertEquals(listOf(key), keys.map { it.first }.filter { it.isSelected })
+            }
+        }
     }
 
     @Test
