@@ -1,12 +1,15 @@
 package com.prirolia.ui.activity.fdevice.curtain
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.prirolia.BaseActivity
 import com.prirolia.BaseApplication
 import com.prirolia.activities.ScreenServer
@@ -16,6 +19,7 @@ import com.prirolia.sdk.bean.device.Device26
 import com.prirolia.sdk.means.PublicDeviceConvert
 import com.prirolia.ui.activity.device.road2.road6200.Road_02s10001_s10012_Activity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +54,7 @@ class Curtain_0100_4_1_MainActivityTest {
         assertEquals("0111", tap(R.id.iv_close))
     }
 
-    /** A Bluetooth curtain (SN xx5359…): WLAN and Bluetooth stand as two keys, each 48dp high, words apart; a tap chooses each, even at the row's top edge. */
+    /** A Bluetooth curtain (SN xx5359…): WLAN and Bluetooth stand as two keys, each 48dp high, words apart; a tap chooses each, even at the row's top edge; each key's words read on it (3:1) and the chosen key's colour is unlike the other's. */
     @Test
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +74,9 @@ class Curtain_0100_4_1_MainActivityTest {
         assertEquals(listOf(false, true), chosen())
         ScreenServer.tapAtCentre(wlan)
         assertEquals(listOf(true, false), chosen())
+        fun drawn(key: View) = Bitmap.createBitmap(key.width, key.height, Bitmap.Config.ARGB_8888).also { key.draw(Canvas(it)) }.getPixel(1, 1)
+        listOf(wlan, ble).forEach { assertTrue(ColorUtils.calculateContrast(it.currentTextColor, drawn(it)) >= 3) }
+        assertNotEquals(drawn(wlan), drawn(ble))
         val dp = activity.resources.displayMetrics.density
         fun tapNearRowTop(key: View) { // a finger 2dp below the row's top edge, over the key
             val row = IntArray(2).also { (key.parent as View).getLocationInWindow(it) }

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirolia.activities.ScreenServer;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -91,7 +96,10 @@ public class RoomListActivityTest {
 		ScreenServer.close(rooms);
 	}
 
+	/** Once a name is typed the clear key shows plainly on the page (3:1), at the end of the name field's row. */
 	@Test
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theAddScreenShowsNoClearKeyUntilANameIsTyped() throws Exception {
 		RoomListActivity rooms = Robolectric.buildActivity(RoomListActivity.class).setup().get();
 		ScreenServer.tapAtCentre(rooms.findViewById(R.id.cl_add));
@@ -101,6 +109,15 @@ public class RoomListActivityTest {
 		assertFalse(clear.isShown());
 		name.setText("Kitchen");
 		assertTrue(clear.isShown());
+		int[] at = new int[2], field = new int[2];
+		clear.getLocationInWindow(at);
+		name.getLocationInWindow(field);
+		assertTrue(at[1] < field[1] + name.getHeight() && field[1] < at[1] + clear.getHeight());
+		View page = addRoom.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+		page.draw(new Canvas(screen));
+		int key = screen.getPixel(at[0] + clear.getWidth() / 2, at[1] + clear.getHeight() / 2);
+		assertTrue(ColorUtils.calculateContrast(key, screen.getPixel(1, page.getHeight() - 2)) >= 3);
 		ScreenServer.tapAtCentre(clear);
 		assertEquals("", name.getText().toString());
 		EventBus.getDefault().unregister(addRoom);
