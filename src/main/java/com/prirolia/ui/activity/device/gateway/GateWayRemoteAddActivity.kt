@@ -186,6 +186,7 @@ class GateWayRemoteAddActivity : BaseActivity(), GateWayRemoteAdd.OnAddListener 
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 findViewById<View>(R.id.img_name_clear).visibility = if ((s?.length ?: 0) > 0) View.VISIBLE else View.GONE
+                findViewById<View>(R.id.tv_name_clear).visibility = findViewById<View>(R.id.img_name_clear).visibility
             }
         })
     }

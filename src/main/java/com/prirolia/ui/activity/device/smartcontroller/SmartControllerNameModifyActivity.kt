@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -220,6 +221,8 @@ class SmartControllerNameModifyActivity : BaseActivity() {
         } else {
             iv.visibility = View.GONE
         }
+        // The key's word stands beside it in the key's frame, and shows and hides with it.
+        (iv.parent as ViewGroup).getChildAt(1).visibility = iv.visibility
     }
 
     override fun onClick(view: View, id: Int) {

@@ -94,6 +94,7 @@ class RoomAddActivity : BaseActivity(),RoomModel.RoomAddListener {
                 } else {
                     iv_clear?.visibility = View.VISIBLE
                 }
+                tv_clear?.visibility = iv_clear.visibility
             }
         })
     }

@@ -1,8 +1,11 @@
 package com.prirolia.ui.activity.device.gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,7 +50,23 @@ public class GateWayRemoteAddActivityTest {
 		EventBus.getDefault().register(events);
 		GateWayRemoteAddActivity add = Robolectric.buildActivity(GateWayRemoteAddActivity.class).setup().get();
 		ScreenServer.runUntil(() -> "Gateway".contentEquals(((TextView) add.findViewById(R.id.tv_wan_name)).getText()));
-		((EditText) add.findViewById(R.id.edit_name)).setText("Hall remote");
+		EditText name = add.findViewById(R.id.edit_name);
+		View clear = add.findViewById(R.id.img_name_clear);
+		assertFalse(clear.isShown()); // the clear key and its word show once a name is typed, the word on the key
+		name.setText("Hall");
+		ScreenServer.idleUntil(() -> clear.getHeight() > 0);
+		ArrayList<View> words = new ArrayList<>();
+		add.getWindow().getDecorView().findViewsWithText(words, "Clear", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, words.size());
+		TextView word = (TextView) words.get(0);
+		Rect area = new Rect(), said = new Rect();
+		clear.getGlobalVisibleRect(area);
+		word.getGlobalVisibleRect(said);
+		assertTrue(word.isShown() && "Clear".contentEquals(word.getText()) && area.contains(said));
+		ScreenServer.tapAtCentre(word); // a tap on the word is on the key: the name goes, key and word hide
+		assertEquals("", name.getText().toString());
+		assertFalse(clear.isShown() || word.isShown());
+		name.setText("Hall remote");
 		add.findViewById(R.id.tv_start).performClick();
 		GateWayRemotePairActivity pair = Robolectric.buildActivity(GateWayRemotePairActivity.class, ScreenServer.nextStarted(add)).setup().get();
 		pair.findViewById(R.id.txt_pair).performClick();

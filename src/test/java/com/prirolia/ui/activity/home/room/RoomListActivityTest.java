@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,7 +98,8 @@ public class RoomListActivityTest {
 		ScreenServer.close(rooms);
 	}
 
-	/** Once a name is typed the clear key shows plainly on the page (3:1), at the end of the name field's row. */
+	/** Once a name is typed the clear key shows plainly on the page (3:1), at the end of the name field's row, with its
+	 *  word Clear inside its area (48dp high or more): a tap on the word clears the name, and key and word hide. */
 	@Test
 	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,20 +109,31 @@ public class RoomListActivityTest {
 		RoomAddActivity addRoom = Robolectric.buildActivity(RoomAddActivity.class, ScreenServer.nextStarted(rooms)).setup().get();
 		EditText name = addRoom.findViewById(R.id.edit_name);
 		View clear = addRoom.findViewById(R.id.iv_clear);
-		assertFalse(clear.isShown());
+		View page = addRoom.getWindow().getDecorView();
+		ArrayList<View> words = new ArrayList<>();
+		page.findViewsWithText(words, "Clear", View.FIND_VIEWS_WITH_TEXT);
+		assertFalse(clear.isShown() || words.stream().anyMatch(View::isShown));
 		name.setText("Kitchen");
 		assertTrue(clear.isShown());
+		page.findViewsWithText(words, "Clear", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, words.size());
+		TextView word = (TextView) words.get(0);
+		Rect area = new Rect(), said = new Rect();
+		clear.getGlobalVisibleRect(area);
+		word.getGlobalVisibleRect(said);
+		assertTrue(word.isShown() && "Clear".contentEquals(word.getText()) && area.contains(said));
+		assertTrue(area.height() >= 48 * page.getResources().getDisplayMetrics().density);
 		int[] at = new int[2], field = new int[2];
 		clear.getLocationInWindow(at);
 		name.getLocationInWindow(field);
 		assertTrue(at[1] < field[1] + name.getHeight() && field[1] < at[1] + clear.getHeight());
-		View page = addRoom.getWindow().getDecorView();
 		Bitmap screen = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
 		page.draw(new Canvas(screen));
 		int key = screen.getPixel(at[0] + clear.getWidth() / 2, at[1] + clear.getHeight() / 2);
 		assertTrue(ColorUtils.calculateContrast(key, screen.getPixel(1, page.getHeight() - 2)) >= 3);
-		ScreenServer.tapAtCentre(clear);
+		ScreenServer.tapAtCentre(word);
 		assertEquals("", name.getText().toString());
+		assertFalse(clear.isShown() || word.isShown());
 		EventBus.getDefault().unregister(addRoom);
 		ScreenServer.close(rooms);
 	}
