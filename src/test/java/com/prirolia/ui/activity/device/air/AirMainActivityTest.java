@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.ConfigPlatfrom;
@@ -23,6 +27,7 @@ import com.prirolia.sdk.interf.PublicServer;
 import com.prirolia.sdk.means.PublicDeviceConvert;
 import com.prirolia.stub.StubCloudServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -81,12 +86,29 @@ public class AirMainActivityTest {
 		return "1000190000" + "01" + Integer.toHexString(temp - 16).toUpperCase() + "9" + "0400" + "0".repeat(22) + "7F" + "00000000";
 	}
 
+	/** The "+" or "−" that the screen shows for this key (img_temp_plus or img_temp_reduce). */
+	private static TextView sign(View key) {
+		String said = key.getId() == R.id.img_temp_plus ? "+" : "−";
+		ArrayList<View> found = new ArrayList<>();
+		key.getRootView().findViewsWithText(found, said, View.FIND_VIEWS_WITH_TEXT);
+		return (TextView) found.stream().filter(v -> said.contentEquals(((TextView) v).getText())).findFirst().get();
+	}
+
+	/** How well the sign reads on its key: its colour against the key's drawn circle, 6dp in from the key's left edge. */
+	private static double legibility(TextView sign, View key) {
+		Bitmap drawn = Bitmap.createBitmap(key.getWidth(), key.getHeight(), Bitmap.Config.ARGB_8888);
+		key.draw(new Canvas(drawn));
+		return ColorUtils.calculateContrast(sign.getCurrentTextColor(), drawn.getPixel((int) (6 * key.getResources().getDisplayMetrics().density), key.getHeight() / 2));
+	}
+
 	/**
 	 * Job 41 (0x2A): opened at its top, 30 °C as the stand-in reports it, a tap on "+" sends nothing and 30 stays
 	 * (the first command that reaches the stand-in is the next tap's, "−" to 29); at its bottom, 16 °C, "−" likewise.
+	 * Each sign lies on its key, a tap on it is on the key, and the sign of the key that is off is dimmed with it.
 	 */
 	@Test(timeout = 900000)
 	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@SuppressWarnings("unchecked")
 	public void plusAtTheTopAndMinusAtTheBottomSendNothing() throws Exception {
 		StubCloudServer cloud = new StubCloudServer();
@@ -108,9 +130,13 @@ public class AirMainActivityTest {
 				TextView shown = screen.get().findViewById(R.id.txt_set_temp);
 				assertEquals(end[0] + "℃", shown.getText().toString());
 				events.clear();
-				ScreenServer.tapAtCentre(screen.get().findViewById(end[1]));
+				View off = screen.get().findViewById(end[1]), on = screen.get().findViewById(end[2]);
+				TextView offSign = sign(off), onSign = sign(on);
+				assertTrue(onScreen(off).contains(onScreen(offSign)) && onScreen(on).contains(onScreen(onSign)));
+				assertTrue(offSign.getCurrentTextColor() != onSign.getCurrentTextColor() && legibility(offSign, off) < legibility(onSign, on)); // the sign dims with its key
+				ScreenServer.tapAtCentre(offSign);
 				assertEquals(end[0] + "℃", shown.getText().toString());
-				ScreenServer.tapAtCentre(screen.get().findViewById(end[2]));
+				ScreenServer.tapAtCentre(onSign); // a tap on the sign presses its key
 				assertEquals(end[3], ((Device2A) events.await(9).getObj()).getTemp());
 				screen.destroy();
 			}
