@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.ScreenServer;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +40,7 @@ import java.util.List;
  * Job 34: adding an RF remote to the demo home's gateway (ConfigTypeActivity › GateWayRemoteAddActivity ›
  * GateWayRemotePairActivity): when the gateway reports the pressed remote, the app adds it as a
  * device under the gateway and as one of the gateway's remotes, both kept on the cloud server.
+ * The name's clear key ends the name field's row; the pairing key's word reads on the key in each of its states.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -44,7 +51,17 @@ public class GateWayRemoteAddActivityTest {
 
 	private final ScreenServer.Events events = new ScreenServer.Events();
 
+	/** The key's word reads 3:1 or more on the key as drawn, and the key is drawn grey (its red, green and blue alike) or not. */
+	private static boolean readsOnItsKey(TextView key, boolean grey) {
+		Bitmap drawn = Bitmap.createBitmap(key.getWidth(), key.getHeight(), Bitmap.Config.ARGB_8888);
+		key.draw(new Canvas(drawn));
+		int under = drawn.getPixel(1, 1);
+		return ColorUtils.calculateContrast(key.getCurrentTextColor(), under) >= 3 && grey == (Color.red(under) == Color.green(under) && Color.green(under) == Color.blue(under));
+	}
+
 	@Test(timeout = 900000)
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aPairedRemoteIsAddedToTheGateway() throws Exception {
 		ScreenServer.welcome();
 		EventBus.getDefault().register(events);
@@ -53,8 +70,17 @@ public class GateWayRemoteAddActivityTest {
 		EditText name = add.findViewById(R.id.edit_name);
 		View clear = add.findViewById(R.id.img_name_clear);
 		assertFalse(clear.isShown()); // the clear key and its word show once a name is typed, the word on the key
+		View room = add.findViewById(R.id.llt_room);
+		int[] roomAt = new int[2], at = new int[2], field = new int[2];
+		room.getLocationInWindow(roomAt);
+		int roomTop = roomAt[1];
 		name.setText("Hall");
 		ScreenServer.idleUntil(() -> clear.getHeight() > 0);
+		clear.getLocationInWindow(at); // the key ends the field's row, and the rows below stay put
+		name.getLocationInWindow(field);
+		room.getLocationInWindow(roomAt);
+		assertTrue(at[1] < field[1] + name.getHeight() && field[1] < at[1] + clear.getHeight() && at[0] >= field[0] + name.getWidth());
+		assertEquals(roomTop, roomAt[1]);
 		ArrayList<View> words = new ArrayList<>();
 		add.getWindow().getDecorView().findViewsWithText(words, "Clear", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, words.size());
@@ -69,12 +95,16 @@ public class GateWayRemoteAddActivityTest {
 		name.setText("Hall remote");
 		add.findViewById(R.id.tv_start).performClick();
 		GateWayRemotePairActivity pair = Robolectric.buildActivity(GateWayRemotePairActivity.class, ScreenServer.nextStarted(add)).setup().get();
-		pair.findViewById(R.id.txt_pair).performClick();
+		TextView key = pair.findViewById(R.id.txt_pair);
+		assertTrue(readsOnItsKey(key, false)); // Start pairing, then Pairing… on grey, then Done: each word reads 3:1 on its key
+		ScreenServer.tapAtCentre(key);
+		assertTrue(readsOnItsKey(key, true));
 		DeviceFA pressed = new DeviceFA();
 		pressed.setSn("FA00000000000123");
 		pressed.setChannelid("1");
 		EventBus.getDefault().post(new ResultEvent(135, pressed));
 		ScreenServer.runUntil(() -> Integer.valueOf(200).equals(pair.findViewById(R.id.txt_pair).getTag()));
+		assertTrue(readsOnItsKey(key, false));
 
 		// the add-remote requests (the add screen's model hears the device's reply too) go on their own
 		// pool threads: the list is asked once the server has kept the remote, and read from its own reply

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.ScreenServer;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import kotlin.Pair;
@@ -34,7 +40,7 @@ import kotlin.Pair;
  * Job 32: "search" under a 1616 gateway (ConfigTypeActivity › Wan1616PairActivity) asks the demo
  * home's gateway, on line, to read the SNs around it (0001 50FEFFFF55, on the LAN); an SN the
  * gateway reports (code 51: SN and password) is offered for adding. Switch gateway then names the
- * gateway picked in the header above the rows.
+ * gateway picked in the header above the rows. A row's Join key, once tapped Remove, reads on its blue or red.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -44,6 +50,8 @@ public class Wan1616PairActivityTest {
 	public final ScreenServer.Running server = new ScreenServer.Running();
 
 	@Test(timeout = 600000)
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aReportedSnIsOfferedForAddingAndASwitchedGatewayHeadsTheRows() throws Exception {
 		ScreenServer.addDemoDevice("32535900000002", 50, "Gateway 2");
 		ScreenServer.welcome();
@@ -64,6 +72,15 @@ public class Wan1616PairActivityTest {
 
 			ViewGroup rows = activity.findViewById(R.id.rv_list);
 			ScreenServer.runUntil(() -> rows.getChildCount() > 0);
+			for (String said : new String[] {"Join", "Remove"}) { // the row's key: Join on blue, a tap, Remove on red; each word reads 3:1
+				TextView join = rows.getChildAt(0).findViewById(R.id.tv_join);
+				Bitmap drawn = Bitmap.createBitmap(join.getWidth(), join.getHeight(), Bitmap.Config.ARGB_8888);
+				join.draw(new Canvas(drawn));
+				int key = drawn.getPixel(1, 1);
+				assertTrue(said.contentEquals(join.getText()) && ColorUtils.calculateContrast(join.getCurrentTextColor(), key) >= 3);
+				assertTrue(said.equals("Join") ? Color.blue(key) > 2 * Color.red(key) : Color.red(key) > 2 * Math.max(Color.green(key), Color.blue(key)));
+				ScreenServer.tapAtCentre(join);
+			}
 			ScreenServer.tapAtCentre(activity.findViewById(R.id.btn));
 			ScreenServer.runUntil(() -> ShadowDialog.getLatestDialog() != null
 					&& ScreenServer.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content, "Gateway 2") != null);
