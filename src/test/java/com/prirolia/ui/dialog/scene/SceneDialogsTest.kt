@@ -2,6 +2,9 @@ package com.prirolia.ui.dialog.scene
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Looper
@@ -12,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.prirolia.BaseApplication
 import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
@@ -20,8 +24,10 @@ import com.prirolia.sdk.bean.PowerBean
 import com.prirolia.sdk.bean.device.Device0B
 import com.prirolia.sdk.bean.device.Device0D
 import com.prirolia.sdk.bean.device.Device0F
+import com.prirolia.sdk.bean.device.Device12_s4
 import com.prirolia.sdk.bean.device.Device14_s4
 import com.prirolia.sdk.bean.device.Device16
+import com.prirolia.sdk.bean.device.Device1C
 import com.prirolia.sdk.bean.device.Device1E
 import com.prirolia.sdk.bean.device.Device1E_s2
 import com.prirolia.utils.SceneModelSetUtil
@@ -119,6 +125,45 @@ class SceneDialogsTest {
                 assertEquals(listOf(key), keys.map { it.first }.filter { it.isSelected })
             }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPercentCurtainActionsWordsReadOverTheDimmedPage() {
+        val curtain = Device1E().apply { type = 30; sn = "1E0000000001"; name = "Curtain" }
+        val dialog = open(30, curtain, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the page, dimmed as the dialog's window dims it, and the dialog's window drawn over it where it stands
+        val page = activity.window.decorView
+        val screen = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(screen)
+        page.draw(canvas)
+        canvas.drawColor(Color.argb((dialog.window!!.attributes.dimAmount * 255).toInt(), 0, 0, 0))
+        val window = dialog.window!!.decorView
+        canvas.translate(onScreen(window).left.toFloat(), onScreen(window).top.toFloat())
+        window.draw(canvas)
+        // what stands behind each word, at its box's corner, sets it off by 3:1 or more
+        for (word in words(window)) {
+            val behind = screen.getPixel(onScreen(word).left + 1, onScreen(word).top + 1)
+            assertTrue("${word.text} on ${Integer.toHexString(behind)}", ColorUtils.calculateContrast(word.currentTextColor, behind) >= 3)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAirerLightingAndThePurifierLockSwitchesReadTheirWordsOnTheirRows() {
+        val airer = Device1C().apply { type = 28; sn = "1C0000000001"; name = "Clothes airer" }
+        val purifier = Device12_s4().apply { type = 18; sn = "120000000004"; name = "Air purifier" }
+        val read = listOf(28 to airer to R.id.switch_lighting, 18 to purifier to R.id.switchButton_lock).map { (device, id) ->
+            val dialog = open(device.first, device.second, true)
+            shadowOf(Looper.getMainLooper()).idle()
+            val switch = onScreen(dialog.findViewById(id))
+            // the word left of the switch, on its line
+            words(dialog.window!!.decorView).single { onScreen(it).right <= switch.left && onScreen(it).centerY() in switch.top..switch.bottom }.text.toString()
+        }
+        assertEquals(listOf("Light", "Child lock"), read)
     }
 
     @Test
