@@ -3,7 +3,9 @@ package com.prirolia.ui.activity.device.wifilock
 import android.content.Intent
 import android.os.Looper
 import android.widget.ImageView
+import android.widget.TextView
 import com.prirolia.BaseApplication
+import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.AdditionalInfoBean
 import com.prirolia.sdk.bean.device.DeviceFF_s4
@@ -14,6 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +24,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 63: someone rings at the Wi-Fi lock; the lock screen gets the visitor's picture from the lock
- * maker's API (the stand-in), which opens the unlock window, and a tap lets the visitor in once.
+ * maker's API (the stand-in), which opens the unlock window, and a tap lets the visitor in once. The
+ * visitor's picture shows larger than a key, and its Cancel reads in full and closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -43,6 +49,8 @@ class XzxWiFiDoorLockActivityTest {
     }
 
     @Test(timeout = 600000)
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun visitorsPictureOpensTheWindowAndATapLetsHimInOnce() {
         val lock = DeviceFF_s4().apply { sn = "FF0000000000A4"; name = "Front door"; type = 0xFF; subtype = 4 }
         val activity = Robolectric.buildActivity(XzxWiFiDoorLockActivity::class.java, Intent().putExtra("BaseBean", lock)).setup().get()
@@ -55,6 +63,12 @@ class XzxWiFiDoorLockActivityTest {
         EventBus.getDefault().post(ResultEvent(252, DeviceFF_s4().apply { sn = lock.sn; this.uniqueId = uniqueId }))
 
         waitUntil { button.isClickable }
+        val visitor = ShadowDialog.getLatestDialog()
+        val cancel = visitor.findViewById<TextView>(R.id.txt_cancel)
+        assertEquals(listOf("Cancel", 1, 0), listOf(cancel.text.toString(), cancel.layout.lineCount, cancel.layout.getEllipsisCount(0)))
+        assertTrue(visitor.findViewById<ImageView>(R.id.iv_pic).width > 2 * 48 * activity.resources.displayMetrics.density)
+        ScreenServer.tapAtCentre(cancel)
+        assertFalse(visitor.isShowing)
         button.performClick()
         // the unlock's answer greys the button; the looper's clock stands still meanwhile, so the 60 s window cannot close first
         while (button.isClickable) {
