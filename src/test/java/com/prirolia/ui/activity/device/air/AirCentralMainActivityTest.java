@@ -85,8 +85,10 @@ public class AirCentralMainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Job 42 (ZH3): "obtain devices" asks for the outlets, then each outlet's indoor units, and ends at 2 of 2. */
+	/** Job 42 (ZH3): "obtain devices" asks for the outlets, then each outlet's indoor units, and ends at 2 of 2; its dialog keeps its width, its words whole. */
 	@Test(timeout = 300000)
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theZh3SearchReadsEachOutletInTurn() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirCentralZH3MainActivity.class);
 		Device device = new Device();
@@ -103,13 +105,19 @@ public class AirCentralMainActivityTest {
 		menu.getChildAt(0).performClick();
 
 		report("06", 0, "0000000000000006"); // outlets 1 and 2
-		View done = ShadowDialog.getLatestDialog().findViewById(R.id.iv_success);
-		while (done.getVisibility() != View.VISIBLE) {
+		View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		View searching = window.findViewById(R.id.tv_progress);
+		int wide = window.getWidth();
+		while (searching.getVisibility() == View.VISIBLE) {
 			// each outlet answers until the search has moved past it
 			report("05", 1, "0000000000000003");
 			report("05", 2, "0000000000000001");
 			Thread.sleep(50);
 		}
+		TextView hint = window.findViewById(R.id.tv_hint);
+		assertEquals(wide, window.getWidth());
+		assertEquals("Indoor units updated", hint.getText().toString());
+		assertEquals(1, hint.getLayout().getLineCount());
 	}
 
 	/** Job 42 (ZH): the screen that a chosen indoor unit opens reads each unit and the gateway address after its label; its address picker is titled Address. */
