@@ -2,22 +2,34 @@ package com.prirolia.ui.dialog
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.Button
 import android.widget.EditText
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.prirolia.BaseApplication
+import com.garrafen.support.jdplay.sdk.JdPlayControlPresenter
+import com.prirolia.activities.music.Music_ResourceListActivity
+import com.prirolia.dialog.DialogWithChangeName
 import com.prirolia.bean.AirCentralZHAddressBean
 import com.prirolia.bean.AirCentralZHInfoBean
 import com.prirolia.bean.LightStationPairBean
 import com.prirolia.bean.SnInfo
 import com.prirolia.sdk.bean.BaseBean
+import com.prirolia.popwindow.MusicControlPopupWindow
 import com.prirolia.ui.activity.agreement.AgreementActivity
 import com.prirolia.interfaces.SimpleOnCallBackListener
 import com.prirolia.interfaces.SimpleOnTimeListener
@@ -42,6 +54,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -177,6 +191,55 @@ class DialogsTest {
         )
         for (popup in popups) assertTrue(popup.javaClass.simpleName, popup.isShowing)
     }
+
+    /** The window drawn where it stands over its page, the page dimmed as the window asks. */
+    private fun drawnOverPage(page: Activity, window: View, dim: WindowManager.LayoutParams): Bitmap {
+        val screen = page.window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        screen.draw(canvas)
+        if (dim.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((dim.dimAmount * 255).toInt(), 0, 0, 0))
+        val at = IntArray(2).also { window.getLocationOnScreen(it) }
+        canvas.translate(at[0].toFloat(), at[1].toFloat())
+        window.draw(canvas)
+        return bitmap
+    }
+
+    /** The name dialog (as the lists open it) and the music player pop-up over its screen. */
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theNameDialogAndTheMusicPlayerDrawTheirWordsOnTheirOwnBackground() {
+        DialogWithChangeName(activity, activity.getString(R.string.modity_name), "Lamp", object : DialogWithChangeName.CallBackListener_ {
+            override fun callback(content: String?) {}
+        }).show()
+        val name = ShadowDialog.getLatestDialog().window!!
+        val player = Robolectric.buildActivity(Music_ResourceListActivity::class.java).setup().get()
+        // as its play bar opens it (a tap there before the speaker reports a play mode stops on the null mode)
+        val music = MusicControlPopupWindow(player, JdPlayControlPresenter.getInstance(player.application))
+        music.showAtLocation(player.window.decorView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+        idle()
+        for ((page, content, dim) in listOf(Triple(activity, name.findViewById<ViewGroup>(android.R.id.content).getChildAt(0), name.attributes),
+                Triple(player, music.contentView, music.contentView.rootView.layoutParams as WindowManager.LayoutParams))) {
+            val screen = drawnOverPage(page, content.rootView, dim)
+            val words = words(content).filter { it !is Button && it !is EditText }
+            assertTrue(words.isNotEmpty())
+            for (word in words) {
+                val own = generateSequence(word.parent as View) { if (it === content) null else it.parent as View }.firstOrNull { it.background != null }
+                val at = IntArray(2).also { word.getLocationOnScreen(it) }
+                val behind = screen.getPixel(at[0] + 1, at[1] + 1)
+                assertEquals(word.text.toString(), (own?.background as? ColorDrawable)?.color, behind)
+                assertTrue(word.text.toString(), ColorUtils.calculateContrast(ColorUtils.compositeColors(word.currentTextColor, behind), behind) >= 3)
+            }
+        }
+    }
+
+    private fun words(root: View): List<TextView> = when {
+        root is TextView && root.isShown && root.text.isNotEmpty() -> listOf(root)
+        root is ViewGroup -> (0 until root.childCount).flatMap { words(root.getChildAt(it)) }
+        else -> listOf()
+    }
+
     private fun layOut(list: RecyclerView) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 480, list.measuredHeight)
