@@ -9,7 +9,8 @@
  * API (JSON): GET /token -> {"code":0,"token":..}; the others need "Authorization: Bearer <token>",
  * else 401. POST /lock/bind {sn} -> {"code":0} (the lock joins the account); POST /lock/picture {sn,uniqueId} -> {"status":0,"url":..} or {"status":900};
  * POST /lock/open {sn,uniqueId} -> {"code":0} or {"code":900}; GET /lock/records?sn= ->
- * {"code":0,"data":[{"message","createdAt","imgUrl","avatar"}]}, newest first.
+ * {"code":0,"data":[{"message","createdAt","imgUrl","avatar"}]}, newest first. GET /pictures/<uniqueId>.jpg
+ * (no token, as an image loader asks) -> the visitor's picture, a plain JPEG made here in a colour of its own.
  *
  * Start (after mvn compile): java -cp <classes, gson> com.prirolia.stub.StubXzxServer [port]
  * (default 22080). It listens on 127.0.0.1 only; the app finds it through the system property
@@ -22,6 +23,10 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -40,6 +45,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public class StubXzxServer {
 
@@ -95,6 +102,21 @@ public class StubXzxServer {
 			answer.addProperty("code", 0);
 			answer.addProperty("token", token);
 			send(exchange, 200, answer);
+			return;
+		}
+		if (path.startsWith("/pictures/")) {
+			BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+			Graphics2D graphics = image.createGraphics();
+			graphics.setColor(new Color(path.hashCode() & 0xFFFFFF));
+			graphics.fillRect(0, 0, 320, 240);
+			graphics.dispose();
+			ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+			ImageIO.write(image, "jpg", jpeg);
+			exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+			exchange.sendResponseHeaders(200, jpeg.size());
+			try (OutputStream out = exchange.getResponseBody()) {
+				jpeg.writeTo(out);
+			}
 			return;
 		}
 		String auth = exchange.getRequestHeaders().getFirst("Authorization");

@@ -1,6 +1,7 @@
 package com.prirolia.ui.activity.device.wifilock
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Job 63: someone rings at the Wi-Fi lock; the lock screen gets the visitor's picture from the lock
  * maker's API (the stand-in), which opens the unlock window, and a tap lets the visitor in once. The
- * visitor's picture shows larger than a key, and its Cancel reads in full and closes it.
+ * visitor's picture (the stand-in's, from the address it gave) shows larger than a key, and its Cancel
+ * reads in full and closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -66,7 +68,12 @@ class XzxWiFiDoorLockActivityTest {
         val visitor = ShadowDialog.getLatestDialog()
         val cancel = visitor.findViewById<TextView>(R.id.txt_cancel)
         assertEquals(listOf("Cancel", 1, 0), listOf(cancel.text.toString(), cancel.layout.lineCount, cancel.layout.getEllipsisCount(0)))
-        assertTrue(visitor.findViewById<ImageView>(R.id.iv_pic).width > 2 * 48 * activity.resources.displayMetrics.density)
+        val picture = visitor.findViewById<ImageView>(R.id.iv_pic)
+        assertTrue(picture.width > 2 * 48 * activity.resources.displayMetrics.density)
+        // Glide loads the picture from the stand-in and centre-crops it to fill its place
+        repeat(100) { if (picture.drawable == null) step() }
+        val bitmap = (picture.drawable as? BitmapDrawable)?.bitmap
+        assertEquals(listOf(picture.width, picture.height), listOf(bitmap?.width, bitmap?.height))
         ScreenServer.tapAtCentre(cancel)
         assertFalse(visitor.isShowing)
         button.performClick()
