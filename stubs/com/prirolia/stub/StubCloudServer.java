@@ -2,7 +2,9 @@
  * STAND-IN for the maker's cloud server (the CLOUD host of the app: login, account screens, rooms,
  * devices, control, scenes and timers over the TCP protocol of com.prirolia.protocol). The real
  * server also commands the gateways and devices; this one only keeps a small account store in
- * memory and applies to it what the app sends: a control changes the device's devdata, an added
+ * memory and applies to it what the app sends: a control changes the device's devdata (a socket, a
+ * universal remote, an airer 0100-8-1 and an apartment lock answer with their whole state, as they
+ * report it), a gateway's state read for one of its devices is answered with that device's state, an added
  * room or device is listed next time, devices offered by one account move to the account that
  * types the code, and the app's notes on devices (additional info), the devices' order, a sensor's
  * alert windows, linkage rules with their device actions, the RF remotes of a gateway and a universal
@@ -847,8 +849,16 @@ public class StubCloudServer {
 		if (!device.isOnline()) {
 			return error(ERR_OFFLINE, "Device offline");
 		}
+		// a gateway's state read (0001, 66 and a device's SN): that device of the gateway answers with its state
+		String read = status.getDevdata() == null ? "" : status.getDevdata().toUpperCase();
+		Device child = read.startsWith("000166") ? account.devices.get(read.substring(6)) : null;
+		if (child != null && device.getId().equals(child.getPid())) {
+			return new CMD09_ServerControlResult(copy(child, Device.class));
+		}
 		device.setDevdata(device.getType() == 0x20 ? universalRemote(device, status.getDevdata())
-				: device.getType() == 0x23 && device.getSubtype() == 0 ? socket(device.getDevdata(), status.getDevdata()) : status.getDevdata());
+				: device.getType() == 0x23 && device.getSubtype() == 0 ? socket(device.getDevdata(), status.getDevdata())
+				: device.getType() == 0x26 && device.getFactorycode() == 0x0100 && device.getFactorytype() == 8 && device.getFactorysubtype() == 1 ? airer(device.getDevdata(), status.getDevdata())
+				: device.getType() == 0x19 && device.getSubtype() == 4 ? apartmentLock(device.getDevdata(), status.getDevdata()) : status.getDevdata());
 		states.computeIfAbsent(device.getId(), k -> new TreeMap<>()).put(System.currentTimeMillis(), device.getDevdata());
 		List<Device> changed = new ArrayList<>();
 		changed.add(copy(device, Device.class));
@@ -959,6 +969,53 @@ public class StubCloudServer {
 		}
 		whole.replace(8, 12, String.format("%04X", status));
 		return whole.toString().toUpperCase();
+	}
+
+	/**
+	 * A factory airer 0100-8-1 (0x26) answers, as its gateway would, with its status report in the 16-character
+	 * form FDevice26_0100_8_1 reads: 09, the motion (0 up, 1 pause, 2 down), the dryer (6 air-dry on, 7 off,
+	 * 8 heat-dry on, 9 off), flags (1 light, 2 disinfection), the air-dry, heat-dry and disinfection minutes left
+	 * and a spare byte. Each control frame sets its part: 0111 up, 0113 pause, 0112 down, 0501/0502 the light,
+	 * 0611/0612 air-dry (120 minutes), 0721/0722 heat-dry (120 minutes), 0831/0832 disinfection (30 minutes).
+	 */
+	private static String airer(String state, String command) {
+		List<String> frames = java.util.Arrays.asList("0111", "0113", "0112", null, "0501", "0502", "0611", "0612", "0721", "0722", "0831", "0832");
+		StringBuilder whole = new StringBuilder(state != null && state.length() == 16 && state.startsWith("09") ? state : "0901000000000000");
+		int op = command == null ? -1 : frames.indexOf(command.toUpperCase());
+		int flags = Integer.parseInt(whole.substring(6, 8), 16);
+		if (op >= 0 && op <= 2) {
+			whole.replace(2, 4, "0" + op);
+		} else if (op == 4 || op == 5) {
+			flags = op == 4 ? flags | 1 : flags & ~1;
+		} else if (op >= 6 && op <= 9) {
+			whole.replace(4, 6, "0" + op);
+			whole.replace(8, 12, op == 6 ? "7800" : op == 8 ? "0078" : "0000");
+		} else if (op == 10 || op == 11) {
+			flags = op == 10 ? flags | 2 : flags & ~2;
+			whole.replace(12, 14, op == 10 ? "1E" : "00");
+		}
+		whole.replace(6, 8, String.format("%02X", flags));
+		return whole.toString();
+	}
+
+	/**
+	 * An apartment lock (0x19, subtype 4) answers, as its gateway would, with its state in the 68-character form
+	 * Device19s4Convert reads: child type, lock SN, lock ID, the unlock, register and logout flags, alert and
+	 * function, then the dynamic password's start and end (year - 2000, month, day, hour, minute), its length 06,
+	 * its digits (30 + each digit) and its on byte. A9 (lock SN, start, end, 06, digits) sets the password and its
+	 * times, AB (lock SN, 00 or 01) turns it off or on; waking (A4), sleep (A5), the clock (A8) and the rest leave
+	 * the state as it is.
+	 */
+	private static String apartmentLock(String state, String command) {
+		String op = command == null ? "" : command.toUpperCase();
+		StringBuilder whole = new StringBuilder(state != null && state.length() == 68 ? state
+				: "0004" + (op.length() >= 10 ? op.substring(2, 10) : "00000000") + "0000" + "0".repeat(36) + "06" + "0".repeat(14));
+		if (op.startsWith("A9") && op.length() == 44) {
+			whole.replace(32, 66, op.substring(10, 44));
+		} else if (op.startsWith("AB") && op.length() == 12) {
+			whole.replace(66, 68, op.substring(10, 12));
+		}
+		return whole.toString();
 	}
 
 	/** The codes the universal IR remotes keep of their paired remotes: remote sn / child / key index to code. */

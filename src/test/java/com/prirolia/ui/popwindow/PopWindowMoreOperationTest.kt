@@ -8,7 +8,6 @@ import com.prirolia.BaseApplication
 import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
-import com.prirolia.sdk.bean.device.Device32
 import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.stub.StubCloudServer
 import com.prirolia.ui.activity.device.DeviceInfoActivity
@@ -78,8 +77,8 @@ class PopWindowMoreOperationTest {
             ScreenServer.tapAtCentre(menu[0])
             assertEquals(TimerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
             ScreenServer.tapAtCentre(rows()[1])
-            val test = generateSequence { events.await(9).obj }.filterIsInstance<Device32>().first()
-            assertEquals(listOf("66", "03000000000005"), listOf(test.codeType, test.modeId))
+            // the gateway's read (66 and the relay's SN) is answered by the relay with its state
+            assertEquals("03000000000005", (events.await(9).obj as BaseBean).sn)
             ScreenServer.tapAtCentre(rows()[2])
             assertEquals(DeviceInfoActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         } finally {

@@ -1,29 +1,45 @@
 package com.prirolia.ui.activity.device.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
+import com.prirolia.protocol.cmd.client.CMD0E_AddSlaveDevice;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.Device19;
 import com.prirolia.sdk.bean.device.Device19_s2;
 import com.prirolia.sdk.bean.device.Device19_s3;
 import com.prirolia.sdk.bean.device.Device19_s4;
 import com.prirolia.sdk.control.Utils.GateDataUtils;
+import com.prirolia.sdk.event.ResultEvent;
+import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.sdk.means.LanGatewayStandIn;
+import com.prirolia.sdk.means.PublicConnectServer;
 import com.prirolia.sdk.tool.Tool_TypeTranslated;
+import com.prirolia.stub.StubCloudServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
 
@@ -31,6 +47,8 @@ import kotlin.Pair;
  * Job 61: a door lock opened with a password typed on its screen: the lock is woken (A4 and the
  * lock's SN) and then sent the password, both through its gateway on the LAN; a tap on the Clear word clears as its key
  * does and hides both. Each kind of lock opens its keypad with no Clear over the empty field.
+ * Issue 72 item 5: the apartment lock's dynamic password, turned on with Calibrate now, stays on
+ * when the lock answers over the stand-in cloud server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -68,6 +86,47 @@ public class LockDoorMainActivityTest {
 			LockDoorMainActivity activity = Robolectric.buildActivity(LockDoorMainActivity.class, new Intent().putExtra("BaseBean", lock)).setup().get();
 			assertEquals(View.GONE, activity.findViewById(R.id.img_clear).getVisibility());
 			assertEquals(View.GONE, activity.findViewById(R.id.txt_clear).getVisibility());
+		}
+	}
+
+	private final BlockingQueue<BaseBean> pushed = new LinkedBlockingQueue<>();
+
+	/** Heard on the push's own thread after the screen's model (priority -1), so the model has it queued. */
+	@Subscribe(priority = -1)
+	public void onEvent(ResultEvent event) {
+		if (event.getType() == 252 && event.getObj() instanceof Device19_s4 && "19000000000004".equals(((BaseBean) event.getObj()).getSn())) {
+			pushed.add((BaseBean) event.getObj());
+		}
+	}
+
+	@Test(timeout = 600000)
+	@SuppressWarnings("unchecked")
+	public void theDynamicPasswordStaysOnAfterCalibrateNow() throws Exception {
+		ScreenServer.start();
+		ScreenServer.Events events = new ScreenServer.Events();
+		EventBus.getDefault().register(events);
+		EventBus.getDefault().register(this);
+		try {
+			ScreenServer.logIn();
+			// the apartment lock (subtype 4) joins the demo gateway, as the add screens send it
+			PublicConnectServer.getInstance().send(new CMD0E_AddSlaveDevice("000", "19000000000004", StubCloudServer.DEMO_GATEWAY, "Apartment door", "", "", null, 4, 0, 0, 0));
+			events.await(15);
+			PublicCmd.getInstance().receiveDeviceList();
+			BaseBean lock = ((List<BaseBean>) events.await(5).getObj()).stream().filter(b -> b.getSn().equals("19000000000004")).findFirst().get();
+			LockDoorApartmentDynamicSetActivity activity = Robolectric.buildActivity(LockDoorApartmentDynamicSetActivity.class,
+					new Intent().putExtra("BaseBean", lock).putExtra("lockSN", "00000000")).setup().get();
+			events.await(103); // the screen has asked for the lock's notes
+			shadowOf(Looper.getMainLooper()).idle();
+			SwitchButton dynamic = activity.findViewById(R.id.switchButton);
+			ScreenServer.tapAtCentre(dynamic);
+			ScreenServer.tapAtCentre(ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm)); // Calibrate now
+			assertNotNull(pushed.poll(ScreenServer.WAIT, TimeUnit.MILLISECONDS));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(dynamic.isChecked());
+		} finally {
+			EventBus.getDefault().unregister(this);
+			EventBus.getDefault().unregister(events);
+			ScreenServer.stop();
 		}
 	}
 }

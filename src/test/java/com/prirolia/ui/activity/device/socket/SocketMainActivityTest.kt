@@ -1,5 +1,6 @@
 package com.prirolia.ui.activity.device.socket
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,14 +11,18 @@ import com.prirolia.BaseApplication
 import com.prirolia.ConfigPlatfrom
 import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
+import com.prirolia.protocol.cmd.client.CMD0E_AddSlaveDevice
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.device.Device23
 import com.prirolia.sdk.event.ResultEvent
 import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.sdk.interf.PublicServer
 import com.prirolia.sdk.means.LanGatewayStandIn
+import com.prirolia.sdk.means.PublicConnectServer
 import com.prirolia.stub.StubCloudServer
 import com.prirolia.ui.activity.device.DeviceInfoActivity
+import com.prirolia.ui.dialog.DialogWithDeviceErrorTip
+import com.prirolia.utils.DeviceIntentUtil
 import com.prirolia.view.NumberPickerView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -33,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -40,6 +46,7 @@ import java.util.concurrent.TimeUnit
  * Job 50: the socket's on/off button sends the "open" command (devdata 81) to the socket through its
  * gateway on the LAN; its menu's entries are labelled for what they open, the last one the device info.
  * A setting (the temperature limit) goes to the stand-in cloud server once and reads back as set.
+ * Issue 72 item 5: a gateway's socket (s10001) tested from its More menu answers through the gateway.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -115,6 +122,43 @@ class SocketMainActivityTest {
             // a tap on the default power value opens its choice
             ScreenServer.tapAtCentre(activity.findViewById(R.id.txt_state))
             assertEquals("Default power state", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_title).text.toString())
+        } finally {
+            EventBus.getDefault().unregister(this)
+            PublicServer.getInstance().closeConnect()
+            server.stop()
+        }
+    }
+
+    @Test(timeout = 600000)
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    fun testingTheDeviceAnswersDeviceOkWithItsState() {
+        val server = StubCloudServer()
+        server.addDemoAccount(ConfigPlatfrom.getSuffix())
+        server.start(ConfigPlatfrom.getPort())
+        EventBus.getDefault().register(this)
+        try {
+            ScreenServer.welcome()
+            val events = ScreenServer.Events().also { EventBus.getDefault().register(it) }
+            // the socket joins the demo gateway, as the add screens send it
+            PublicConnectServer.getInstance().send(CMD0E_AddSlaveDevice("000", "23000000000003", StubCloudServer.DEMO_GATEWAY, "Desk socket", "", "", null, 10001, 0, 0, 0))
+            events.await(15)
+            PublicCmd.getInstance().receiveDeviceList()
+            @Suppress("UNCHECKED_CAST")
+            val socket = (events.await(5).obj as List<BaseBean>).first { it.sn == "23000000000003" }
+            EventBus.getDefault().unregister(events)
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            DeviceIntentUtil.jump(host, socket)
+            val activity = Robolectric.buildActivity(Socket_s10001_s10002_Activity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            ScreenServer.tapAtCentre(activity.findViewById(R.id.img_switch))
+            results.poll(ScreenServer.WAIT, TimeUnit.MILLISECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
+
+            ScreenServer.tapAtCentre(activity.findViewById(R.id.btn))
+            val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<ViewGroup>(R.id.layout_contain)
+            ScreenServer.tapAtCentre(ScreenServer.findText(menu, R.id.tv_fun_name, "Testing the device…"))
+            ScreenServer.runUntil { ShadowToast.getTextOfLatestToast() == "Device OK" || ShadowDialog.getLatestDialog() is DialogWithDeviceErrorTip }
+            assertEquals("Device OK", ShadowToast.getTextOfLatestToast())
+            assertEquals("On", activity.findViewById<TextView>(R.id.txt_state).text.toString())
         } finally {
             EventBus.getDefault().unregister(this)
             PublicServer.getInstance().closeConnect()

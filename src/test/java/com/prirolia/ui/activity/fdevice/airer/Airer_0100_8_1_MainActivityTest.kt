@@ -1,6 +1,7 @@
 package com.prirolia.ui.activity.fdevice.airer
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,10 +9,20 @@ import com.kyleduo.switchbutton.SwitchButton
 import com.prirolia.BaseApplication
 import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
+import com.prirolia.protocol.cmd.client.CMD0E_AddSlaveDevice
+import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.device.Device26
+import com.prirolia.sdk.event.ResultEvent
+import com.prirolia.sdk.interf.PublicCmd
+import com.prirolia.sdk.means.PublicConnectServer
 import com.prirolia.sdk.means.PublicDeviceConvert
+import com.prirolia.stub.StubCloudServer
 import com.prirolia.utils.DeviceIntentUtil
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -20,11 +31,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /**
  * Issue 69 item 3 (job 40): the factory airer (0x26, 0100-0008-0001), opened by DeviceIntentUtil:
  * each switch has its word on its line, the state read-out has its label on a line of its own,
- * apart from the Down / Pause / Up keys, and a tap at a switch sends its frame.
+ * apart from the Down / Pause / Up keys, and a tap at a switch sends its frame. Issue 72 item 5:
+ * over the stand-in cloud server its switches and mode stay as set.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class, qualifiers = "w393dp-h851dp-xxhdpi")
@@ -67,5 +82,50 @@ class Airer_0100_8_1_MainActivityTest {
         ScreenServer.tapAtCentre(light)
         assertEquals("0501", PublicDeviceConvert.getInstance().convertDevice(airer).devdata)
         screen.pause().stop().destroy()
+    }
+
+    private val pushed = LinkedBlockingQueue<Device26>()
+
+    // heard on the push's own thread after the screen's model (priority -1), so the model has it queued;
+    // the stand-in pushes a device's state after its answer to the control
+    @Subscribe(priority = -1)
+    fun onEvent(event: ResultEvent) {
+        if (event.type == 252 && (event.obj as? Device26)?.sn == "26000000000009") pushed.add(event.obj as Device26)
+    }
+
+    @Test(timeout = 600000)
+    fun switchesAndModeStayAsSetOverTheStandIn() {
+        ScreenServer.logIn()
+        val events = ScreenServer.Events().also { EventBus.getDefault().register(it) }
+        EventBus.getDefault().register(this)
+        try {
+            // the airer joins the demo gateway with its factory code, as the add screens send it
+            PublicConnectServer.getInstance().send(CMD0E_AddSlaveDevice("000", "26000000000009", StubCloudServer.DEMO_GATEWAY, "Airer", "", "", null, 0, 0x0100, 8, 1))
+            events.await(15)
+            PublicCmd.getInstance().receiveDeviceList()
+            @Suppress("UNCHECKED_CAST")
+            val airer = (events.await(5).obj as List<BaseBean>).first { it.sn == "26000000000009" }
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            DeviceIntentUtil.jump(host, airer)
+            val screen = Robolectric.buildActivity(Airer_0100_8_1_MainActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+            val activity = screen.get()
+            fun answered() = assertNotNull(pushed.poll(ScreenServer.WAIT, TimeUnit.MILLISECONDS)).also { shadowOf(Looper.getMainLooper()).idle() }
+            val light = activity.findViewById<SwitchButton>(R.id.sb_light)
+            ScreenServer.tapAtCentre(light)
+            answered()
+            assertTrue(light.isChecked)
+            ScreenServer.tapAtCentre(light)
+            answered()
+            assertFalse(light.isChecked)
+
+            ScreenServer.tapAtCentre(activity.findViewById(R.id.llt_mode))
+            ScreenServer.tapAtCentre(ScreenServer.findText(ShadowDialog.getLatestDialog().window!!.decorView, R.id.tv_content, "Air drying"))
+            answered()
+            assertEquals("Air drying", activity.findViewById<TextView>(R.id.tv_mode).text.toString())
+            screen.pause().stop().destroy()
+        } finally {
+            EventBus.getDefault().unregister(this)
+            EventBus.getDefault().unregister(events)
+        }
     }
 }
