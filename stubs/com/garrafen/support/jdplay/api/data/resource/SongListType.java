@@ -4,6 +4,7 @@
 package com.garrafen.support.jdplay.api.data.resource;
 
 public enum SongListType {
+    OpenSdk(-1, false, false),
     All(0, false, false),
     Local(1, false, false),
     Songs(2, true, false),

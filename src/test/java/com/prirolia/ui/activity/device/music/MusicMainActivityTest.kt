@@ -1,11 +1,16 @@
 package com.prirolia.ui.activity.device.music
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.garrafen.support.jdplay.api.JdPlay
 import com.garrafen.support.jdplay.api.data.JdDeviceInfo
+import com.garrafen.support.jdplay.request.JdPlayRequestManager
+import com.google.gson.JsonObject
 import com.prirolia.BaseApplication
+import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.device.DeviceFE
 import com.prirolia.ui.activity.device.music.manager.JDManager
@@ -52,5 +57,48 @@ class MusicMainActivityTest {
         JdPlay.getInstance().onMessage(1, 2, 32, "1")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.drawable.selector_ic_jdmusic_pause, shadowOf(play.drawable).createdFromResId)
+    }
+
+    @Test
+    fun aCategoryPageCoversTheLibraryTakesItsOwnTapsAndItsTappedSongGoesToTheSpeaker() {
+        JDManager.init(RuntimeEnvironment.getApplication())
+        JDManager.initDeviceList()
+        val speaker = JdDeviceInfo()
+        speaker.uuid = "A0011223355"
+        speaker.onlineStatus = 1
+        JdPlay.getInstance().onDevices(listOf(speaker))
+        val tile = DeviceFE()
+        tile.type = 254
+        tile.sn = "FE000011223355"
+        tile.setUUid(speaker.uuid)
+        // the speaker answers the catalogue request (2/25) that the action sends with the list it holds
+        val requests = JdPlayRequestManager.getInstance().requests
+        fun speakerAnswers(format: String, data: String, action: () -> Unit) {
+            val before = synchronized(requests) { requests.toList() }
+            action()
+            ScreenServer.runUntil { synchronized(requests) { requests.any { it !in before } } }
+            val msgId = JdPlay.getInstance().published.indexOfLast { it.startsWith("/DC/2/25/") } + 1
+            val event = JsonObject().apply { addProperty("code", 0); addProperty("format", format); addProperty("data", data) }
+            JdPlay.getInstance().onMessage(msgId.toShort(), 2, 25, event.toString())
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        lateinit var activity: MusicMainActivity
+        speakerAnswers("category", """[{"id":"1","name":"Jazz"},{"id":"2","name":"Pop"},{"id":"3","name":"Rock"},{"id":"4","name":"Folk"}]""") {
+            activity = Robolectric.buildActivity(MusicMainActivity::class.java, Intent().putExtra("BaseBean", tile)).setup().get()
+        }
+        val library = activity.supportFragmentManager.fragments[0].view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        speakerAnswers("songs:last", """[{"songId":"7","Name":"Take five","Path":"http://127.0.0.1/take5.mp3","sourceType":2}]""") {
+            ScreenServer.tapAtCentre(library.getChildAt(0))
+        }
+        val page = activity.supportFragmentManager.fragments[1].view!!
+        assertEquals(255, (page.background as ColorDrawable).alpha)
+
+        // a finger on the page's empty part, over the library's third row, opens nothing
+        ScreenServer.tapAtCentre(library.getChildAt(2))
+        assertEquals(2, activity.supportFragmentManager.fragments.size)
+
+        val sent = JdPlay.getInstance().published.size
+        ScreenServer.tapAtCentre(page.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0))
+        assertTrue(JdPlay.getInstance().published.drop(sent).any { it.startsWith("/DC/2/1/epos=") })
     }
 }
