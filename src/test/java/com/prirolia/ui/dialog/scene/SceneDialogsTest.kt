@@ -16,20 +16,25 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.RecyclerView
 import com.prirolia.BaseApplication
 import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.PowerBean
+import com.prirolia.sdk.bean.device.Device03_s10003
+import com.prirolia.sdk.bean.device.Device05
 import com.prirolia.sdk.bean.device.Device0B
 import com.prirolia.sdk.bean.device.Device0D
 import com.prirolia.sdk.bean.device.Device0F
 import com.prirolia.sdk.bean.device.Device12_s4
+import com.prirolia.sdk.bean.device.Device14_s10002
 import com.prirolia.sdk.bean.device.Device14_s4
 import com.prirolia.sdk.bean.device.Device16
 import com.prirolia.sdk.bean.device.Device1C
 import com.prirolia.sdk.bean.device.Device1E
 import com.prirolia.sdk.bean.device.Device1E_s2
+import com.prirolia.sdk.bean.device.Device23
 import com.prirolia.utils.SceneModelSetUtil
 import com.prirolia.utils.StateSceneDeviceUtil
 import org.junit.Assert.assertEquals
@@ -265,5 +270,60 @@ class SceneDialogsTest {
             "${name.text} ${value.text}"
         }
         assertEquals(listOf("Indoor unit Not selected", "Mode Cool", "Temperature 16°C", "Gateway address 1", "Fan speed Low"), rows)
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theRelayAndSocketKeysReadOnAndOffAsTheSceneLineDoesAndNoOtherWordsStand() {
+        val relay = Device03_s10003().apply { type = 3; subtype = 10003; sn = "030000000001"; name = "Relay"; power = arrayListOf(PowerBean(0, false), PowerBean(1, false), PowerBean(2, false)) }
+        val dialog = open(3, relay, true)
+        val list = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+        ScreenServer.idleUntil { list.childCount > 1 }
+        // outside its list the dialog shows its title and its keys only
+        assertEquals(listOf("Relay", "Cancel", "Confirm"), words(dialog.window!!.decorView).filter { word -> generateSequence(word.parent) { it.parent }.none { it === list } }.map { it.text.toString() })
+        val rows = (0..1).map { words(list.getChildAt(it)) }
+        assertEquals(listOf(listOf("1 way", "On", "Off"), listOf("2 way", "On", "Off")), rows.map { row -> row.map { it.text.toString() } })
+        // a way set off reads so on the scene line
+        ScreenServer.tapAtCentre(rows[0][2])
+        ScreenServer.tapAtCentre(dialog.findViewById(R.id.txt_confirm))
+        assertEquals("1 wayOff ", StateSceneDeviceUtil.stateRefresh(relay))
+        val socket = Device23().apply { type = 35; sn = "230000000001"; name = "Socket" }
+        assertEquals(listOf("Socket", "Off", "On", "Cancel", "Confirm"), words(open(35, socket, true).window!!.decorView).map { it.text.toString() })
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAirerRowsStandInFromTheDialogsEdges() {
+        val dialog = open(28, Device1C().apply { type = 28; sn = "1C0000000001"; name = "Clothes airer" }, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val edges = onScreen(dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        val inset = 8 * activity.resources.displayMetrics.density
+        for (id in listOf(R.id.switch_bakedry, R.id.switch_winddry, R.id.switch_lighting)) {
+            val switch = onScreen(dialog.findViewById(id))
+            val word = words(dialog.window!!.decorView).single { onScreen(it).right <= switch.left && onScreen(it).centerY() in switch.top..switch.bottom }
+            assertTrue("${word.text}", onScreen(word).left - edges.left >= inset && edges.right - switch.right >= inset)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTapOnTheCentralAcsPlusOrMinusSignStepsItsTemperature() {
+        val central = Device14_s10002().apply { type = 20; subtype = 10002; sn = "140000010002"; name = "New central" }
+        val ir = Device05().apply { type = 5; sn = "050000000001"; name = "Bedroom AC" }
+        val zh = Device14_s4().apply { type = 20; subtype = 4; sn = "140000000004"; name = "ZH gateway" }
+        for ((ac, temp) in listOf(central to R.id.txt_temp, ir to R.id.txt_temp, zh to R.id.tv_temp)) {
+            val dialog = open(ac.type, ac, true)
+            shadowOf(Looper.getMainLooper()).idle()
+            val root = dialog.window!!.decorView
+            val shown = dialog.findViewById<TextView>(temp)
+            val before = shown.text.toString()
+            ScreenServer.tapAtCentre(ScreenServer.findText(root, View.NO_ID, "+"))
+            assertTrue("${ac.name}: $before", shown.text.toString() != before)
+            ScreenServer.tapAtCentre(ScreenServer.findText(root, View.NO_ID, "−"))
+            assertEquals(ac.name, before, shown.text.toString())
+        }
     }
 }
