@@ -247,6 +247,7 @@ class AirCentralZH3MainActivity : BaseActivity(), AirCenterZH3Model.MoreAirListe
             } else {
                 dailog = DialogWithAirCentralZH3SearchDevice(this).apply {
                     show()
+                    init()
                     setProgress(currentProgress,totalCount)
                     this.listener = this@AirCentralZH3MainActivity.listener
                     if (totalCount == 0) {

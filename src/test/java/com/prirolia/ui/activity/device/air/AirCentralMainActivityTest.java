@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prirolia.BaseApplication;
+import com.prirolia.activities.ScreenServer;
 import com.prirolia.bean.AirCentralZHAddressBean;
 import com.prirolia.bean.AirCentralZHInfoBean;
 import com.prirolia.other.R;
@@ -24,6 +26,7 @@ import com.prirolia.sdk.convert.Device14s10001Convert;
 import com.prirolia.sdk.convert.Device14s4Convert;
 import com.prirolia.sdk.event.ResultEvent;
 import com.prirolia.ui.dialog.DialogWithAirCentralZH;
+import com.prirolia.ui.dialog.DialogWithAirCentralZH3SearchDevice;
 import com.prirolia.view.CustomWheelView;
 
 import java.util.Collections;
@@ -90,19 +93,7 @@ public class AirCentralMainActivityTest {
 	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theZh3SearchReadsEachOutletInTurn() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirCentralZH3MainActivity.class);
-		Device device = new Device();
-		device.setId("140000000010");
-		device.setType(0x14);
-		device.setSubtype(10001);
-		device.setName("Central air ZH3");
-		device.setOnline(true);
-		device.setDevdata("");
-		intent.putExtra("BaseBean", new Device14s10001Convert().getBean(device));
-		AirCentralZH3MainActivity activity = Robolectric.buildActivity(AirCentralZH3MainActivity.class, intent).setup().get();
-		activity.findViewById(R.id.btn).performClick();
-		ViewGroup menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_contain);
-		menu.getChildAt(0).performClick();
+		getIndoorUnits(zh3Screen());
 
 		report("06", 0, "0000000000000006"); // outlets 1 and 2
 		View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -118,6 +109,54 @@ public class AirCentralMainActivityTest {
 		assertEquals(wide, window.getWidth());
 		assertEquals("Indoor units updated", hint.getText().toString());
 		assertEquals(1, hint.getLayout().getLineCount());
+	}
+
+	/** The ZH3 gateway's screen, opened with the gateway on line. */
+	private static AirCentralZH3MainActivity zh3Screen() {
+		Device device = new Device();
+		device.setId("140000000010");
+		device.setType(0x14);
+		device.setSubtype(10001);
+		device.setName("Central air ZH3");
+		device.setOnline(true);
+		device.setDevdata("");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirCentralZH3MainActivity.class)
+				.putExtra("BaseBean", new Device14s10001Convert().getBean(device));
+		return Robolectric.buildActivity(AirCentralZH3MainActivity.class, intent).setup().get();
+	}
+
+	/** More, then Get indoor units. */
+	private static void getIndoorUnits(AirCentralZH3MainActivity activity) {
+		activity.findViewById(R.id.btn).performClick();
+		ViewGroup menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_contain);
+		menu.getChildAt(0).performClick();
+	}
+
+	/**
+	 * Job 42 (ZH3): a search that finds no outlets ends with No indoor units found and Complete; the next Get indoor
+	 * units searches again, its dialog opening in its searching state: its searching words, Cancel, and neither the
+	 * success picture nor Complete or Retry.
+	 */
+	@Test
+	public void aSearchAfterAnEmptyOneOpensSearching() {
+		AirCentralZH3MainActivity activity = zh3Screen();
+		getIndoorUnits(activity);
+		report("06", 0, "0000000000000000"); // no outlets
+		Dialog empty = ShadowDialog.getLatestDialog();
+		assertEquals("No indoor units found", ((TextView) empty.findViewById(R.id.tv_hint)).getText().toString());
+		ScreenServer.tapAtCentre(empty.findViewById(R.id.tv_complete));
+		assertFalse(empty.isShowing());
+
+		getIndoorUnits(activity);
+		report("06", 0, "0000000000000002"); // outlet 1
+		Dialog searching = ShadowDialog.getLatestDialog();
+		assertTrue(searching instanceof DialogWithAirCentralZH3SearchDevice && searching != empty && searching.isShowing());
+		assertEquals("Querying the indoor units\u2026", ((TextView) searching.findViewById(R.id.tv_hint)).getText().toString());
+		assertEquals("0/1", ((TextView) searching.findViewById(R.id.tv_progress)).getText().toString());
+		for (int hidden : new int[] {R.id.iv_success, R.id.tv_complete, R.id.tv_retry}) {
+			assertEquals(View.GONE, searching.findViewById(hidden).getVisibility());
+		}
+		ScreenServer.tapAtCentre(searching.findViewById(R.id.tv_cancel)); // ends the search's wait for outlet 1
 	}
 
 	/** Job 42 (ZH): the screen that a chosen indoor unit opens reads each unit and the gateway address after its label; its address picker is titled Address. */

@@ -160,8 +160,8 @@ class AirCenterZH3Model : BaseDeviceModel() {
                     //返回出风口列表
                     baseBeanCasting.flag == "06" -> {
                         // While a scan is running, a repeated "06" reply is ignored, so the list
-                        // and the worker are not replaced mid-scan. isSearch is cleared only on
-                        // timeout or after the last outlet answers.
+                        // and the worker are not replaced mid-scan. isSearch is cleared on
+                        // timeout, after the last outlet answers, or at once for no outlets.
                         if (!isSearch) {
                             isSearch = true
                             list = baseBeanCasting.list
@@ -175,6 +175,7 @@ class AirCenterZH3Model : BaseDeviceModel() {
                             // Progress starts at 0 of N. Each "05" reply then reports index+1 of
                             // N.
                             listener?.onQueryProgress(0, if (list == null) 0 else list!!.size)
+                            if (list!!.isEmpty()) isSearch = false
 
                             Tool_ThreadPool.executors.execute {
                                 synchronized(airCenterZH2_lock) {
