@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -153,7 +154,26 @@ public class AirMainActivityTest {
 		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
 	}
 
-	/** Job 41: the gear's word reads Settings and lies on the gear, and a tap on the word or on the gear opens Settings. */
+	/** Each shown view in this one, but the title bar, lies 16dp or more in from the screen's sides. */
+	private static void standsIn(View view, View titleBar, Rect screen) {
+		if (view == titleBar || view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				standsIn(((ViewGroup) view).getChildAt(i), titleBar, screen);
+			}
+			return;
+		}
+		int inset = Math.round(16 * view.getResources().getDisplayMetrics().density);
+		Rect at = onScreen(view);
+		assertTrue(view + " at " + at, at.left >= screen.left + inset && at.right <= screen.right - inset);
+	}
+
+	/**
+	 * Job 41: the gear's word reads Settings and lies on the gear, and a tap on the word or on the gear opens Settings;
+	 * every row under the title bar (the gear, WLAN, the "−" key ...) stands 16dp in from both edges of the screen.
+	 */
 	@Test
 	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -166,6 +186,8 @@ public class AirMainActivityTest {
 		View gear = activity.findViewById(R.id.img_set);
 		assertEquals("Settings", word.getText().toString());
 		assertTrue(onScreen(gear).contains(onScreen(word)));
+		View content = activity.findViewById(android.R.id.content);
+		standsIn(content, (View) activity.findViewById(R.id.txt_title).getParent(), onScreen(content));
 		for (View tapped : new View[] {word, gear}) {
 			ScreenServer.tapAtCentre(tapped);
 			assertEquals(AirSetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
