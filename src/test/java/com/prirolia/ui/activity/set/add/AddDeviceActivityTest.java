@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prirolia.BaseApplication;
@@ -17,6 +18,7 @@ import com.prirolia.activities.ScreenServer;
 import com.prirolia.bean.SnInfo;
 import com.prirolia.database.PriroliaDBOperation;
 import com.prirolia.other.R;
+import com.prirolia.sdk.bean.AdditionalInfoBean;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.RoomBean;
 import com.prirolia.sdk.interf.PublicCmd;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,15 +53,20 @@ public class AddDeviceActivityTest {
 	private RoomBean room;
 
 	/** The account's rooms and devices as the app keeps them, and the add screen open for the scanned light. */
-	@SuppressWarnings("unchecked")
 	private ActivityController<AddDeviceActivity> addScreen() throws Exception {
+		return addScreen("04000000000009");
+	}
+
+	/** The add screen open for the scanned SN. */
+	@SuppressWarnings("unchecked")
+	private ActivityController<AddDeviceActivity> addScreen(String sn) throws Exception {
 		PublicCmd.getInstance().receiveRoomGet();
 		room = ((List<RoomBean>) events.await(105).getObj()).get(0);
 		PublicCmd.getInstance().receiveDeviceList();
 		PriroliaDBOperation.getInstance().insertAllBase(new ArrayList<>((List<BaseBean>) events.await(5).getObj()), Tool_SharePreference.getUserName());
 
 		ActivityController<AddDeviceActivity> add = Robolectric.buildActivity(AddDeviceActivity.class, new Intent()
-				.putExtra("Roombean", room).putExtra("sn", "04000000000009").putExtra("pwd", "123")).setup();
+				.putExtra("Roombean", room).putExtra("sn", sn).putExtra("pwd", "123")).setup();
 		ScreenServer.runUntil(() -> "Gateway".contentEquals(((TextView) add.get().findViewById(R.id.txt_center_name)).getText()));
 		return add;
 	}
@@ -66,14 +74,55 @@ public class AddDeviceActivityTest {
 	@Test(timeout = 900000)
 	@SuppressWarnings("unchecked")
 	public void theScannedLightIsAddedUnderTheGateway() throws Exception {
-		AddDeviceActivity activity = addScreen().get();
+		ActivityController<AddDeviceActivity> add = addScreen();
+		AddDeviceActivity activity = add.get();
 		activity.findViewById(R.id.tv_add).performClick();
 		ScreenServer.runUntil(activity::isFinishing);
+		add.destroy(); // its model hears no more: no reply of the list is left on the main thread as the test ends
 
 		PublicCmd.getInstance().receiveDeviceList();
 		List<BaseBean> devices = (List<BaseBean>) events.await(5).getObj();
 		assertTrue(devices.stream().anyMatch(device -> "04000000000009".equals(device.getSn())
 				&& StubCloudServer.DEMO_GATEWAY.equals(device.getPid()) && room.getId().equals(device.getGroupid())));
+	}
+
+	/**
+	 * A rolling gate (16/2: the stand-in tells a device's kind only for one of the account, so the gate is put there
+	 * first) asks for a management password: the panel spans the screen, and the gate is added with the password
+	 * typed at its field, or with none once the panel's switch is turned off.
+	 */
+	@Test(timeout = 900000)
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	public void aRollingGateIsAddedWithTheTypedManagementPasswordOrNone() throws Exception {
+		assertEquals("2468", addGate("10000000000021", "2468"));
+		assertEquals("", addGate("10000000000022", null));
+	}
+
+	/** The gate added at the add screen, the password typed (or, if null, the switch turned off); the password kept with it. */
+	@SuppressWarnings("unchecked")
+	private String addGate(String sn, String password) throws Exception {
+		PublicCmd.getInstance().receiveRoomGet();
+		room = ((List<RoomBean>) events.await(105).getObj()).get(0);
+		PublicCmd.getInstance().receiveDeviceAdd24G(sn, "123", StubCloudServer.DEMO_GATEWAY, "Gate", room.getId(), room.getRoomName(), 2);
+		events.await(15);
+		ActivityController<AddDeviceActivity> add = addScreen(sn);
+		AddDeviceActivity activity = add.get();
+		ScreenServer.runUntil(() -> activity.findViewById(R.id.et_password) != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		EditText field = activity.findViewById(R.id.et_password);
+		assertEquals(activity.findViewById(R.id.llt_extra_container).getWidth(), field.getWidth());
+		if (password != null) {
+			ScreenServer.tapAtCentre(field);
+			assertTrue(field.hasFocus());
+			field.setText(password);
+		} else {
+			ScreenServer.tapAtCentre(activity.findViewById(R.id.sb_switch));
+		}
+		ScreenServer.tapAtCentre(activity.findViewById(R.id.tv_add));
+		ScreenServer.runUntil(activity::isFinishing);
+		add.destroy();
+		PublicCmd.getInstance().receiveDeviceAdditionalInfoLoad(sn);
+		return ((AdditionalInfoBean) events.await(103).getObj()).getMap().get("DevicePass");
 	}
 
 	@Test(timeout = 900000)
