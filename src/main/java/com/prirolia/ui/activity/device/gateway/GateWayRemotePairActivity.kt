@@ -41,8 +41,8 @@ class GateWayRemotePairActivity : BaseActivity(), GateWayRemoteAdd.OnPairListene
         }
     }
 
-    // Fires 30 seconds after a pair tap unless success arrives first; pairComplete does not remove
-    // it, so it still runs after a completed pairing and resets the button tag to 404.
+    // Fires 30 seconds after a pair tap unless success arrives first; pairComplete removes it, so a
+    // completed pairing stays complete.
     val timeOutRun = Runnable {
         pairFail()
     }
@@ -198,6 +198,7 @@ class GateWayRemotePairActivity : BaseActivity(), GateWayRemoteAdd.OnPairListene
         alphaAni?.start()
         alphaAni?.cancel()
         txt_hint.removeCallbacks(pairRun)
+        txt_pair.removeCallbacks(timeOutRun)
         txt_hint.setTextColor(getResColor(R.color.text_default_1))
         txt_hint.text = getResString(R.string.o_tip_pair_complete)
         txt_pair.text = getResString(R.string.o_carry_out)

@@ -3,11 +3,13 @@ package com.prirolia.ui.activity.device.gateway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.prirolia.sdk.bean.device.DeviceFA;
 import com.prirolia.sdk.event.ResultEvent;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.stub.StubCloudServer;
+import com.prirolia.ui.activity.set.add.ConfigTypeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +44,8 @@ import java.util.List;
  * Job 34: adding an RF remote to the demo home's gateway (ConfigTypeActivity › GateWayRemoteAddActivity ›
  * GateWayRemotePairActivity): when the gateway reports the pressed remote, the app adds it as a
  * device under the gateway and as one of the gateway's remotes, both kept on the cloud server.
- * The name's clear key ends the name field's row; the pairing key's word reads on the key in each of its states.
+ * The name's clear key ends the name field's row; the pairing key's word reads on the key in each of its states;
+ * the hint reads Pairing and the screen's dots, and a completed pairing stays complete past its 30 s time-out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -99,6 +104,7 @@ public class GateWayRemoteAddActivityTest {
 		assertTrue(readsOnItsKey(key, false)); // Start pairing, then Pairing… on grey, then Done: each word reads 3:1 on its key
 		ScreenServer.tapAtCentre(key);
 		assertTrue(readsOnItsKey(key, true));
+		assertEquals("Pairing...", ((TextView) pair.findViewById(R.id.txt_hint)).getText().toString()); // the word and the screen's dots
 		DeviceFA pressed = new DeviceFA();
 		pressed.setSn("FA00000000000123");
 		pressed.setChannelid("1");
@@ -121,5 +127,11 @@ public class GateWayRemoteAddActivityTest {
 		List<BaseBean> devices = (List<BaseBean>) events.await(5).getObj();
 		assertTrue(devices.stream().anyMatch(device -> "FA00000000000123".equals(device.getSn()) && StubCloudServer.DEMO_GATEWAY.equals(device.getPid())));
 		EventBus.getDefault().unregister(events);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // past the pairing's time-out: it stays complete, and Done goes on
+		assertEquals("Pairing complete", ((TextView) pair.findViewById(R.id.txt_hint)).getText().toString());
+		assertEquals("Done", key.getText().toString());
+		ScreenServer.tapAtCentre(key);
+		assertEquals(ConfigTypeActivity.class.getName(), ScreenServer.nextStarted(pair).getComponent().getClassName());
 	}
 }
