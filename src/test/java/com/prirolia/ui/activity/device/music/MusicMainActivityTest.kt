@@ -32,21 +32,25 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class MusicMainActivityTest {
 
-    @Test
-    fun playGoesToTheSpeakerAndItsPlayingStateIsShown() {
-        // what the app's start does: the manager and the speaker list (Main2Activity)
+    /** What the app's start does (the manager and the speaker list, Main2Activity), then the speaker's tile. */
+    private fun speakerTile(uuid: String): DeviceFE {
         JDManager.init(RuntimeEnvironment.getApplication())
         JDManager.initDeviceList()
         val speaker = JdDeviceInfo()
-        speaker.uuid = "A0011223344"
+        speaker.uuid = uuid
         speaker.onlineStatus = 1
         JdPlay.getInstance().onDevices(listOf(speaker))
-
         val tile = DeviceFE()
         tile.type = 254
-        tile.sn = "FE000011223344"
+        tile.sn = "FE00" + uuid.substring(1)
         tile.name = "Speaker"
-        tile.setUUid(speaker.uuid)
+        tile.setUUid(uuid)
+        return tile
+    }
+
+    @Test
+    fun playGoesToTheSpeakerAndItsPlayingStateIsShown() {
+        val tile = speakerTile("A0011223344")
         val activity = Robolectric.buildActivity(MusicMainActivity::class.java, Intent().putExtra("BaseBean", tile)).setup().get()
         val play = activity.findViewById<ImageView>(R.id.img_play)
 
@@ -61,16 +65,7 @@ class MusicMainActivityTest {
 
     @Test
     fun aCategoryPageCoversTheLibraryTakesItsOwnTapsAndItsTappedSongGoesToTheSpeaker() {
-        JDManager.init(RuntimeEnvironment.getApplication())
-        JDManager.initDeviceList()
-        val speaker = JdDeviceInfo()
-        speaker.uuid = "A0011223355"
-        speaker.onlineStatus = 1
-        JdPlay.getInstance().onDevices(listOf(speaker))
-        val tile = DeviceFE()
-        tile.type = 254
-        tile.sn = "FE000011223355"
-        tile.setUUid(speaker.uuid)
+        val tile = speakerTile("A0011223355")
         // the speaker answers the catalogue request (2/25) that the action sends with the list it holds
         val requests = JdPlayRequestManager.getInstance().requests
         fun speakerAnswers(format: String, data: String, action: () -> Unit) {
