@@ -243,6 +243,9 @@ class AirCentralZH3MainActivity : BaseActivity(), AirCenterZH3Model.MoreAirListe
                 dailog?.let {
                     dailog?.init()
                     it.setProgress(currentProgress,totalCount)
+                    if (totalCount == 0) {
+                        it.setSuccess(true)
+                    }
                 }
             } else {
                 dailog = DialogWithAirCentralZH3SearchDevice(this).apply {

@@ -29,6 +29,7 @@ import com.prirolia.ui.dialog.DialogWithAirCentralZH;
 import com.prirolia.ui.dialog.DialogWithAirCentralZH3SearchDevice;
 import com.prirolia.view.CustomWheelView;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
@@ -157,6 +158,26 @@ public class AirCentralMainActivityTest {
 			assertEquals(View.GONE, searching.findViewById(hidden).getVisibility());
 		}
 		ScreenServer.tapAtCentre(searching.findViewById(R.id.tv_cancel)); // ends the search's wait for outlet 1
+	}
+
+	/** Job 42 (ZH3): a search that fails (no answer for 30 s) offers Retry; a Retry that finds no outlets ends as an empty search does. */
+	@Test(timeout = 60000)
+	public void aRetryThatFindsNoOutletsEndsEmpty() throws Exception {
+		AirCentralZH3MainActivity activity = zh3Screen();
+		getIndoorUnits(activity);
+		report("06", 0, "0000000000000002"); // outlet 1, which never answers
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		while (dialog.findViewById(R.id.tv_retry).getVisibility() != View.VISIBLE) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+			Thread.sleep(10);
+		}
+		while (activity.getModel().getList() != null) {
+			Thread.sleep(10); // the search's worker ends
+		}
+		ScreenServer.tapAtCentre(dialog.findViewById(R.id.tv_retry));
+		report("06", 0, "0000000000000000"); // no outlets
+		assertEquals("No indoor units found", ((TextView) dialog.findViewById(R.id.tv_hint)).getText().toString());
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_complete).getVisibility());
 	}
 
 	/** Job 42 (ZH): the screen that a chosen indoor unit opens reads each unit and the gateway address after its label; its address picker is titled Address. */
