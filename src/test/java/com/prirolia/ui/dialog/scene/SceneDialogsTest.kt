@@ -25,16 +25,22 @@ import com.prirolia.sdk.bean.PowerBean
 import com.prirolia.sdk.bean.device.Device03_s10003
 import com.prirolia.sdk.bean.device.Device05
 import com.prirolia.sdk.bean.device.Device0B
+import com.prirolia.sdk.bean.device.Device0C
 import com.prirolia.sdk.bean.device.Device0D
 import com.prirolia.sdk.bean.device.Device0F
 import com.prirolia.sdk.bean.device.Device12_s4
+import com.prirolia.sdk.bean.device.Device14
 import com.prirolia.sdk.bean.device.Device14_s10002
 import com.prirolia.sdk.bean.device.Device14_s4
+import com.prirolia.sdk.bean.device.Device14_s5
 import com.prirolia.sdk.bean.device.Device16
 import com.prirolia.sdk.bean.device.Device1C
 import com.prirolia.sdk.bean.device.Device1E
 import com.prirolia.sdk.bean.device.Device1E_s2
+import com.prirolia.sdk.bean.device.Device20
 import com.prirolia.sdk.bean.device.Device23
+import com.prirolia.sdk.bean.device.DeviceFC
+import com.prirolia.sdk.bean.device.ExtraDevice20_ChildBean
 import com.prirolia.utils.SceneModelSetUtil
 import com.prirolia.utils.StateSceneDeviceUtil
 import org.junit.Assert.assertEquals
@@ -290,6 +296,14 @@ class SceneDialogsTest {
         assertEquals("1 wayOff ", StateSceneDeviceUtil.stateRefresh(relay))
         val socket = Device23().apply { type = 35; sn = "230000000001"; name = "Socket" }
         assertEquals(listOf("Socket", "Off", "On", "Cancel", "Confirm"), words(open(35, socket, true).window!!.decorView).map { it.text.toString() })
+        // the central ACs' and the range hood's keys read On / Off, and each sets what it reads
+        for (ac in listOf(Device14(), Device14_s10002(), Device14_s4().apply { subtype = 4; wan_address = 1 }, Device14_s5().apply { subtype = 5 })) for (word in listOf("On", "Off")) {
+            ac.apply { type = 20; sn = "140000000001"; name = "AC" }
+            val root = open(20, ac, false).window!!.decorView
+            shadowOf(Looper.getMainLooper()).idle()
+            for (key in listOf(word, "Confirm")) ScreenServer.tapAtCentre(words(root).last { it.text.toString() == key })
+            assertEquals("${ac.javaClass.simpleName} $word", listOf(word), StateSceneDeviceUtil.stateRefresh(ac).split(" ").filter { it == "On" || it == "Off" })
+        }
     }
 
     @Test
@@ -310,20 +324,34 @@ class SceneDialogsTest {
     @Test
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aTapOnTheCentralAcsPlusOrMinusSignStepsItsTemperature() {
+    fun aTapOnAPlusOrMinusSignStepsItsValue() {
         val central = Device14_s10002().apply { type = 20; subtype = 10002; sn = "140000010002"; name = "New central" }
         val ir = Device05().apply { type = 5; sn = "050000000001"; name = "Bedroom AC" }
         val zh = Device14_s4().apply { type = 20; subtype = 4; sn = "140000000004"; name = "ZH gateway" }
-        for ((ac, temp) in listOf(central to R.id.txt_temp, ir to R.id.txt_temp, zh to R.id.tv_temp)) {
-            val dialog = open(ac.type, ac, true)
+        val hood = Device14_s5().apply { type = 20; subtype = 5; sn = "140000000005"; name = "Range hood" }
+        val omnipotent = Device20().apply { type = 32; subtype = 2; sn = "200000000002"; name = "Universal AC"; omnipotentChildDeviceList = listOf(ExtraDevice20_ChildBean().apply { type = 7 }) }
+        val apple = DeviceFC().apply { type = 252; subtype = 7; sn = "FC0000000007"; name = "Little apple AC" }
+        val purifier = Device12_s4().apply { type = 18; sn = "120000000004"; name = "Air purifier" }
+        val rgb = Device0F().apply { type = 15; sn = "0F0000000001"; name = "RGB lamp" }
+        val rgbc = Device0C().apply { type = 12; sn = "0C0000000001"; name = "RGBC lamp" }
+        val rgbcw = Device0B().apply { type = 6; sn = "0B0000000001"; name = "RGBCW lamp" }
+        for (device in listOf(central, ir, zh, hood, omnipotent, apple, purifier, rgb, rgbc, rgbcw)) {
+            val dialog = open(device.type, device, true)
             shadowOf(Looper.getMainLooper()).idle()
+            // a colour lamp's steps stand on its Mode page
+            dialog.findViewById<View?>(R.id.txt_type2)?.let { ScreenServer.tapAtCentre(it) }
             val root = dialog.window!!.decorView
-            val shown = dialog.findViewById<TextView>(temp)
-            val before = shown.text.toString()
-            ScreenServer.tapAtCentre(ScreenServer.findText(root, View.NO_ID, "+"))
-            assertTrue("${ac.name}: $before", shown.text.toString() != before)
-            ScreenServer.tapAtCentre(ScreenServer.findText(root, View.NO_ID, "−"))
-            assertEquals(ac.name, before, shown.text.toString())
+            val read = { words(root).map { it.text.toString() } }
+            val signs = words(root).filter { it.text.toString() == "−" }.zip(words(root).filter { it.text.toString() == "+" })
+            assertTrue(device.name, signs.isNotEmpty())
+            // each row's "+" steps its value and its "−" steps it back
+            for ((minus, plus) in signs) {
+                val before = read()
+                ScreenServer.tapAtCentre(plus)
+                assertTrue("${device.name}: $before", read() != before)
+                ScreenServer.tapAtCentre(minus)
+                assertEquals(device.name, before, read())
+            }
         }
     }
 }
