@@ -857,6 +857,7 @@ public class StubCloudServer {
 		}
 		device.setDevdata(device.getType() == 0x20 ? universalRemote(device, status.getDevdata())
 				: device.getType() == 0x23 && device.getSubtype() == 0 ? socket(device.getDevdata(), status.getDevdata())
+				: device.getType() == 0x23 && (device.getSubtype() == 10001 || device.getSubtype() == 10002) ? gatewaySocket(device.getDevdata(), status.getDevdata())
 				: device.getType() == 0x26 && device.getFactorycode() == 0x0100 && device.getFactorytype() == 8 && device.getFactorysubtype() == 1 ? airer(device.getDevdata(), status.getDevdata())
 				: device.getType() == 0x19 && device.getSubtype() == 4 ? apartmentLock(device.getDevdata(), status.getDevdata()) : status.getDevdata());
 		states.computeIfAbsent(device.getId(), k -> new TreeMap<>()).put(System.currentTimeMillis(), device.getDevdata());
@@ -969,6 +970,24 @@ public class StubCloudServer {
 		}
 		whole.replace(8, 12, String.format("%04X", status));
 		return whole.toString().toUpperCase();
+	}
+
+	/**
+	 * A gateway's socket (0x23, subtype 10001 or 10002) answers, as its gateway would, with its state in the
+	 * 24-character form Device23s10001Convert reads: 0B0180, on (80) or off (00), the temperature limit and zeros.
+	 * A state frame (0B01) is that state; a setting (0BF5) is merged into it: F502 sets the limit, and F501, the
+	 * default power state, which the state does not hold, leaves it as it is.
+	 */
+	private static String gatewaySocket(String state, String command) {
+		String op = command == null ? "" : command.toUpperCase();
+		if (!op.startsWith("0BF5")) {
+			return command;
+		}
+		StringBuilder whole = new StringBuilder(state != null && state.length() == 24 ? state.toUpperCase() : "0B0180003C00000000000000");
+		if (op.startsWith("0BF502") && op.length() >= 8) {
+			whole.replace(8, 10, op.substring(6, 8));
+		}
+		return whole.toString();
 	}
 
 	/**

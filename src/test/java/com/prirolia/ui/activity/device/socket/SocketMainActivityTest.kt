@@ -46,7 +46,8 @@ import java.util.concurrent.TimeUnit
  * Job 50: the socket's on/off button sends the "open" command (devdata 81) to the socket through its
  * gateway on the LAN; its menu's entries are labelled for what they open, the last one the device info.
  * A setting (the temperature limit) goes to the stand-in cloud server once and reads back as set.
- * Issue 72 item 5: a gateway's socket (s10001) tested from its More menu answers through the gateway.
+ * Issue 72 item 5: a gateway's socket (s10001) tested from its More menu answers through the gateway, and a
+ * limit set on its settings screen leaves it On.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -131,7 +132,7 @@ class SocketMainActivityTest {
 
     @Test(timeout = 600000)
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
-    fun testingTheDeviceAnswersDeviceOkWithItsState() {
+    fun testingTheDeviceAndALimitSetKeepTheSocketsState() {
         val server = StubCloudServer()
         server.addDemoAccount(ConfigPlatfrom.getSuffix())
         server.start(ConfigPlatfrom.getPort())
@@ -159,6 +160,21 @@ class SocketMainActivityTest {
             ScreenServer.runUntil { ShadowToast.getTextOfLatestToast() == "Device OK" || ShadowDialog.getLatestDialog() is DialogWithDeviceErrorTip }
             assertEquals("Device OK", ShadowToast.getTextOfLatestToast())
             assertEquals("On", activity.findViewById<TextView>(R.id.txt_state).text.toString())
+
+            // a temperature limit set on its settings screen keeps the socket On, and the limit is kept
+            results.clear()
+            ScreenServer.tapAtCentre(activity.findViewById(R.id.txt_set))
+            val set = Robolectric.buildActivity(Socket_s10001_s10002_SetActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            ScreenServer.tapAtCentre(set.findViewById(R.id.layout_temp_upper_limit))
+            ShadowDialog.getLatestDialog().apply {
+                findViewById<NumberPickerView>(R.id.numberpicker).value = 72
+                ScreenServer.tapAtCentre(findViewById(R.id.txt_confirm))
+            }
+            results.poll(ScreenServer.WAIT, TimeUnit.MILLISECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("On", activity.findViewById<TextView>(R.id.txt_state).text.toString())
+            ScreenServer.tapAtCentre(set.findViewById(R.id.layout_temp_upper_limit))
+            assertEquals(72, ShadowDialog.getLatestDialog().findViewById<NumberPickerView>(R.id.numberpicker).value)
         } finally {
             EventBus.getDefault().unregister(this)
             PublicServer.getInstance().closeConnect()
