@@ -9,7 +9,7 @@ class ShowDialogCallBack15(private val base: BaseBean, private val li: CallBackL
     override fun callBack(isOn: Boolean, airpurifier_model: Int, airpurifier_lock: Boolean) {
         // Throws ClassCastException unless the bean is a Device12_s4.
         val device = base as Device12_s4
-        // isOn is ignored; only the child lock and the wind gear are stored.
+        device.setON(isOn)
         device.setChildLock(airpurifier_lock)
         device.setWindGear(airpurifier_model)
         li.callBack(device)

@@ -304,6 +304,15 @@ class SceneDialogsTest {
             for (key in listOf(word, "Confirm")) ScreenServer.tapAtCentre(words(root).last { it.text.toString() == key })
             assertEquals("${ac.javaClass.simpleName} $word", listOf(word), StateSceneDeviceUtil.stateRefresh(ac).split(" ").filter { it == "On" || it == "Off" })
         }
+        // so do the universal AC's, the Little apple AC's and the air purifier's
+        for (device in listOf(Device20().apply { type = 32; subtype = 2; sn = "200000000002"; omnipotentChildDeviceList = arrayListOf(ExtraDevice20_ChildBean().apply { type = 7 }) },
+                DeviceFC().apply { type = 252; subtype = 7; sn = "FC0000000007" }, Device12_s4().apply { type = 18; sn = "120000000004" })) for (word in listOf("On", "Off")) {
+            device.name = "AC"
+            val root = open(device.type, device, false).window!!.decorView
+            shadowOf(Looper.getMainLooper()).idle()
+            for (key in listOf(word, "Confirm")) ScreenServer.tapAtCentre(words(root).last { it.text.toString() == key })
+            assertEquals("${device.javaClass.simpleName} $word", listOf(word), StateSceneDeviceUtil.stateRefresh(device).split(" ").filter { it == "On" || it == "Off" })
+        }
     }
 
     @Test
