@@ -175,7 +175,7 @@ class AirCenterZH3Model : BaseDeviceModel() {
                             // Progress starts at 0 of N. Each "05" reply then reports index+1 of
                             // N.
                             listener?.onQueryProgress(0, if (list == null) 0 else list!!.size)
-                            if (list!!.isEmpty()) isSearch = false
+                            if (list.isNullOrEmpty()) isSearch = false
 
                             Tool_ThreadPool.executors.execute {
                                 synchronized(airCenterZH2_lock) {
