@@ -39,11 +39,12 @@ public class PayPwdEditText extends RelativeLayout {
 		addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		cells = new LinearLayout(context);
 		addView(cells, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		// Taps on the cells go to the EditText, which holds the focus and the keyboard.
+		// Taps on the cells go to the EditText, which holds the focus and the keyboard, its cursor after the digits held.
 		cells.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				editText.requestFocus();
+				editText.setSelection(editText.length());
 			}
 		});
 		editText.addTextChangedListener(new TextWatcher() {
@@ -92,10 +93,11 @@ public class PayPwdEditText extends RelativeLayout {
 		editText.setText("");
 	}
 
-	/** As above, with the cells filled with pwd (a password the lock already has). */
+	/** As above, with the cells filled with pwd (a password the lock already has), the cursor after it. */
 	public void initStyle(String pwd, int bgdrawable, int pwdlength, float splilinewidth, int splilinecolor, int pwdcolor, int pwdsize) {
 		initStyle(bgdrawable, pwdlength, splilinewidth, splilinecolor, pwdcolor, pwdsize);
 		editText.setText(pwd);
+		editText.setSelection(editText.length());
 	}
 
 	public int getPwdlength() {

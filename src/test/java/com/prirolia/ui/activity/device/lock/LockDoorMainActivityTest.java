@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -49,6 +50,7 @@ import kotlin.Pair;
  * does and hides both. Each kind of lock opens its keypad with no Clear over the empty field.
  * Issue 72 item 5: the apartment lock's dynamic password, turned on with Calibrate now, stays on
  * when the lock answers over the stand-in cloud server.
+ * Issue 75 item 5: reopened on a set dynamic password, the field takes a Delete and a digit, and Save sends the new one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -127,6 +129,32 @@ public class LockDoorMainActivityTest {
 			EventBus.getDefault().unregister(this);
 			EventBus.getDefault().unregister(events);
 			ScreenServer.stop();
+		}
+	}
+
+	@Test(timeout = 600000)
+	public void aSetDynamicPasswordIsDeletedAndRetyped() throws Exception {
+		try (LanGatewayStandIn gateway = new LanGatewayStandIn("0E0000000000C4")) {
+			Device19_s4 lock = new Device19_s4();
+			lock.setType(0x19);
+			lock.setSn("19000000000004");
+			lock.setPid(gateway.getId());
+			lock.setHasPermissionPWD(true);
+			lock.setPermissionPWD("123456");
+			lock.setStartYear(2026);
+			lock.setEndYear(2027);
+			LockDoorApartmentDynamicSetTimeActivity activity = Robolectric.buildActivity(LockDoorApartmentDynamicSetTimeActivity.class,
+					new Intent().putExtra("BaseBean", lock).putExtra("lockSN", "00000000").putExtra("isNew", false)).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			ScreenServer.tapAtCentre(activity.findViewById(R.id.payPwdEditText));
+			for (int key : new int[]{KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_7}) {
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+			}
+			ScreenServer.tapAtCentre(activity.findViewById(R.id.layout_save));
+			Pair<String, String> sent;
+			do sent = gateway.nextControl(); while (!sent.getSecond().startsWith("A9"));
+			assertTrue(sent.getSecond(), sent.getSecond().endsWith("06313233343537")); // 12345 and the 7 typed
 		}
 	}
 }
