@@ -3,8 +3,10 @@ package com.prirolia.ui.activity.device.wifilock
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.prirolia.BaseApplication
 import com.prirolia.activities.ScreenServer
 import com.prirolia.other.R
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
  * Job 63: someone rings at the Wi-Fi lock; the lock screen gets the visitor's picture from the lock
  * maker's API (the stand-in), which opens the unlock window, and a tap lets the visitor in once. The
  * visitor's picture (the stand-in's, from the address it gave) shows larger than a key, and its Cancel
- * reads in full and closes it.
+ * reads in full and closes it. The history's row shows the unlock's picture beside its words, on the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -83,6 +85,16 @@ class XzxWiFiDoorLockActivityTest {
             Thread.sleep(20)
         }
         assertEquals(1, server.records("XZX-7").size)
+
+        ScreenServer.tapAtCentre(activity.findViewById(R.id.iv_historical_records))
+        val history = Robolectric.buildActivity(XzxWiFiDoorHistoryActivity::class.java, ScreenServer.nextStarted(activity)).setup().get()
+        val list = history.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { list.getChildAt(0)?.findViewById<ImageView>(R.id.iv_avatar)?.drawable != null }
+        repeat(5) { step() }
+        val avatar = list.getChildAt(0).findViewById<View>(R.id.iv_avatar)
+        val date = list.getChildAt(0).findViewById<View>(R.id.txt_date)
+        val at = IntArray(2).also { date.getLocationInWindow(it) }
+        assertTrue(date.left >= avatar.right && at[1] + date.height <= history.window.decorView.height)
 
         // the visitor's uniqueId is used up: the window does not open again for it
         EventBus.getDefault().post(ResultEvent(252, DeviceFF_s4().apply { sn = lock.sn; this.uniqueId = uniqueId }))
