@@ -145,8 +145,6 @@ public class Device12s4Convert {
         }
         Device12_s4 t = (Device12_s4) bean;
         Device device = PublicUtil.getInstance().setBasicInfo(t);
-        // Encoding is not the exact inverse of getBean: pm and voc are written as one byte each
-        // here while getBean reads two, so the output is 22 chars, not 26.
         StringBuilder stringBuilder = new StringBuilder("");
 
         stringBuilder.append(t.getChildType());
@@ -159,8 +157,8 @@ public class Device12s4Convert {
         stringBuilder.append(Integer.toHexString(roomTemp));
 
         stringBuilder.append(Tool_TypeTranslated.decimal2hex(t.getHumidity(), 2));
-        stringBuilder.append(Tool_TypeTranslated.decimal2hex(t.getPm(), 2));
-        stringBuilder.append(Tool_TypeTranslated.decimal2hex(t.getVoc(), 2));
+        stringBuilder.append(Tool_TypeTranslated.decimal2hex(t.getPm(), 4));
+        stringBuilder.append(Tool_TypeTranslated.decimal2hex(t.getVoc(), 4));
         stringBuilder.append(Tool_TypeTranslated.decimal2hex(t.getAirLuality(), 2));
 
         // Bits 5-7 are always zero; set bits follow the same order getBean reads.

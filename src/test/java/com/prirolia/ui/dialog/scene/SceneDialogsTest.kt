@@ -41,6 +41,7 @@ import com.prirolia.sdk.bean.device.Device20
 import com.prirolia.sdk.bean.device.Device23
 import com.prirolia.sdk.bean.device.DeviceFC
 import com.prirolia.sdk.bean.device.ExtraDevice20_ChildBean
+import com.prirolia.sdk.means.PublicDeviceConvert
 import com.prirolia.utils.SceneModelSetUtil
 import com.prirolia.utils.StateSceneDeviceUtil
 import org.junit.Assert.assertEquals
@@ -313,6 +314,20 @@ class SceneDialogsTest {
             for (key in listOf(word, "Confirm")) ScreenServer.tapAtCentre(words(root).last { it.text.toString() == key })
             assertEquals("${device.javaClass.simpleName} $word", listOf(word), StateSceneDeviceUtil.stateRefresh(device).split(" ").filter { it == "On" || it == "Off" })
         }
+    }
+
+    @Test
+    fun aPurifierSetOnInLowSpeedReadsSoOnTheLineAndWhenTheSavedSceneReopens() {
+        val purifier = Device12_s4().apply { type = 18; subtype = 4; childType = "0004"; sn = "120000000004"; name = "Air purifier" }
+        val dialog = open(18, purifier, false)
+        for (id in listOf(R.id.txt_open, R.id.img_model_right, R.id.img_model_right, R.id.txt_confirm)) dialog.findViewById<View>(id).performClick()
+        assertTrue(StateSceneDeviceUtil.stateRefresh(purifier).startsWith("On"))
+        // the scene keeps the action as the stand-in is sent it, and reads it back so
+        val saved = PublicDeviceConvert.getInstance().let { it.convertBean(it.convertDevice(purifier)) }
+        assertTrue(StateSceneDeviceUtil.stateRefresh(saved).startsWith("On"))
+        val reopened = open(18, saved, false)
+        assertTrue(reopened.findViewById<View>(R.id.txt_open).isSelected)
+        assertEquals("Low speed", reopened.findViewById<TextView>(R.id.txt_model).text.toString())
     }
 
     @Test
