@@ -134,8 +134,8 @@ class DialogWithAirCentralZH3SearchDevice(context: Context) : AutoDialog(context
     }
 
     /**
-     * The same drawable is used for both the indeterminate and determinate modes, so either mode
-     * animates.
+     * The bar is indeterminate (set in its layout), so it moves while the search runs; the count
+     * is shown in tv_progress.
      */
     fun startRefresh() {
         findViewById<ProgressBar>(R.id.progressBar).indeterminateDrawable = context.resources.getDrawable(R.drawable.progress_bg)

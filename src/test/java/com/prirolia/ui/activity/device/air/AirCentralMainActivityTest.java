@@ -13,10 +13,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.ScreenServer;
+import com.prirolia.bean.AirCentralZH3Bean;
 import com.prirolia.bean.AirCentralZHAddressBean;
 import com.prirolia.bean.AirCentralZHInfoBean;
 import com.prirolia.other.R;
@@ -30,10 +33,13 @@ import com.prirolia.ui.dialog.DialogWithAirCentralZH3SearchDevice;
 import com.prirolia.view.CustomWheelView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,6 +118,17 @@ public class AirCentralMainActivityTest {
 		assertEquals(1, hint.getLayout().getLineCount());
 	}
 
+	private static final List<AirCentralZH3MainActivity> screens = new ArrayList<>();
+
+	/** A test's ZH3 screens hear no later test's reports (which share the report's device with them). */
+	@After
+	public void closeScreens() {
+		for (AirCentralZH3MainActivity screen : screens) {
+			screen.getModel().unregister();
+		}
+		screens.clear();
+	}
+
 	/** The ZH3 gateway's screen, opened with the gateway on line. */
 	private static AirCentralZH3MainActivity zh3Screen() {
 		Device device = new Device();
@@ -123,7 +140,9 @@ public class AirCentralMainActivityTest {
 		device.setDevdata("");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirCentralZH3MainActivity.class)
 				.putExtra("BaseBean", new Device14s10001Convert().getBean(device));
-		return Robolectric.buildActivity(AirCentralZH3MainActivity.class, intent).setup().get();
+		AirCentralZH3MainActivity screen = Robolectric.buildActivity(AirCentralZH3MainActivity.class, intent).setup().get();
+		screens.add(screen);
+		return screen;
 	}
 
 	/** More, then Get indoor units. */
@@ -135,8 +154,8 @@ public class AirCentralMainActivityTest {
 
 	/**
 	 * Job 42 (ZH3): a search that finds no outlets ends with No indoor units found and Complete; the next Get indoor
-	 * units searches again, its dialog opening in its searching state: its searching words, Cancel, and neither the
-	 * success picture nor Complete or Retry.
+	 * units searches again, its dialog opening in its searching state: its searching words, a running bar, Cancel, and
+	 * neither the success picture nor Complete or Retry.
 	 */
 	@Test
 	public void aSearchAfterAnEmptyOneOpensSearching() {
@@ -154,6 +173,7 @@ public class AirCentralMainActivityTest {
 		assertTrue(searching instanceof DialogWithAirCentralZH3SearchDevice && searching != empty && searching.isShowing());
 		assertEquals("Querying the indoor units\u2026", ((TextView) searching.findViewById(R.id.tv_hint)).getText().toString());
 		assertEquals("0/1", ((TextView) searching.findViewById(R.id.tv_progress)).getText().toString());
+		assertTrue(((ProgressBar) searching.findViewById(R.id.progressBar)).isIndeterminate());
 		for (int hidden : new int[] {R.id.iv_success, R.id.tv_complete, R.id.tv_retry}) {
 			assertEquals(View.GONE, searching.findViewById(hidden).getVisibility());
 		}
@@ -178,6 +198,59 @@ public class AirCentralMainActivityTest {
 		report("06", 0, "0000000000000000"); // no outlets
 		assertEquals("No indoor units found", ((TextView) dialog.findViewById(R.id.tv_hint)).getText().toString());
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_complete).getVisibility());
+	}
+
+	/** Job 42 (ZH3): after a search, a closed outdoor unit shows its word, a tap on which opens it; an indoor unit opens its control screen, the last one's Close closes the group. */
+	@Test(timeout = 60000)
+	public void anOutdoorUnitOpensToItsIndoorUnits() throws Exception {
+		AirCentralZH3MainActivity activity = zh3Screen();
+		getIndoorUnits(activity);
+		report("06", 0, "0000000000000002"); // outlet 1
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		while (dialog.findViewById(R.id.tv_progress).getVisibility() == View.VISIBLE) {
+			report("05", 1, "0000000000000006"); // indoor units 1 and 2
+			Thread.sleep(50);
+		}
+		ScreenServer.tapAtCentre(dialog.findViewById(R.id.tv_complete));
+		ExpandableListView list = activity.findViewById(R.id.elv_list);
+		TextView expand = list.getChildAt(0).findViewById(R.id.tv_expand);
+		assertEquals("Show indoor units", expand.getText().toString());
+		ScreenServer.tapAtCentre(expand);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(3, list.getChildCount());
+		ScreenServer.tapAtCentre(list.getChildAt(1));
+		Intent control = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AirCentralZH3ControlActivity.class.getName(), control.getComponent().getClassName());
+		assertEquals("1-1", ((AirCentralZH3Bean) control.getSerializableExtra("airInfo")).getId());
+		ScreenServer.tapAtCentre(list.getChildAt(2).findViewById(R.id.tv_close));
+		assertFalse(list.isGroupExpanded(0));
+	}
+
+	/** Job 42 (ZH3): Cancel, then Get indoor units within 30 s: the cancelled search's time-out does not end the new one. */
+	@Test(timeout = 60000)
+	public void aSearchAfterACancelRunsWhole() throws Exception {
+		AirCentralZH3MainActivity activity = zh3Screen();
+		getIndoorUnits(activity);
+		report("06", 0, "0000000000000002"); // outlet 1
+		waitForTimeOut();
+		ScreenServer.tapAtCentre(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+		while (activity.getModel().getList() != null) {
+			Thread.sleep(10); // the search's worker ends
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		getIndoorUnits(activity);
+		report("06", 0, "0000000000000002");
+		waitForTimeOut();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15)); // past the cancelled search's 30 s
+		report("05", 1, "0000000000000002");
+		assertEquals("Indoor units updated", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint)).getText().toString());
+	}
+
+	/** Waits until the search's worker has posted its 30 s time-out. */
+	private static void waitForTimeOut() throws InterruptedException {
+		while (shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().getSeconds() < 29) {
+			Thread.sleep(10);
+		}
 	}
 
 	/** Job 42 (ZH): the screen that a chosen indoor unit opens reads each unit and the gateway address after its label; its address picker is titled Address. */

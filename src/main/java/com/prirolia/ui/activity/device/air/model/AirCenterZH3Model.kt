@@ -302,10 +302,12 @@ class AirCenterZH3Model : BaseDeviceModel() {
      */
     fun cancelRead() {
         // Sets the same flag the timeout uses, so the woken worker leaves the loop and resets the
-        // scan state.
+        // scan state. The cancelled scan's 30-second timeout is removed, so it cannot end a later
+        // scan.
         isTimeout = true
 
         synchronized(airCenterZH2_lock) {
+            handler.removeCallbacksAndMessages(null)
             airCenterZH2_lock.notify()
         }
     }
