@@ -80,7 +80,7 @@ public class StubCloudServer {
 	/** Error codes of CMDFF as the app's screens read them. */
 	static final int ERR_NOT_LOGGED_IN = 8, ERR_WRONG_PASSWORD = 7, ERR_MISMATCH = 109,
 			ERR_NO_USER = 623, ERR_USER_EXISTS = 613, ERR_BAD_CODE = 409, ERR_OFFLINE = 105,
-			ERR_NOT_FOUND = 404, ERR_UNKNOWN_COMMAND = 400, ERR_SCENE_DEVICE_EXISTS = 604,
+			ERR_NOT_FOUND = 404, ERR_UNKNOWN_COMMAND = 400, ERR_SCENE_DEVICE_EXISTS = 604, ERR_ADDED = 110,
 			ERR_ROOM_NAME_EXISTS = 805, ERR_BAD_MOVE_CODE = 810, ERR_SCENE_NAME_EXISTS = 414;
 
 	/** CommandFactory keys frames with ClientCMDHelper's key; every use here sets it under this lock. */
@@ -497,6 +497,14 @@ public class StubCloudServer {
 		cameras.put(mac.toUpperCase(), subtype);
 	}
 
+	/** SN to kind (type, subtype) of the devices that gateways have told the cloud they paired. */
+	private static final Map<String, int[]> paired = new java.util.concurrent.ConcurrentHashMap<>();
+
+	/** A gateway tells the cloud of a device paired with it: its SN and kind, which the type query (0x7E) then tells. */
+	public static void devicePaired(String sn, int type, int subtype) {
+		paired.put(sn.toUpperCase(), new int[] { type, subtype });
+	}
+
 	/** Everything a logged-in app asks about its home. */
 	private Command homeRequest(Account account, ClientCommand request) {
 		switch (request.CMDByte) {
@@ -568,7 +576,11 @@ public class StubCloudServer {
 			if (add.getSn() == null || add.getSn().length() < 2 || !account.devices.containsKey(add.getPid())) {
 				return error(ERR_NOT_FOUND, "No such gateway");
 			}
-			Device device = account.devices.get(addDevice(account, slaveSn(account, add.getSn().toUpperCase()), Integer.parseInt(add.getSn().substring(0, 2), 16), add.getSubtype(), add.getPid(), add.getName(), add.getGroupid(), add.getPlace()).getId());
+			String sn = slaveSn(account, add.getSn().toUpperCase());
+			if (account.devices.containsKey(sn)) {
+				return error(ERR_ADDED, "Device already added");
+			}
+			Device device = account.devices.get(addDevice(account, sn, Integer.parseInt(sn.substring(0, 2), 16), add.getSubtype(), add.getPid(), add.getName(), add.getGroupid(), add.getPlace()).getId());
 			device.setFactorycode(add.getFactorycode());
 			device.setFactorytype(add.getFactorytype());
 			device.setFactorysubtype(add.getFactorysubtype());
@@ -628,14 +640,16 @@ public class StubCloudServer {
 			return remoteGateway(account, (CMD80_RemoteGateway) request);
 		case CMD7E_QueryDeviceType.Command: {
 			// the real server knows a device's kind and whether it is on line from the device itself; the
-			// stand-in has no devices: one of the account is as stored, any other is taken as on line with
-			// the type its SN starts with
+			// stand-in has no devices: one of the account is as stored, one a gateway has paired (devicePaired)
+			// is of its kind, and any other is taken as on line with the type its SN starts with
 			CMD7E_QueryDeviceType query = (CMD7E_QueryDeviceType) request;
 			String sn = query.getSn() == null ? "" : query.getSn().toUpperCase();
 			Device device = account.devices.get(sn);
+			int[] pair = paired.get(sn);
 			CMD7F_QueryDeviceTypeResult kind = device != null
 					? new CMD7F_QueryDeviceTypeResult(query.getPass(), sn, device.getType(), device.getSubtype(),
 							device.getFactorycode(), device.getFactorytype(), device.getFactorysubtype(), device.isOnline())
+					: pair != null ? new CMD7F_QueryDeviceTypeResult(query.getPass(), sn, pair[0], pair[1], 0, 0, 0, true)
 					: new CMD7F_QueryDeviceTypeResult(query.getPass(), sn, sn.length() < 2 ? 0 : Integer.parseInt(sn.substring(0, 2), 16), 0, 0, 0, 0, true);
 			kind.CMDByte = CMD7F_QueryDeviceTypeResult.Command; // that constructor leaves the code 0, which the app drops
 			return kind;

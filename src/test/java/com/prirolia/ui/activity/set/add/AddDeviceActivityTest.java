@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +25,9 @@ import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.RoomBean;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.stub.StubCloudServer;
+import com.prirolia.ui.activity.device.curtain.CurtainVolumeGateMainActivity;
 import com.prirolia.ui.activity.publics.SelectGateWayActivity;
+import com.prirolia.utils.DeviceIntentUtil;
 import com.prirolia.utils.Tool_SharePreference;
 
 import org.junit.Rule;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,30 +92,56 @@ public class AddDeviceActivityTest {
 	}
 
 	/**
-	 * A rolling gate (16/2: the stand-in tells a device's kind only for one of the account, so the gate is put there
-	 * first) asks for a management password: the panel spans the screen, and the gate is added with the password
-	 * typed at its field, or with none once the panel's switch is turned off.
+	 * A rolling gate (16/2), made known to the stand-in as its gateway reports a paired device, asks for a management
+	 * password: the panel stands 16dp in and says what it takes, and the gate is added with the password typed at its
+	 * field, or with none once the panel's switch is turned off. Added as a gate, its tile opens the gate screen; a
+	 * second add of it is answered already added.
 	 */
 	@Test(timeout = 900000)
 	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	@SuppressWarnings("unchecked")
 	public void aRollingGateIsAddedWithTheTypedManagementPasswordOrNone() throws Exception {
 		assertEquals("2468", addGate("10000000000021", "2468"));
 		assertEquals("", addGate("10000000000022", null));
+		PublicCmd.getInstance().receiveDeviceList();
+		BaseBean gate = ((List<BaseBean>) events.await(5).getObj()).stream().filter(device -> "10000000000021".equals(device.getSn())).findFirst().get();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		DeviceIntentUtil.INSTANCE.jump(host, gate);
+		assertEquals(CurtainVolumeGateMainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		ActivityController<AddDeviceActivity> again = gateScreen("10000000000021", "1357");
+		ScreenServer.runUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(again.get().getString(R.string.o_tip_device_is_added), ShadowToast.getTextOfLatestToast());
+		again.destroy();
 	}
 
 	/** The gate added at the add screen, the password typed (or, if null, the switch turned off); the password kept with it. */
-	@SuppressWarnings("unchecked")
 	private String addGate(String sn, String password) throws Exception {
-		PublicCmd.getInstance().receiveRoomGet();
-		room = ((List<RoomBean>) events.await(105).getObj()).get(0);
-		PublicCmd.getInstance().receiveDeviceAdd24G(sn, "123", StubCloudServer.DEMO_GATEWAY, "Gate", room.getId(), room.getRoomName(), 2);
-		events.await(15);
+		ActivityController<AddDeviceActivity> add = gateScreen(sn, password);
+		ScreenServer.runUntil(add.get()::isFinishing);
+		add.destroy();
+		PublicCmd.getInstance().receiveDeviceAdditionalInfoLoad(sn);
+		return ((AdditionalInfoBean) events.await(103).getObj()).getMap().get("DevicePass");
+	}
+
+	/** The add screen of the paired gate (its rows 16dp in, Add a 48dp key), the password typed (or the switch turned off), Add tapped. */
+	private ActivityController<AddDeviceActivity> gateScreen(String sn, String password) throws Exception {
+		StubCloudServer.devicePaired(sn, 0x10, 2);
 		ActivityController<AddDeviceActivity> add = addScreen(sn);
 		AddDeviceActivity activity = add.get();
 		ScreenServer.runUntil(() -> activity.findViewById(R.id.et_password) != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		float dp = activity.getResources().getDisplayMetrics().density;
+		int in = Math.round(16 * dp);
+		for (int id : new int[] { R.id.tv_name, R.id.tv_sn }) {
+			assertEquals(in, activity.findViewById(id).getLeft() + ((TextView) activity.findViewById(id)).getTotalPaddingLeft());
+		}
+		assertEquals(Math.round(48 * dp), activity.findViewById(R.id.tv_add).getHeight());
+		assertEquals("Gateway", ((TextView) ((ViewGroup) activity.findViewById(R.id.cl_center)).getChildAt(0)).getText().toString());
 		EditText field = activity.findViewById(R.id.et_password);
-		assertEquals(activity.findViewById(R.id.llt_extra_container).getWidth(), field.getWidth());
+		assertEquals(activity.findViewById(R.id.llt_extra_container).getWidth() - 2 * in, field.getWidth());
+		assertEquals("4 digits", field.getHint().toString());
+		assertTrue(((TextView) activity.findViewById(R.id.tv_hint)).length() > 0);
+		ShadowToast.reset();
 		if (password != null) {
 			ScreenServer.tapAtCentre(field);
 			assertTrue(field.hasFocus());
@@ -119,10 +150,7 @@ public class AddDeviceActivityTest {
 			ScreenServer.tapAtCentre(activity.findViewById(R.id.sb_switch));
 		}
 		ScreenServer.tapAtCentre(activity.findViewById(R.id.tv_add));
-		ScreenServer.runUntil(activity::isFinishing);
-		add.destroy();
-		PublicCmd.getInstance().receiveDeviceAdditionalInfoLoad(sn);
-		return ((AdditionalInfoBean) events.await(103).getObj()).getMap().get("DevicePass");
+		return add;
 	}
 
 	@Test(timeout = 900000)

@@ -174,7 +174,8 @@ class AddModel : BaseDeviceModel() {
     fun addDevice(deviceName: String, centerId: String, roomId: String, roomName: String) {
         // For a 14-character serial, substring(11) takes the last 3 characters, so name "Lamp"
         // with serial "…ABC" becomes "Lamp-ABC". A serial shorter than 11 characters throws.
-        PublicCmd.getInstance().receiveDeviceAdd24G(sn, pwd, centerId, "$deviceName-${sn.substring(11)}", roomId, roomName)
+        // The subtype is the one the type query told (0 when none was asked).
+        PublicCmd.getInstance().receiveDeviceAdd24G(sn, pwd, centerId, "$deviceName-${sn.substring(11)}", roomId, roomName, subtype)
     }
 
     fun addDevice(sn: String, pwd: String, deviceName: String, centerId: String, roomId: String, roomName: String) {
