@@ -318,6 +318,17 @@ class SceneDialogsTest {
     @Test
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aZhActionsChosenOnReadsOnItsKey() {
+        val dialog = open(20, Device14_s4().apply { type = 20; subtype = 4; sn = "140000000004"; name = "ZH"; wan_address = 1 }, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val on = dialog.findViewById<TextView>(R.id.btn_open).also { ScreenServer.tapAtCentre(it) }
+        val drawn = Bitmap.createBitmap(on.width, on.height, Bitmap.Config.ARGB_8888).also { it.eraseColor(Color.WHITE); on.draw(Canvas(it)) }
+        assertTrue(on.isSelected && ColorUtils.calculateContrast(on.currentTextColor, drawn.getPixel(on.width / 8, on.height / 2)) >= 3)
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theAirerRowsStandInFromTheDialogsEdges() {
         val dialog = open(28, Device1C().apply { type = 28; sn = "1C0000000001"; name = "Clothes airer" }, true)
         shadowOf(Looper.getMainLooper()).idle()

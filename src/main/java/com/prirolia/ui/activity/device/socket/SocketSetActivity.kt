@@ -132,7 +132,7 @@ class SocketSetActivity : BaseActivity(), SocketSetModel.OnTimerPlugHomeStateLis
             // is 100). The current value is clamped into that range before it is preselected.
             DialogWithSelectNumber(
                 this
-                , "${getResString(R.string.o_temperature_upper_limit)}" + "45℃-100℃"
+                , "${getResString(R.string.o_temperature_upper_limit)}" + " 45℃-100℃"
                 , Array<String>(56) { (45 + it).toString() }
                 , 45
                 , 100

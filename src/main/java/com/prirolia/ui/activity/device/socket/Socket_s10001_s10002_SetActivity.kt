@@ -94,7 +94,7 @@ class Socket_s10001_s10002_SetActivity : BaseActivity(), Socket_s10001_s10002_Mo
 
                 val dialog = DialogWithSelectNumber(
                         this,
-                        getResString(R.string.o_temperature_upper_limit) + "45℃-100℃",
+                        getResString(R.string.o_temperature_upper_limit) + " 45℃-100℃",
                         (45..100).map { it.toString() }.toTypedArray(),
                         45,
                         100,

@@ -87,7 +87,7 @@ class Socket_s10004_SetActivity: BaseActivity(), Socket_s10004_Model.OnSetStateL
                 temp = 45
             }
             val temp2 = DialogWithSelectNumber(this,
-                    getResString(R.string.o_temperature_upper_limit) + 45 + "℃" + "-" + "100" + "℃",
+                    getResString(R.string.o_temperature_upper_limit) + " " + 45 + "℃" + "-" + "100" + "℃",
                     (45..100).map(Int::toString).toTypedArray(),
                     45, 100, temp, "℃", object : SimpleOnCallBackListener() {
                 override fun callBack(position: Int) {

@@ -69,6 +69,8 @@ public class AirMainActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirMainActivity.class).putExtra("BaseBean", air);
 		AirMainActivity activity = Robolectric.buildActivity(AirMainActivity.class, intent).setup().get();
 		assertEquals("Air", ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
+		assertEquals("On", ((TextView) activity.findViewById(R.id.txt_open)).getText().toString()); // as the state and scene dialogs read
+		assertEquals("Off", ((TextView) activity.findViewById(R.id.txt_close)).getText().toString());
 
 		activity.findViewById(R.id.txt_open).performClick();
 		Device05 frame = sent(air);

@@ -165,8 +165,13 @@ class SocketMainActivityTest {
             results.clear()
             ScreenServer.tapAtCentre(activity.findViewById(R.id.txt_set))
             val set = Robolectric.buildActivity(Socket_s10001_s10002_SetActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            // each row's word stands 16dp in
+            for (word in listOf(set.findViewById<ViewGroup>(R.id.layout_temp_upper_limit).getChildAt(0) as TextView, set.findViewById(R.id.lyout_default_electricity)))
+                assertTrue(IntArray(2).also { word.getLocationOnScreen(it) }[0] + word.totalPaddingLeft >= (16 * set.resources.displayMetrics.density).toInt())
             ScreenServer.tapAtCentre(set.findViewById(R.id.layout_temp_upper_limit))
             ShadowDialog.getLatestDialog().apply {
+                assertEquals("Temperature upper limit 45℃-100℃", findViewById<TextView>(R.id.txt_title).text.toString())
                 findViewById<NumberPickerView>(R.id.numberpicker).value = 72
                 ScreenServer.tapAtCentre(findViewById(R.id.txt_confirm))
             }
