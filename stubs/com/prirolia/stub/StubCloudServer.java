@@ -810,6 +810,11 @@ public class StubCloudServer {
 				return error(ERR_NOT_FOUND, "No such room");
 			} else if ("modify".equals(act)) {
 				account.rooms.set(account.rooms.indexOf(room), room = new GroupInfo(room.getGroupid(), group.getName(), room.getSortidx()));
+				for (Device device : account.devices.values()) {
+					if (room.getGroupid().equals(device.getGroupid())) {
+						device.setPlace(room.getName());
+					}
+				}
 			} else if ("delete".equals(act)) {
 				account.rooms.remove(room);
 				for (Device device : account.devices.values()) {
@@ -849,10 +854,15 @@ public class StubCloudServer {
 		if (!device.isOnline()) {
 			return error(ERR_OFFLINE, "Device offline");
 		}
-		// a gateway's state read (0001, 66 and a device's SN): that device of the gateway answers with its state
+		// a gateway's state read (0001, 66 and a device's SN): that device of the gateway reports its state, as after a
+		// control (the answer and the push), or is off line
 		String read = status.getDevdata() == null ? "" : status.getDevdata().toUpperCase();
 		Device child = read.startsWith("000166") ? account.devices.get(read.substring(6)) : null;
 		if (child != null && device.getId().equals(child.getPid())) {
+			if (!child.isOnline()) {
+				return error(ERR_OFFLINE, "Device offline");
+			}
+			pushLater(account, List.of(copy(child, Device.class)), serNum);
 			return new CMD09_ServerControlResult(copy(child, Device.class));
 		}
 		device.setDevdata(device.getType() == 0x20 ? universalRemote(device, status.getDevdata())
@@ -877,6 +887,17 @@ public class StubCloudServer {
 			Device device = account.devices.get(id);
 			if (device != null) {
 				device.setDevdata(devdata);
+				pushLater(account, List.of(copy(device, Device.class)), (short) 0);
+			}
+		}
+	}
+
+	/** A device (played by a test) goes off or on line: the apps of its account hear it. */
+	public synchronized void deviceOnline(String id, boolean online) {
+		for (Account account : accounts.values()) {
+			Device device = account.devices.get(id);
+			if (device != null) {
+				device.setOnline(online);
 				pushLater(account, List.of(copy(device, Device.class)), (short) 0);
 			}
 		}

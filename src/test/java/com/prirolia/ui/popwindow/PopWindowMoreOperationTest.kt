@@ -13,6 +13,7 @@ import com.prirolia.stub.StubCloudServer
 import com.prirolia.ui.activity.device.DeviceInfoActivity
 import com.prirolia.ui.activity.device.road2.road6200.Road_03_StateActivity
 import com.prirolia.ui.activity.timer.TimerActivity
+import com.prirolia.ui.dialog.DialogWithDeviceErrorTip
 import com.prirolia.utils.DeviceIntentUtil
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -26,12 +27,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Jobs 36-56: the More key of a device screen (here a relay, 0x03 s10001, opened from the demo home as
  * DeviceIntentUtil opens it) opens the More pop-up: read top to bottom its rows read Timer, Testing the
  * device…, Device information, each on one line, each row a finger high and inside the screen, and a tap
- * at each row opens what it names.
+ * at each row opens what it names; Testing the device… answers Device OK (issue 75 item 2).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -78,7 +81,8 @@ class PopWindowMoreOperationTest {
             assertEquals(TimerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
             ScreenServer.tapAtCentre(rows()[1])
             // the gateway's read (66 and the relay's SN) is answered by the relay with its state
-            assertEquals("03000000000005", (events.await(9).obj as BaseBean).sn)
+            ScreenServer.runUntil { ShadowToast.getTextOfLatestToast() == "Device OK" || ShadowDialog.getLatestDialog() is DialogWithDeviceErrorTip }
+            assertEquals("Device OK", ShadowToast.getTextOfLatestToast())
             ScreenServer.tapAtCentre(rows()[2])
             assertEquals(DeviceInfoActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         } finally {

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit
  * gateway on the LAN; its menu's entries are labelled for what they open, the last one the device info.
  * A setting (the temperature limit) goes to the stand-in cloud server once and reads back as set.
  * Issue 72 item 5: a gateway's socket (s10001) tested from its More menu answers through the gateway, and a
- * limit set on its settings screen leaves it On.
+ * limit set on its settings screen leaves it On; off line, it is not "Device OK" (issue 75 item 2).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -175,6 +175,14 @@ class SocketMainActivityTest {
             assertEquals("On", activity.findViewById<TextView>(R.id.txt_state).text.toString())
             ScreenServer.tapAtCentre(set.findViewById(R.id.layout_temp_upper_limit))
             assertEquals(72, ShadowDialog.getLatestDialog().findViewById<NumberPickerView>(R.id.numberpicker).value)
+
+            // an off-line socket is not OK
+            server.deviceOnline("23000000000003", false)
+            ShadowToast.reset()
+            ScreenServer.tapAtCentre(activity.findViewById(R.id.btn))
+            ScreenServer.tapAtCentre(ScreenServer.findText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, R.id.tv_fun_name, "Testing the device…"))
+            ScreenServer.runUntil { ShadowToast.getTextOfLatestToast() == "Device OK" || ShadowDialog.getLatestDialog() is DialogWithDeviceErrorTip }
+            assertTrue(ShadowDialog.getLatestDialog() is DialogWithDeviceErrorTip)
         } finally {
             EventBus.getDefault().unregister(this)
             PublicServer.getInstance().closeConnect()
