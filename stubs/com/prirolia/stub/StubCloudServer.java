@@ -4,7 +4,7 @@
  * server also commands the gateways and devices; this one only keeps a small account store in
  * memory and applies to it what the app sends: a control changes the device's devdata (a socket, a
  * universal remote, an airer 0100-8-1 and an apartment lock answer with their whole state, as they
- * report it), a gateway's state read for one of its devices is answered with that device's state, an added
+ * report it), a gateway's state read for one of its devices is answered with that device's state (or off line), an added
  * room or device is listed next time, devices offered by one account move to the account that
  * types the code, and the app's notes on devices (additional info), the devices' order, a sensor's
  * alert windows, linkage rules with their device actions, the RF remotes of a gateway and a universal
@@ -13,7 +13,7 @@
  * each scene gets a number, as the real server gives one, that a scene key calls it by, and a virtual
  * device added with the placeholder SN an SN of its own. It is not
  * the maker's server and talks to no device: a device it is asked about is taken as present and on
- * line, and an RF remote's code comes back as its state.
+ * line (unless a test puts it off line), and an RF remote's code comes back as its state.
  *
  * It frames and parses with the project's own protocol classes (CommandFactory, the CMD classes,
  * ProtocolUtils). Verification codes, which the real server sends by SMS or e-mail, are printed.
