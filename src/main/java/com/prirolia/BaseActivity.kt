@@ -30,6 +30,7 @@ import com.prirolia.screen.AutoActivity
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.ui.dialog.DialogWithDeviceErrorTip
 import com.prirolia.ui.dialog.DialogWithTip
+import com.prirolia.utils.OverLayerVerificationCode
 import com.prirolia.utils.PermissionType
 import com.prirolia.utils.Tool_Utlis
 
@@ -157,9 +158,9 @@ abstract class BaseActivity : AutoActivity(), View.OnClickListener {
      * 输入验证码时自动定位，存储，删除,失去焦点
      */
     private fun setOverLayerVerificationCode() {
-        // isHasVerificationCode must be set before setContentView(layoutResID) is called. Only
-        // that overload builds the overlay, and et_list stays uninitialized otherwise.
-        if (isHasVerificationCode) {
+        // Only setContentView(layoutResID) builds the overlay: for the screens that
+        // OverLayerVerificationCode names, or where isHasVerificationCode is set before it.
+        if (isHasVerificationCode || javaClass.simpleName in OverLayerVerificationCode.getVerificationCodeActivity()) {
             val root = window.decorView.findViewById<ViewGroup>(android.R.id.content)
             val verificationCodeView = LayoutInflater.from(this).inflate(R.layout.activity_verification_code, root, false)
             verificationCodeView.id = R.id.layout_psw_view
