@@ -3,6 +3,7 @@ package com.prirolia.ui.activity.set.add;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,8 +95,9 @@ public class AddDeviceActivityTest {
 	/**
 	 * A rolling gate (16/2), made known to the stand-in as its gateway reports a paired device, asks for a management
 	 * password: the panel stands 16dp in and says what it takes, and the gate is added with the password typed at its
-	 * field, or with none once the panel's switch is turned off. Added as a gate, its tile opens the gate screen; a
-	 * second add of it is answered already added.
+	 * field, or with none once the panel's switch is turned off. Added as a gate, its tile opens the gate screen, which
+	 * asks for the password (a wrong code is refused, the right one opens it), or opens straight with none; a second
+	 * add of it is answered already added.
 	 */
 	@Test(timeout = 900000)
 	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
@@ -104,14 +106,40 @@ public class AddDeviceActivityTest {
 		assertEquals("2468", addGate("10000000000021", "2468"));
 		assertEquals("", addGate("10000000000022", null));
 		PublicCmd.getInstance().receiveDeviceList();
-		BaseBean gate = ((List<BaseBean>) events.await(5).getObj()).stream().filter(device -> "10000000000021".equals(device.getSn())).findFirst().get();
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		DeviceIntentUtil.INSTANCE.jump(host, gate);
-		assertEquals(CurtainVolumeGateMainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		List<BaseBean> devices = (List<BaseBean>) events.await(5).getObj();
+		ActivityController<CurtainVolumeGateMainActivity> gate = gateOpened(devices, "10000000000021");
+		typeCode(gate.get(), "1357");
+		assertEquals(gate.get().getString(R.string.o_tip_verification_code_error), ShadowToast.getTextOfLatestToast());
+		assertTrue(gate.get().findViewById(R.id.layout_psw_view).isShown());
+		typeCode(gate.get(), "2468");
+		assertNull(gate.get().findViewById(R.id.layout_psw_view));
+		gate.destroy();
+		ActivityController<CurtainVolumeGateMainActivity> open = gateOpened(devices, "10000000000022");
+		assertNull(open.get().findViewById(R.id.layout_psw_view));
+		open.destroy();
 		ActivityController<AddDeviceActivity> again = gateScreen("10000000000021", "1357");
 		ScreenServer.runUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(again.get().getString(R.string.o_tip_device_is_added), ShadowToast.getTextOfLatestToast());
 		again.destroy();
+	}
+
+	/** The gate's tile tapped: the gate screen it opens, once it has read the gate's password. */
+	private static ActivityController<CurtainVolumeGateMainActivity> gateOpened(List<BaseBean> devices, String sn) throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		DeviceIntentUtil.INSTANCE.jump(host, devices.stream().filter(device -> sn.equals(device.getSn())).findFirst().get());
+		Intent opened = shadowOf(host).getNextStartedActivity();
+		assertEquals(CurtainVolumeGateMainActivity.class.getName(), opened.getComponent().getClassName());
+		ActivityController<CurtainVolumeGateMainActivity> gate = Robolectric.buildActivity(CurtainVolumeGateMainActivity.class, opened).setup();
+		ScreenServer.runUntil(() -> gate.get().getCurrentPsw() != null);
+		return gate;
+	}
+
+	/** The code typed on the overlay's digit keys. */
+	private static void typeCode(Activity screen, String code) {
+		int[] keys = { R.id.tv_num0, R.id.tv_num1, R.id.tv_num2, R.id.tv_num3, R.id.tv_num4, R.id.tv_num5, R.id.tv_num6, R.id.tv_num7, R.id.tv_num8, R.id.tv_num9 };
+		for (char digit : code.toCharArray()) {
+			ScreenServer.tapAtCentre(screen.findViewById(keys[digit - '0']));
+		}
 	}
 
 	/** The gate added at the add screen, the password typed (or, if null, the switch turned off); the password kept with it. */
