@@ -215,4 +215,35 @@ public class AddDeviceActivityTest {
 		assertNotNull(ScreenServer.findText(result.findViewById(R.id.rv_list), R.id.tv_title, more.getString(R.string.o_tip_add_success) + " (1)"));
 		moreScreen.destroy();
 	}
+
+	/**
+	 * A sensor's code (1A…) is added once at the security add screen, which shows one Add; a second add of it reads
+	 * already added there.
+	 */
+	@Test(timeout = 900000)
+	public void aSensorAddedTwiceReadsAlreadyAddedOnTheSecurityAddScreen() throws Exception {
+		addScreen().destroy(); // the account's rooms and devices as the app keeps them
+		ActivityController<AddSafeDeviceActivity> add = safeScreen();
+		ArrayList<View> adds = new ArrayList<>();
+		add.get().getWindow().getDecorView().findViewsWithText(adds, "Add", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, adds.stream().filter(key -> key.isShown() && "Add".contentEquals(((TextView) key).getText())).count());
+		add.get().findViewById(R.id.tv_add).performClick();
+		ScreenServer.runUntil(add.get()::isFinishing);
+		add.destroy();
+		ActivityController<AddSafeDeviceActivity> again = safeScreen();
+		ShadowToast.reset();
+		again.get().findViewById(R.id.tv_add).performClick();
+		ScreenServer.runUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(again.get().getString(R.string.o_tip_device_is_added), ShadowToast.getTextOfLatestToast());
+		assertFalse(again.get().isFinishing());
+		again.destroy();
+	}
+
+	/** The security add screen for a door sensor's code, as the scan opens it, its gateway found (the rooms and devices kept). */
+	private ActivityController<AddSafeDeviceActivity> safeScreen() throws Exception {
+		ActivityController<AddSafeDeviceActivity> add = Robolectric.buildActivity(AddSafeDeviceActivity.class, new Intent()
+				.putExtra("Roombean", room).putExtra("sn", "1A525400000031").putExtra("pwd", "123").putExtra("subtype", 1)).setup();
+		ScreenServer.runUntil(() -> "Gateway".contentEquals(((TextView) add.get().findViewById(R.id.txt_center_name)).getText()));
+		return add;
+	}
 }

@@ -267,22 +267,27 @@ class AddModel : BaseDeviceModel() {
             109 -> {
                 addDeviceListener?.resultPwdError(mDetail)
                 addSingleDeviceListener?.resultPwdError(mDetail)
+                addSafeDeviceListener?.resultPwdError(mDetail)
             }
             108, 111 -> {
                 addDeviceListener?.resultNoRecord(mDetail)
                 addSingleDeviceListener?.resultNoRecord(mDetail)
+                addSafeDeviceListener?.resultNoRecord(mDetail)
             }
             110 -> {
                 addDeviceListener?.resultAdded(mDetail)
                 addSingleDeviceListener?.resultAdded(mDetail)
+                addSafeDeviceListener?.resultAdded(mDetail)
             }
             616 -> {
                 addDeviceListener?.resultFail(mDetail)
                 addSingleDeviceListener?.resultFail(mDetail)
+                addSafeDeviceListener?.resultFail(mDetail)
             }
             else -> {
                 addDeviceListener?.resultFail(mDetail)
                 addSingleDeviceListener?.resultFail(mDetail)
+                addSafeDeviceListener?.resultFail(mDetail)
             }
         }
     }
