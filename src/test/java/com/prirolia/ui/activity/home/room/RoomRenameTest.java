@@ -11,15 +11,11 @@ import android.widget.TextView;
 
 
 import com.prirolia.activities.ScreenServer;
-import com.prirolia.database.PriroliaDBOperation;
 import com.prirolia.other.R;
-import com.prirolia.sdk.bean.BaseBean;
-import com.prirolia.sdk.bean.RoomBean;
-import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.ui.activity.device.DeviceInfoActivity;
-import com.prirolia.utils.Tool_SharePreference;
+import com.prirolia.ui.activity.home.move.DeviceMoveToRoomActivity;
+import com.prirolia.ui.main2.activity.Main2Activity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
 /** Job 18, issue 75 item 7: a room renamed on the room list; its own class, as the screens it leaves would hold up the
  *  next test's main-thread events in RoomListActivityTest. */
@@ -39,19 +34,18 @@ public class RoomRenameTest {
 	@Rule
 	public final ScreenServer.Running server = new ScreenServer.Running();
 
-	/** Issue 75 item 7: a renamed room's devices read its new name. */
+	private static View lampTile(Main2Activity main) {
+		View name = ScreenServer.findText(main.findViewById(R.id.vp_device), R.id.tv_device_name, "Lamp");
+		return name == null ? null : ((View) name.getParent()).findViewById(R.id.cl);
+	}
+
+	/** Issue 75 item 7, issue 78 item 4: a renamed room's devices read its new name on Move device and their information. */
 	@Test(timeout = 600000)
 	public void aRenamedRoomsDevicesReadItsNewName() throws Exception {
 		ScreenServer.logIn();
-		ScreenServer.Events events = new ScreenServer.Events();
-		EventBus.getDefault().register(events);
-		PublicCmd.getInstance().receiveDeviceList();
-		RoomBean living = new RoomBean();
-		living.setId(((List<BaseBean>) events.await(5).getObj()).get(0).getGroupid());
-		living.setRoomName("Living room");
-		ArrayList<RoomBean> stored = new ArrayList<>();
-		stored.add(living);
-		PriroliaDBOperation.getInstance().insertAllRoom(stored, Tool_SharePreference.getUserName());
+		Main2Activity main = ScreenServer.startMain2(R.id.llt_room);
+		ScreenServer.pullDown(main);
+		ScreenServer.runUntil(() -> lampTile(main) != null);
 
 		RoomListActivity rooms = Robolectric.buildActivity(RoomListActivity.class).setup().get();
 		ScreenServer.runUntil(() -> RoomListActivityTest.row(rooms, "Living room") != null);
@@ -63,13 +57,18 @@ public class RoomRenameTest {
 		ScreenServer.tapAtCentre(ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm));
 		ScreenServer.runUntil(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
 
-		PublicCmd.getInstance().receiveDeviceList();
-		BaseBean lamp = ((List<BaseBean>) events.await(5).getObj()).get(0);
-		EventBus.getDefault().unregister(events);
-		DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, new Intent().putExtra("BaseBean", lamp)).setup().get();
+		ScreenServer.runUntil(() -> ScreenServer.findText(main.findViewById(R.id.rv_room_list), R.id.tv_room_name, "Patio") != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tiles redraw 50 ms after their list
+		ScreenServer.menuEntry(lampTile(main), 1).performClick();
+		Intent move = ScreenServer.nextStarted(main);
+		DeviceMoveToRoomActivity moving = Robolectric.buildActivity(DeviceMoveToRoomActivity.class, move).setup().get();
+		assertEquals("Patio", ((TextView) moving.findViewById(R.id.tv_current_room_name)).getText().toString());
+		DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, move).setup().get();
 		assertEquals("Patio", ((TextView) info.findViewById(R.id.txt_room_name)).getText().toString());
+		ScreenServer.close(moving);
 		ScreenServer.close(info);
 		ScreenServer.close(rooms);
+		ScreenServer.close(main);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

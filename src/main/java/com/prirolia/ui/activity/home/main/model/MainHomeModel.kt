@@ -270,7 +270,7 @@ class MainHomeModel : BaseDeviceModel() {
         val threadPool = Tool_ThreadPool.getCachedThreadPool()
         threadPool.execute {
             PriroliaDBOperation.getInstance().insertOrupdateRoom(room, Tool_SharePreference.getUserName())
-            init()
+            getDeviceList()
         }
     }
 
