@@ -105,6 +105,7 @@ class AddMoreDeviceActivity : BaseActivity(), AddModel.AddDeviceListener {
         initTitle(resources.getString(R.string.o_add_device))
         findViewById<TextView>(R.id.tv_des).text = "已加入" + devices.size + "个设备"
         findViewById<TextView>(R.id.txt_room_name).text = roomName
+        findViewById<TextView>(R.id.txt_center_name).text = gateWayName
 
         adapter.isEditName = true
         findViewById<RecyclerView>(R.id.rv_device_list).layoutManager = LinearLayoutManager(this)

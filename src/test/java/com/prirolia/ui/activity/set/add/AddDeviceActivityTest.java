@@ -192,7 +192,7 @@ public class AddDeviceActivityTest {
 		add.destroy();
 	}
 
-	/** Job 32: the add-more list, opened as the 1616 search opens it, shows its rows with no header; its result heads them. */
+	/** Job 32: the add-more list, opened as the 1616 search opens it, reads its gateway and shows its rows with no header; its result heads them. */
 	@Test(timeout = 900000)
 	public void theAddMoreRowsShowNoHeaderAndTheirResultIsHeaded() throws Exception {
 		addScreen().destroy();
@@ -203,6 +203,7 @@ public class AddDeviceActivityTest {
 		ActivityController<AddMoreDeviceActivity> moreScreen = Robolectric.buildActivity(AddMoreDeviceActivity.class, new Intent()
 				.putExtra("devices", found).putExtra("Roombean", room).putExtra("BaseBean", gateway)).setup();
 		AddMoreDeviceActivity more = moreScreen.get();
+		assertEquals(gateway.getName(), ((TextView) more.findViewById(R.id.txt_center_name)).getText().toString());
 		View rows = more.findViewById(R.id.rv_device_list);
 		ScreenServer.runUntil(() -> ScreenServer.findText(rows, R.id.tv_device_name, "Light") != null);
 		assertFalse(rows.findViewById(R.id.tv_title).isShown());
