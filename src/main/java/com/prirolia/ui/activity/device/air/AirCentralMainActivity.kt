@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import com.prirolia.BaseActivity
 import com.prirolia.interfaces.SimpleOnCallBackListener
@@ -214,8 +213,8 @@ class AirCentralMainActivity : BaseActivity(), AirCenterModel.OnCurrentStateList
     private fun updateSetTempEnabled() {
         // Each button is disabled only when temp equals its bound exactly. A temp already outside
         // the range after onType leaves both enabled.
-        findViewById<ImageView>(R.id.img_temp_plus).isEnabled = temp != maxTemp
-        findViewById<ImageView>(R.id.img_temp_reduce).isEnabled = temp != minTemp
+        findViewById<View>(R.id.img_temp_plus).isEnabled = temp != maxTemp
+        findViewById<View>(R.id.img_temp_reduce).isEnabled = temp != minTemp
         findViewById<TextView>(R.id.txt_set_temp).text = "$temp℃"
     }
 

@@ -83,6 +83,26 @@ public class AirCentralMainActivityTest {
 		assertEquals(30, air.getTemp());
 	}
 
+	/** Job 42: the power keys read On / Off as the state does, − and + stand on their keys, and each row under the title bar stands 16dp in. */
+	@Test
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	public void itsKeysReadOnOffAndTheirSignsAndItsRowsStandIn() {
+		Device14 air = new Device14();
+		air.setSn("140000000001");
+		air.setType(0x14);
+		air.setName("Central air");
+		air.setOnline(true);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirCentralMainActivity.class).putExtra("BaseBean", air);
+		AirCentralMainActivity activity = Robolectric.buildActivity(AirCentralMainActivity.class, intent).setup().get();
+		int[] keys = {R.id.txt_open, R.id.txt_close, R.id.img_temp_reduce, R.id.img_temp_plus};
+		String[] words = {"On", "Off", "\u2212", "+"};
+		for (int i = 0; i < keys.length; i++) {
+			assertEquals(words[i], ((TextView) activity.findViewById(keys[i])).getText().toString());
+		}
+		View content = activity.findViewById(android.R.id.content);
+		AirMainActivityTest.standsIn(content, (View) activity.findViewById(R.id.txt_title).getParent(), AirMainActivityTest.onScreen(content));
+	}
+
 	/** A report of the ZH3 gateway (0x14 s10001): flag, outlet, then 12 hex digits of state and the 16 of a unit mask. */
 	private static void report(String flag, int out, String mask) {
 		Device device = new Device();

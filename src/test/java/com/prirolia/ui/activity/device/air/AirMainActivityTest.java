@@ -150,14 +150,14 @@ public class AirMainActivityTest {
 		}
 	}
 
-	private static Rect onScreen(View view) {
+	static Rect onScreen(View view) {
 		int[] at = new int[2];
 		view.getLocationOnScreen(at);
 		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
 	}
 
 	/** Each shown view in this one, but the title bar, lies 16dp or more in from the screen's sides. */
-	private static void standsIn(View view, View titleBar, Rect screen) {
+	static void standsIn(View view, View titleBar, Rect screen) {
 		if (view == titleBar || view.getVisibility() != View.VISIBLE) {
 			return;
 		}
