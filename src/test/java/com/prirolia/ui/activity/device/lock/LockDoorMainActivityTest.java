@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -89,6 +91,21 @@ public class LockDoorMainActivityTest {
 			assertEquals(View.GONE, activity.findViewById(R.id.img_clear).getVisibility());
 			assertEquals(View.GONE, activity.findViewById(R.id.txt_clear).getVisibility());
 		}
+	}
+
+	/** Issue 78 item 5: a lock's long name in the title bar stays on one line, whole and clear of the bar's Device information. */
+	@Test
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aLongNameStaysClearOfDeviceInformation() {
+		Device19 lock = new Device19();
+		lock.setSn("19000000000001");
+		lock.setName("Garden gate-135");
+		LockDoorMainActivity activity = Robolectric.buildActivity(LockDoorMainActivity.class, new Intent().putExtra("BaseBean", lock)).setup().get();
+		TextView title = activity.findViewById(R.id.txt_title), info = activity.findViewById(R.id.txt);
+		assertEquals("Device information", info.getText().toString());
+		assertTrue(title.getRight() <= info.getLeft() && title.getLineCount() == 1);
+		assertEquals(0, title.getLayout().getEllipsisCount(0)); // and whole
 	}
 
 	private final BlockingQueue<BaseBean> pushed = new LinkedBlockingQueue<>();
