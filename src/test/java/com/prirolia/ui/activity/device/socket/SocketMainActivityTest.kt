@@ -120,6 +120,11 @@ class SocketMainActivityTest {
                 val x = IntArray(2).also { activity.findViewById<View>(value).getLocationOnScreen(it) }[0]
                 assertTrue(x - IntArray(2).also { label.getLocationOnScreen(it) }[0] - label.layout.getLineWidth(0) > label.textSize)
             }
+            // each row's words stand 16dp in from both edges of the screen
+            val inset = (16 * activity.resources.displayMetrics.density).toInt()
+            for (row in listOf(R.id.layout_matching, R.id.layout_brightness, R.id.layout_overheated_tip, R.id.layout_temp_upper_limit, R.id.lyout_default_electricity))
+                activity.findViewById<ViewGroup>(row).apply { assertTrue(getChildAt(0).left >= inset && getChildAt(1).right <= width - inset) }
+            assertTrue(activity.findViewById<TextView>(R.id.txt_format).totalPaddingLeft >= inset)
             // a tap on the default power value opens its choice
             ScreenServer.tapAtCentre(activity.findViewById(R.id.txt_state))
             assertEquals("Default power state", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_title).text.toString())
