@@ -4,7 +4,7 @@
  * server also commands the gateways and devices; this one only keeps a small account store in
  * memory and applies to it what the app sends: a control changes the device's devdata (a socket, a
  * universal remote, an airer 0100-8-1 and an apartment lock answer with their whole state, as they
- * report it), a gateway's state read for one of its devices is answered with that device's state (or off line), an added
+ * report it; an electric box keeps its circuits, password and circuit values and answers each frame as the box does), a gateway's state read for one of its devices is answered with that device's state (or off line), an added
  * room or device is listed next time, devices offered by one account move to the account that
  * types the code, and the app's notes on devices (additional info), the devices' order, a sensor's
  * alert windows, linkage rules with their device actions, the RF remotes of a gateway and a universal
@@ -879,6 +879,13 @@ public class StubCloudServer {
 			pushLater(account, List.of(copy(child, Device.class)), serNum);
 			return new CMD09_ServerControlResult(copy(child, Device.class));
 		}
+		// an electric box keeps its circuits as its state and answers each frame as the box does (the answer and the push)
+		if (device.getType() == 0x2E && device.getSubtype() <= 1) {
+			Device answer = copy(device, Device.class);
+			answer.setDevdata(electricBox(device, read));
+			pushLater(account, List.of(copy(answer, Device.class)), serNum);
+			return new CMD09_ServerControlResult(answer);
+		}
 		device.setDevdata(device.getType() == 0x20 ? universalRemote(device, status.getDevdata())
 				: device.getType() == 0x23 && device.getSubtype() == 0 ? socket(device.getDevdata(), status.getDevdata())
 				: device.getType() == 0x23 && (device.getSubtype() == 10001 || device.getSubtype() == 10002) ? gatewaySocket(device.getDevdata(), status.getDevdata())
@@ -1072,6 +1079,62 @@ public class StubCloudServer {
 		return whole.toString();
 	}
 
+	/** The circuits an electric box (0x2E, subtype 0 or 1) starts with: line 1 leakage protected, lines 2 and 3 temperature protected, off, 0 W. */
+	private static final String ELECTRIC_BOX = "000103" + "0000000000" + "8000000000" + "8000000000";
+
+	/** What the electric boxes keep beside their circuit list: the password (by "id/A6") and each circuit's values (by "id/A0cc"). */
+	private final Map<String, String> electricBoxes = new LinkedHashMap<>();
+
+	/**
+	 * An electric box (0x2E) keeps its circuit list as its state, in the form Device2EConvert reads (0001, the count,
+	 * and for each circuit its status byte: 80 temperature protected, 40 on, a fault nibble; its power and a second
+	 * value), and beside it a password of 4 digits or none and each circuit's A0 values (five readings, five alert
+	 * limits and the lock). It answers as the box does: A6 with A6 and the digits (a byte each) or A6FFFFFFFF; A7 with
+	 * the list; A0cc with circuit cc's values; A1cc (a mask, the five limits, the lock) by keeping what the mask names,
+	 * A1cc01; A4 (a byte a circuit: 80 chosen, 02 on, 01 off) by setting or clearing each chosen circuit's on bit, with
+	 * the new list; A5 (the digits or FFFFFFFF) by keeping or clearing the password, A501; anything else with the list.
+	 */
+	private String electricBox(Device device, String command) {
+		String id = device.getId();
+		String list = device.getDevdata() == null ? "" : device.getDevdata().toUpperCase();
+		StringBuilder circuits = new StringBuilder(list.matches("0001[0-9A-F]{2}([0-9A-F]{10})*") ? list : ELECTRIC_BOX);
+		String op = command.length() >= 2 ? command.substring(0, 2) : "";
+		String circuit = command.length() >= 4 ? command.substring(2, 4) : "";
+		String values = electricBoxes.getOrDefault(id + "/A0" + circuit, "A0" + circuit + "0".repeat(42));
+		if (op.equals("A6")) {
+			return "A6" + electricBoxes.getOrDefault(id + "/A6", "FFFFFFFF");
+		} else if (op.equals("A5") && command.length() == 10) {
+			if (command.endsWith("FFFFFFFF")) {
+				electricBoxes.remove(id + "/A6");
+			} else {
+				electricBoxes.put(id + "/A6", command.substring(2));
+			}
+			return "A501";
+		} else if (op.equals("A0") && command.length() == 4) {
+			return values;
+		} else if (op.equals("A1") && command.length() == 28) {
+			StringBuilder kept = new StringBuilder(values);
+			int mask = Integer.parseInt(command.substring(4, 6), 16);
+			for (int i = 0; i < 6; i++) {
+				if ((mask & 0x80 >> i) != 0) {
+					kept.replace(24 + 4 * i, i < 5 ? 28 + 4 * i : 46, command.substring(6 + 4 * i, i < 5 ? 10 + 4 * i : 28));
+				}
+			}
+			electricBoxes.put(id + "/A0" + circuit, kept.toString());
+			return "A1" + circuit + "01";
+		} else if (op.equals("A4")) {
+			for (int i = 0; 4 + 2 * i <= command.length() && 16 + 10 * i <= circuits.length(); i++) {
+				int gate = Integer.parseInt(command.substring(2 + 2 * i, 4 + 2 * i), 16);
+				int status = Integer.parseInt(circuits.substring(6 + 10 * i, 8 + 10 * i), 16);
+				if ((gate & 0x80) != 0 && (gate & 3) != 0) {
+					circuits.replace(6 + 10 * i, 8 + 10 * i, String.format("%02X", (gate & 2) != 0 ? status | 0x40 : status & ~0x40));
+				}
+			}
+		}
+		device.setDevdata(circuits.toString());
+		return circuits.toString();
+	}
+
 	/** The codes the universal IR remotes keep of their paired remotes: remote sn / child / key index to code. */
 	private final Map<String, String> universalRemoteCodes = new LinkedHashMap<>();
 
@@ -1239,7 +1302,7 @@ public class StubCloudServer {
 		device.setGroupid(groupid);
 		device.setPlace(place);
 		device.setOnline(true);
-		device.setDevdata("");
+		device.setDevdata(type == 0x2E && subtype <= 1 ? ELECTRIC_BOX : "");
 		account.devices.put(id, device);
 		return copy(device, Device.class);
 	}
