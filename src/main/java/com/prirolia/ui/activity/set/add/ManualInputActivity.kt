@@ -211,6 +211,7 @@ class ManualInputActivity : BaseActivity(){
                 intent.putExtra("DeviceTypeDistinguish", type.type)
                 intent.putExtra("sn", type.sn)
                 intent.putExtra("pwd", type.pwd)
+                intent.putExtra("subtype", type.subtype)
                 intent.putExtra("Roombean",roomBean)
                 startActivity(intent)
                 onBackPressed()

@@ -220,6 +220,26 @@ public class AddDeviceActivityTest {
 		add.destroy();
 	}
 
+	/** A sensor's code typed on Enter manually, as the scanner opens it, is added with the subtype its code names, as a scanned one is. */
+	@Test(timeout = 900000)
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	@SuppressWarnings("unchecked")
+	public void aTypedSensorCodeIsAddedWithItsSubtype() throws Exception {
+		addScreen().destroy(); // the account's rooms and devices as the app keeps them
+		ManualInputActivity input = Robolectric.buildActivity(ManualInputActivity.class, new Intent().putExtra("OPType", "none").putExtra("Roombean", room)).setup().get();
+		ScreenServer.tapAtCentre(input.findViewById(R.id.edit_sn_uid));
+		((EditText) input.findViewById(R.id.edit_sn_uid)).setText("16000000000062-456-0002");
+		ScreenServer.tapAtCentre(input.findViewById(R.id.txt));
+		ActivityController<AddSafeDeviceActivity> add = Robolectric.buildActivity(AddSafeDeviceActivity.class, ScreenServer.nextStarted(input)).setup();
+		ScreenServer.runUntil(() -> "Gateway".contentEquals(((TextView) add.get().findViewById(R.id.txt_center_name)).getText()));
+		ScreenServer.tapAtCentre(add.get().findViewById(R.id.tv_add));
+		ScreenServer.runUntil(add.get()::isFinishing);
+		add.destroy();
+		PublicCmd.getInstance().receiveDeviceList();
+		List<BaseBean> devices = (List<BaseBean>) events.await(5).getObj();
+		assertTrue(devices.stream().anyMatch(device -> "16000000000062".equals(device.getSn()) && device.getType() == 22 && device.getSubtype() == 2));
+	}
+
 	/** Job 32: the add-more list, opened as the 1616 search opens it, reads its gateway and shows its rows with no header; its result heads them. */
 	@Test(timeout = 900000)
 	public void theAddMoreRowsShowNoHeaderAndTheirResultIsHeaded() throws Exception {
