@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.CloudEvents;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,11 +102,12 @@ public class AddDeviceActivityTest {
 	 * A rolling gate (16/2), made known to the stand-in as its gateway reports a paired device, asks for a management
 	 * password: the panel stands 16dp in and says what it takes, and the gate is added with the password typed at its
 	 * field, or with none once the panel's switch is turned off. Added as a gate, its tile opens the gate screen, which
-	 * asks for the password (a wrong code is refused, the right one opens it), or opens straight with none; a second
-	 * add of it is answered already added.
+	 * asks for the password (a wrong code is refused, the right one opens it; the pad's Delete key shows dark on the pad
+	 * and takes back the last digit), or opens straight with none; a second add of it is answered already added.
 	 */
 	@Test(timeout = 900000)
 	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@SuppressWarnings("unchecked")
 	public void aRollingGateIsAddedWithTheTypedManagementPasswordOrNone() throws Exception {
 		assertEquals("2468", addGate("10000000000021", "2468"));
@@ -111,7 +118,24 @@ public class AddDeviceActivityTest {
 		typeCode(gate.get(), "1357");
 		assertEquals(gate.get().getString(R.string.o_tip_verification_code_error), ShadowToast.getTextOfLatestToast());
 		assertTrue(gate.get().findViewById(R.id.layout_psw_view).isShown());
-		typeCode(gate.get(), "2468");
+		View delete = gate.get().findViewById(R.id.iv_delete), pad = (View) delete.getParent().getParent();
+		Bitmap drawn = Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888);
+		pad.draw(new Canvas(drawn));
+		int[] at = new int[2], padAt = new int[2];
+		delete.getLocationInWindow(at);
+		pad.getLocationInWindow(padAt);
+		double darkest = 0;
+		for (int x = at[0] - padAt[0]; x < at[0] - padAt[0] + delete.getWidth(); x++) {
+			for (int y = at[1] - padAt[1]; y < at[1] - padAt[1] + delete.getHeight(); y++) {
+				darkest = Math.max(darkest, ColorUtils.calculateContrast(drawn.getPixel(x, y), ((ColorDrawable) pad.getBackground()).getColor()));
+			}
+		}
+		assertTrue("Delete key at " + darkest + ":1 on the pad", darkest >= 3);
+		typeCode(gate.get(), "24");
+		ScreenServer.tapAtCentre(delete);
+		assertEquals("2", ((EditText) gate.get().findViewById(R.id.et_code1)).getText().toString());
+		assertEquals("", ((EditText) gate.get().findViewById(R.id.et_code2)).getText().toString());
+		typeCode(gate.get(), "468");
 		assertNull(gate.get().findViewById(R.id.layout_psw_view));
 		gate.destroy();
 		ActivityController<CurtainVolumeGateMainActivity> open = gateOpened(devices, "10000000000022");
