@@ -3,7 +3,9 @@ package com.prirolia.ui.activity.device.music
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrafen.support.jdplay.api.JdPlay
 import com.garrafen.support.jdplay.api.data.JdDeviceInfo
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The music speaker (job 70): the screen opened for a speaker tile selects that speaker, its play
@@ -63,20 +66,21 @@ class MusicMainActivityTest {
         assertEquals(R.drawable.selector_ic_jdmusic_pause, shadowOf(play.drawable).createdFromResId)
     }
 
+    /** The speaker answers the catalogue request (2/25) that the action sends with the list it holds. */
+    private fun speakerAnswers(format: String, data: String, action: () -> Unit) {
+        val requests = JdPlayRequestManager.getInstance().requests
+        val before = synchronized(requests) { requests.toList() }
+        action()
+        ScreenServer.runUntil { synchronized(requests) { requests.any { it !in before } } }
+        val msgId = JdPlay.getInstance().published.indexOfLast { it.startsWith("/DC/2/25/") } + 1
+        val event = JsonObject().apply { addProperty("code", 0); addProperty("format", format); addProperty("data", data) }
+        JdPlay.getInstance().onMessage(msgId.toShort(), 2, 25, event.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun aCategoryPageCoversTheLibraryTakesItsOwnTapsAndItsTappedSongGoesToTheSpeaker() {
         val tile = speakerTile("A0011223355")
-        // the speaker answers the catalogue request (2/25) that the action sends with the list it holds
-        val requests = JdPlayRequestManager.getInstance().requests
-        fun speakerAnswers(format: String, data: String, action: () -> Unit) {
-            val before = synchronized(requests) { requests.toList() }
-            action()
-            ScreenServer.runUntil { synchronized(requests) { requests.any { it !in before } } }
-            val msgId = JdPlay.getInstance().published.indexOfLast { it.startsWith("/DC/2/25/") } + 1
-            val event = JsonObject().apply { addProperty("code", 0); addProperty("format", format); addProperty("data", data) }
-            JdPlay.getInstance().onMessage(msgId.toShort(), 2, 25, event.toString())
-            shadowOf(Looper.getMainLooper()).idle()
-        }
         lateinit var activity: MusicMainActivity
         speakerAnswers("category", """[{"id":"1","name":"Jazz"},{"id":"2","name":"Pop"},{"id":"3","name":"Rock"},{"id":"4","name":"Folk"}]""") {
             activity = Robolectric.buildActivity(MusicMainActivity::class.java, Intent().putExtra("BaseBean", tile)).setup().get()
@@ -95,5 +99,29 @@ class MusicMainActivityTest {
         val sent = JdPlay.getInstance().published.size
         ScreenServer.tapAtCentre(page.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0))
         assertTrue(JdPlay.getInstance().published.drop(sent).any { it.startsWith("/DC/2/1/epos=") })
+    }
+
+    /** Issue 81 item 4: the title, the library's and a long category's, stays on one line between the back key and Device information. */
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTitleStaysOnOneLineBetweenTheBackKeyAndDeviceInformation() {
+        val tile = speakerTile("A0011223366")
+        val category = "Quiet evening jazz and soul classics for a long night in"
+        lateinit var activity: MusicMainActivity
+        speakerAnswers("category", """[{"id":"1","name":"$category"}]""") {
+            activity = Robolectric.buildActivity(MusicMainActivity::class.java, Intent().putExtra("BaseBean", tile)).setup().get()
+        }
+        val title = activity.findViewById<TextView>(R.id.txt_title)
+        val back = activity.findViewById<View>(R.id.img_return)
+        val info = activity.findViewById<TextView>(R.id.txt)
+        fun standsClear() = title.left >= back.right && title.right <= info.left && title.lineCount == 1
+        assertEquals("Music library" to "Device information", title.text.toString() to info.text.toString())
+        assertTrue(standsClear())
+        speakerAnswers("songs:last", """[{"songId":"7","Name":"Take five","Path":"http://127.0.0.1/take5.mp3","sourceType":2}]""") {
+            ScreenServer.tapAtCentre(activity.supportFragmentManager.fragments[0].view!!.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0))
+        }
+        assertEquals(category, title.text.toString())
+        assertTrue(standsClear())
     }
 }

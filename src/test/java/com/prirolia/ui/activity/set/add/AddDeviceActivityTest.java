@@ -1,5 +1,6 @@
 package com.prirolia.ui.activity.set.add;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -266,6 +267,26 @@ public class AddDeviceActivityTest {
 		assertEquals(again.get().getString(R.string.o_tip_device_is_added), ShadowToast.getTextOfLatestToast());
 		assertFalse(again.get().isFinishing());
 		again.destroy();
+	}
+
+	/** Issue 81 item 4: the security add screen's icon, name and serial stand 16dp in, and Add is a key as on Add device. */
+	@Test(timeout = 900000)
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	public void theSecurityAddScreensRowsStand16dpInAndAddIsAKeyAsOnAddDevice() throws Exception {
+		ActivityController<AddDeviceActivity> device = addScreen();
+		TextView deviceAdd = device.get().findViewById(R.id.tv_add);
+		int[] keyLook = { deviceAdd.getCurrentTextColor(), deviceAdd.getHeight(), deviceAdd.getTotalPaddingLeft() };
+		device.destroy();
+		ActivityController<AddSafeDeviceActivity> add = safeScreen();
+		int in = Math.round(16 * add.get().getResources().getDisplayMetrics().density), at[] = new int[2];
+		for (int id : new int[] { R.id.iv_icon, R.id.tv_name, R.id.tv_sn }) {
+			View row = add.get().findViewById(id);
+			row.getLocationOnScreen(at);
+			assertTrue(row.isShown() && row.getWidth() > row.getPaddingLeft() && at[0] + row.getPaddingLeft() >= in);
+		}
+		TextView key = add.get().findViewById(R.id.tv_add);
+		assertArrayEquals(keyLook, new int[] { key.getCurrentTextColor(), key.getHeight(), key.getTotalPaddingLeft() });
+		add.destroy();
 	}
 
 	/** The security add screen for a door sensor's code, as the scan opens it, its gateway found (the rooms and devices kept). */
