@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,20 +15,30 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirolia.BaseApplication;
+import com.prirolia.activities.CloudEvents;
+import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
 import com.prirolia.protocol.object.device.Device;
+import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.Device26;
 import com.prirolia.sdk.bean.device.Device2E;
 import com.prirolia.sdk.bean.device.ExtraDevice2E_ChildBean;
+import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.sdk.means.PublicDeviceConvert;
+import com.prirolia.stub.StubCloudServer;
+import com.prirolia.ui.activity.device.electricbox.ElectricBoxInformationActivity;
 import com.prirolia.ui.activity.device.electricbox.ElectricBoxMainActivity;
+import com.prirolia.ui.activity.publics.EditActivity;
+import com.prirolia.utils.DeviceIntentUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,5 +100,103 @@ public class ElectricBox_010A_9_1_MainActivityTest {
 		assertTrue(leak.containsAll(Arrays.asList("Leakage test", "Clear fault")));
 		assertFalse(temperature.contains("Leakage test"));
 		assertFalse(temperature.contains("Clear fault"));
+	}
+
+	/** The shown word under root that reads text. */
+	private static View word(View root, String text) {
+		if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = word(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Each view stands after the one before it on one line: on screen to its right, across its middle. */
+	private static void oneLine(View... views) {
+		int[] a = new int[2], b = new int[2];
+		for (int i = 1; i < views.length; i++) {
+			views[i - 1].getLocationOnScreen(a);
+			views[i].getLocationOnScreen(b);
+			int middle = a[1] + views[i - 1].getHeight() / 2;
+			assertTrue("view " + i + " stands after the one before it", b[0] >= a[0] + views[i - 1].getWidth());
+			assertTrue("view " + i + " stands on the line of the one before it", b[1] <= middle && middle <= b[1] + views[i].getHeight());
+		}
+	}
+
+	/** Each shown view under root stands 16dp or more in from both edges of the screen. */
+	private static void sixteenIn(View root, int screen, float dp) {
+		int[] at = new int[2];
+		root.getLocationOnScreen(at);
+		if (root.isShown() && root.getWidth() > 0 && !(root instanceof ViewGroup)) {
+			assertTrue(root + " 16dp in", at[0] >= 16 * dp - 1 && at[0] + root.getWidth() <= screen - 16 * dp + 1);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			sixteenIn(((ViewGroup) root).getChildAt(i), screen, dp);
+		}
+	}
+
+	/**
+	 * Job 51 (issue 81): the box opened from its tile lists its circuits from the stand-in, each one group 16dp in from
+	 * both edges: name, state and Rename on one line; Power, its switch and watts on one line; the kind's word beside its
+	 * reading; each key with its word beside it, the keys in one row. The circuit's details stand 16dp in, and their power
+	 * limit row opens an editor titled as the row reads, Power limit.
+	 */
+	@Test(timeout = 600000)
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theBoxsCircuitsStandAsGroupedRowsAndThePowerLimitsEditorSaysPowerLimit() throws Exception {
+		ScreenServer.start();
+		CloudEvents events = new CloudEvents();
+		List<ActivityController<?>> screens = new ArrayList<>();
+		try {
+			events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
+			ScreenServer.addDemoDevice("2E0000000000B2", 0x2e, "Electric box");
+			PublicCmd.getInstance().receiveDeviceList();
+			BaseBean box = null;
+			for (BaseBean bean : (List<BaseBean>) events.await(5).getObj()) {
+				box = bean.getSn().equals("2E0000000000B2") ? bean : box;
+			}
+			screens.add(Robolectric.buildActivity(Activity.class).setup());
+			Activity tile = (Activity) screens.get(0).get();
+			DeviceIntentUtil.INSTANCE.jump(tile, box);
+			screens.add(Robolectric.buildActivity(ElectricBoxMainActivity.class, shadowOf(tile).getNextStartedActivity()).setup());
+			ElectricBoxMainActivity screen = (ElectricBoxMainActivity) screens.get(1).get();
+			RecyclerView rows = screen.findViewById(R.id.rv_list);
+			ScreenServer.idleUntil(() -> screen.findViewById(R.id.layout_psw_view) == null && rows.getChildCount() == 3 && rows.isShown());
+
+			View line = rows.getChildAt(0);
+			float dp = screen.getResources().getDisplayMetrics().density;
+			int width = screen.getResources().getDisplayMetrics().widthPixels;
+			sixteenIn(line, width, dp);
+			oneLine(line.findViewById(R.id.tv_name), line.findViewById(R.id.tv_state), line.findViewById(R.id.iv_edit_name), word(line, "Rename"));
+			oneLine(word(line, "Power"), line.findViewById(R.id.sb_switch), line.findViewById(R.id.tv_power));
+			assertEquals("Leakage current", ((TextView) line.findViewById(R.id.tv_des)).getText().toString());
+			oneLine(line.findViewById(R.id.tv_des), line.findViewById(R.id.tv_electricity));
+			oneLine(line.findViewById(R.id.iv_protection), word(line, "Leakage test"), line.findViewById(R.id.iv_parameter), word(line, "Settings"));
+
+			line.findViewById(R.id.iv_parameter).performClick();
+			screens.add(Robolectric.buildActivity(ElectricBoxInformationActivity.class, shadowOf(screen).getNextStartedActivity()).setup());
+			ElectricBoxInformationActivity details = (ElectricBoxInformationActivity) screens.get(2).get();
+			ScreenServer.idleUntil(() -> "0W".equals(((TextView) details.findViewById(R.id.tv_limited_power)).getText().toString()));
+			View limit = details.findViewById(R.id.lyout_limited_power);
+			for (int i = 1; i < ((ViewGroup) limit.getParent()).getChildCount(); i++) {
+				sixteenIn(((ViewGroup) limit.getParent()).getChildAt(i), width, dp);
+			}
+			oneLine(word(limit, "Power limit"), limit.findViewById(R.id.tv_limited_power));
+			limit.performClick();
+			screens.add(Robolectric.buildActivity(EditActivity.class, shadowOf(details).getNextStartedActivity()).setup());
+			assertEquals("Power limit", ((TextView) screens.get(3).get().findViewById(R.id.txt_title)).getText().toString());
+		} finally {
+			for (ActivityController<?> shown : screens) {
+				shown.pause().stop().destroy();
+			}
+			events.close();
+			ScreenServer.stop();
+		}
 	}
 }
