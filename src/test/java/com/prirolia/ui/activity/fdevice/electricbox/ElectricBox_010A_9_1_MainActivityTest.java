@@ -144,7 +144,8 @@ public class ElectricBox_010A_9_1_MainActivityTest {
 	 * Job 51 (issue 81): the box opened from its tile lists its circuits from the stand-in, each one group 16dp in from
 	 * both edges: name, state and Rename on one line; Power, its switch and watts on one line; the kind's word beside its
 	 * reading; each key with its word beside it, the keys in one row. The circuit's details stand 16dp in, and their power
-	 * limit row opens an editor titled as the row reads, Power limit.
+	 * limit row opens an editor titled as the row reads, Power limit; so do the energy warning, leakage, overheat and
+	 * remaining energy rows.
 	 */
 	@Test(timeout = 600000)
 	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
@@ -191,6 +192,13 @@ public class ElectricBox_010A_9_1_MainActivityTest {
 			limit.performClick();
 			screens.add(Robolectric.buildActivity(EditActivity.class, shadowOf(details).getNextStartedActivity()).setup());
 			assertEquals("Power limit", ((TextView) screens.get(3).get().findViewById(R.id.txt_title)).getText().toString());
+			for (int row : new int[] {R.id.lyout_electricity_warning, R.id.lyout_leakage_protection, R.id.lyout_over_protection, R.id.lyout_remaining_battery}) {
+				View shown = details.findViewById(row);
+				shown.performClick();
+				screens.add(Robolectric.buildActivity(EditActivity.class, shadowOf(details).getNextStartedActivity()).setup());
+				assertEquals(((TextView) ((ViewGroup) shown).getChildAt(0)).getText().toString(),
+						((TextView) screens.get(screens.size() - 1).get().findViewById(R.id.txt_title)).getText().toString());
+			}
 		} finally {
 			for (ActivityController<?> shown : screens) {
 				shown.pause().stop().destroy();
