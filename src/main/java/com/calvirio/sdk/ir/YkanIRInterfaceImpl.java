@@ -315,8 +315,9 @@ public class YkanIRInterfaceImpl implements YkanIRInterface {
 
 
 	/**
-	 * For the old universal-remote screens: each answer goes as its raw text to the handler, on a thread of its
-	 * own; what 0 register (the cloud's message), 1 device types, 2 brands, 3 matched remotes, 4 remote details.
+	 * For the old universal-remote screens: each request runs on a thread of its own, and its answer goes as raw
+	 * text to the handler's looper; what 0 register (the cloud's message), 1 device types, 2 brands, 3 matched
+	 * remotes, 4 remote details.
 	 */
 	private android.os.Handler handler;
 
@@ -343,7 +344,7 @@ public class YkanIRInterfaceImpl implements YkanIRInterface {
 			android.os.Message msg = new android.os.Message();
 			msg.what = what;
 			msg.obj = respon;
-			handler.handleMessage(msg);
+			handler.sendMessage(msg);
 		}).start();
 	}
 
