@@ -212,7 +212,7 @@ public class AirV3Command implements AirEvent, Serializable {
                 // After the mode changes, the speed, temp and wind lists are rebuilt from the
                 // values seen for that mode, and their indexes restart at 0. Each call to
                 // resetList resets all four indexes.
-                String mode = keyMode.get(indexMode);
+                String mode = indexMode < keyMode.size() ? keyMode.get(indexMode) : "";
                 if (mode.equals("a")) {
                     resetList(aSpeedSet, keySpeed);
                     resetList(aTempSet, keyTemp);
