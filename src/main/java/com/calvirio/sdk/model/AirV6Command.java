@@ -228,7 +228,7 @@ public class AirV6Command implements AirEvent,Serializable {
 	/**
 	 * Moves the category's index one step forward or back, then returns the code for the new
 	 * state. A Mode step first swaps in the speed, temperature and swing options that key strings
-	 * list for that mode letter. This fails if keyMode is empty, because getNextIndex returns -1.
+	 * list for that mode letter. If keyMode is empty, getNextIndex returns -1 and nothing is swapped.
 	 */
 	private KeyCode getKeyCode(AirConCatogery catogery, boolean isNext) {
 		initKeys();
@@ -238,7 +238,7 @@ public class AirV6Command implements AirEvent,Serializable {
 			break;
 		case Mode:
 			int nextIndexMode = getNextIndex(catogery, indexMode, keyMode, isNext);
-			String mValue = keyMode.get(nextIndexMode);
+			String mValue = nextIndexMode < 0 ? "" : keyMode.get(nextIndexMode);
 			if (mValue.equals("a")){
 				resetList(aSpeedSet,keySpeed);
 				resetList(aTempSet,keyTemp);
@@ -457,7 +457,7 @@ public class AirV6Command implements AirEvent,Serializable {
 						.append(sMode.isTemp() ? temp.getKey() : "").append("_")
 						.append(sMode.isU() ? windV.getKey() : "").append("_")
 						.append(sMode.isL() ? windH.getKey() : "").append("_")
-						.append("p0").toString();
+						.append(sMode.isSleep() ? "p0" : "").toString();
 				code = srcCode.get(key);
 				if (code != null)
 					break;
@@ -668,7 +668,7 @@ public class AirV6Command implements AirEvent,Serializable {
 			keyRealPower.add("on");
 			v3KeyModes.clear();
 			for (String key : srcCode.keySet()) {
-				String[] keyValues = key.split("_");
+				String[] keyValues = key.split("_", -1);
 				if (keyValues.length == 6 || (keyValues.length == 7)) {
 					AirV3KeyMode sMode = new AirV3KeyMode(!TextUtils.isEmpty(keyValues[0]), !TextUtils.isEmpty(keyValues[1]),
 							!TextUtils.isEmpty(keyValues[2]), !TextUtils.isEmpty(keyValues[3]), !TextUtils.isEmpty(keyValues[4]),
