@@ -173,9 +173,11 @@ public class DeviceManager {
             }
             index++;
         }
-        // index equals the list size when no key matches productKey, so this get throws
-        // IndexOutOfBoundsException unless ProductSecretList is longer than ProductKeyList; the
-        // two lists are read as parallel, the secret at position i belonging to the key at
+        if (index >= ProductKeyList.size()) {
+            Logger.d(TAG, "productKey未配置:" + productKey + ",无法绑定");
+            return;
+        }
+        // The two lists are read as parallel, the secret at position i belonging to the key at
         // position i.
         String productSecret = ProductSecretList.get(index);
         if (!mac.isEmpty()) {
@@ -214,8 +216,11 @@ public class DeviceManager {
             }
             index++;
         }
-        // Same parallel-list lookup as bindRemoteDevice: an unmatched product key leaves index at
-        // the list size and the get throws.
+        if (index >= ProductKeyList.size()) {
+            Logger.d(TAG, "productKey未配置:" + productKey + ",无法订阅");
+            return;
+        }
+        // Same parallel-list lookup as bindRemoteDevice: an unmatched product key returns above.
         String productSecret = ProductSecretList.get(index);
         if (!mac.isEmpty()) {
             // Unlike setSubscribed, this subscribes first and attaches the listener afterwards.
@@ -240,6 +245,10 @@ public class DeviceManager {
                 break;
             }
             index++;
+        }
+        if (index >= ProductKeyList.size()) {
+            Logger.d(TAG, "productKey未配置:" + productKey + ",无法订阅");
+            return;
         }
         // Same parallel-list lookup; this variant skips the uid and token check, so it can
         // subscribe without a saved login.
@@ -358,10 +367,12 @@ public class DeviceManager {
 
     //退出登录
     public void exitLogin() {
-        // Only the stored values are cleared; uid, token and intervalTime in memory keep their old
-        // values until the process restarts, so isneedLogin can still return false here.
+        // The stored and in-memory uid and token are cleared, so isneedLogin returns true
+        // afterwards; intervalTime keeps its old value.
         spf.edit().putString("Uid", "").commit();
         spf.edit().putString("Token", "").commit();
+        uid = "";
+        token = "";
     }
 
     public void setGizWifiCallBack(GizWifiCallBack callback) {
