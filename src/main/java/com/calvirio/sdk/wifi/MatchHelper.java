@@ -34,7 +34,7 @@ public class MatchHelper implements YKanHttpListener, MatchOperation {
     private String apiUrl = "https://" + apiHost + "/yrc/m2.php?";
     private DeviceController controller;
     private String rcType = "";
-    static int step = 1;
+    volatile int step = 1;
 
     private String bid = "";
     private String mac = "";
@@ -100,7 +100,7 @@ public class MatchHelper implements YKanHttpListener, MatchOperation {
     @Override
     public void test() {
         if (isCanNext) {
-            if (controller != null) {
+            if (controller != null && keyCode != null) {
                 controller.sendCMD(keyCode.getSrcCode(), SendType.Infrared);
             }
         }
@@ -380,6 +380,7 @@ public class MatchHelper implements YKanHttpListener, MatchOperation {
                 controlResult = (MatchRemoteControlResult) result;
                 if (controlResult != null) {
                     step = STEP_TEST_CODE;
+                    tempRemoteControl.clear();
                     tempRemoteControl.addAll(controlResult.getRs());
                     index = 0;
                     setMsg();
