@@ -707,7 +707,13 @@ public class DeviceController {
         Logger.q(TAG, " sendValue1" + arg);
 
 
-        byte[] sendValue = crypt.getCmdBytes(arg);
+        byte[] sendValue;
+        try {
+            sendValue = crypt.getCmdBytes(arg);
+        } catch (IllegalArgumentException e) {
+            Logger.d(TAG, "error" + e.getMessage());
+            return false;
+        }
         Logger.q(TAG, " sendValue2" + Utility.bytesToHexString(sendValue));
 
         Logger.q(TAG, " sendValue3" + new String(sendValue));

@@ -166,6 +166,7 @@ class NativeCrypt {
                 result = result.trim();
             } catch (Exception e1) {
                 Logger.d("NativeCrypt", "postMethod: e2 is " + e1);
+                throw new IllegalArgumentException("Unable to decrypt code", e1);
             }
         }
         return result;
