@@ -14,7 +14,7 @@ public class PcmPlayer {
     private AudioTrack audioTrack;
     private long bytesWritten;
     /** 2: 空闲, 1: 播放中 */
-    private int state;
+    private volatile int state;
     private int checksum;
     private byte[] payload;
     private Listener listener;
@@ -32,8 +32,7 @@ public class PcmPlayer {
         state = 2;
         bytesWritten = 0L;
         encoder = new ToneEncoder(baseFrequency, frequencyStep, sampleRate);
-        // Holds 8 framing symbols plus 2 per payload byte, so payloads longer than 124 bytes
-        // overflow it.
+        // Holds 8 framing symbols plus 2 per payload byte; play() grows it for longer payloads.
         symbols = new int[256];
 	}
 
@@ -58,6 +57,9 @@ public class PcmPlayer {
         bytesWritten = 0L;
         state = 1;
 
+        if (symbols.length < 2 * payload.length + 8) {
+            symbols = new int[2 * payload.length + 8];
+        }
         int i = 0;
         // The preamble is raw table index 0 followed by the shifted code 0, which is index 2.
         symbols[i++] = 0;
