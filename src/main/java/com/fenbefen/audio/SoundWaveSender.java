@@ -8,6 +8,7 @@ public class SoundWaveSender {
 	private final PcmPlayer player;
 	private PlayListener playListener;
 	private volatile boolean playing;
+	private volatile Object currentPlay;
 
 	public SoundWaveSender(int baseFrequency, int frequencyStep, int sampleRate) {
 		player = new PcmPlayer(baseFrequency, frequencyStep, sampleRate);
@@ -36,12 +37,14 @@ public class SoundWaveSender {
 		stop();
 		player.setMessage(text);
 		playing = true;
+		final Object token = new Object();
+		currentPlay = token;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				do {
 					player.play();
-					if (!repeat || !playing) {
+					if (!repeat || !playing || currentPlay != token) {
 						break;
 					}
 					try {
@@ -49,8 +52,10 @@ public class SoundWaveSender {
 					} catch (InterruptedException e) {
 						break;
 					}
-				} while (playing);
-				playing = false;
+				} while (playing && currentPlay == token);
+				if (currentPlay == token) {
+					playing = false;
+				}
 			}
 		}).start();
 	}
