@@ -32,8 +32,8 @@ public class ReqShutdownDeviceStatus extends AbsBaseJdPlayRequest {
 			return ;
 		}
 		CallBack callBack = mCallBack;
-		// Only "1" means on; any other number means off, and non-numeric text, including padding
-		// spaces, throws NumberFormatException.
-		callBack.onSuccess(1==Integer.parseInt(result));
+		// Only "1" means on; any other number means off, and non-numeric text, once surrounding
+		// whitespace is trimmed, throws NumberFormatException.
+		callBack.onSuccess(1==Integer.parseInt(result.trim()));
 	}
 }
