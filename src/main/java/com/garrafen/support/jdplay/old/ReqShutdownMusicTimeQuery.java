@@ -21,8 +21,8 @@ public class ReqShutdownMusicTimeQuery extends AbsBaseJdPlayRequest {
 	public ReqShutdownMusicTimeQuery(CallBack callBack) {
 		super(callBack);
 		mCallBack = callBack;
-		// No setType call, unlike the other requests, so the type is whatever the base class
-		// defaults to.
+		// Type 1, as for the other requests.
+		setType(1);
 		setAction(73);
 		setFormat(FORMAT);
     }
