@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Base for one request sent to the selected device. finished is shared by the timeout thread and
- * the response path so that at most one of onResult or onTimeOut normally runs.
+ * the response path so that at most one of onResult or onTimeOut runs.
  */
 public abstract class AbsBaseJdPlayRequest {
     private int action;
@@ -91,7 +91,7 @@ public abstract class AbsBaseJdPlayRequest {
                     AbsBaseJdPlayRequest.this.getClass().getSimpleName();
                     Thread.sleep(timeout);
                     if(callback!=null){
-                        if (!finished.get()) {
+                        if (finished.compareAndSet(false, true)) {
                             finished.set(true);
                             ensureHandler();
                             handler.post(new Runnable() {
@@ -135,7 +135,7 @@ public abstract class AbsBaseJdPlayRequest {
             return false;
         }
         ensureHandler();
-        if (!finished.get()) {
+        if (finished.compareAndSet(false, true)) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
