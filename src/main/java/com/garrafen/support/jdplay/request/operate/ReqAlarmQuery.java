@@ -21,6 +21,10 @@ public class ReqAlarmQuery extends AbsBaseJdPlayRequest {
     @Override
     protected void onResult(int mod, int cmd, String returnString) {
 
+        if (callback == null) {
+            return;
+        }
+
         if (TextUtils.isEmpty(returnString)) {
             callback.onFail();
             return;
