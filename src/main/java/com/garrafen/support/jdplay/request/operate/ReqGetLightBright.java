@@ -20,13 +20,14 @@ public class ReqGetLightBright extends AbsBaseJdPlayRequest {
             callback.onFail();
             return;
         }
-        // Text that is not a number falls back to 0, so a bad reply reads as brightness 0 rather
-        // than a failure.
+        // Text that is not a number is reported as a failure, the same as an empty reply.
         int result = 0;
         try {
             result = Integer.parseInt(returnString);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            callback.onFail();
+            return;
         }
         callback.onLightBright(result);
     }
