@@ -20,13 +20,15 @@ public class ReqGetLightMode extends AbsBaseJdPlayRequest {
             callback.onFail();
             return;
         }
-        // Text that is not a number falls back to mode 0, so a bad reply is indistinguishable from
+        // Text that is not a number is reported through onFail, so a bad reply is never taken for
         // a real mode 0.
         int result = 0;
         try {
             result = Integer.parseInt(returnString);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            callback.onFail();
+            return;
         }
         callback.onLightMode(result);
     }
