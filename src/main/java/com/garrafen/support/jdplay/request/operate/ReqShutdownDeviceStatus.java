@@ -21,8 +21,16 @@ public class ReqShutdownDeviceStatus extends AbsBaseJdPlayRequest {
             return;
         }
         // Only 1 means enabled and any other number means disabled. Text that is not a number
-        // throws NumberFormatException instead of failing.
-        callback.onShutdownStatus(Integer.parseInt(returnString) == 1);
+        // is reported as a failure.
+        int status;
+        try {
+            status = Integer.parseInt(returnString);
+        } catch (NumberFormatException e) {
+            Log.e("ReqShutdownTime", "::onResponse>>>onFail");
+            callback.onFail();
+            return;
+        }
+        callback.onShutdownStatus(status == 1);
     }
 
     public interface CallBack extends ICallBack {
