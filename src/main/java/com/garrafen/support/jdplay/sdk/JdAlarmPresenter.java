@@ -32,6 +32,11 @@ public class JdAlarmPresenter implements JdAlarmContract.Presenter {
      */
     private List<AlarmEntity> alarms = new ArrayList<>();
 
+    /**
+     * True once loadAlarms has filled the cache from the device.
+     */
+    private boolean loaded;
+
     private String timeOutMessage;
     private String operationFailMessage;
     private String deviceOffMessage;
@@ -221,16 +226,16 @@ public class JdAlarmPresenter implements JdAlarmContract.Presenter {
     }
 
     /**
-     * Asks the device with request 52 only when the cache is empty. Once anything is cached, later
-     * calls return the cache and never reach the device, and an empty device list is fetched again
-     * on every call.
+     * Asks the device with request 52 unless a successful load has filled the cache. Once it has,
+     * later calls return the cache and never reach the device, and an empty device list is fetched
+     * again on every call.
      */
     @Override
     public void loadAlarms() {
         if (view == null)
             return;
 
-        if (alarms.size() != 0) {
+        if (loaded && alarms.size() != 0) {
             // The view gets the cache list itself, not a copy.
             view.onLoadAlarmsSuccess(alarms);
             return;
@@ -281,6 +286,7 @@ public class JdAlarmPresenter implements JdAlarmContract.Presenter {
                             if (alarmEntities != null) {
                                 alarms.clear();
                                 alarms.addAll(alarmEntities);
+                                loaded = true;
                                 view.onLoadAlarmsSuccess(alarms);
                                 return;
                             }
