@@ -87,9 +87,15 @@ public class JdOnOffPresenter implements JdOnOffContract.Presenter{
                 }
 
                 if(!TextUtils.isEmpty(result)){
-                    // Any reply other than 1 counts as off. A reply that is not a number throws
-                    // NumberFormatException, which is not caught.
-                    int status = Integer.parseInt(result);
+                    // Any reply other than 1 counts as off. A reply that is not a number is
+                    // reported as a failure.
+                    int status;
+                    try {
+                        status = Integer.parseInt(result.trim());
+                    } catch (NumberFormatException e) {
+                        view.onOperationFail(-1, failMessage);
+                        return;
+                    }
                     view.onDeviceStatus(status == 1);
                 }else{
                   view.onOperationFail(-1, failMessage);
