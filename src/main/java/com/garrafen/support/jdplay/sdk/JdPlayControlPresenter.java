@@ -315,19 +315,19 @@ public class JdPlayControlPresenter implements IJdPlayMessageListener, JdDeviceM
 
             @Override
             public void onSuccess(JdplayEvent jdplayEvent) {
-                // A successful reply with empty data or an empty result list also produces no
-                // callback.
+                // A successful reply with empty data or an empty result list is reported as a
+                // failure.
                 if (jdplayEvent.getCode() == 0) {
                     if (!TextUtils.isEmpty(jdplayEvent.getData())) {
                         List<EglSong> eglSongList = JsonUtils.jsonToArrayList(jdplayEvent.getData(), EglSong.class);
                         if (eglSongList != null && eglSongList.size() != 0) {
                             jdSearchCallBack.onSuccess(eglSongList);
+                            return;
                         }
                     }
 
-                } else {
-                    jdSearchCallBack.onFail(application.getString(R.string.onoperation_fail));
                 }
+                jdSearchCallBack.onFail(application.getString(R.string.onoperation_fail));
             }
 
             @Override
@@ -364,10 +364,11 @@ public class JdPlayControlPresenter implements IJdPlayMessageListener, JdDeviceM
                         JdplayCallback() {
                             @Override
                             public void onSuccess(JdplayEvent data) {
-                                // A non-zero code reaches neither onSuccess nor onFail, so the
-                                // caller gets no callback at all.
+                                // A non-zero code is reported as a failure.
                                 if (data.getCode() == 0) {
                                     callback.onSuccess();
+                                } else {
+                                    callback.onFail(application.getString(R.string.onoperation_fail));
                                 }
                             }
 
@@ -428,8 +429,8 @@ public class JdPlayControlPresenter implements IJdPlayMessageListener, JdDeviceM
             @Override
             public void onSuccess(JdplayEvent jdplayEvent) {
                 if (jdplayEvent.getCode() == 0) {
-                    // The local copy is only updated, and the callback only fired, when a playList
-                    // is held; otherwise the call completes silently.
+                    // The local copy is only updated when a playList is held; the callback fires
+                    // either way.
                     if (playList != null) {
                         playList.setMd5(jdplayEvent.getData());
                         if ("all".equals(songid)) {
@@ -443,8 +444,8 @@ public class JdPlayControlPresenter implements IJdPlayMessageListener, JdDeviceM
                                 playList.setSongs(songList);
                             }
                         }
-                        callback.onSuccess();
                     }
+                    callback.onSuccess();
 
                 } else {
                     callback.onFail(application.getString(R.string.onoperation_fail));
@@ -487,10 +488,10 @@ public class JdPlayControlPresenter implements IJdPlayMessageListener, JdDeviceM
                     case 2:
                         switch (action) {
                             case 7: //播放进度
-                                if (value == null) {
+                                if (TextUtils.isEmpty(value)) {
                                     return;
                                 }
-                                // parseInt throws on non-numeric text; only null is guarded here.
+                                // parseInt throws on non-numeric text; null and empty are guarded.
                                 position = Integer.parseInt(value);
                                 for (JdPlayControlContract.View view : views) {
                                     view.setPosition(position);
@@ -501,6 +502,9 @@ public class JdPlayControlPresenter implements IJdPlayMessageListener, JdDeviceM
                                 }
                                 break;
                             case 8: //时长
+                                if (TextUtils.isEmpty(value)) {
+                                    return;
+                                }
                                 duration = Integer.parseInt(value);
                                 for (Iterator<JdPlayControlContract.View> iterator = views.iterator(); iterator.hasNext(); ) {
                                     JdPlayControlContract.View view = iterator.next();
@@ -519,6 +523,9 @@ public class JdPlayControlPresenter implements IJdPlayMessageListener, JdDeviceM
                                 }
                                 break;
                             case 21: //音量
+                                if (TextUtils.isEmpty(value)) {
+                                    return;
+                                }
                                 for (Iterator<JdPlayControlContract.View> iterator = views.iterator(); iterator.hasNext(); ) {
                                     JdPlayControlContract.View view = iterator.next();
                                     view.setVolume(Integer.parseInt(value));
@@ -704,6 +711,7 @@ public class JdPlayControlPresenter implements IJdPlayMessageListener, JdDeviceM
         Log.d("JdPlayControlPresenter", "onChange");
         playList = null;
         playMode = null;
+        playing.set(false);
         duration = 0;
         position = 0;
         deviceMode = "switchmode_online";

@@ -66,6 +66,22 @@ class MusicMainActivityTest {
         assertEquals(R.drawable.selector_ic_jdmusic_pause, shadowOf(play.drawable).createdFromResId)
     }
 
+    /** Issue 84: after a speaker that played is left for another, play starts the new one, and its bare duration and volume reports break nothing. */
+    @Test
+    fun playStartsTheNextSpeakerAfterTheLastOnePlayed() {
+        Robolectric.buildActivity(MusicMainActivity::class.java, Intent().putExtra("BaseBean", speakerTile("A0011223377"))).setup()
+        JdPlay.getInstance().onMessage(1, 2, 32, "1")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val next = Robolectric.buildActivity(MusicMainActivity::class.java, Intent().putExtra("BaseBean", speakerTile("A0011223388"))).setup().get()
+        JdPlay.getInstance().onMessage(2, 2, 8, "")
+        JdPlay.getInstance().onMessage(3, 2, 21, "")
+        shadowOf(Looper.getMainLooper()).idle()
+        val sent = JdPlay.getInstance().published.size
+        next.findViewById<ImageView>(R.id.img_play).performClick()
+        assertEquals(listOf("/DC/2/2/0"), JdPlay.getInstance().published.drop(sent))
+    }
+
     /** The speaker answers the catalogue request (2/25) that the action sends with the list it holds. */
     private fun speakerAnswers(format: String, data: String, action: () -> Unit) {
         val requests = JdPlayRequestManager.getInstance().requests
