@@ -113,7 +113,7 @@ public class JdPlayNetConfigPresenter implements JdPlayNetConfigContract.Present
             JdPlay.getInstance().addDeviceListener(deviceListener);
         }
         String sendStr= ssidStr + pwdStr + netConfigToken;
-        Log.d(TAG,"sendNetConfig text:"+sendStr);
+        Log.d(TAG,"sendNetConfig ssid:"+ssid);
         soundWaveSender.play(sendStr,true,1000);
         //设置请求超时
         timeoutHandler.removeMessages(1001);
@@ -123,10 +123,14 @@ public class JdPlayNetConfigPresenter implements JdPlayNetConfigContract.Present
     @Override
     public void exitNetConfig() {
         netConfigToken=null;
+        timeoutHandler.removeMessages(1001);
+        soundWaveSender.stop();
     }
 
     @Override
     public void destroy() {
+        timeoutHandler.removeCallbacksAndMessages(null);
+        soundWaveSender.stop();
         if(view!=null){
             view=null;
         }
