@@ -36,12 +36,6 @@ public class PhoneLocalMusicManager {
             Audio.Media._ID
     };
 
-    /**
-     * Shared static list of paths seen in the current page; cleared at the start of every query,
-     * so parallel queries interfere.
-     */
-    private static Vector<String> paths = new Vector<String>();
-
     private PhoneLocalMusicManager() {
     }
 
@@ -56,7 +50,7 @@ public class PhoneLocalMusicManager {
     public List<EglSong> queryLocalMusic(Context context, int pageNum, int pageSize) {
         List<EglSong> songList = null;
         int count = 0;
-        paths.clear();
+        Vector<String> paths = new Vector<String>();
         String selection = "is_music=1";
 
         // LIMIT and OFFSET are appended to the sort order because query takes no separate limit;
