@@ -45,8 +45,8 @@ public class GridRecyclerView extends RecyclerView{
             animationParameters.index = index;
             final int columns = ((GridLayoutManager) layoutManager).getSpanCount();
             animationParameters.columnsCount = columns;
-            // Integer division drops a partial last row: 10 items in 3 columns gives 3 rows.
-            animationParameters.rowsCount = count / columns;
+            // Rounding up counts a partial row: 10 items in 3 columns gives 4 rows.
+            animationParameters.rowsCount = (count + columns - 1) / columns;
 
             // Positions count back from the last item, so the final row is always full. With 10
             // items in 3 columns, index 0 maps to row 0, column 2.
