@@ -59,6 +59,7 @@ class EZMeetingCall(
 
         override fun onBadNet(delayTimeMs: Int) {
             LogUtil.d(TAG, "onBadNet: $delayTimeMs")
+            callback?.onBadNet(delayTimeMs)
         }
 
         override fun onRoomCreated(roomId: Int) {
@@ -205,6 +206,7 @@ class EZMeetingCall(
                     // 加入房间号
                     ServerInfoManager.getInstance().getRoomInfoByRoomId(roomId)
                 }
+                mRoomId = roomInfo.roomId
                 startVideoTalk(
                     operation,
                     roomInfo.roomId,
