@@ -347,8 +347,10 @@ public class Air_CentralMain2Activity extends ParActivity implements IAir_Centra
 			btnStartUp.setSelected(true);
 			btnStartUp.setText(Utils.getResString(R.string.air_close));
 			tvSwitchState.setText(Utils.getResString(R.string.air_open));
-			tvTemp.setVisibility(View.VISIBLE);
-			ivNa.setVisibility(View.GONE);
+			if (setTemp >= min_temp && setTemp <= max_temp) {
+				tvTemp.setVisibility(View.VISIBLE);
+				ivNa.setVisibility(View.GONE);
+			}
 		} else {
 			// 关机
 			btnStartUp.setSelected(false);
