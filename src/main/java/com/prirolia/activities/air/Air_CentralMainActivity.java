@@ -125,13 +125,13 @@ public class Air_CentralMainActivity extends ParActivity implements View.OnClick
 		if (device != null) {
 			txt_title.setText(device.getName());
 			tranDevice = (TranDevice) device;
-			// With devdata that is not 18 chars, the dial range and listeners below are never set
-			// up.
+			// With devdata that is not 18 chars, a default dial range is used until refreshView sets
+			// it from the status.
 			if (tranDevice.getDevdata().length() != 18) {
-				return;
-			}
+				turntableView.setMinValue(0);
+				turntableView.setMaxValue(14);
 			// --------------------------初始化turntable----------------------------
-			if (tranDevice.getDevdata().substring(0, 4).equals("0001")) {
+			} else if (tranDevice.getDevdata().substring(0, 4).equals("0001")) {
 				this.Temperature_difference = 16;
 				this.old_temp = 16;
 				turntableView.setMinValue(0);
@@ -242,15 +242,16 @@ public class Air_CentralMainActivity extends ParActivity implements View.OnClick
 			return;
 		}
 
-		// Skips redrawing when devdata has not changed since the last refresh, so repeated status
-		// pushes do not reset the dial while it is being turned.
+		// Skips redrawing when devdata and online state have not changed since the last refresh,
+		// so repeated status pushes do not reset the dial while it is being turned.
+		String state = tranDevice.getDevdata() + tranDevice.isOnline();
 		if (str_device == null) {
-			str_device = tranDevice.getDevdata();
+			str_device = state;
 		} else {
-			if (tranDevice.getDevdata().equals(str_device)) {
+			if (state.equals(str_device)) {
 				return;
 			}
-			str_device = tranDevice.getDevdata();
+			str_device = state;
 		}
 
 		if (tranDevice.getDevdata() == null || tranDevice.getDevdata().equals("")) {
