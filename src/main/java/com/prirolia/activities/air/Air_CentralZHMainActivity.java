@@ -155,8 +155,12 @@ public class Air_CentralZHMainActivity extends ParActivity implements IAir_Centr
                         @Override
                         public void onConfirm(String string) {
                             // The "all" entry contains no "-", so newLink has one element and
-                            // newLink[1] throws before the text views change.
+                            // the dialog closes without changing the text views.
                             String[] newLink = string.split("-");
+                            if (newLink.length < 2) {
+                                remote.dismiss();
+                                return;
+                            }
                             // These parse calls keep nothing; they only make a non-numeric choice
                             // throw before the labels are updated.
                             Integer.parseInt(newLink[0]);// 室外机
@@ -356,8 +360,8 @@ public class Air_CentralZHMainActivity extends ParActivity implements IAir_Centr
         // its temperature is valid.
         if (aSwitch) {
             tv_switch_state.setText(Utils.getResString(R.string.air_open));
-            tv_temp.setVisibility(View.VISIBLE);
-            iv_na.setVisibility(View.GONE);
+            tv_temp.setVisibility(temp < min_temp || temp > max_temp ? View.GONE : View.VISIBLE);
+            iv_na.setVisibility(temp < min_temp || temp > max_temp ? View.VISIBLE : View.GONE);
         } else {
             tv_switch_state.setText(Utils.getResString(R.string.air_close));
             tv_temp.setVisibility(View.GONE);
