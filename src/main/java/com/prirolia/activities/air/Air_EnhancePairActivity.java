@@ -252,6 +252,7 @@ public class Air_EnhancePairActivity extends ParActivity implements View.OnClick
 			// Request 1 is the brand picker; the CodeBean it returns supplies the list of codes to
 			// try.
 			codeBean = (CodeBean) data.getSerializableExtra("data");
+			currentTestProgress = -1 ;
 			txt_name.setText(codeBean.getName());
 			setTitle();
 			break;
@@ -347,6 +348,9 @@ public class Air_EnhancePairActivity extends ParActivity implements View.OnClick
 		if (codeBean == null || codeBean.getCodes().length == 0) {
 			Util.showToast(context, context.getResources().getString(R.string.check_airtype));
 			return true ;   
+		}
+		if (device == null) {
+			return true ;
 		}
 		
 		return false ; 
