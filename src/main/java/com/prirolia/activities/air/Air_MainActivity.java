@@ -134,7 +134,7 @@ public class Air_MainActivity extends ParActivity implements View.OnClickListene
 		// calls switchNum on them, so judgeType must run after this line.
 		initppWindow();
 		// If the device is not in GlobalData, the activity asks for a reconnect and leaves the
-		// screen without device data. onClick then ignores every tap because device is null.
+		// screen without device data. onClick then ignores every tap except return because device is null.
 		if (device != null) {
 			judgeType();
 		} else {
@@ -363,8 +363,8 @@ public class Air_MainActivity extends ParActivity implements View.OnClickListene
 				break;
 			case R.id.iv_air_move_wind_left_right:// 左右
 				// The left/right and up/down counters both run from 0 to 8 and then wrap: 8 + 1
-				// becomes 0. Both are sent through setAdirect, with Mdirect cleared, and only the
-				// keyval (5 or 6) tells them apart.
+				// becomes 0. Left/right is sent through setAdirect and up/down through setMdirect,
+				// with the other cleared, and the keyval (5 or 6) marks which one changed.
 				left = left + 1;
 				if (left >= 9) {
 					left = 0;
@@ -387,13 +387,13 @@ public class Air_MainActivity extends ParActivity implements View.OnClickListene
 					updown = 0;
 				}
 				if (device.getType() == 5) {
-					airtype5Device.setAdirect(updown);
-					airtype5Device.setMdirect(0);
+					airtype5Device.setAdirect(0);
+					airtype5Device.setMdirect(updown);
 					airtype5Device.setKeyval(6);
 					sendData5();
 				} else {
-					airtypeADevice.setAdirect(updown);
-					airtypeADevice.setMdirect(0);
+					airtypeADevice.setAdirect(0);
+					airtypeADevice.setMdirect(updown);
 					airtypeADevice.setKeyval(6);
 					sendDataA();
 				}
@@ -405,7 +405,7 @@ public class Air_MainActivity extends ParActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		if (device == null)
+		if (device == null && v.getId() != R.id.img_return)
 			return;
 		switch (v.getId()) {
 		case R.id.img_return:// 返回按钮
