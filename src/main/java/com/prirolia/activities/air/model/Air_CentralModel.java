@@ -161,13 +161,15 @@ public class Air_CentralModel implements IAir_CentralModel {
 			case 2:
 				status = Integer.parseInt(devdata.substring(16, 18), 16);
 			// Subtypes 0-2 fall through into case 4 and parse the same hex pair again, so all four
-			// read the set temperature from 16-18; only subtype 3 reads 18-20, which needs devdata
-			// of at least 20 chars although only 18 were checked.
+			// read the set temperature from 16-18; only subtype 3 reads 18-20, and only when devdata
+			// has at least 20 chars.
 			case 4:
 				status = Integer.parseInt(devdata.substring(16, 18), 16);
 				break;
 			case 3:
-				status = Integer.parseInt(devdata.substring(18, 20), 16);
+				if (devdata.length() >= 20) {
+					status = Integer.parseInt(devdata.substring(18, 20), 16);
+				}
 				break;
 			}
 			if(listener!=null){
@@ -291,12 +293,12 @@ public class Air_CentralModel implements IAir_CentralModel {
 			return;
 		}
 		String devdata = tranDevice.getDevdata();
+		if (devdata.length() < 18) {
+			return;
+		}
 		// 判断开关是否打开
 		if (!getSwitch(devdata.substring(10, 12))) {
 			Util.showToast(MyApplication.getInstance(), hint);
-			return;
-		}
-		if (devdata.length() < 18) {
 			return;
 		}
 		StringBuffer str = new StringBuffer(devdata);
@@ -392,12 +394,12 @@ public class Air_CentralModel implements IAir_CentralModel {
 			return;
 		}
 		String devdata = tranDevice.getDevdata();
+		if (devdata.length() < 18) {
+			return;
+		}
 		// 判断开关是否打开
 		if (!getSwitch(devdata.substring(10, 12))) {
 			Util.showToast(MyApplication.getInstance(), hint);
-			return;
-		}
-		if (devdata.length() < 18) {
 			return;
 		}
 		StringBuffer str = new StringBuffer(devdata);
@@ -421,12 +423,12 @@ public class Air_CentralModel implements IAir_CentralModel {
 			return;
 		}
 		String devdata = tranDevice.getDevdata();
+		if (devdata.length() < 18) {
+			return;
+		}
 		// 判断开关是否打开
 		if (!getSwitch(devdata.substring(10, 12))) {
 			Util.showToast(MyApplication.getInstance(), hint);
-			return;
-		}
-		if (devdata.length() < 18) {
 			return;
 		}
 		StringBuffer str = new StringBuffer(devdata);
