@@ -722,8 +722,8 @@ public class Air_EnhanceModel
 					updown = 0;
 				}
 
-				airTypeA.setAdirect(updown);
-				airTypeA.setMdirect(0);
+				airTypeA.setAdirect(0);
+				airTypeA.setMdirect(updown);
 
 				airTypeA.setKeyval(6);
 
@@ -755,8 +755,8 @@ public class Air_EnhanceModel
 				{
 					updown = 0;
 				}
-				airTypeADevice.setAdirect(updown);
-				airTypeADevice.setMdirect(0);
+				airTypeADevice.setAdirect(0);
+				airTypeADevice.setMdirect(updown);
 
 				airTypeADevice.setKeyval(6);
 
