@@ -150,7 +150,9 @@ public class Air_EnhanceSetModel {
 		device_data.replace(16, 18, "00");
 
 		// 温度控制
-		String data = Integer.toHexString(temp);
+		if (temp < 0 || temp > 0xFF)
+			return;
+		String data = String.format("%02x", temp);
 		device_data.replace(42, 44, data);
 
 		// 设置
