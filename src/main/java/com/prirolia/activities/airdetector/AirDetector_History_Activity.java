@@ -126,7 +126,7 @@ public class AirDetector_History_Activity extends ParActivity implements View.On
                             "≤50:" + getResString(R.string.excellent),
                             "51-100:" + getResString(R.string.good),
                             "101-200:" + getResString(R.string.difference),
-                            ">200:" + getResString(R.string.difference), false);
+                            ">200:" + getResString(R.string.severe_pollution), false);
 
                     break;
                 case 1:// 甲醛浓度
