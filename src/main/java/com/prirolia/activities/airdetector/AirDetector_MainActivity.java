@@ -273,10 +273,10 @@ public class AirDetector_MainActivity extends ParActivity implements IAirDetecto
         SpannableString ss;
         // The formaldehyde bands are: up to 0.08 is healthy, up to 0.3 is slight pollution, and
         // above 0.3 is severe.
-        if (formaldehyde <= 0.08) {
+        if (formaldehyde <= 0.08f) {
             ss = getConversionText(String.valueOf(formaldehyde), getResString(R.string.healthy));
             txt_formaldehyde.setTextColor(getResources().getColor(R.color.color_pale_black));
-        } else if (formaldehyde > 0.08 && formaldehyde <= 0.3) {
+        } else if (formaldehyde > 0.08f && formaldehyde <= 0.3f) {
             ss = getConversionText(String.valueOf(formaldehyde), getResString(R.string.slight_pollution));
             txt_formaldehyde.setTextColor(YELLOW);
         } else {
@@ -304,15 +304,15 @@ public class AirDetector_MainActivity extends ParActivity implements IAirDetecto
         }
         // Each band is 0.1 wide. A value up to 0.1 gives five stars, and anything above 0.5 gives
         // zero.
-        if (formaldehyde <= 0.1) {
+        if (formaldehyde <= 0.1f) {
             current_humidity_star = STAR5;
-        } else if (formaldehyde > 0.1 && formaldehyde <= 0.2) {
+        } else if (formaldehyde > 0.1f && formaldehyde <= 0.2f) {
             current_humidity_star = STAR4;
-        } else if (formaldehyde > 0.2 && formaldehyde <= 0.3) {
+        } else if (formaldehyde > 0.2f && formaldehyde <= 0.3f) {
             current_humidity_star = STAR3;
-        } else if (formaldehyde > 0.3 && formaldehyde <= 0.4) {
+        } else if (formaldehyde > 0.3f && formaldehyde <= 0.4f) {
             current_humidity_star = STAR2;
-        } else if (formaldehyde > 0.4 && formaldehyde <= 0.5) {
+        } else if (formaldehyde > 0.4f && formaldehyde <= 0.5f) {
             current_humidity_star = STAR1;
         } else {
             current_humidity_star = STAR0;
@@ -462,6 +462,9 @@ public class AirDetector_MainActivity extends ParActivity implements IAirDetecto
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
