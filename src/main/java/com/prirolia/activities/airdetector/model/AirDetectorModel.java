@@ -112,7 +112,7 @@ public class AirDetectorModel implements IAirDetectorModel {
 		setArgs(0x40 + "");
 	}
 
-	public void setCycle(int cycle) {
+	public synchronized void setCycle(int cycle) {
 		String cycleStr = get16Stringto4(Integer.toHexString(cycle));
 		String args;
 		String devData = tranDevice.getDevdata();
@@ -133,7 +133,7 @@ public class AirDetectorModel implements IAirDetectorModel {
 	}
 
 	@Override
-	public void setClock(int year, int month, int day, int week, int hour,
+	public synchronized void setClock(int year, int month, int day, int week, int hour,
 			int min, int se) {
 		// Only hour, month and minute are clamped; year, day, week and seconds go through as
 		// given.
@@ -178,7 +178,7 @@ public class AirDetectorModel implements IAirDetectorModel {
 		setArgs(0x40 + 1 + "");
 	}
 
-	public void setArgs(String args) {
+	public synchronized void setArgs(String args) {
 		String devData = tranDevice.getDevdata();
 		if (devData.length() < 42) {
 			return;
@@ -249,6 +249,7 @@ public class AirDetectorModel implements IAirDetectorModel {
 			try {
 				if (device_id != null) {
 					synchronized (GlobalData.getInfos()) {
+						boolean found = false;
 						for (int j = 0; j < GlobalData.getInfos().size(); j++) {
 							if (!((Device) GlobalData.getInfos().get(j)).getId().equals(device_id)) {
 								continue;
@@ -278,6 +279,7 @@ public class AirDetectorModel implements IAirDetectorModel {
 											if (isForeground(context, context
 													.getClass().getName())) {
 												if (tranDevice.isOnline()) {
+													synchronized (AirDetectorModel.this) {
 													int data_length = tranDevice
 															.getDevdata().length();
 													if (data_length >= 42) {
@@ -295,6 +297,7 @@ public class AirDetectorModel implements IAirDetectorModel {
 																.setDevdata(sb
 																		.toString());
 														readArgs();
+													}
 													}
 												}
 											} else {
@@ -322,7 +325,11 @@ public class AirDetectorModel implements IAirDetectorModel {
 								listener.co2(getCO2());
 								listener.onDataCompleted();
 							}
+							found = true;
 							break;
+						}
+						if (!found && listener != null) {
+							listener.device_null();
 						}
 					}
 				} else {
