@@ -261,11 +261,14 @@ public class Airer_MainActivity extends ParActivity implements OnClickListener {
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline result = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first device in the online notification is compared with this screen's device.
-		if(device_id.equals(((Device) result.getDeviceList().get(0)).getId())){
-			initData();
-			handler.removeCallbacksAndMessages(null);
-			handler.post(runnable);
+		// Each device in the online notification is compared with this screen's device.
+		for (int i = 0; i < result.getDeviceList().size(); i++) {
+			if(device_id.equals(((Device) result.getDeviceList().get(i)).getId())){
+				initData();
+				handler.removeCallbacksAndMessages(null);
+				handler.post(runnable);
+				break;
+			}
 		}
 	}
 
@@ -427,6 +430,7 @@ public class Airer_MainActivity extends ParActivity implements OnClickListener {
 		}
 		// Timer minutes are cleared before any click is handled, so only the time-picker callbacks
 		// send non-zero minutes.
+		int winddry_prev = winddry_minute, bakedry_prev = bakedry_minute;
 		disinfection_minute = 0;
 		winddry_minute = 0;
 		bakedry_minute = 0;
@@ -550,9 +554,9 @@ public class Airer_MainActivity extends ParActivity implements OnClickListener {
 					int time = 0;
 					if (winddry_mode != null) {// 风干模式
 						if (!isbakedry && iswinddry) {
-							time = winddry_minute;
+							time = winddry_prev;
 						} else if (isbakedry && !iswinddry) {// 烘干模式
-							time = bakedry_minute;
+							time = bakedry_prev;
 						}
 					}
 
@@ -758,8 +762,10 @@ public class Airer_MainActivity extends ParActivity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		if (timecount != null)
+		if (timecount != null) {
+			timecount.cancel();
 			timecount.onFinish();
+		}
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 
