@@ -68,6 +68,7 @@ public class AirPurifier_MainActivity extends ParActivity implements
 						if (device != null) {
 							device.setPower(cmd09.getStatus().getPower());
 						}
+						refreshView();
 					}
 					break;
 				// Arg1 97 is 0x61, matching the CMD61 pairing notification. A toast is shown only
@@ -357,6 +358,9 @@ public class AirPurifier_MainActivity extends ParActivity implements
 		}
 		if (isFilterOn) {
 			buffer.replace(4, 5, "1");
+		}
+		if (device == null) {
+			return;
 		}
 		// The flag byte is written into the shared device object's devdata in place before
 		// sending. The cached state therefore reflects the request before the device confirms it.
