@@ -287,7 +287,7 @@ public class AP_ConfigActivity extends ParActivity implements View.OnClickListen
 		super.receive0D_Send04_GetAllDevice(msg);
 		// This fires on every device list refresh. It only leads to success once the presenter
 		// says the add has happened.
-		if (apConfigPresenter.isAdd())
+		if (apConfigPresenter != null && apConfigPresenter.isAdd())
 		{
 			Message Vmsg = Message.obtain();
 			Vmsg.what = 4;
