@@ -52,9 +52,9 @@ public class AP_GuideActivity extends ParActivity implements View.OnClickListene
 				if (Utils.isWifiConnected(context))
 				{
 					Intent intent = new Intent(context, AP_ConfigInfoActivity.class);
-					// The first room is always passed, replacing the roomId this screen received.
-					// This assumes GlobalData.rooms is non-null and non-empty.
-					intent.putExtra("roomId", GlobalData.rooms.get(0).getId());
+					// The roomId this screen received is passed on; the first room is used only when none was given.
+					// That fallback assumes GlobalData.rooms is non-null and non-empty.
+					intent.putExtra("roomId", roomId != null ? roomId : GlobalData.rooms.get(0).getId());
 					startActivity(intent);
 					finish();
 				}
