@@ -72,6 +72,10 @@ public class APConfigPresenter {
     }
 
     public void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
         if (apConfigureClient != null) {
             apConfigureClient.release();
         }
