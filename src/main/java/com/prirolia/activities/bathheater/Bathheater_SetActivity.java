@@ -94,7 +94,7 @@ public class Bathheater_SetActivity extends ParActivity implements
 					}
 				}
 			} else {
-				// With no device_id, tranDevice stays null, so the later calls on it will throw.
+				// With no device_id, tranDevice stays null and refreshView leaves the views as they are.
 				Util.showToast(context,
 						context.getResources().getString(R.string.er113));
 			}
@@ -127,7 +127,7 @@ public class Bathheater_SetActivity extends ParActivity implements
 
 		// Only a 16-hex-char (8-byte) status is parsed; any other length keeps the previous isOn
 		// and temp.
-		if (tranDevice.getDevdata().length() != 16) {
+		if (tranDevice == null || tranDevice.getDevdata().length() != 16) {
 			return;
 		}
 
