@@ -104,7 +104,9 @@ public class Camera_AlbumActivity extends ParActivity implements View.OnClickLis
                     if (Albumbean.getUid() != null) {
                         // Images must match the camera UID exactly, but videos below only need the
                         // UID part to contain it.
-                        if (Albumbean.getUid().equals(str_UID)) {
+                        String uid = Albumbean.getUid();
+                        int dot = uid.lastIndexOf('.');
+                        if ((dot >= 0 ? uid.substring(0, dot) : uid).equals(str_UID)) {
                             array_album.add(Albumbean);
                         }
                     }
@@ -210,13 +212,11 @@ public class Camera_AlbumActivity extends ParActivity implements View.OnClickLis
             Date date1 = stringToDate(lhs.getTime());
             Date date2 = stringToDate(rhs.getTime());
             if (date1 != null && date2 != null) {
-                if (date1.before(date2)) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return date2.compareTo(date1);
+            } else if (date1 == null && date2 == null) {
+                return 0;
             } else {
-                return -1;
+                return date1 == null ? -1 : 1;
             }
         }
 
