@@ -118,9 +118,9 @@ public class Camera_ConfigActivity extends ParActivity implements BridgeService.
 			getWifi();
 		}
 
-		// Cleared before initConfigBtn so that, once a camera has been found, the toggle below
+		// Set before initConfigBtn so that, once a camera has been found, the toggle below
 		// always puts the inputs back into the editable state.
-		isconfigcon = false;
+		isconfigcon = true;
 		if (str_Mac != null) {
 			initConfigBtn();
 		}
@@ -142,6 +142,7 @@ public class Camera_ConfigActivity extends ParActivity implements BridgeService.
 		// roomInfoMap is null or empty, roomName stays null.
 		if (GlobalData.roomInfoMap != null && GlobalData.roomInfoMap.size() > 0) {
 			if (roomId == null) {
+				keyList.addAll(GlobalData.roomInfoMap.keySet());
 				roomId = keyList.get(0);
 				roomName = GlobalData.roomInfoMap.get(roomId).getName();
 			} else {
@@ -432,7 +433,7 @@ public class Camera_ConfigActivity extends ParActivity implements BridgeService.
 		// Each tap swaps the input type, then moves the cursor to the end, because changing the
 		// input type resets the selection.
 		if (isPlayPwd) {
-			edit_routerPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			edit_routerPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			iv_display_pwd.setBackgroundResource(R.drawable.display_pwd_selected);
 			Editable etable = edit_routerPwd.getText();
 			Selection.setSelection(etable, etable.length());
