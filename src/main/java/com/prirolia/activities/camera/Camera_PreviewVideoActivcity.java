@@ -275,6 +275,7 @@ public class Camera_PreviewVideoActivcity extends ParActivity implements View.On
                         layout_top.setVisibility(View.VISIBLE);
                         layout_buttom.setVisibility(View.VISIBLE);
                         // Each time the bars are shown, a hide is scheduled for 3 s later.
+                        mHandler.removeMessages(1);
                         mHandler.sendEmptyMessageDelayed(1, 3000);
                     }
                 }
@@ -400,6 +401,8 @@ public class Camera_PreviewVideoActivcity extends ParActivity implements View.On
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        flag = false;
+        mProgressHandler.removeCallbacks(myProRunnable);
         if (playThread != null)
             playThread.interrupt();
         finish();
@@ -445,9 +448,9 @@ public class Camera_PreviewVideoActivcity extends ParActivity implements View.On
             } else {
                 // The elapsed time in whole seconds is the share of records read times the total
                 // duration. For example, 50 of 100 frames with videoSumTime 20000 ms gives 50 *
-                // 20000 / 1000 / 100 = 10. The product is an int, so middleFrame * videoSumTime
-                // must stay below 2^31.
-                int currentFrame = (int) (middleFrame * videoSumTime / 1000 / sumFrame);
+                // 20000 / 1000 / 100 = 10. The product is computed as a long so that it does
+                // not overflow.
+                int currentFrame = (int) ((long) middleFrame * videoSumTime / 1000 / sumFrame);
                 // The progress bar maximum is videoSumTime in ms, so seconds are scaled back to
                 // ms.
                 progressBar.setProgress(currentFrame * 1000);
