@@ -214,9 +214,9 @@ public class Camera_VideoActivity extends ParActivity  implements View.OnTouchLi
 			strDID = cameraDevice.getSn();   //设备SN
 		}
         // If the device has no SN, the DID is looked up by device id in GlobalData.CameraSN;
-        // cameraDevice must then be non-null.
+        // the lookup is skipped when cameraDevice is null.
         if (strDID.equals("") || strDID.length() == 0) {
-	        if(GlobalData.CameraSN.size() > 0) {
+	        if(cameraDevice != null && GlobalData.CameraSN.size() > 0) {
             	  for(Map.Entry<String,String> entry : GlobalData.CameraSN.entrySet()) {
             	  if(entry.getKey().equals(cameraDevice.getId())) {
             	      strDID = entry.getValue();
@@ -459,7 +459,8 @@ public class Camera_VideoActivity extends ParActivity  implements View.OnTouchLi
 						img_fullscreen_h.setVisibility(View.GONE);
 					switchShow(2);//显示全屏界面
 					Bitmap mBmpThumbnail = Bitmap.createScaledBitmap(mBmp, width, height, true);
-					videoViewPortrait.setVisibility(View.GONE);
+					videoViewPortrait.setVisibility(View.VISIBLE);
+					videoViewPortrait.setImageBitmap(mBmpThumbnail);
 				}	
 				
 				break;
@@ -657,7 +658,7 @@ public class Camera_VideoActivity extends ParActivity  implements View.OnTouchLi
 
 		
 		//设置设备名
-		if (deviceName.equals("") || deviceName.length() <= 0) {
+		if (deviceName == null || deviceName.equals("") || deviceName.length() <= 0) {
 			tv_name.setText(context.getResources().getString(R.string.pppp_mode_unknown));
 		} else {
 			tv_name.setText(deviceName);
@@ -1086,14 +1087,19 @@ public class Camera_VideoActivity extends ParActivity  implements View.OnTouchLi
 					placeholderBean.get(num).setPlace(num);
 					placeholderBean.get(num).setIsset(true);
 					placeholderBean.get(num).setNum(place);
-					// Builds the preset thumbnail from the last frame accepted by
+					// For h264 streams, builds the preset thumbnail from the last frame accepted by
 					// callBackVideoData, so ppp_videobuf, ppp_width and ppp_height must describe
-					// the same YUV420 frame.
-					byte[] rgb = new byte[ppp_width * ppp_height * 2];
-					NativeCaller.YUV4202RGB565(ppp_videobuf, rgb, ppp_width, ppp_height);
-					ByteBuffer buffer = ByteBuffer.wrap(rgb);
-					Bitmap bmpyuv = Bitmap.createBitmap(ppp_width, ppp_height, Bitmap.Config.RGB_565);
-				    bmpyuv.copyPixelsFromBuffer(buffer);				    
+					// the same YUV420 frame. For JPEG streams the last decoded bitmap is used.
+					Bitmap bmpyuv;
+					if (isJpeg) {
+						bmpyuv = mBmp;
+					} else {
+						byte[] rgb = new byte[ppp_width * ppp_height * 2];
+						NativeCaller.YUV4202RGB565(ppp_videobuf, rgb, ppp_width, ppp_height);
+						ByteBuffer buffer = ByteBuffer.wrap(rgb);
+						bmpyuv = Bitmap.createBitmap(ppp_width, ppp_height, Bitmap.Config.RGB_565);
+						bmpyuv.copyPixelsFromBuffer(buffer);
+					}
 					placeholderBean.get(num).setImg_url(Utils.bitmaptoString(bmpyuv));
 					placeholderBean.get(num).setStr_uid(strDID);			
 					PlaceholderView.setImage(context, num,true,bmpyuv);
@@ -1277,6 +1283,9 @@ public class Camera_VideoActivity extends ParActivity  implements View.OnTouchLi
 		{
 			Util.showToast(context,context.getResources().getString(R.string.ptz_takevideo_end));
 			Log.d("tag", "停止录像");
+			if(isJpeg == false) {
+			    NativeCaller.RecordLocal(strDID,"",0);
+			}
 			isTakeVideo = false;
 	    	myvideoRecorder.stopRecordVideo();
 			showTip();
@@ -1701,11 +1710,11 @@ public class Camera_VideoActivity extends ParActivity  implements View.OnTouchLi
             public void run() {
             	// The camera values are copied into the bean on a worker thread; onActivityResult
             	// ignores settings results until bInitCameraParam is true. The ir slot is filled
-            	// with the resolution argument.
+            	// with the last argument, the one control 14 sets.
             	bInitCameraParam=true;
         		updatecameraconfigurebean.setInt_brightness(brightness);
     			updatecameraconfigurebean.setInt_contrast(contrast);
-    			updatecameraconfigurebean.setInt_ir(resolution);
+    			updatecameraconfigurebean.setInt_ir(freq);
     			updatecameraconfigurebean.setInt_flip(flip);
             }
         }).start();
@@ -1780,7 +1789,7 @@ public class Camera_VideoActivity extends ParActivity  implements View.OnTouchLi
 		}).start();
 		// Snapshot on the h264 path: the YUV420 frame is turned into RGB565, two bytes per pixel,
 		// so 640x480 needs 640*480*2 = 614400 bytes.
-		if(isTakepic) {
+		if(isTakepic && h264Data == 1) {
 			isTakepic = false;
 			byte[] rgb = new byte[width * height * 2];
 			NativeCaller.YUV4202RGB565(videobuf, rgb, width, height);
@@ -1790,7 +1799,7 @@ public class Camera_VideoActivity extends ParActivity  implements View.OnTouchLi
 			takePicture(mBmp);
 		}
 		
-		if(isTakeVideo)
+		if(isTakeVideo && isJpeg)
 		{
 			long ts = (new Date()).getTime();
 			// tspan is the number of milliseconds since the previous recorded frame, or since
@@ -1801,7 +1810,7 @@ public class Camera_VideoActivity extends ParActivity  implements View.OnTouchLi
 			// Raw frames reach the recorder here only for JPEG streams; h264 frames are recorded
 			// through callBackH264Data.
 			if(videoRecorder != null && isJpeg) {
-				videoRecorder.VideoRecordData(2, videobuf, width, height, tspan);
+				videoRecorder.VideoRecordData(2, videobuf, len, width, tspan);
 			}
 		}
 	}
