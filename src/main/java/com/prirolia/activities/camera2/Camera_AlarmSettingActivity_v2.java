@@ -199,34 +199,39 @@ public class Camera_AlarmSettingActivity_v2 extends ParActivity implements View.
     }
 
     @Override
-    public void hideProgress(int image, final String tip) {
-        // If no progress dialog was ever shown, there is nothing to hide.
-        if (dialogWithWaitTip == null)
-            return;
-        // image 0 shows the tip with setImage(false) and image 1 with setImage(true). Both close
-        // the dialog after 500 ms so the tip stays readable. Any other value closes it at once
-        // without a tip.
-        if (image == 0) {
-            dialogWithWaitTip.seText(tip);
-            dialogWithWaitTip.setImage(false);
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                @Override
-                public void run() {
+    public void hideProgress(final int image, final String tip) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // If no progress dialog was ever shown, there is nothing to hide.
+                if (dialogWithWaitTip == null)
+                    return;
+                // image 0 shows the tip with setImage(false) and image 1 with setImage(true). Both close
+                // the dialog after 500 ms so the tip stays readable. Any other value closes it at once
+                // without a tip.
+                if (image == 0) {
+                    dialogWithWaitTip.seText(tip);
+                    dialogWithWaitTip.setImage(false);
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialogWithWaitTip.cancel();
+                        }
+                    }, 500);
+                } else if (image == 1) {
+                    dialogWithWaitTip.seText(tip);
+                    dialogWithWaitTip.setImage(true);
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialogWithWaitTip.cancel();
+                        }
+                    }, 500);
+                } else {
                     dialogWithWaitTip.cancel();
                 }
-            }, 500);
-        } else if (image == 1) {
-            dialogWithWaitTip.seText(tip);
-            dialogWithWaitTip.setImage(true);
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    dialogWithWaitTip.cancel();
-                }
-            }, 500);
-        } else {
-            dialogWithWaitTip.cancel();
-        }
+            }
+        });
     }
 
     @Override
