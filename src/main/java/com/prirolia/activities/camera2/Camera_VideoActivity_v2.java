@@ -1173,9 +1173,9 @@ public class Camera_VideoActivity_v2 extends ParActivity implements View.OnClick
                 layout_placeholder.removeAllViews();
                 return false;
             } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                // No return here, so this falls through to super.onKeyDown after requesting
-                // portrait.
+                // Requesting portrait consumes the key, so the activity stays open.
                 setSwitch(1);
+                return false;
             } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
                 if (presenter.isTakeVideo()) {
