@@ -72,6 +72,9 @@ public class Camera_VideoSettingActivity extends ParActivity implements View.OnC
             // The time is sent only when leaving through this icon. onBackPressed just finishes
             // without calling setTime.
             case R.id.img_return:
+                if (getTime().length() > 0 && Integer.parseInt(getTime()) < 5) {
+                    edit_time.setText(String.valueOf(5));
+                }
                 cameraVideoSettingPresenter.setTime();
                 onBackPressed();
                 break;
@@ -139,8 +142,8 @@ public class Camera_VideoSettingActivity extends ParActivity implements View.OnC
 
     /**
      * Keeps the time within 5..180 by replacing out-of-range input with the nearest bound. For
-     * example, 200 becomes 180 and 3 becomes 5. Every keystroke is checked, so a first digit such
-     * as "1" is raised to 5 at once.
+     * example, 200 becomes 180 and 3 becomes 5. A single digit below 5 is raised only when leaving
+     * through the return icon, so a first digit such as "1" can still be followed by more digits.
      */
     TextWatcher timeWatcher = new TextWatcher() {
         @Override
@@ -154,7 +157,7 @@ public class Camera_VideoSettingActivity extends ParActivity implements View.OnC
                 edit_time.setText(String.valueOf(180));
                 edit_time.requestFocus();
             }
-            if (Integer.parseInt(s.toString()) < 5) {
+            if (s.length() > 1 && Integer.parseInt(s.toString()) < 5) {
                 edit_time.setText(String.valueOf(5));
                 edit_time.requestFocus();
             }
