@@ -118,16 +118,17 @@ public class Camera_WifiSettingActivity_v2 extends ParActivity implements View.O
         // Statuses 0 and 1 show success or failure of the scan and close the dialog after 500 ms.
         // Status 2 means the Wi-Fi setting was applied and closes the screen. Any other value
         // leaves the dialog open.
+        final DialogWithWaitTip shownDialog = dialogWithWaitTip;
         switch (status) {
             case 0:
                 dialogWithWaitTip.setImage(true);
                 dialogWithWaitTip.seText(context.getResources().getString(R.string.grab) + context.getResources().getString(R.string.success));
-                // The delay keeps the result icon visible. The runnable reads the field when it
-                // runs, so it cancels whichever dialog is current at that moment.
+                // The delay keeps the result icon visible. The runnable cancels the dialog that
+                // showed this result, even if a newer dialog is current by then.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dialogWithWaitTip.cancel();
+                        shownDialog.cancel();
                     }
                 }, 500);
                 break;
@@ -137,7 +138,7 @@ public class Camera_WifiSettingActivity_v2 extends ParActivity implements View.O
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dialogWithWaitTip.cancel();
+                        shownDialog.cancel();
                     }
                 }, 500);
                 break;
