@@ -62,7 +62,6 @@ public class CameraSDCardSettingPresenter implements
 				iCameraTFSettingView.hideProgress(2);
 				break;
 			case SUCCESS:
-				iCameraTFSettingModel.formatSD(iCameraTFSettingView.getDID());
 				iCameraTFSettingView.hideProgress(1);
 				break;
 			case PARAMS:
