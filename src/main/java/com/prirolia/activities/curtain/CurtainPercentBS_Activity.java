@@ -74,6 +74,7 @@ public class CurtainPercentBS_Activity extends ParActivity implements ICurtainPe
 		public void run() {
 			time--;
 			if (time == 0) {
+				isClickInit = false;
 				Util.showToast(context, getResString(R.string.curtains_bs_recovery_timeout));
 				cancelProgressDialog();
 				handler.removeCallbacks(run);
@@ -166,6 +167,9 @@ public class CurtainPercentBS_Activity extends ParActivity implements ICurtainPe
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		if (handler != null) {
+			handler.removeCallbacks(run);
+		}
 		super.onDestroy();
 	}
 
@@ -214,8 +218,8 @@ public class CurtainPercentBS_Activity extends ParActivity implements ICurtainPe
 						@Override
 						public void Callback() {
 							// Reset is only sent to an online device; tranDevice is set by
-							// device(), so tapping before the first status report throws here.
-							if (tranDevice.isOnline()) {
+							// device(), so before the first status report it is treated as offline.
+							if (tranDevice != null && tranDevice.isOnline()) {
 								presenter.setCurtain_init_factory();
 								showProgressDialog();
 								if (handler == null) {
