@@ -318,15 +318,18 @@ public class Curtain_Activity extends ParActivity implements View.OnClickListene
 		super.receiveCMDFC(message);
 
 		CMDFC_ServerNotifiOnline cmdfc = (CMDFC_ServerNotifiOnline) message.obj;
-		// Only the first entry of the online notice is checked; an empty device list throws here.
-		if (device_id.equals(cmdfc.getDeviceList().get(0).getId())) {
-			initData();
-			if (device != null) {
-				if (device.getType() == 30) {
-					refreshView();
-				} else if (device.getType() == 16) {
-					ChangeSatet();
+		// Every entry of the online notice is checked against this screen's device.
+		for (int k = 0; k < cmdfc.getDeviceList().size(); k++) {
+			if (device_id.equals(cmdfc.getDeviceList().get(k).getId())) {
+				initData();
+				if (device != null) {
+					if (device.getType() == 30) {
+						refreshView();
+					} else if (device.getType() == 16) {
+						ChangeSatet();
+					}
 				}
+				break;
 			}
 		}
 	}
@@ -505,7 +508,7 @@ public class Curtain_Activity extends ParActivity implements View.OnClickListene
 		if (device.getPower().size() == 2) {
 			// Stopping a two-channel device resends the channel of the last direction, still
 			// switched on; if no direction was sent since opening, power and power1 keep whatever
-			// they held before, which may be null.
+			// they held before, and while they are still null nothing is sent.
 			if (action == 1) {
 				power = new Power(0, true);
 				power1 = new Power(1, false);
@@ -514,8 +517,10 @@ public class Curtain_Activity extends ParActivity implements View.OnClickListene
 				power1 = new Power(1, true);
 			}
 
-			list.add(power);
-			list.add(power1);
+			if (power != null && power1 != null) {
+				list.add(power);
+				list.add(power1);
+			}
 			// Clearing the direction makes ChangeSatet ignore later two-channel status until the
 			// next open or close.
 			action = 0;
