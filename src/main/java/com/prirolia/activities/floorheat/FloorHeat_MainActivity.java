@@ -142,9 +142,12 @@ public class FloorHeat_MainActivity extends ParActivity implements IFloorHeatVie
 	public void receiveCMDFC(Message message) {
 		super.receiveCMDFC(message);
 		CMDFC_ServerNotifiOnline notifiOnline = (CMDFC_ServerNotifiOnline) message.obj;
-		// Only the first device in the online notification is compared.
-		if (device_id.equals(notifiOnline.getDeviceList().get(0).getId())) {
-			presenter.setDiviceId(device_id);
+		// Every device in the online notification is compared.
+		for (Device dev : notifiOnline.getDeviceList()) {
+			if (device_id.equals(dev.getId())) {
+				presenter.setDiviceId(device_id);
+				break;
+			}
 		}
 	}
 	
@@ -502,6 +505,8 @@ public class FloorHeat_MainActivity extends ParActivity implements IFloorHeatVie
 		if (tag != null && (int)tag != currentSelectWorkMode) {
 			btn_start_up.setSelected(false);
 			btn_start_up.setText(getResString(R.string.floorheat_start_up));
+		} else if (tag != null) {
+			btn_start_up.setSelected(true);
 		}
 	}
 	
