@@ -93,10 +93,12 @@ public class FloorHeatModel implements IFloorHeatModel, IFloorHeatMode {
 					// change mid-scan. The loop stops at the first id match.
 					synchronized (GlobalData.getInfos()) {
 
+						boolean found = false;
 						for (int i = 0; i < GlobalData.getInfos().size(); i++) {
 							if (!((Device) GlobalData.getInfos().get(i)).getId().equals(device_id))
 								continue;
 							tranDevice = (TranDevice) GlobalData.getInfos().get(i);
+							found = true;
 							if (tranDevice == null) {
 								if (FloorHeatModel.this.listener != null) {
 									FloorHeatModel.this.listener.device_null();
@@ -129,12 +131,12 @@ public class FloorHeatModel implements IFloorHeatModel, IFloorHeatMode {
 													readArgs();
 											} else {
 												pool.shutdown();
-												isFrist = !isFrist;
+												isFrist = false;
 											}
 										} catch (Exception e) {
 										}
 									}
-								}, 0, 5, TimeUnit.SECONDS);
+								}, 5, 5, TimeUnit.SECONDS);
 							}
 							// devdata is read as fixed-width hex: chars 0-3 child type, 4-7 state
 							// bits, then one signed byte per two chars up to char 34. Shorter data
@@ -176,6 +178,9 @@ public class FloorHeatModel implements IFloorHeatModel, IFloorHeatMode {
 								}
 							}
 							break;
+						}
+						if (!found && FloorHeatModel.this.listener != null) {
+							FloorHeatModel.this.listener.device_null();
 						}
 					}
 				} else {
@@ -340,7 +345,7 @@ public class FloorHeatModel implements IFloorHeatModel, IFloorHeatMode {
 	}
 
 	@Override
-	public void readArgs() {
+	public synchronized void readArgs() {
 		if (tranDevice == null)
 			return;
 		// The command "80" overwrites devdata on the shared device object. Reply data must arrive
@@ -351,7 +356,7 @@ public class FloorHeatModel implements IFloorHeatModel, IFloorHeatMode {
 	}
 
 	@Override
-	public void setSwitch(boolean on) {
+	public synchronized void setSwitch(boolean on) {
 		if (tranDevice == null)
 			return;
 		if (on) {
@@ -366,7 +371,7 @@ public class FloorHeatModel implements IFloorHeatModel, IFloorHeatMode {
 	}
 
 	@Override
-	public void setLock(boolean on) {
+	public synchronized void setLock(boolean on) {
 		if (tranDevice == null)
 			return;
 		if (on) {
@@ -381,7 +386,7 @@ public class FloorHeatModel implements IFloorHeatModel, IFloorHeatMode {
 	}
 
 	@Override
-	public void setWorkMode(int state) {
+	public synchronized void setWorkMode(int state) {
 		if (tranDevice == null)
 			return;
 		// Mode 0 sends 02 and mode 1 sends 01. Any other value except 3 is ignored and nothing is
@@ -461,7 +466,7 @@ public class FloorHeatModel implements IFloorHeatModel, IFloorHeatMode {
 	}
 	
 	@Override
-	public void setAntifreezeSwitch(boolean on) {
+	public synchronized void setAntifreezeSwitch(boolean on) {
 		if (tranDevice == null)
 			return;
 		if (on) {
@@ -470,14 +475,14 @@ public class FloorHeatModel implements IFloorHeatModel, IFloorHeatMode {
 			tranDevice.setDevdata("9200");
 		}
 		if(this.listener != null){
-			this.listener._switch(on);
+			this.listener._antifreeze_switch(on);
 			this.listener.send(tranDevice);
 		}
 		
 	}
 	
 	@Override
-	public void setRecovery(boolean on) {
+	public synchronized void setRecovery(boolean on) {
 		if (tranDevice == null)
 			return;
 		if (on) {
@@ -497,7 +502,7 @@ public class FloorHeatModel implements IFloorHeatModel, IFloorHeatMode {
 	 * are sent as two's complement, e.g. "88" with -9 gives "88F7", and 25 with range 2..5 gives
 	 * "8A05".
 	 */
-	private void sendCmd(String cmd, int min, int max, int value) {
+	private synchronized void sendCmd(String cmd, int min, int max, int value) {
 		if (tranDevice == null)
 			return;
 		StringBuffer sb = new StringBuffer(cmd);
