@@ -227,10 +227,13 @@ public class Heater_MainActivity extends ParActivity implements View.OnClickList
 		super.receiveCMDFC(msg);
 		Util.cancelAllDialog(context);
 		CMDFC_ServerNotifiOnline cmdFC = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first device in the online notification is checked against this one.
-		if (device_id.equals(cmdFC.getDeviceList().get(0).getId())) {
-			initData();
-			refreshView();
+		// Every device in the online notification is checked against this one.
+		for (Device dev : cmdFC.getDeviceList()) {
+			if (device_id.equals(dev.getId())) {
+				initData();
+				refreshView();
+				break;
+			}
 		}
 	}
 
@@ -249,6 +252,9 @@ public class Heater_MainActivity extends ParActivity implements View.OnClickList
 		}
 		TranDevice tranDevice = (TranDevice) device;
 		StringBuffer stringBuffer = new StringBuffer(tranDevice.getDevdata());
+		if (stringBuffer.length() < 14) {
+			return;
+		}
 		// This reads the on/off byte, characters 12-14, of the device's current data. That needs
 		// at least 14 characters, or substring throws.
 		boolean flag = stringBuffer.substring(12, 14).equals("80");
