@@ -83,16 +83,22 @@ public class Heater_SetActivity extends ParActivity implements View.OnClickListe
 		super.receiveCMDFC(msg);
 		Util.cancelAllDialog(context);
 		CMDFC_ServerNotifiOnline fc =(CMDFC_ServerNotifiOnline)msg.obj;
-		// Only the first device in the FC list is compared, so a list where this heater is not
-		// first does not refresh the screen.
-		if(device_id.equals(fc.getDeviceList().get(0).getId())){
-			initData();
+		// Every device in the FC list is compared, so the screen refreshes whenever this heater
+		// is among them.
+		for(int i=0;i<fc.getDeviceList().size();i++){
+			if(device_id.equals(fc.getDeviceList().get(i).getId())){
+				initData();
+				break;
+			}
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		if(handler!=null){
+			handler.removeCallbacks(run);
+		}
 		super.onDestroy();
 	}
 
@@ -109,14 +115,15 @@ public class Heater_SetActivity extends ParActivity implements View.OnClickListe
 				// The shared device list is held locked while it is searched and the fields are
 				// parsed, so other threads cannot change it mid-read.
 				synchronized(GlobalData.getInfos()){
+					device = null;
 					for(int i=0;i<GlobalData.getInfos().size();i++){
 						if(GlobalData.getInfos().get(i).getId().equals(device_id)){
 							device = GlobalData.getInfos().get(i);
 							break;
 						}
 					}
-					// The device field keeps its last match, so if the id disappears from the list
-					// the old object is still parsed.
+					// The device field is cleared before the search, so if the id disappears from
+					// the list nothing is parsed.
 					if(device!=null){
 						heater = (TranDevice) device;
 						String devdata = heater.getDevdata();
