@@ -182,6 +182,7 @@ public class Light_CActivity extends ParActivity implements View.OnClickListener
 
 			iv_switch_bg.setSelected(isOn);
 			iv_switch.setSelected(isOn);
+			seek_light.setEnabled(isOn);
 			break;
 		case R.id.iv_remote_control:
 			sendMatchData(device, 0x80);
@@ -242,8 +243,10 @@ public class Light_CActivity extends ParActivity implements View.OnClickListener
 
 	private void sendOnMain_Q() {
 
-		// device is used without a null check, so this relies on the device having been found in
-		// initData.
+		// Nothing is sent when the device was not found in initData.
+		if (device == null) {
+			return;
+		}
 		if (!device.isOnline()) {
 			runOnUiThread(new Runnable() {
 
@@ -323,14 +326,15 @@ public class Light_CActivity extends ParActivity implements View.OnClickListener
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline fc = (CMDFC_ServerNotifiOnline) msg.obj;
-		// The first entry gates the check; the loop then matches against the cached device's id,
-		// which throws if device is still null.
-		if (device_id.equals(((Device) fc.getDeviceList().get(0)).getId())) {
+		// Every entry in the list is matched against this screen's device id.
+		if (device_id != null) {
 			for (final Device device : fc.getDeviceList()) {
-				if (device.getId().equals(this.device.getId())) {
+				if (device.getId().equals(device_id)) {
 					initData();// 初始化执行
 					refreshView();// 刷新界面
-					seek_light.setProgress(this.device.getLight());
+					if (this.device != null) {
+						seek_light.setProgress(this.device.getLight());
+					}
 					break;
 				}
 			}
