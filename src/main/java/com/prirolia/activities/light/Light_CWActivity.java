@@ -88,14 +88,13 @@ public class Light_CWActivity extends ParActivity implements View.OnClickListene
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline protocol = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first entry of the online list is checked against this device id, so an empty
-		// device list would throw here.
-		if(device_id.equals(protocol.getDeviceList().get(0).getId()))
+		// Every entry of the online list is checked against this device id.
+		if(device_id != null)
 		{
 			for(Device dev:protocol.getDeviceList()){
-				// Compares against the cached device, so this would throw if initData never found
-				// a device for the id.
-				if (dev.getId().equals(device.getId())) {
+				// Compares against the screen's device id, so it also works when initData never
+				// found a device for the id.
+				if (dev.getId().equals(device_id)) {
 					initData();
 					refreshView();
 					break;
@@ -264,6 +263,8 @@ public class Light_CWActivity extends ParActivity implements View.OnClickListene
 
 	public void sendOnMain_Q(final int position) {
 		// The toast is posted to the UI thread, so this can also be called off the main thread.
+		if (device == null)
+			return;
 		if (!device.isOnline()) {
 			runOnUiThread(new Runnable() {
 				public void run() {
