@@ -144,10 +144,13 @@ public class Light_RGBActivity extends ParActivity implements View.OnClickListen
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline protocol = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first listed device is checked, so an empty list would throw.
-		if (device_id.equals(protocol.getDeviceList().get(0).getId())) {
-			initData();
-			refreshView();
+		// Every listed device is checked against this device id.
+		for (Device dev : protocol.getDeviceList()) {
+			if (device_id.equals(dev.getId())) {
+				initData();
+				refreshView();
+				break;
+			}
 		}
 	}
 
@@ -309,7 +312,9 @@ public class Light_RGBActivity extends ParActivity implements View.OnClickListen
 
 	private void sendOnMain_Q(int position) {
 		// Every slider or colour change also forces power on. Unlike the switch, this path has no
-		// online check and no null check on the device.
+		// online check.
+		if (device == null)
+			return;
 		device.setPower(true);
 		switch (position) {
 		case 0:
