@@ -204,9 +204,9 @@ public class Light_RGB_CWActivity extends ParActivity implements View.OnClickLis
 
     public void refreshView() {
 
-        // Stop on an empty or missing power list. The lines below read index 0 and index 1, so the
-        // list must hold at least two entries.
-        if (device == null || device.getPower() == null || device.getPower().size() == 0) {
+        // Stop on a missing power list or one with fewer than two entries. The lines below read
+        // index 0 and index 1, so the list must hold at least two entries.
+        if (device == null || device.getPower() == null || device.getPower().size() < 2) {
             return;
         }
 
@@ -313,6 +313,8 @@ public class Light_RGB_CWActivity extends ParActivity implements View.OnClickLis
                         device.getPower().get(0).setOn(device.getPower().get(0).isOn() ? false : true);
                         device.getPower().get(1).setOn(false);
                         sendOnMain();
+                        flag_rgb = false;
+                        RGB();
                     }
                     // CW() is called even when nothing was sent; it redraws from the current flag
                     // and then inverts it.
@@ -333,6 +335,8 @@ public class Light_RGB_CWActivity extends ParActivity implements View.OnClickLis
                         device.getPower().get(0).setOn(false);
                         device.getPower().get(1).setOn(device.getPower().get(1).isOn() ? false : true);
                         sendOnMain();
+                        flag_cw = false;
+                        CW();
                     }
                     RGB();
                 }
@@ -616,14 +620,11 @@ public class Light_RGB_CWActivity extends ParActivity implements View.OnClickLis
     public void receiveCMDFC(Message msg) {
         super.receiveCMDFC(msg);
         CMDFC_ServerNotifiOnline cmd = (CMDFC_ServerNotifiOnline) msg.obj;
-        // The list is scanned only when its first entry is this device. An empty list fails at
-        // get(0).
-        if (device_id.equals(cmd.getDeviceList().get(0).getId())) {
+        // Every entry of the list is compared with this screen's device id.
+        if (device_id != null) {
             Iterator<Device> iterator = cmd.getDeviceList().iterator();
             while (iterator.hasNext()) {
-                // This compares with the loaded device's id, so device must already be set by
-                // initData.
-                if (iterator.next().getId().equals(this.device.getId())) {
+                if (iterator.next().getId().equals(device_id)) {
                     initData();
                     refreshView();
                     break;
