@@ -85,8 +85,8 @@ public class Lock_AlertTimeActivity extends ParActivity implements
 
 			@Override
 			public void viewOperator(Message msg) {
-				// Only a successful modify result is handled; on failure the wait dialog stays up
-				// and cannot be cancelled.
+				// A successful modify result closes the screen; on failure the wait dialog is closed
+				// and the alarm list goes back to what it was before the change.
 				if (msg.arg1 == 19) {
 					cmd13 = (CMD13_ServerModifyDeviceResult) msg.obj;
 					if (cmd13.isResult()) {
@@ -99,6 +99,11 @@ public class Lock_AlertTimeActivity extends ParActivity implements
 						Message msg1 = Message.obtain();
 						msg1.what = 1;
 						handler.sendMessageDelayed(msg1, 1000);
+					} else {
+						if (unsent != null)
+							((SafeDevice) device).setAlarmconfig(unsent);
+						if (dialogWithWaitTip != null)
+							dialogWithWaitTip.cancel();
 					}
 				}
 
@@ -340,11 +345,23 @@ public class Lock_AlertTimeActivity extends ParActivity implements
 		}
 	};
 	private CMD13_ServerModifyDeviceResult cmd13;
+	/**
+	 * Copy of the alarm list before the last save or delete, put back when the server refuses it.
+	 */
+	private List<AlarmConfig> unsent;
+
+	private void keepUnsent(SafeDevice device) {
+		unsent = new ArrayList<AlarmConfig>();
+		if (device.getAlarmconfig() != null)
+			for (AlarmConfig a : device.getAlarmconfig())
+				unsent.add(new AlarmConfig(a.getType(), a.getStart(), a.getEnd(), a.getThreshold(), a.isEnabled()));
+	}
 
 	@SuppressWarnings("unused")
 	private void save() {
-		// Edits the shared device in place, so the local list changes even if sending fails.
+		// Edits the shared device in place; a refused change is undone from the copy kept here.
 		SafeDevice device = (SafeDevice) this.device;
+		keepUnsent(device);
 		if (isNew) {
 			AlarmConfig alarmConfig = new AlarmConfig("all", getTime(hour_s,
 					minute_s), getTime(hour_e, minute_e), 0, true);
@@ -378,6 +395,7 @@ public class Lock_AlertTimeActivity extends ParActivity implements
 	 */
 	private void delete() {
 		SafeDevice device = (SafeDevice) this.device;
+		keepUnsent(device);
 		// Removes only when position is inside the list; otherwise the screen closes after two
 		// seconds with an empty list.
 		if (device.getAlarmconfig() != null
