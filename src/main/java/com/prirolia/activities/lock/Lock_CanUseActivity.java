@@ -162,43 +162,42 @@ public class Lock_CanUseActivity extends ParActivity implements View.OnClickList
 
 	@Override
 	public void OnChanged(WiperSwitch ws, boolean isChecked) {
-		// The fingerprint switch changes 0x80 although initView shows that bit on the password
-		// switch, and the password switch changes 0x40; this pairing is the opposite of initView.
+		// The fingerprint switch changes 0x40 and the password switch changes 0x80, the same
+		// pairing as initView.
 		if (ws == figerSwitch) {
 			if (isChecked) {
-				// Adding and subtracting instead of setting and clearing a bit assumes each switch
-				// change flips its bit; a repeated change carries into the next bit.
-				cmd += 0x80;
+				// Each switch change sets or clears its own bit, leaving the other bits as they are.
+				cmd |= 0x40;
 			} else {
-				cmd -= 0x80;
+				cmd &= ~0x40;
 			}
 			sendData();
 		} else if (ws == pasSwitch) {
 			if (isChecked) {
-				cmd += 0x40;
+				cmd |= 0x80;
 			} else {
-				cmd -= 0x40;
+				cmd &= ~0x80;
 			}
 			sendData();
 		} else if (ws == iCSwitch) {
 			if (isChecked) {
-				cmd += 0x20;
+				cmd |= 0x20;
 			} else {
-				cmd -= 0x20;
+				cmd &= ~0x20;
 			}
 			sendData();
 		} else if (ws == remoteSwitch) {
 			if (isChecked) {
-				cmd += 0x10;
+				cmd |= 0x10;
 			} else {
-				cmd -= 0x10;
+				cmd &= ~0x10;
 			}
 			sendData();
 		} else {
 			if (isChecked) {
-				cmd += 0x08;
+				cmd |= 0x08;
 			} else {
-				cmd -= 0x08;
+				cmd &= ~0x08;
 			}
 			sendData();
 		}
