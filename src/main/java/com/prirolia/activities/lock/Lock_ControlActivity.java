@@ -148,10 +148,11 @@ public class Lock_ControlActivity extends ParActivity implements OnClickListener
 	@Override
 	public void receiveCMDFF(android.os.Message msg) {
 		super.receiveCMDFF(msg);
-		// The reference is not cleared here, so a later message 0 or 1 reuses the cancelled dialog
-		// instead of making a new one.
+		// The reference is cleared here, so a later message 0 or 1 makes a new dialog instead of
+		// reusing the cancelled one.
 		if(dialogWithWaitTip !=null){
 			dialogWithWaitTip.cancel();
+			dialogWithWaitTip = null;
 		}
 	}
 	@Override
@@ -195,10 +196,15 @@ public class Lock_ControlActivity extends ParActivity implements OnClickListener
 	}
 	
 	public void sendData(){
-		// With no device found, the click only repeats the lookup; the user must press add again
-		// once the device list has it.
+		// With no device found, the click only repeats the lookup and withdraws the adding dialog;
+		// the user must press add again once the device list has it.
 		if(device == null){
 			initData();
+			handler.removeMessages(0);
+			if(dialogWithWaitTip != null){
+				dialogWithWaitTip.cancel();
+				dialogWithWaitTip = null;
+			}
 			return;
 		}
 		// The cast assumes the stored device for this id is a GateLockDevice; any other type
