@@ -61,13 +61,16 @@ public class Lock_DeviceActivity extends ParActivity implements
 	protected void receiveCMD67(Message msg) {
 		super.receiveCMD67(msg);
 		final CMD67_ServerEditAdditionalInfo cmd67 = (CMD67_ServerEditAdditionalInfo)msg.obj;
-		// Both lists are read from GlobalData for the edited id; a null entry makes the background
-		// loops throw.
+		// Both lists are read from GlobalData for the edited id; a null entry skips the background
+		// database sync.
 		final List<DeviceSN> sns = GlobalData.SN.get(cmd67.getId());
 		final List<DeviceSNID> snids = GlobalData.SNID.get(cmd67.getId());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				if (sns == null || snids == null) {
+					return;
+				}
 				// Database rows whose id is not in the server list are deleted, then every server
 				// entry is saved, so the database ends up matching the server.
 				List<DeviceSN> dbsns = dbHelper.getLockSN(cmd67.getId());
