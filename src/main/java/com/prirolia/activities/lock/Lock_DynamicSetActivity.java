@@ -119,6 +119,9 @@ public class Lock_DynamicSetActivity extends ParActivity implements OnClickListe
 	}
 	
 	public void refreshView(){
+		if(device == null){
+			return;
+		}
 		TranDevice mdev = (TranDevice) device;
 		// Status data is used only when it is exactly 68 characters; anything else leaves the view
 		// as it is.
@@ -193,11 +196,24 @@ public class Lock_DynamicSetActivity extends ParActivity implements OnClickListe
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline cmdfc = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first entry of the online list is compared, and an empty list throws.
-		if(device_id.equals(cmdfc.getDeviceList().get(0).getId())){
+		// Every entry of the online list is compared with this device.
+		boolean found = false;
+		for (int i = 0; i < cmdfc.getDeviceList().size(); i++) {
+			if(device_id.equals(cmdfc.getDeviceList().get(i).getId())){
+				found = true;
+				break;
+			}
+		}
+		if(found){
 			initData();
 			refreshView();
 		} 
+	}
+	
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 	
 	
