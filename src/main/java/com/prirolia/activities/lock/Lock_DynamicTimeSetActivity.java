@@ -176,7 +176,7 @@ public class Lock_DynamicTimeSetActivity extends ParActivity implements View.OnC
 	
 	public void refreshView() {
 		TranDevice device = (TranDevice) this.device;
-		if (device.getDevdata() == null || TextUtils.isEmpty(device.getDevdata()) || device.getDevdata().length() != 68) {
+		if (device == null || device.getDevdata() == null || TextUtils.isEmpty(device.getDevdata()) || device.getDevdata().length() != 68) {
 			return;
 		}
 		
