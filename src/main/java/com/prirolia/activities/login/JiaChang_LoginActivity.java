@@ -244,12 +244,17 @@ public class JiaChang_LoginActivity extends ParActivity implements View.OnClickL
         super.onResume();
         MobclickAgent.onPageStart("登陆");
         MobclickAgent.onResume(context);
+        if (adapter == null) {
+            adapter = new UserAdapter(context, new ArrayList<User>());
+            setListener();
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (4 == keyCode) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
