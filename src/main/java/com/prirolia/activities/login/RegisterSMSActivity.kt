@@ -129,6 +129,12 @@ class RegisterSMSActivity : BaseRegisterSMSActivity(), TextWatcher {
         handler?.removeCallbacksAndMessages(null)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the countdown runnable so it does not outlive this activity.
+        handler?.removeCallbacksAndMessages(null)
+    }
+
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
