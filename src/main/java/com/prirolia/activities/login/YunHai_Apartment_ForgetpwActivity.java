@@ -41,7 +41,7 @@ public class YunHai_Apartment_ForgetpwActivity extends ParActivity implements
 	TimeCount timecount;
 	Context context = this;
 	String user_phone, user_code, token;
-	boolean isNewPwd = true, isConfirmPwd = true;
+	boolean isNewPwd = true, isConfirmPwd = true, pendingCode = false;
 	ImageView iv_newPwd, iv_confirmPwd;
 	// 用于存储
 	String tel = "";
@@ -58,6 +58,12 @@ public class YunHai_Apartment_ForgetpwActivity extends ParActivity implements
 		super.onPause();
 		MobclickAgent.onPageEnd("忘记密码");
 		MobclickAgent.onPause(context);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timecount.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -99,7 +105,7 @@ public class YunHai_Apartment_ForgetpwActivity extends ParActivity implements
 			@Override
 			public void onClick(View v) {
 				if (isNewPwd) {
-					et_newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					et_newPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					iv_newPwd.setBackgroundResource(R.drawable.display_pwd_selected);
 					Editable etable = et_newPwd.getText();
 					// Changing the input type can move the cursor, so it is put back at the end of
@@ -121,7 +127,7 @@ public class YunHai_Apartment_ForgetpwActivity extends ParActivity implements
 			@Override
 			public void onClick(View v) {
 				if (isConfirmPwd) {
-					et_confirmPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					et_confirmPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					iv_confirmPwd.setBackgroundResource(R.drawable.display_pwd_selected);
 					Editable etable = et_confirmPwd.getText();
 					Selection.setSelection(etable, etable.length());
@@ -199,6 +205,7 @@ public class YunHai_Apartment_ForgetpwActivity extends ParActivity implements
 			} else {
 				// Tag 1 is set before closing when a reconnect follows. Tag 0 is used when the
 				// page is left or the exchange has ended.
+				pendingCode = false;
 				PublicCmdHelper.getInstance().setCloseSocketTag(1);
 				PublicCmdHelper.getInstance().closeSocket();
 				initServerConnect();
@@ -217,6 +224,7 @@ public class YunHai_Apartment_ForgetpwActivity extends ParActivity implements
 						user_name.getText().toString(), "sms");
 					PublicCmdHelper.getInstance().sendCmd(cmd4c);
 				} else {
+					pendingCode = true;
 					PublicCmdHelper.getInstance().setCloseSocketTag(1);
 					PublicCmdHelper.getInstance().closeSocket();
 					initServerConnect();
@@ -240,10 +248,11 @@ public class YunHai_Apartment_ForgetpwActivity extends ParActivity implements
 
 	@Override
 	public void receive01_setLoginParam() {
-		// This runs once the connection is set up again after a reconnect. With no token yet, the
-		// code request was the pending action, so it is sent again using the current phone field.
-		// Otherwise the password change is sent again.
-		if(token == null){
+		// This runs once the connection is set up again after a reconnect. With no token yet, or
+		// when a code request is pending, the code request is sent again using the current phone
+		// field. Otherwise the password change is sent again.
+		if(token == null || pendingCode){
+			pendingCode = false;
 		    CMD4C_CheckEmailOrPhone cmd4c = new CMD4C_CheckEmailOrPhone(
 					"zh_cn", user_name.getText().toString()
 							+ GlobalData.FACTORY_ID, "",
