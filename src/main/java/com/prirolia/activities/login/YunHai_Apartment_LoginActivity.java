@@ -239,12 +239,17 @@ public class YunHai_Apartment_LoginActivity extends ParActivity implements
         super.onResume();
         MobclickAgent.onPageStart("登陆");
         MobclickAgent.onResume(context);
+        if (adapter == null) {
+            adapter = new UserAdapter(context, new ArrayList<User>());
+            setListener();
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -374,7 +379,9 @@ public class YunHai_Apartment_LoginActivity extends ParActivity implements
             view_tenant.setVisibility(View.GONE);
             view_landlord.setVisibility(View.VISIBLE);
         }
-        if (MyApplication.sPreferenceUtil.getIsTenant())
+        if (!MyApplication.sPreferenceUtil.getIsRemember_pw())
+            et_password.setText("");
+        else if (MyApplication.sPreferenceUtil.getIsTenant())
             et_password.setText(MyApplication.sPreferenceUtil.getTenantPw());
         else
             et_password.setText(MyApplication.sPreferenceUtil.getPw());
