@@ -44,7 +44,7 @@ public class YunHai_Apartment_RegisterActivity extends ParActivity implements On
 	TimeCount timecount;
 	String phone;
 	/**
-	 * Stays null until a 0x49 reply arrives. receive01_setLoginParam checks it to decide which
+	 * Null until a 0x49 reply arrives, and cleared when get-code must reconnect. receive01_setLoginParam checks it to decide which
 	 * command to send after a reconnect.
 	 */
 	String token;
@@ -62,6 +62,12 @@ public class YunHai_Apartment_RegisterActivity extends ParActivity implements On
          MobclickAgent.onPageEnd("注册"); 
         MobclickAgent.onPause(context);
       }
+
+	@Override
+	public void onDestroy() {
+		timecount.cancel();
+		super.onDestroy();
+	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,7 +102,7 @@ public class YunHai_Apartment_RegisterActivity extends ParActivity implements On
 				// the cursor to the end of the text after the input type changes.
 				if(isNewPwd) {
 					// 设置为可见的密码
-					et_newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					et_newPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					iv_newPwd.setBackgroundResource(R.drawable.display_pwd_selected);
 					Editable etable = et_newPwd.getText();
 					Selection.setSelection(etable, etable.length());
@@ -118,7 +124,7 @@ public class YunHai_Apartment_RegisterActivity extends ParActivity implements On
 			public void onClick(View v) {
 				if(isConfirmPwd) {
 					// 设置为可见的密码
-					et_confirmPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					et_confirmPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					iv_confirmPwd.setBackgroundResource(R.drawable.display_pwd_selected);
 					Editable etable = et_confirmPwd.getText();
 					Selection.setSelection(etable, etable.length());
@@ -206,6 +212,7 @@ public class YunHai_Apartment_RegisterActivity extends ParActivity implements On
 					CMD48_RegisterWithMethod command = new CMD48_RegisterWithMethod("zh_cn", user_name.getText().toString()+GlobalData.FACTORY_ID, "",user_name.getText().toString(), "sms", "");
 					PublicCmdHelper.getInstance().sendCmd(command);
 				} else {
+					token = null;
 					PublicCmdHelper.getInstance().setCloseSocketTag(1);
 					PublicCmdHelper.getInstance().closeSocket();
 					initServerConnect();
@@ -298,8 +305,8 @@ public class YunHai_Apartment_RegisterActivity extends ParActivity implements On
 	@Override
 	public void receive01_setLoginParam() {
 		// A null token means no 0x49 reply has arrived yet, so the code is requested. Once a token
-		// exists, every reconnect sends the registration command, including one started from the
-		// get-code text.
+		// exists, a reconnect sends the registration command; get-code clears the token before it
+		// reconnects, so its reconnect requests the code.
 		if(token==null){
 			CMD48_RegisterWithMethod command = new CMD48_RegisterWithMethod("zh_cn", user_name.getText().toString()+GlobalData.FACTORY_ID, "",user_name.getText().toString(), "sms", "");
 			PublicCmdHelper.getInstance().sendCmd(command);
