@@ -74,7 +74,7 @@ public class YunHai_EMailForgetpwActivity extends ParActivity implements OnClick
 	private void submit() {
 		// All checks run before any dialog or connection, so a failed check leaves the socket as
 		// it is.
-		if(user_name.getText().toString().length() == 0){
+		if(user_name.getText().toString().trim().length() == 0){
 			Util.showToast(context, getRes(R.string.usernamenotnull));
 		}else if (email.getText().toString().trim().length() == 0) {
 			Util.showToast(context, getRes(R.string.inputemail));
@@ -90,7 +90,7 @@ public class YunHai_EMailForgetpwActivity extends ParActivity implements OnClick
 	
 	@Override
 	public void receive01_setLoginParam() {
-		String name = user_name.getText().toString();
+		String name = user_name.getText().toString().trim();
 		//将手机号存入本地
 		MyApplication.sPreferenceUtil.setPhone(name);
 		CMD46_ForgetPass command = null;
@@ -100,10 +100,10 @@ public class YunHai_EMailForgetpwActivity extends ParActivity implements OnClick
 			// The account name is the user name followed by FACTORY_ID, the same form used at
 			// registration.
 			command = new CMD46_ForgetPass(name + GlobalData.FACTORY_ID,
-					email.getText().toString(), "en_us");
+					email.getText().toString().trim(), "en_us");
 		} else {
 			command = new CMD46_ForgetPass(name + GlobalData.FACTORY_ID,
-					email.getText().toString(), "zh_cn");
+					email.getText().toString().trim(), "zh_cn");
 		}
 		PublicCmdHelper.getInstance().sendCmd(command);
 	}
