@@ -77,7 +77,7 @@ public class YunHai_EMailRegisterActivity extends ParActivity implements OnClick
 			public void onClick(View v) {
 				if(isPlayPwd) {
 					// 设置为可见的密码
-					et_my_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					et_my_edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					iv_display_pwd.setBackgroundResource(R.drawable.display_pwd_selected);
 					Editable etable = et_my_edittext.getText();
 					Selection.setSelection(etable, etable.length());
