@@ -47,6 +47,7 @@ public class YunHai_ForgetpwActivity extends ParActivity implements OnClickListe
     boolean isConfirmPwd = true;
     String tel = "";
     String token;
+    boolean requestCode;
 
     @Override
     public void onResume() {
@@ -61,6 +62,13 @@ public class YunHai_ForgetpwActivity extends ParActivity implements OnClickListe
         super.onPause();
         MobclickAgent.onPageEnd("忘记密码");
         MobclickAgent.onPause(context);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timecount.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -107,7 +115,7 @@ public class YunHai_ForgetpwActivity extends ParActivity implements OnClickListe
                 // The flag flips on every tap and decides both the input type and the icon for the
                 // next tap.
                 if (isNewPwd) {
-                    et_newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    et_newPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv_newPwd.setBackgroundResource(R.drawable.display_pwd_selected);
                     Editable etext = et_newPwd.getText();
                     // Changing the input type can move the cursor, so it is placed back after the
@@ -128,7 +136,7 @@ public class YunHai_ForgetpwActivity extends ParActivity implements OnClickListe
             @Override
             public void onClick(View v) {
                 if (isConfirmPwd) {
-                    et_confirmPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    et_confirmPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv_confirmPwd.setBackgroundResource(R.drawable.display_pwd_selected);
                     Editable etext = et_confirmPwd.getText();
                     // Same toggle as the new-password field, with its own flag.
@@ -165,6 +173,7 @@ public class YunHai_ForgetpwActivity extends ParActivity implements OnClickListe
                     } else {
                         // Tag 1 is set before a close that is followed by a reconnect; tag 0 is
                         // used where the screen is done with the socket.
+                        requestCode = true;
                         PublicCmdHelper.getInstance().setCloseSocketTag(1);
                         PublicCmdHelper.getInstance().closeSocket();
                         initServerConnect();
@@ -210,6 +219,7 @@ public class YunHai_ForgetpwActivity extends ParActivity implements OnClickListe
                             CMD50_ModifyPassByCode cmd50_modifyPassByCode = new CMD50_ModifyPassByCode(token, user_phone+GlobalData.FACTORY_ID, user_code, et_confirmPwd.getText().toString());
                             PublicCmdHelper.getInstance().sendCmd(cmd50_modifyPassByCode);
                         } else {
+                            requestCode = false;
                             PublicCmdHelper.getInstance().setCloseSocketTag(1);
                             PublicCmdHelper.getInstance().closeSocket();
                             initServerConnect();
@@ -247,9 +257,9 @@ public class YunHai_ForgetpwActivity extends ParActivity implements OnClickListe
     @Override
     public void receive01_setLoginParam() {
         // Rebuilds whichever request matches the current step from the fields as they are now:
-        // with no token yet the code request, otherwise the password change. The offline branches
-        // in onClick send nothing themselves.
-        if (token == null) {
+        // with no token yet or a new code asked for the code request, otherwise the password
+        // change. The offline branches in onClick send nothing themselves.
+        if (token == null || requestCode) {
             CMD4C_CheckEmailOrPhone cmd4C_CheckEmailOrPhone = new CMD4C_CheckEmailOrPhone("zh_cn", user_name.getText().toString()+GlobalData.FACTORY_ID, "", user_name.getText().toString(), "sms");
             PublicCmdHelper.getInstance().sendCmd(cmd4C_CheckEmailOrPhone);
         } else {
