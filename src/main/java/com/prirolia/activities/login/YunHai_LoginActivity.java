@@ -214,6 +214,10 @@ public class YunHai_LoginActivity extends ParActivity implements View.OnClickLis
         super.onResume();
         MobclickAgent.onPageStart("登陆"); //统计页面
         MobclickAgent.onResume(context);          //统计时长
+        if (adapter == null) {
+            adapter = new UserAdapter(context, new ArrayList<User>());
+            setListener();
+        }
     }
 
     @Override
@@ -235,6 +239,7 @@ public class YunHai_LoginActivity extends ParActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
