@@ -139,7 +139,7 @@ public class YunHai_RegisterActivity extends ParActivity implements View.OnClick
 				// Both flags start true, so the first tap on each icon takes this branch. Each
 				// branch moves the cursor back to the end after the input type changes.
 				if (isNewPwd) {// 不显示
-					et_newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					et_newPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					iv_newPwd.setBackgroundResource(R.drawable.display_pwd_selected
 							);
 					Editable etable = et_newPwd.getText();
@@ -162,7 +162,7 @@ public class YunHai_RegisterActivity extends ParActivity implements View.OnClick
 			@Override
 			public void onClick(View v) {
 				if (isConfirmPwd) {// 不显示
-					et_confirmPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					et_confirmPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					iv_confirmPwd.setBackgroundResource(R.drawable.display_pwd_selected
 							);
 					Editable etable = et_confirmPwd.getText();
@@ -333,6 +333,8 @@ public class YunHai_RegisterActivity extends ParActivity implements View.OnClick
 		PublicCmdHelper.getInstance().setCloseSocketTag(0);
         PublicCmdHelper.getInstance().closeSocket();      
         Util.cancelAllDialog(context);
+        timecount.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         finish();
     }
 	
