@@ -190,6 +190,12 @@ public class Music_ControlActivity extends ParActivity implements View.OnClickLi
 	public void onBackPressed() {
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		jdPlayControlPresenter.removeJdPlayControlContractView(this);
+		super.onDestroy();
+	}
 	/***
 	 * 毫秒转 mm:ss
 	 */
