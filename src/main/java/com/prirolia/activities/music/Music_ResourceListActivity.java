@@ -50,6 +50,12 @@ public class Music_ResourceListActivity extends FragmentActivity implements Cate
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mPresenter.removeJdPlayControlContractView(this);
+		super.onDestroy();
+	}
+
 	public void findView() {
 		txt_song_name = (TextView) findViewById(R.id.txt_song_name);
 		img_song_pic = (CircleImageView2) findViewById(R.id.img_song);
@@ -115,8 +121,8 @@ public class Music_ResourceListActivity extends FragmentActivity implements Cate
 		musicControlPopupWindow.setSongName(str_name);
 		musicControlPopupWindow.setVolume(volume);
 		musicControlPopupWindow.setPlayMode(mode);
-		// Duration and position are not replayed here; the popup gets them only on the presenter's
-		// next update.
+		musicControlPopupWindow.setDuration(duration);
+		// Position is not replayed here; the popup gets it only on the presenter's next update.
 		musicControlPopupWindow.setSeekProgress(seekProgress);
 	}
 
