@@ -42,6 +42,7 @@ public class Omnipotent_AddActivity extends ParActivity implements View.OnClickL
     private OmnipotentBean omnipotentBean;
     private List<OmnipotentDean> omnipotentDeanArrayList;
     private int number;
+    private boolean adding = false;
     private Context context = this;
 
     @Override
@@ -134,8 +135,8 @@ public class Omnipotent_AddActivity extends ParActivity implements View.OnClickL
     DialogWithWaitTip dialogWithWaitTip = null;
     @Override
     public void onClick(View view) {
-        // Until the device has been found, no click does anything, including the return button.
-        if (device == null)
+        // Until the device has been found, no click does anything except the return button.
+        if (device == null && view.getId() != R.id.img_return)
             return;
 
         switch (view.getId()) {
@@ -184,6 +185,7 @@ public class Omnipotent_AddActivity extends ParActivity implements View.OnClickL
 
                 // Message 0 shows the "adding" dialog. The delayed message 2 reports failure after
                 // 15 s unless a matching reply arrives first.
+                adding = true;
                 handler.sendEmptyMessage(0);
                 send(info);handler.sendEmptyMessageDelayed(2, 15*1000);
                 break;
@@ -232,10 +234,10 @@ public class Omnipotent_AddActivity extends ParActivity implements View.OnClickL
 
     /**
      * Success means the newest record's type equals the selected type. Any other type counts as a
-     * failure. With no selection or no records, nothing is reported.
+     * failure. With no add sent, no selection or no records, nothing is reported.
      */
     private void result(){
-        if(omnipotentBean != null && omnipotentDeanArrayList != null && omnipotentDeanArrayList.size() > 0){
+        if(adding && omnipotentBean != null && omnipotentDeanArrayList != null && omnipotentDeanArrayList.size() > 0){
             String type = omnipotentDeanArrayList.get(omnipotentDeanArrayList.size()-1).getType();
             if(Integer.parseInt(type,16) == omnipotentBean.getType()){
                 handler.sendEmptyMessage(1);
@@ -264,6 +266,7 @@ public class Omnipotent_AddActivity extends ParActivity implements View.OnClickL
                     // This drops the pending 15 s timeout, so a failure message cannot overwrite
                     // the success message.
                     handler.removeCallbacksAndMessages(null);
+                    adding = false;
                     dialogWithWaitTip.setImage(true);
                     dialogWithWaitTip.seText(context.getResources().getString(R.string.add)+context.getResources().getString(R.string.success));
                     // Closes the screen 800 ms after showing success.
@@ -275,6 +278,7 @@ public class Omnipotent_AddActivity extends ParActivity implements View.OnClickL
                     },800);
                     break;
                 case 2:
+                    adding = false;
                     dialogWithWaitTip.seText(context.getResources().getString(R.string.add)+context.getResources().getString(R.string.fail));
                     // Dismisses the dialog 800 ms after showing failure, so the user can try
                     // again.
@@ -298,7 +302,7 @@ public class Omnipotent_AddActivity extends ParActivity implements View.OnClickL
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void lanDeviceControlEvent(LanDeviceControlEvent event) {
-        if(device_id.equals(event.getDevice().getId())){
+        if(device_id != null && device_id.equals(event.getDevice().getId())){
             initData();
             screenData();
             result();
@@ -307,7 +311,7 @@ public class Omnipotent_AddActivity extends ParActivity implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void LanDeviceStatusChangeEvent(LanDeviceStatusChangeEvent event) {
-        if(device_id.equals(event.getDevice().getId())){
+        if(device_id != null && device_id.equals(event.getDevice().getId())){
             initData();
             screenData();
             result();
@@ -328,6 +332,10 @@ public class Omnipotent_AddActivity extends ParActivity implements View.OnClickL
     protected void onDestroy() {
         // Unregistering here keeps EventBus from delivering events to a destroyed activity.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        if (dialogWithWaitTip != null)
+            dialogWithWaitTip.cancel();
+        dialogWithWaitTip = null;
         super.onDestroy();
     }
 }
