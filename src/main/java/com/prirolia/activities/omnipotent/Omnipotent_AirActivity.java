@@ -109,7 +109,7 @@ public class Omnipotent_AirActivity extends ParActivity implements OnClickListen
 				// for this device.
 				if (msg.arg1 == 9) {
 					CMD09_ServerControlResult rs = (CMD09_ServerControlResult) msg.obj;
-					if (device_id.equals(rs.getStatus().getId())) {
+					if (device_id != null && device_id.equals(rs.getStatus().getId())) {
 						initData();
 						screenData();
 					}
@@ -153,9 +153,8 @@ public class Omnipotent_AirActivity extends ParActivity implements OnClickListen
 		layoutParams.height = Utils.getScreenWidth((Activity) context) / 4;
 		img_mode.setLayoutParams(layoutParams);
 
-		// getCode_version is read before the null check below, so a missing omnipotentDean extra
-		// fails at this call. Code version "1" hides the third row of controls.
-		if (omnipotentDean.getCode_version().equals("1")) {
+		// Code version "1" hides the third row of controls.
+		if (omnipotentDean != null && "1".equals(omnipotentDean.getCode_version())) {
 			layout_root3.setVisibility(View.GONE);
 		}
 
@@ -194,7 +193,7 @@ public class Omnipotent_AirActivity extends ParActivity implements OnClickListen
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline line = (CMDFC_ServerNotifiOnline) msg.obj;
 		// Only the first device in the online notification is compared with this screen's device.
-		if (device_id.equals(line.getDeviceList().get(0).getId())) {
+		if (device_id != null && device_id.equals(line.getDeviceList().get(0).getId())) {
 			initData();
 			screenData();
 		}
@@ -386,13 +385,12 @@ public class Omnipotent_AirActivity extends ParActivity implements OnClickListen
 				Util.showToast(context, context.getResources().getString(R.string.air_off_please_on));
 				return;
 			}
-			// The up/down swing button updates the utility's left/right flag, just as the
-			// left/right button does.
+			// The up/down swing button updates the utility's up/down flag.
 			if (isWind_Up_Dwon) {
-				omnipotentAirUtil.setIsOpenWindLeftRight(false);
+				omnipotentAirUtil.setIsOpenWindUpDwon(false);
 				isWind_Up_Dwon = false;
 			} else {
-				omnipotentAirUtil.setIsOpenWindLeftRight(true);
+				omnipotentAirUtil.setIsOpenWindUpDwon(true);
 				isWind_Up_Dwon = true;
 			}
 			OmnipotentAirUtil.modefyWindUpDown();
@@ -406,7 +404,7 @@ public class Omnipotent_AirActivity extends ParActivity implements OnClickListen
 	 */
 
 	public void screenData() {
-		if (device == null) {
+		if (device == null || omnipotentDean == null) {
 			return;
 		}
 		// The first 8 hex characters of the device data are skipped; the remainder is a sequence
@@ -459,9 +457,9 @@ public class Omnipotent_AirActivity extends ParActivity implements OnClickListen
 			return;
 		} // 长度判断
 
-		// The fields are parsed off the main thread, and the views are updated only through the
-		// handler. refreshView must not be called directly from here.
-		new Thread(new Runnable() {
+		// The fields are parsed on the main thread through the handler, and the views are updated
+		// only through the handler. refreshView must not be called directly from here.
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -509,7 +507,7 @@ public class Omnipotent_AirActivity extends ParActivity implements OnClickListen
 				// on the main thread.
 				handler.sendEmptyMessage(1);
 			}
-		}).start();
+		});
 	}
 
 	private Handler handler = new Handler() {
@@ -522,10 +520,13 @@ public class Omnipotent_AirActivity extends ParActivity implements OnClickListen
 	};
 
 	/**
-	 * This requires device to have been found by initData. The outgoing data is "A2" followed by
+	 * Nothing is sent without the remote or before initData has found device. The data is "A2" followed by
 	 * the remote's id, type, code sign and code version, then the command string.
 	 */
 	public void sendData(String str) {
+		if (device == null || omnipotentDean == null) {
+			return;
+		}
 		TranDevice tran = new TranDevice();
 		tran.setId(device.getId());
 		tran.setPid(device.getPid());
@@ -550,7 +551,7 @@ public class Omnipotent_AirActivity extends ParActivity implements OnClickListen
 
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void lanDeviceControlEvent(LanDeviceControlEvent event) { // 局域网控制
-		if (device_id.equals(event.getDevice().getId())) {
+		if (device_id != null && device_id.equals(event.getDevice().getId())) {
 			initData();
 			screenData();
 		}
@@ -558,7 +559,7 @@ public class Omnipotent_AirActivity extends ParActivity implements OnClickListen
 
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void LanDeviceStatusChangeEvent(LanDeviceStatusChangeEvent event) { // 局域网状态返回
-		if (device_id.equals(event.getDevice().getId())) {
+		if (device_id != null && device_id.equals(event.getDevice().getId())) {
 			initData();
 			screenData();
 		}
