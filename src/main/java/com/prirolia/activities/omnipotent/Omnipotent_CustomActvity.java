@@ -72,6 +72,9 @@ public class Omnipotent_CustomActvity extends ParActivity implements View.OnClic
         // Unregisters the object that was registered in onCreate, so events no longer reach this
         // activity once it is destroyed.
         EventBus.getDefault().unregister(this);
+        if (timecount != null)
+            timecount.cancel();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -97,7 +100,7 @@ public class Omnipotent_CustomActvity extends ParActivity implements View.OnClic
                 // the id check below.
                 if (msg.arg1 == 9) {
                     CMD09_ServerControlResult res = (CMD09_ServerControlResult) msg.obj;
-                    if (device_id.equals(res.getStatus().getId())) {
+                    if (device_id != null && device_id.equals(res.getStatus().getId())) {
                         initData();
                         screenData();
                         refreshView();
@@ -343,7 +346,7 @@ public class Omnipotent_CustomActvity extends ParActivity implements View.OnClic
         super.receiveCMDFC(msg);
         CMDFC_ServerNotifiOnline serverNotifiOnline = (CMDFC_ServerNotifiOnline) msg.obj;
         // Only the first device in the online notice is checked against this remote.
-        if (device_id.equals(serverNotifiOnline.getDeviceList().get(0).getId())) {
+        if (device_id != null && device_id.equals(serverNotifiOnline.getDeviceList().get(0).getId())) {
             initData();
             screenData();
             refreshView();
@@ -378,7 +381,7 @@ public class Omnipotent_CustomActvity extends ParActivity implements View.OnClic
                 if (dataEnd.length() <= 10) {
                     devdata = devdata.substring(right, devdata.length());
                     continue;
-                } else if (dataEnd.substring(0, 10).equals(SubDataEnd)) {
+                } else if (dataEnd.startsWith(SubDataEnd)) {
                     break;
                 }
                 OmnipotentDean dean = new OmnipotentDean();
@@ -391,7 +394,7 @@ public class Omnipotent_CustomActvity extends ParActivity implements View.OnClic
                 dean.setState(dataEnd.substring(10, dataEnd.length()));
                 // A record is matched by id and type only. code_sign and code_version are taken
                 // from the device, and they drive refreshView and the learn and clear results.
-                if (dean.getId().equals(omnipotentDean.getId()) && dean.getType().equals(omnipotentDean.getType())) {
+                if (omnipotentDean != null && dean.getId().equals(omnipotentDean.getId()) && dean.getType().equals(omnipotentDean.getType())) {
                     omnipotentDean = dean;
                     break;
                 }
@@ -427,6 +430,8 @@ public class Omnipotent_CustomActvity extends ParActivity implements View.OnClic
      * code, "01".."10".
      */
     public void control(int S, String SubKey) {
+        if (device == null || omnipotentDean == null)
+            return;
         // A key whose bit is set in code_sign sends its code. A key that is not configured opens
         // the learn dialog instead.
         if (arrayS[S]) {
@@ -653,7 +658,7 @@ public class Omnipotent_CustomActvity extends ParActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void lanDeviceControlEvent(LanDeviceControlEvent event) {
-        if (device_id.equals(event.getDevice().getId())) {
+        if (device_id != null && device_id.equals(event.getDevice().getId())) {
             initData();
             screenData();
             refreshView();
@@ -681,7 +686,7 @@ public class Omnipotent_CustomActvity extends ParActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void LanDeviceStatusChangeEvent(LanDeviceStatusChangeEvent event) {
-        if (device_id.equals(event.getDevice().getId())) {
+        if (device_id != null && device_id.equals(event.getDevice().getId())) {
             initData();
             screenData();
             refreshView();
