@@ -95,7 +95,7 @@ public class Omnipotent_FanActivity extends ParActivity implements View.OnClickL
 				if (msg.arg1 == 9) {
 					CMD09_ServerControlResult cmd = (CMD09_ServerControlResult) msg.obj;
 					// Only control results for this activity's device trigger a refresh.
-					if (device_id.equals(cmd.getStatus().getId())) {
+					if (device_id != null && device_id.equals(cmd.getStatus().getId())) {
 						initData();
 						screenData();
 					}
@@ -115,7 +115,7 @@ public class Omnipotent_FanActivity extends ParActivity implements View.OnClickL
 			txt_title.setText(context.getResources().getString(R.string.teleoperation_fan) + "-"
 					+ omnipotentDean.getCode_sign());
 
-		if (omnipotentDean.getCode_version().equals("02")) {
+		if (omnipotentDean != null && omnipotentDean.getCode_version().equals("02")) {
 			layout_many.setVisibility(View.VISIBLE);
 			layout_single.setVisibility(View.GONE);
 		} else {
@@ -243,7 +243,7 @@ public class Omnipotent_FanActivity extends ParActivity implements View.OnClickL
 				// The record body excludes the 2-character length prefix.
 				String devDataItem = devData.substring(2, length);
 				if (devDataItem.length() > 10) {
-					String remoteKey = devDataItem.substring(0, 10);
+					String remoteKey = devDataItem.substring(0, 2);
 					if (remoteKey.equals("FF"))
 						return;
 					// Body layout in hex characters: id 2, type 2, code_sign 4, code_version 2,
@@ -257,7 +257,7 @@ public class Omnipotent_FanActivity extends ParActivity implements View.OnClickL
 					// A record matches this remote only when both id and type are equal. The first
 					// match replaces the cached bean and picks the layout, and the rest of the
 					// data is then ignored.
-					if (omnipotentDean.getId().equals(this.omnipotentDean.getId())
+					if (this.omnipotentDean != null && omnipotentDean.getId().equals(this.omnipotentDean.getId())
 							&& omnipotentDean.getType().equals(this.omnipotentDean.getType())) {
 						this.omnipotentDean = omnipotentDean;
 						// Code version "02" shows the multi-key layout. Any other value shows the
@@ -283,6 +283,8 @@ public class Omnipotent_FanActivity extends ParActivity implements View.OnClickL
 	}
 
 	public void sendData(String operat) {
+		if (this.device == null || this.omnipotentDean == null)
+			return;
 		TranDevice sendDate = new TranDevice();
 		sendDate.setId(this.device.getId());
 		sendDate.setPid(this.device.getPid());
@@ -318,7 +320,7 @@ public class Omnipotent_FanActivity extends ParActivity implements View.OnClickL
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void lanDeviceControlEvent(LanDeviceControlEvent event) {
 
-		if (device_id.equals(event.getDevice().getId())) {
+		if (device_id != null && device_id.equals(event.getDevice().getId())) {
 			initData();
 			screenData();
 		}
@@ -326,7 +328,7 @@ public class Omnipotent_FanActivity extends ParActivity implements View.OnClickL
 
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void LanDeviceStatusChangeEvent(LanDeviceStatusChangeEvent event) {
-		if (device_id.equals(event.getDevice().getId())) {
+		if (device_id != null && device_id.equals(event.getDevice().getId())) {
 			initData();
 			screenData();
 		}
