@@ -89,7 +89,7 @@ public class Omnipotent_ListActvity extends ParActivity implements View.OnClickL
 				// 9: server control result
 				if (msg.arg1 == 9) {
 					CMD09_ServerControlResult cmd = (CMD09_ServerControlResult) msg.obj;
-					if (device_id.equals(cmd.getStatus().getId())) {
+					if (device_id != null && device_id.equals(cmd.getStatus().getId())) {
 						Util.cancelAllDialog(context);
 						initData();
 						refreshView();
@@ -155,7 +155,7 @@ public class Omnipotent_ListActvity extends ParActivity implements View.OnClickL
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline onLine = (CMDFC_ServerNotifiOnline) msg.obj;
 		// Only the first device in the online notification is compared with this screen's device.
-		if (device_id.equals(((Device) onLine.getDeviceList().get(0)).getId())) {
+		if (device_id != null && device_id.equals(((Device) onLine.getDeviceList().get(0)).getId())) {
 			Util.cancelAllDialog(context);
 			initData();
 			refreshView();
@@ -164,8 +164,8 @@ public class Omnipotent_ListActvity extends ParActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		// All clicks are ignored until the device has been found, including the return button.
-		if(device == null)
+		// All clicks except the return button are ignored until the device has been found.
+		if(device == null && v.getId() != R.id.img_return)
 			return;
 		switch (v.getId()) {
 		case R.id.img_return:
@@ -260,7 +260,7 @@ public class Omnipotent_ListActvity extends ParActivity implements View.OnClickL
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void lanDeviceControlEvent(LanDeviceControlEvent event) {
 
-		if (device_id.equals(event.getDevice().getId())) {
+		if (device_id != null && device_id.equals(event.getDevice().getId())) {
 			Util.cancelAllDialog(context);
 			initData();
 			refreshView();
@@ -269,7 +269,7 @@ public class Omnipotent_ListActvity extends ParActivity implements View.OnClickL
 
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void LanDeviceStatusChangeEvent(LanDeviceStatusChangeEvent event) {
-		if (device_id.equals(event.getDevice().getId())) {
+		if (device_id != null && device_id.equals(event.getDevice().getId())) {
 			Util.cancelAllDialog(context);
 			initData();
 			refreshView();
