@@ -104,6 +104,10 @@ public class Omnipotent_MatchActivity extends ParActivity implements View.OnClic
 		device_id = this.getIntent().getStringExtra("device_id");
 		EventBus.getDefault().register(this);
 		initData();
+		if (device == null) {
+			finish();
+			return;
+		}
 
 		omnipotentDean = (OmnipotentDean) this.getIntent().getSerializableExtra("omnipotentDean");
 
@@ -154,6 +158,7 @@ public class Omnipotent_MatchActivity extends ParActivity implements View.OnClic
 				// arg1 9 is treated as an acknowledgement of the current key, like the two LAN
 				// events below. It advances to the next key.
 				if (msg.arg1 == 9) {
+					repeatNum = 0;
 					uploadCodeIndex++;
 					uploadCode();
 				}
@@ -214,6 +219,8 @@ public class Omnipotent_MatchActivity extends ParActivity implements View.OnClic
 			onBackPressed();
 			break;
 		case R.id.btn_save:
+			if (currentIndex < 0)
+				break;
 			DialogWithOkAndCancel dialogWithOk = new DialogWithOkAndCancel(context,
 					context.getResources().getString(R.string.tip),
 					context.getResources().getString(R.string.device_responding),
@@ -651,6 +658,17 @@ public class Omnipotent_MatchActivity extends ParActivity implements View.OnClic
 
 	@Override
 	protected void onDestroy() {
+		isSearch = false;
+		isUpLoad = false;
+		cancelTimer();
+		if (timecount2 != null) {
+			timecount2.cancel();
+			timecount2 = null;
+		}
+		if (timecount != null) {
+			timecount.cancel();
+			timecount = null;
+		}
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
@@ -852,8 +870,8 @@ public class Omnipotent_MatchActivity extends ParActivity implements View.OnClic
 		@Override
 		public void onFinish() {
 			// Resends the current key at most 4 more times, five attempts in all. After that the
-			// counter resets and the sync is reported as failed. The counter is not reset on
-			// success, so retries accumulate across keys within one sync.
+			// counter resets and the sync is reported as failed. The counter is also reset
+			// whenever a reply advances to the next key.
 			if (repeatNum < 4) {
 				repeatNum++;
 				uploadCode();
@@ -966,6 +984,7 @@ public class Omnipotent_MatchActivity extends ParActivity implements View.OnClic
 		// Any control or status event from this device counts as the reply to the current upload
 		// step and moves on to the next key.
 		if (device_id.equals(event.getDevice().getId())) {
+			repeatNum = 0;
 			uploadCodeIndex++;
 			uploadCode();
 		}
@@ -979,6 +998,7 @@ public class Omnipotent_MatchActivity extends ParActivity implements View.OnClic
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void LanDeviceStatusChangeEvent(LanDeviceStatusChangeEvent event) {
 		if (device_id.equals(event.getDevice().getId())) {
+			repeatNum = 0;
 			uploadCodeIndex++;
 			uploadCode();
 		}
