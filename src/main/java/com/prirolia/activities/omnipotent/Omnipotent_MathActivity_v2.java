@@ -65,11 +65,11 @@ public class Omnipotent_MathActivity_v2 extends ParActivity implements View.OnCl
 		//使屏幕不熄灭
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);		
 		device_id = getIntent().getStringExtra("device_id");
-		// onBackPressed does not return from onCreate, so the rest of setup still runs with a null
-		// or empty id.
+		// With a null or empty id the screen is left and the rest of setup is skipped.
 		if(device_id == null || "".equals(device_id))
 		{
 			onBackPressed();
+			return;
 		}
 		omnipotentDean = (OmnipotentDean) getIntent().getSerializableExtra("omnipotentDean");
 	
@@ -627,7 +627,10 @@ public class Omnipotent_MathActivity_v2 extends ParActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		// Stops any running auto-test before the bus is released and the activity goes away.
-		omnipotentMathTVPresenter.stop();
+		if(omnipotentMathTVPresenter != null)
+		{
+			omnipotentMathTVPresenter.stop();
+		}
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
