@@ -76,7 +76,7 @@ public class Omnipotent_NetWorkBoxActvity extends ParActivity implements OnClick
 			public void viewOperator(Message message) {
 				if (message.arg1 == 9) {
 					CMD09_ServerControlResult cmdResoult = (CMD09_ServerControlResult) message.obj;
-					if (device_id.equals(cmdResoult.getStatus().getId())) {
+					if (device_id != null && device_id.equals(cmdResoult.getStatus().getId())) {
 						initData();
 						screenData();
 					}
@@ -104,7 +104,7 @@ public class Omnipotent_NetWorkBoxActvity extends ParActivity implements OnClick
 
 		CMDFC_ServerNotifiOnline cmd = (CMDFC_ServerNotifiOnline) message.obj;
 		// Only the first device in the online notification is compared with this screen's device.
-		if (device_id.equals(cmd.getDeviceList().get(0).getId())) {
+		if (device_id != null && device_id.equals(cmd.getDeviceList().get(0).getId())) {
 			initData();
 			screenData();
 		}
@@ -205,7 +205,7 @@ public class Omnipotent_NetWorkBoxActvity extends ParActivity implements OnClick
 			// Bodies of 10 characters or fewer hold no state and are skipped, but str still
 			// advances by len.
 			if (shree_Str.length() > 10) {
-				String str_deivce_type = shree_Str.substring(0, 10);
+				String str_deivce_type = shree_Str.substring(0, 2);
 				OmnipotentDean dean = null;
 				if (str_deivce_type.equals("FF")) {
 					break;
@@ -222,7 +222,7 @@ public class Omnipotent_NetWorkBoxActvity extends ParActivity implements OnClick
 
 				// Only the record matching both id and type of the intent's dean replaces it, so
 				// sendData then uses the device's current code sign and version.
-				if (dean.getId().equals(omnipotentDean.getId()) && dean.getType().equals(omnipotentDean.getType())) {
+				if (omnipotentDean != null && dean.getId().equals(omnipotentDean.getId()) && dean.getType().equals(omnipotentDean.getType())) {
 					omnipotentDean = dean;
 					break;
 				}
@@ -232,6 +232,9 @@ public class Omnipotent_NetWorkBoxActvity extends ParActivity implements OnClick
 	}
 
 	public void sendData(String action_str) {
+		if (device == null || omnipotentDean == null) {
+			return;
+		}
 		TranDevice deivce = new TranDevice();
 		// This copies the cached device's identity onto a fresh TranDevice so that only devdata
 		// differs from the stored state.
@@ -262,7 +265,7 @@ public class Omnipotent_NetWorkBoxActvity extends ParActivity implements OnClick
 	public void lanDeviceControlEvent(LanDeviceControlEvent event){
 		// LAN control and status events trigger the same refresh as server results, but only for
 		// this device.
-		if(device_id.equals(event.getDevice().getId())){
+		if(device_id != null && device_id.equals(event.getDevice().getId())){
 			initData();
 			screenData();
 		}
@@ -270,7 +273,7 @@ public class Omnipotent_NetWorkBoxActvity extends ParActivity implements OnClick
 	
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void LanDeviceStatusChangeEvent(LanDeviceStatusChangeEvent event){
-		if(device_id.equals(event.getDevice().getId())){
+		if(device_id != null && device_id.equals(event.getDevice().getId())){
 			initData();
 			screenData();
 		}
