@@ -85,7 +85,7 @@ public class Omnipotent_ProjectorActivity extends ParActivity implements OnClick
 				if (message.arg1 == 9) {
 					CMD09_ServerControlResult cmdResoult = (CMD09_ServerControlResult) message.obj;
 					// Server control results refresh the view only when they concern this device.
-					if (device_id.equals(cmdResoult.getStatus().getId())) {
+					if (device_id != null && device_id.equals(cmdResoult.getStatus().getId())) {
 						initData();
 						screenData();
 					}
@@ -254,7 +254,7 @@ public class Omnipotent_ProjectorActivity extends ParActivity implements OnClick
 			// Short bodies carry no state field; they are skipped and the loop still advances by
 			// len.
 			if (shree_Str.length() > 10) {
-				String str_deivce_type = shree_Str.substring(0, 10);
+				String str_deivce_type = shree_Str.substring(0, 2);
 				OmnipotentDean dean = null;
 				if (str_deivce_type.equals("FF")) {
 					break;
@@ -271,7 +271,7 @@ public class Omnipotent_ProjectorActivity extends ParActivity implements OnClick
 
 				// The id and type pair selects this projector's record; adopting it refreshes the
 				// code sign and version used by sendData.
-				if (dean.getId().equals(omnipotentDean.getId()) && dean.getType().equals(omnipotentDean.getType())) {
+				if (omnipotentDean != null && dean.getId().equals(omnipotentDean.getId()) && dean.getType().equals(omnipotentDean.getType())) {
 					omnipotentDean = dean;
 					break;
 				}
@@ -281,6 +281,9 @@ public class Omnipotent_ProjectorActivity extends ParActivity implements OnClick
 	}
 
 	public void sendData(String action_str) {
+		if (device == null || omnipotentDean == null) {
+			return;
+		}
 		TranDevice deivce = new TranDevice();
 		deivce.setId(device.getId());
 		deivce.setPid(device.getPid());
@@ -312,7 +315,7 @@ public class Omnipotent_ProjectorActivity extends ParActivity implements OnClick
 	
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void lanDeviceControlEvent(LanDeviceControlEvent event){
-		if(device_id.equals(event.getDevice().getId())){
+		if(device_id != null && device_id.equals(event.getDevice().getId())){
 			initData();
 			screenData();
 		}
@@ -320,7 +323,7 @@ public class Omnipotent_ProjectorActivity extends ParActivity implements OnClick
 	
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void LanDeviceStatusChangeEvent(LanDeviceStatusChangeEvent event){
-		if(device_id.equals(event.getDevice().getId())){
+		if(device_id != null && device_id.equals(event.getDevice().getId())){
 			initData();
 			screenData();
 		}
