@@ -90,9 +90,8 @@ public class Omnipotent_TV_DVBActvity extends ParActivity implements View.OnClic
             public void viewOperator(Message msg) {
                 if (msg.arg1 == 9) {
                     CMD09_ServerControlResult cmd09ServerControlResult = (CMD09_ServerControlResult) msg.obj;
-                    // Refresh only when the control result is for this device; device_id is
-                    // assumed non-null here.
-                    if (device_id.equals(cmd09ServerControlResult.getStatus().getId())) {
+                    // Refresh only when the control result is for this device.
+                    if (device_id != null && device_id.equals(cmd09ServerControlResult.getStatus().getId())) {
                         initData();
                         screenData();
                     }
@@ -140,7 +139,7 @@ public class Omnipotent_TV_DVBActvity extends ParActivity implements View.OnClic
         CMDFC_ServerNotifiOnline cmdfc = (CMDFC_ServerNotifiOnline) msg.obj;
         // Only the first device in the online notice is compared, so a notice listing this device
         // later is ignored.
-        if (device_id.equals(cmdfc.getDeviceList().get(0).getId())) {
+        if (device_id != null && device_id.equals(cmdfc.getDeviceList().get(0).getId())) {
             initData();
             screenData();
         }
@@ -329,9 +328,8 @@ public class Omnipotent_TV_DVBActvity extends ParActivity implements View.OnClic
             // Records of 10 characters or fewer are skipped but still consumed, since the header
             // fields below need at least 10.
             if(onedata.length()>10) {
-                // This compares a 10-character substring with a 2-character literal, so the check
-                // never matches and never stops the loop.
-                if (onedata.substring(0, 10).equals("FF")) {//代表遥控器没有配对
+                // A record whose first field is FF marks an unpaired remote and stops the loop.
+                if (onedata.substring(0, 2).equals("FF")) {//代表遥控器没有配对
                     break;
                 }
                 OmnipotentDean o = new OmnipotentDean();
@@ -343,8 +341,8 @@ public class Omnipotent_TV_DVBActvity extends ParActivity implements View.OnClic
                 o.setCode_version(onedata.substring(8, 10));
                 o.setState(onedata.substring(10, onedata.length()));
                 // Only the record whose id and type match the current remote replaces
-                // omnipotentDean; this throws if no omnipotentDean was passed in the intent.
-                if (o.getId().equals(omnipotentDean.getId()) && o.getType().equals(omnipotentDean.getType())){
+                // omnipotentDean; nothing matches if no omnipotentDean was passed in the intent.
+                if (omnipotentDean != null && o.getId().equals(omnipotentDean.getId()) && o.getType().equals(omnipotentDean.getType())){
                     omnipotentDean = o;
                     break;
                 }
@@ -353,6 +351,8 @@ public class Omnipotent_TV_DVBActvity extends ParActivity implements View.OnClic
         }
     }
     public void sendData(String str) {
+        if (device == null || omnipotentDean == null)
+            return;
         // A fresh TranDevice copies the cached device's fields so only devdata differs from the
         // stored state.
         TranDevice tran = new TranDevice();
@@ -381,7 +381,7 @@ public class Omnipotent_TV_DVBActvity extends ParActivity implements View.OnClic
     /**控制结果回调**/
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void lanDeviceControlEvent(LanDeviceControlEvent event) {
-        if (device_id.equals(event.getDevice().getId())) {
+        if (device_id != null && device_id.equals(event.getDevice().getId())) {
             initData();
             screenData();
         }
@@ -389,7 +389,7 @@ public class Omnipotent_TV_DVBActvity extends ParActivity implements View.OnClic
     /**局域网状态回调**/
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void LanDeviceStatusChangeEvent(LanDeviceStatusChangeEvent event) {
-        if (device_id.equals(event.getDevice().getId())) {
+        if (device_id != null && device_id.equals(event.getDevice().getId())) {
             initData();
             screenData();
         }
