@@ -407,9 +407,9 @@ public class IOmnipotentMathModelImpl implements IOmnipotentMathModel {
 					str.append(bean.getVol_srcCode());
 					break;
 				}
-				// The frame is sent only when the device already holds devdata; testLeft and
+				// The frame is sent whenever a device is given; testLeft and
 				// testSwitch have no such check and throw on a null device.
-				if (device != null && device.getDevdata() != null) {
+				if (device != null) {
 					device.setDevdata(str.toString());
 					listener.CallBack(device);
 				}
