@@ -235,9 +235,9 @@ public class OmnipotentMathPresenter {
 		// Keys are sent one at a time. setUploadCodeIndex advances to the next key, and once the
 		// index reaches the list size the sync is reported done with state 3.
 		if (uploadCodeIndex < omnipotentKeyDeanList.size()) {
-			// The 3 second timeout is armed only for a fresh key. Retries fired from
-			// TimeCountUploadCode clear isRepeatTimeStart, so the retry sends the key without
-			// restarting the countdown through handler_other.
+			// The 3 second timeout is armed here only for a fresh key. Retries fired from
+			// TimeCountUploadCode clear isRepeatTimeStart, and TimeCountUploadCode restarts the
+			// countdown itself through handler_other.
 			if (isRepeatTimeStart) {
 				handler_other.sendEmptyMessage(3);
 			}
@@ -497,6 +497,7 @@ public class OmnipotentMathPresenter {
 			if (repeatNum < 3) {
 				repeatNum++;
 				isRepeatTimeStart = false;
+				handler_other.sendEmptyMessage(3);
 				uploadCode();
 			} else {
 				handler_other.sendEmptyMessage(1);
