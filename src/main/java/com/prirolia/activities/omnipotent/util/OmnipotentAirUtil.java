@@ -178,9 +178,8 @@ public class OmnipotentAirUtil {
 				for (int i = 0; i < itemDean.getKey().length(); i++) {
 					if (itemDean.getKey().substring(i, i + 1).equals("_")) {
 
-						// A key ending in "_" makes this substring run past the end and throw
-						// StringIndexOutOfBoundsException.
-						if (itemDean.getKey().substring(i + 1, i + 1+1).equals("_")) {
+						// A "_" at the end of the key also marks an empty last field.
+						if (i + 1 == itemDean.getKey().length() || itemDean.getKey().substring(i + 1, i + 1+1).equals("_")) {
 							sb2.append(itemDean.getKey().substring(i, i + 1));
 							sb2.append("*");
 						} else {
@@ -521,8 +520,10 @@ public class OmnipotentAirUtil {
 
 	/** 修改温度 增加 */
 	public static void modefyTempIncrease() {
-		// Caps at 30 but does not raise a value below 16; from 0 it steps to 1.
-		if (temp < 30) {
+		// Caps at 30; a value below 16, such as 0, is raised to 16.
+		if (temp < 16) {
+			temp = 16;
+		} else if (temp < 30) {
 			temp++;
 		}
 	}
