@@ -331,7 +331,7 @@ public class OmnipotentTVorDVBUtil {
 		} else if (dean.getKey().equals("zoom")) {
 			buffer.append(Omnipotent_TV_DVB_Enum.ZOOM.getKey()
 					+ "000000");
-		} else if (dean.getKey().equals("zoom_R")) {
+		} else if (dean.getKey().equals("zoom_r")) {
 			buffer.append(Omnipotent_TV_DVB_Enum.ZOOM_R.getKey()
 					+ "010000");
 		} else if (dean.getKey().equals("image_model")) {
@@ -375,7 +375,7 @@ public class OmnipotentTVorDVBUtil {
 			buffer.append(Omnipotent_TV_DVB_Enum.REW.getKey()
 					+ "000000");
 		} else if (dean.getKey().equals("rew_r")) {
-			buffer.append(Omnipotent_TV_DVB_Enum.POWER.getKey()
+			buffer.append(Omnipotent_TV_DVB_Enum.REW_R.getKey()
 					+ "010000");
 		} else if (dean.getKey().equals("ff")) {
 			buffer.append(Omnipotent_TV_DVB_Enum.FF.getKey()
