@@ -93,7 +93,9 @@ public class OnlineSceneMainActivity extends ParActivity implements View.OnClick
             }
         });
         recyclerView.setAdapter(adapter);
-        txt_title.setText(device.getName());
+        if (device != null) {
+            txt_title.setText(device.getName());
+        }
     }
 
     private void initScene() {
