@@ -154,6 +154,9 @@ public class Add_OtherDeviceActivity extends ParActivity implements View.OnClick
 	public void receive0D_Send04_GetAllDevice(Message msg) {
 		super.receive0D_Send04_GetAllDevice(msg);
 		CMD0D_ServerAddMasterDeviceResult serverAddMasterDeviceResult = (CMD0D_ServerAddMasterDeviceResult) msg.obj;
+		if (dialogWithWaitTip != null) {
+			dialogWithWaitTip.cancel();
+		}
 		if (serverAddMasterDeviceResult.isResult()) {
 			// On success the stack is cleared back to the main screen, and the toast and close are
 			// delayed 500 ms.
@@ -167,6 +170,10 @@ public class Add_OtherDeviceActivity extends ParActivity implements View.OnClick
 					onBackPressed();
 				}
 			}, 500);
+		} else {
+			TimerTaskHelper.getInstance().cancelControlTimer();
+			Util.showToast(context, context.getResources().getString(R.string.add) + " "
+					+ context.getResources().getString(R.string.fail));
 		}
 	}
 
