@@ -224,9 +224,8 @@ public class Add_RoomActivity extends ParActivity implements View.OnClickListene
 			// If the global room map is null, nothing happens and no message is shown.
 			if (roomName != null && roomHashMap != null) {
 				// The duplicate check runs before the empty check and compares the entered name
-				// with the map keys. Received rooms are stored by group id, so new entries will
-				// not match a name.
-				if (roomHashMap.containsKey(roomName)) {
+				// with the names of the stored rooms, since received rooms are keyed by group id.
+				if (hasRoomNamed(roomName)) {
 					Util.showToast(context,
 							context.getResources().getString(R.string.room_existence));
 					return;
@@ -287,6 +286,15 @@ public class Add_RoomActivity extends ParActivity implements View.OnClickListene
 		}
 	};
 
+	private boolean hasRoomNamed(String name) {
+		for (Room r : roomHashMap.values()) {
+			if (r != null && name.equals(r.getRoomName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private void resId2bitMap2File(String roomId, int resId) {
 		// The picture is stored as "<roomId>.jpeg" in the app folder on external storage, and
 		// missing parent folders are created first.
@@ -315,9 +323,14 @@ public class Add_RoomActivity extends ParActivity implements View.OnClickListene
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bufferedOutputStream);
 			try {
 				bufferedOutputStream.flush();
-				bufferedOutputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					bufferedOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
