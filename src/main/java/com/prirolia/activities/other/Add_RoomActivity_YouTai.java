@@ -187,9 +187,9 @@ public class Add_RoomActivity_YouTai extends ParActivity implements View.OnClick
                 if (roomName == null || roomHashMap == null) {
                     return;
                 }
-                // This checks the name against the map keys, but receiveCMD69 stores rooms under
-                // the server group id, so the two only match where keys are names.
-                if (roomHashMap.containsKey(roomName)) { //判断房间是否已经存在
+                // This checks the name against the names of the stored rooms, since receiveCMD69
+                // keys them by the server group id.
+                if (hasRoomNamed(roomName)) { //判断房间是否已经存在
                     Util.showToast(context, context.getResources().getString(R.string.room_existence));
                 } else {
                     if (TextUtils.isEmpty(roomName)) {
@@ -244,6 +244,15 @@ public class Add_RoomActivity_YouTai extends ParActivity implements View.OnClick
     }
 
 
+    private boolean hasRoomNamed(String name) {
+        for (Room r : roomHashMap.values()) {
+            if (r != null && name.equals(r.getRoomName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     //把房间的图片资源保存为jpeg文件，并缓存其位图
     private void resId2bitMap2File(String groupid, int resId) {
 
@@ -273,9 +282,14 @@ public class Add_RoomActivity_YouTai extends ParActivity implements View.OnClick
             bm.compress(Bitmap.CompressFormat.JPEG, 50, bos);
             try {
                 bos.flush();
-                bos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
