@@ -170,6 +170,9 @@ public class Device_ConfigActivity_v2 extends ParActivity implements View.OnClic
 	public void receiveCMDFF(Message message) {
 		super.receiveCMDFF(message);
 		CMDFF_ServerException exception = (CMDFF_ServerException) message.obj;
+		if (timecount != null) {
+			timecount.cancel();
+		}
 		stopAnimation();
 		// isConfiging is forced to true so the next initConfigBtn call takes its restore branch
 		// and unlocks the form.
@@ -358,6 +361,7 @@ public class Device_ConfigActivity_v2 extends ParActivity implements View.OnClic
 					}
 				}
 				GlobalData.tcps.clear();
+				lanSocketClient = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -389,10 +393,13 @@ public class Device_ConfigActivity_v2 extends ParActivity implements View.OnClic
 				// so the user has to tap again after granting it.
 				if (!methodRequiresTwoPermission()) {
 					isAdd = false;
-					timecount.start();
+					int_reconnect = 0;
 					configDevice();
-					initConfigBtn();
-					startAnimation();
+					if (txt_routerName.getText().length() > 0) {
+						timecount.start();
+						initConfigBtn();
+						startAnimation();
+					}
 				}
 				break;
 			case R.id.layout_room: {// 选择房间
