@@ -243,8 +243,8 @@ public class Device_JadeConfigActivity_v2 extends ParActivity implements View.On
 	 * @desc 配置成功后连接TCP
 	 */
 	private void configSuccessToConnectSocket(final String ip) {
-		// The socket is created only once per activity and registered in GlobalData.tcps under the
-		// current MAC; later calls reuse it, so a retry reconnects the same LanSocket.
+		// The socket is created once per configuration round and registered in GlobalData.tcps under
+		// the current MAC; retries reuse it, so a retry reconnects the same LanSocket.
 		if (lanSocketClient == null) {
 			System.out.println("建立TCP连接");
 			lanSocketClient = new LanSocket(ip, 220);
@@ -300,6 +300,7 @@ public class Device_JadeConfigActivity_v2 extends ParActivity implements View.On
 			lanSocketClient.close(); // 先关闭本次连接
 		}
 		
+		router.password = edit_routerPwd.getText().toString();
 		dbHelper.saveRouter(router);
 		
 		isconfig = true;
@@ -363,6 +364,7 @@ public class Device_JadeConfigActivity_v2 extends ParActivity implements View.On
 					}
 				}
 				GlobalData.tcps.clear();
+				lanSocketClient = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -389,10 +391,13 @@ public class Device_JadeConfigActivity_v2 extends ParActivity implements View.On
 			// so configuration starts only once the permission is already granted.
 			if(!methodRequiresTwoPermission()){
 				isAdd = false;
-				timecount.start();
+				int_reconnect = 0;
 				configDevice();
-				initConfigBtn();
-				startAnimation();
+				if (txt_routerName.getText().length() > 0) {
+					timecount.start();
+					initConfigBtn();
+					startAnimation();
+				}
 			}
 			break;
 		case R.id.img_return:
@@ -659,6 +664,9 @@ public class Device_JadeConfigActivity_v2 extends ParActivity implements View.On
 			IEsptouchResult firstResult = result.get(0);
 			stopAnimation();
 			stopConfig();
+			if (!isAdd && isConfiging) {
+				initConfigBtn();
+			}
 			activity.mTask = null;
 		}
 
