@@ -94,6 +94,9 @@ public class Device_MatchActivity extends ParActivity implements View.OnClickLis
 		super.onResume();
 		MobclickAgent.onPageStart("匹配");
 		MobclickAgent.onResume(context);
+		if (isSearch) {
+			startTimer();
+		}
 	}
 	
 	@Override
@@ -193,8 +196,8 @@ public class Device_MatchActivity extends ParActivity implements View.OnClickLis
 			
 			
 			intent.putExtra("brands", brands);
-			// device is assumed non-null here; if initData found no match this throws.
-			intent.putExtra("device_id", device.getId());
+			// Passes the id this screen was opened with, which equals device.getId() when a match was found.
+			intent.putExtra("device_id", device_id);
 			startActivityForResult(intent, 1);
 				break;
 			}
@@ -402,6 +405,9 @@ public class Device_MatchActivity extends ParActivity implements View.OnClickLis
 		super.onPause();
 		MobclickAgent.onPageEnd("匹配");
 		MobclickAgent.onPause(context);
+		if (isSearch) {
+			cancelTimer();
+		}
 	}
 	
 	@Override
@@ -486,7 +492,7 @@ public class Device_MatchActivity extends ParActivity implements View.OnClickLis
 			break;
 
 		default:
-			break;
+			return;
 		}
 		sendData(sendDeivce,cmd);
 	}
