@@ -133,10 +133,10 @@ public class Device_MoveToActivity extends ParActivity implements View.OnClickLi
             if (room.isInitialRoom()){
                 continue;
             } else {
-                // Placeholder so save has a room even if the device's group matches none; that
-                // placeholder's id and name are then sent as is.
+                // Default to the first listed room, which the list highlights when the device's
+                // group matches none.
                 if(this.room == null){
-                    this.room = new Room();
+                    this.room = room;
                 }
                 if (room.getId().equals(device.getGroupid())){
                     // 位置以 roomList 为准，初始房间已被跳过
