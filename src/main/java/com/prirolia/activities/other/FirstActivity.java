@@ -58,6 +58,15 @@ public class FirstActivity extends ParActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timecount != null) {
+			timecount.cancel();
+			timecount = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化一些信息
 	 */
@@ -97,8 +106,8 @@ public class FirstActivity extends ParActivity {
 
 				@Override
 				public void run() {
-					// Four packages share the YunHai login. This list includes the ".hide"
-					// package, but the matching list in receiveCMDFF does not.
+					// Four packages share the YunHai login. The matching list in receiveCMDFF
+					// holds the same packages.
 					if (id.equals("com.prirolia.system") || id.equals("com.prirolia.system.test") || id.equals("com.prirolia.system.hide") || id.equals("com.prirolia.system.en")) {
 						startActivity(new Intent(FirstActivity.this, YunHai_LoginActivity.class));
 					} else {
@@ -471,7 +480,7 @@ public class FirstActivity extends ParActivity {
 
 						@Override
 						public void run() {
-							if (id.equals("com.prirolia.system") || id.equals("com.prirolia.system.test") || id.equals("com.prirolia.system.en")) {
+							if (id.equals("com.prirolia.system") || id.equals("com.prirolia.system.test") || id.equals("com.prirolia.system.hide") || id.equals("com.prirolia.system.en")) {
 								startActivity(new Intent(FirstActivity.this, YunHai_LoginActivity.class));
 							} else {
 								if (context.getPackageName().equals("com.prirolia.system.apartment")) {
