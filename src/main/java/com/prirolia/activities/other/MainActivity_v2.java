@@ -351,6 +351,7 @@ public class MainActivity_v2 extends ParActivity implements View.OnClickListener
 			isScane = false;
 			if (!isPopFlag2) {
 				isPopFlag2 = true;
+				isCommon = false;
 				isScane = false;
 
 				title_common.setText(context.getResources().getString(
