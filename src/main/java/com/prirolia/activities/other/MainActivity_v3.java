@@ -390,6 +390,7 @@ public class MainActivity_v3 extends ParActivity implements View.OnClickListener
 			// "sort" and editing is switched off.
 			if (!isPopFlag2) {
 				isPopFlag2 =true;
+				isCommon = false;
 				isScane = false;
 				title_common.setText(context.getResources().getString(R.string.sort));
 				fragmentcommon.setEdit(isScane);;
