@@ -406,7 +406,7 @@ public class ParActivity extends FragmentActivity implements LANCommandListener 
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < length; i++) {
+                for (int i = 0; i < GlobalData.getInfos().size(); i++) {
                     Device data = GlobalData.get(i);
                     if((data.getPid() == null || "".equals(data.getPid()))
                             && !isconfig
@@ -790,11 +790,21 @@ public class ParActivity extends FragmentActivity implements LANCommandListener 
             if (device.getNetinfo() == null || device.getNetinfo().getDevip() == null) {
                 return;
             }
-            lanSocket = new LanSocket(device.getNetinfo().getDevip(), 220);
-            lanSocket.setCommandListener(this);
-            GlobalData.tcps.put(device.getId(), lanSocket);
-            handler.removeCallbacks(conenctLanRun);
-            handler.post(conenctLanRun);
+            final LanSocket socket = new LanSocket(device.getNetinfo().getDevip(), 220);
+            lanSocket = socket;
+            socket.setCommandListener(this);
+            GlobalData.tcps.put(device.getId(), socket);
+            executor.execute(new Runnable() {
+
+                @Override
+                public void run() {
+                    try {
+                        socket.connect();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
         }
     }
 
@@ -1029,7 +1039,7 @@ public class ParActivity extends FragmentActivity implements LANCommandListener 
                             EventBus.getDefault().post(lanDeviceStatusChangeEvent);
                         }
                         if (!device.isOnline())
-                            return;
+                            break;
 
                         if (status.getType() == 9) {
                             device.setOnline(status.isOnline());
