@@ -346,7 +346,9 @@ public class RoomMsgActivity extends ParActivity implements View.OnClickListener
 			// The room object is changed only after the server accepts the modify request. Then
 			// the room is written to the database under the phone number plus factory id.
 			room.setRoomName(roomName);
-			room.setRoomBitmap(bitmap);
+			if (bitmap != null) {
+				room.setRoomBitmap(bitmap);
+			}
 			new Thread(new Runnable() {
 
 				@Override
