@@ -135,6 +135,9 @@ public class Timer_CommonActivity extends ParActivity implements View.OnClickLis
 
 	DialogWithWaitTip dialogWithWaitTip;
 
+	/** 本次保存是否已发送 */
+	private boolean saveSent;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -645,6 +648,8 @@ public class Timer_CommonActivity extends ParActivity implements View.OnClickLis
 					// it when the server replies; if no reply comes, the timeout closes the dialog
 					// and shows the connection toast.
 					sendSave();
+					if (!saveSent)
+						break;
 					// 发送
 					TimerTaskHelper.getInstance().startControlTimer(new java.util.TimerTask() {
 
@@ -674,7 +679,8 @@ public class Timer_CommonActivity extends ParActivity implements View.OnClickLis
 					// An edit does not wait for a server reply; the screen closes right after
 					// sending.
 					sendSave();
-					onBackPressed();
+					if (saveSent)
+						onBackPressed();
 				}
 			} else {
 				PublicCmdHelper.getInstance().initConnected();
@@ -696,6 +702,7 @@ public class Timer_CommonActivity extends ParActivity implements View.OnClickLis
 	 * 保存数据
 	 */
 	public void sendSave() {
+		saveSent = false;
 		if (GlobalData.userInfo == null || device == null) {
 			Util.showToast(context, context.getResources().getString(R.string.er0));
 			return;
@@ -773,7 +780,7 @@ public class Timer_CommonActivity extends ParActivity implements View.OnClickLis
 					// into chars 12-14. For example "50" becomes 50, which is "32"; "5" becomes
 					// "5" and is padded to "05".
 					String hex_instructions = Integer.toHexString(Integer.parseInt(instructions));
-					if (Integer.parseInt(instructions) < 10) {
+					if (hex_instructions.length() < 2) {
 						hex_instructions = "0" + hex_instructions;
 					}
 					devdata.replace(12, 14, hex_instructions);
@@ -840,10 +847,10 @@ public class Timer_CommonActivity extends ParActivity implements View.OnClickLis
 		case 42:
 			TranDevice LEDDevice = (TranDevice) device;
 			StringBuffer LEDDevdata = new StringBuffer(LEDDevice.getDevdata());
-			// If devdata is empty or not exactly 50 chars, the default pattern is appended rather
-			// than substituted, so the fixed offsets below assume the result is long enough.
+			// If devdata is empty or not exactly 50 chars, the default pattern replaces it, so the
+			// fixed offsets below always fall inside the buffer.
 			if (TextUtils.isEmpty(LEDDevdata.toString()) || LEDDevdata.length() != 50) {
-				LEDDevdata.append("00016900000000000000000000000000000000000000000000");
+				LEDDevdata = new StringBuffer("00016900000000000000000000000000000000000000000000");
 			}
 
 			// Chars 4-6 and 10-12 are forced to fixed values on every save, whatever the device
@@ -1159,6 +1166,7 @@ public class Timer_CommonActivity extends ParActivity implements View.OnClickLis
 		// The wait dialog is created only after every check above has passed, so an early return
 		// leaves dialogWithWaitTip null or holding an older dialog. It cannot be cancelled by the
 		// user, and the result handler or timeout closes it.
+		saveSent = true;
 		dialogWithWaitTip = new DialogWithWaitTip(context, context.getResources().getString(R.string.save) + context.getResources().getString(R.string.air_wind_speed_middle));
 		dialogWithWaitTip.show();
 
