@@ -51,8 +51,8 @@ public class WebShopActivity extends ParActivity implements View.OnClickListener
 	        webSettings.setLoadWithOverviewMode(true);
 	        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 	        webSettings.setUseWideViewPort(true);
-	        // File access, DOM storage, app cache and mixed content are all switched on here, so
-	        // the loaded page can use each of them.
+	        // File access, DOM storage and app cache are all switched on here, so
+	        // the loaded page can use each of them; mixed content is blocked.
 	        webSettings.setAllowFileAccess(true);
 	        webSettings.setDisplayZoomControls(false);
 	        webSettings.setAppCacheEnabled(true);
@@ -60,8 +60,8 @@ public class WebShopActivity extends ParActivity implements View.OnClickListener
 	        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 	        webSettings.setSupportZoom(true);
 	        webSettings.setJavaScriptEnabled(true);
-	        // Lets content loaded over http show inside the https page.
-	        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+	        // Blocks content loaded over http from showing inside the https page.
+	        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 	        // 加载需要显示的网页  
 	        webView.loadUrl("https://shop.example/index.htm");
 	        layout.addView(webView);
