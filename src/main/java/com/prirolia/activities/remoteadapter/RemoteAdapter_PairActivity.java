@@ -316,8 +316,12 @@ public class RemoteAdapter_PairActivity extends ParActivity implements View.OnCl
 					break;
 
 				}
-				// If key matches no case, view stays null and txt_one keeps no new reference. The
-				// setTag calls that follow then fail.
+				// If key matches no case, view stays null and the activity finishes without
+				// touching the keys.
+				if (view == null) {
+					finish();
+					return;
+				}
 				if (view != null) {
 					txt_one = (TextView) view.findViewById(R.id.txt_one);
 					txt_two = (TextView) view.findViewById(R.id.txt_two);
@@ -391,6 +395,10 @@ public class RemoteAdapter_PairActivity extends ParActivity implements View.OnCl
 					view = LayoutInflater.from(this).inflate(R.layout.view_timerplug_pair_type_3_left_right,
 							layout_root, false);
 					break;
+				}
+				if (view == null) {
+					finish();
+					return;
 				}
 				if (view != null) {
 					txt_one = (TextView) view.findViewById(R.id.txt_one);
@@ -579,10 +587,12 @@ public class RemoteAdapter_PairActivity extends ParActivity implements View.OnCl
 				view = LayoutInflater.from(this).inflate(R.layout.view_timerplug_pair_type_8_0003, layout_root, false);
 				txt_two = (TextView) view.findViewById(R.id.txt_two);
 				txt_two.setOnClickListener(this);
+				txt_two.setTag(1);
 			} else if (key.equals("06") || paneltype.equals("0005")) {
 				view = LayoutInflater.from(this).inflate(R.layout.view_timerplug_pair_type_8_0005, layout_root, false);
 				txt_nine = (TextView) view.findViewById(R.id.txt_nine);
 				txt_nine.setOnClickListener(this);
+				txt_nine.setTag(8);
 			} else {
 				if (key.equals("04")) {
 					view = LayoutInflater.from(this).inflate(R.layout.view_timerplug_pair_tatol_8_type_3, layout_root,
@@ -591,6 +601,7 @@ public class RemoteAdapter_PairActivity extends ParActivity implements View.OnCl
 					txt_two.setOnClickListener(this);
 				} else {
 					finish();
+					return;
 				}
 			}
 
@@ -619,8 +630,8 @@ public class RemoteAdapter_PairActivity extends ParActivity implements View.OnCl
 				txt_seven.setTag(5);
 				txt_eight.setTag(1);
 			} else {
-				// In this branch txt_two is not tagged. On the 0003 layout its click fails when
-				// the tag is cast.
+				// In this branch txt_two and txt_nine are tagged where their layouts are
+				// inflated above.
 				txt_one.setTag(0);
 				txt_three.setTag(2);
 				txt_four.setTag(3);
@@ -632,7 +643,11 @@ public class RemoteAdapter_PairActivity extends ParActivity implements View.OnCl
 			break;
 		}
 
-		// If no branch inflated a layout, view is still null here and addView fails.
+		// If no branch inflated a layout, view is still null here and the activity finishes.
+		if (view == null) {
+			finish();
+			return;
+		}
 		layout_root.addView(view);
 	}
 
