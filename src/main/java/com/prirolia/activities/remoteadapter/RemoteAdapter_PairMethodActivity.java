@@ -107,6 +107,10 @@ public class RemoteAdapter_PairMethodActivity extends ParActivity implements Vie
 		case R.id.tv_clear:
 			// The command is carried in the found device's devdata and sent only while it is
 			// online; offline shows a hint and keeps this screen open.
+			if (device == null) {
+				Util.showToast(context, context.getResources().getString(R.string.er113));
+				break;
+			}
 			TranDevice tranDevice = (TranDevice) device;
 			tranDevice.setDevdata(clear_pair);
 			if (tranDevice.isOnline()) {
