@@ -36,6 +36,7 @@ public class RemoteAdapterModel implements IRemoteAdapterModel
 			{
 				if (device_id != null)
 				{
+					dev = null;
 					for (int i = 0; i < GlobalData.getInfos().size(); i++)
 					{
 						// The first entry whose id matches wins; the loop breaks after handling
