@@ -33,6 +33,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -95,9 +96,9 @@ public class RoadManyActivity extends ParActivity implements View.OnClickListene
 		adapter.setCallBackListener(new RoadManyAdapter.CallBackListener() {
 			@Override
 			public void CallBack(int i,String name) {
-				// Not a copy: edits go straight into the map from the last load reply, which is
-				// null until that reply arrives.
-				Map<String,String> map2 = map;
+				// Not a copy: edits go straight into the map from the last load reply, or into a
+				// new map until that reply arrives.
+				Map<String,String> map2 = map != null ? map : new HashMap<String,String>();
 				// Sends a name for every channel so the server keeps the full set; only the edited
 				// index gets the new name.
 				for(int s=0;s<powerlist.size();s++){
