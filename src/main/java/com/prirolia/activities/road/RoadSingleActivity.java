@@ -114,7 +114,10 @@ public class RoadSingleActivity extends ParActivity implements View.OnClickListe
      * 刷新视图
      */
     public void refreshView() {
-        // Throws if initData found no device, because device is still null here.
+        // Nothing to show if initData found no device, because device is still null here.
+        if (device == null) {
+            return;
+        }
         flag = device.isPower();// 获取设备的开关状态
         img_switch.setSelected(flag);
         txt_title.setText(device.getName());
