@@ -145,6 +145,7 @@ public class RoadGreenCapitalModel implements IRoadGreenCapitalModel {
                         }
                     }
 
+                    tranDevice = null;
                 } else {
                     // A null id leaves an empty device that builders can still write to but is
                     // never reported to the listener.
