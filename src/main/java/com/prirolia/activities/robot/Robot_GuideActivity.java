@@ -34,8 +34,8 @@ public class Robot_GuideActivity extends ParActivity implements View.OnClickList
             case R.id.txt_next:
                 if(Utils.isWifiConnected(context)){
                     Intent intent = new Intent(context,Robot_ConfigInfoActivity.class);
-                    // Always passes the first room's id, not the roomId received in the intent.
-                    intent.putExtra("roomId", GlobalData.rooms.get(0).getId());
+                    // Passes on the roomId received in the intent.
+                    intent.putExtra("roomId", roomId);
                     startActivity(intent);
                     finish();
                 }else {
