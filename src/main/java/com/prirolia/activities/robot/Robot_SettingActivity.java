@@ -197,10 +197,10 @@ public class Robot_SettingActivity extends ParActivity implements View.OnClickLi
     public void synchroUser() {
         String userName = MyApplication.sPreferenceUtil.getPhone() + "%" + GlobalData.getType();
         USERNAME = userName.getBytes();
-        USERNAME_length = userName.length();
+        USERNAME_length = USERNAME.length;
         String pw = MyApplication.sPreferenceUtil.getPw();
         PASSWORD = pw.getBytes();
-        PASSWORD_length = pw.length();
+        PASSWORD_length = PASSWORD.length;
 
         length = 6 + USERNAME_length + 1 + PASSWORD_length + 1;
         data_length = 1 + USERNAME_length + 1 + PASSWORD_length;
