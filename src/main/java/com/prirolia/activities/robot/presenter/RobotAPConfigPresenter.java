@@ -60,7 +60,13 @@ public class RobotAPConfigPresenter {
 
 
     public void onDestroy() {
-        robotApConnectionClient.release();
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
+        if (robotApConnectionClient != null) {
+            robotApConnectionClient.release();
+        }
     }
 
     public void stateCallBack() {
@@ -186,6 +192,10 @@ public class RobotAPConfigPresenter {
                         break;
                     case 18:
                         System.err.println("配置成功");
+                        if (timeCount != null) {
+                            timeCount.cancel();
+                            timeCount = null;
+                        }
                         iRobotAPConfigView.Result(1);
                         break;
                     case 19:
