@@ -161,7 +161,7 @@ public class Safe_MainActivity extends ParActivity implements View.OnClickListen
 					CMD09_ServerControlResult cmd09 = (CMD09_ServerControlResult) msg.obj;
 					// Only control results for this screen's device cause a reload and redraw, and
 					// they also close any open dialogs.
-					if (device_id.equals(cmd09.getStatus().getId())) {
+					if (device_id != null && device_id.equals(cmd09.getStatus().getId())) {
 						Util.cancelAllDialog(context);
 						initData();
 						refreshView();
@@ -264,6 +264,9 @@ public class Safe_MainActivity extends ParActivity implements View.OnClickListen
 		historyList.setAdapter(historyAdapter);
 
 		refreshView();
+		if (viewList.size() == 1) {
+			selectView(false);
+		}
 	}
 
 	@Override
@@ -348,7 +351,7 @@ public class Safe_MainActivity extends ParActivity implements View.OnClickListen
 		CMDFC_ServerNotifiOnline cmdfc = (CMDFC_ServerNotifiOnline) msg.obj;
 		// A reload is triggered when the first device in the notification is this device, or when
 		// it has type 29. Only index 0 of the list is examined.
-		if (device_id.equals(cmdfc.getDeviceList().get(0).getId()) || cmdfc.getDeviceList().get(0).getType() == 29) {
+		if (device_id != null && (device_id.equals(cmdfc.getDeviceList().get(0).getId()) || cmdfc.getDeviceList().get(0).getType() == 29)) {
 			Util.cancelAllDialog(context);
 			initData();
 			refreshView();
@@ -799,7 +802,7 @@ public class Safe_MainActivity extends ParActivity implements View.OnClickListen
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void lanDeviceControlEvent(LanDeviceControlEvent lanDeviceControlEvent) {
 		// Local-network control events for other devices are ignored.
-		if (device_id.equals(lanDeviceControlEvent.getDevice().getId())) {
+		if (device_id != null && device_id.equals(lanDeviceControlEvent.getDevice().getId())) {
 			Util.cancelAllDialog(context);
 			initData();
 			refreshView();
@@ -810,7 +813,7 @@ public class Safe_MainActivity extends ParActivity implements View.OnClickListen
 	public void LanDeviceStatusChangeEvent(LanDeviceStatusChangeEvent lanDeviceStatusChangeEvent) {
 		// Status changes of type 29 devices refresh this screen regardless of their id, as in
 		// receiveCMDFC.
-		if (lanDeviceStatusChangeEvent.getDevice().getType() == 29 || device_id.equals(lanDeviceStatusChangeEvent.getDevice().getId())) {
+		if (device_id != null && (lanDeviceStatusChangeEvent.getDevice().getType() == 29 || device_id.equals(lanDeviceStatusChangeEvent.getDevice().getId()))) {
 			Util.cancelAllDialog(context);
 			initData();
 			refreshView();
