@@ -172,8 +172,10 @@ public class Safe_SOS_MainActivity extends ParActivity implements View.OnClickLi
 		img_tip_no_history= (ImageView) findViewById(R.id.img_tip_no_history);
 		txt_tip_no_history= (TextView) findViewById(R.id.txt_tip_no_history);
 
-		// device is used directly here, so initData must have found a match before findView runs.
-		titleTV.setText(device.getName());
+		// device may be null when initData found no match; the title is then left unset.
+		if (device != null) {
+			titleTV.setText(device.getName());
+		}
 		
 		img_tip_no_history.setVisibility(View.GONE);
 		txt_tip_no_history.setVisibility(View.GONE);
