@@ -93,7 +93,9 @@ public class SafeJaDe_CenterMainActivity extends ParActivity implements
 		layout.setLayoutParams(params);
 
 		// This needs device to be set by initData; a missing id leaves it null.
-		txt_title.setText(device.getName());
+		if (device != null) {
+			txt_title.setText(device.getName());
+		}
 	}
 
 	public void initData() {
