@@ -153,6 +153,13 @@ public class SafeJaDe_CenterSetActivity extends ParActivity implements View.OnCl
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void lanDeviceControlEvent(LanDeviceControlEvent event)
     {
@@ -179,11 +186,15 @@ public class SafeJaDe_CenterSetActivity extends ParActivity implements View.OnCl
     {
         super.receiveCMDFC(msg);
         CMDFC_ServerNotifiOnline cmdsync = (CMDFC_ServerNotifiOnline) msg.obj;
-        // Only the first device in the notice is checked; an empty device list would throw here.
-        if (device_id.equals(cmdsync.getDeviceList().get(0).getId()))
+        // Every device in the notice is checked; the page refreshes once if this device is listed.
+        for (int i = 0; i < cmdsync.getDeviceList().size(); i++)
         {
-            initData();
-            refreshView();
+            if (device_id.equals(cmdsync.getDeviceList().get(i).getId()))
+            {
+                initData();
+                refreshView();
+                break;
+            }
         }
     }
 
