@@ -79,6 +79,10 @@ public class SafeJaDe_MainActivity extends ParActivity implements OnClickListene
 		EventBus.getDefault().register(this);
 		device_id = getIntent().getStringExtra("device_id");
 		initData();
+		if (device == null) {
+			finish();
+			return;
+		}
 		findViews();
 		initEvent();
 		refreshView();
@@ -383,12 +387,11 @@ public class SafeJaDe_MainActivity extends ParActivity implements OnClickListene
 				txt_state.setTextColor(Color.parseColor("#39a1e8"));
 			}
 		} else if (str.equals("2C52534")) {
-			// This kind has no battery branches. The alarm text keeps the normal blue colour here,
-			// unlike the other kinds, which use red.
+			// This kind has no battery branches. The alarm text uses red, like the other kinds.
 			if (devdata.equals("8080")) {
 				img_state.setImageResource(R.drawable.bad_air);
 				txt_state.setText(context.getResources().getString(R.string.harmful_gas_excess));
-				txt_state.setTextColor(Color.parseColor("#39a1e8"));
+				txt_state.setTextColor(Color.parseColor("#f44d67"));
 			} else {
 				img_state.setImageResource(R.drawable.good_air);
 				txt_state.setText(context.getResources().getString(R.string.normal_gas_environment));
