@@ -254,10 +254,11 @@ public class SecurityGateWay_EditLinkageActivity extends ParActivity implements 
 	@Override
 	public void receiveCMDFF(Message msg) {
 		super.receiveCMDFF(msg);
-		// Requests the linkage list again, then closes the wait dialog and leaves the screen half
-		// a second later.
+		// Requests the linkage list again. After a whole-linkage delete it also closes the wait
+		// dialog and leaves the screen half a second later.
 		handler.sendEmptyMessage(3);
-		handler.sendEmptyMessageDelayed(6, 500);
+		if(isDeleteLinkage)
+			handler.sendEmptyMessageDelayed(6, 500);
 	}
 	
 	@Override
