@@ -347,9 +347,11 @@ public class SecurityGateWay_LinkageListActivity extends ParActivity implements 
         } else {
             devicelist.clear();
         }
-        // This needs cmd7B to be set; refreshView called from onActivityResult before any reply
-        // has arrived would fail here.
-        devicelist.addAll(cmd7B.getDevicelist());
+        // Devices are copied only once cmd7B is set; before any reply has arrived the list stays
+        // empty.
+        if (cmd7B != null) {
+            devicelist.addAll(cmd7B.getDevicelist());
+        }
         adapter.setDatas(linkageInfoList);
         // A null or empty linkage list shows the empty layout in place of the list.
         if (linkageInfoList != null && linkageInfoList.size() > 0) {
