@@ -130,6 +130,7 @@ public class SecurityGateWay_ModifyNameActivity extends ParActivity implements V
 		super.receiveCMDFF(msg);
 		if (dialogWithWaitTip != null) {
 			dialogWithWaitTip.cancel();
+			dialogWithWaitTip = null;
 		}
 		handler.sendEmptyMessage(2);
 	}
