@@ -22,7 +22,7 @@ public class SecurityGateWayModelImpl implements SecurityGateWayModel {
 	private StringBuffer state1;
 	private StringBuffer state2;
 	/**
-	 * These fields are shared across calls, so two overlapping calls overwrite each other's state.
+	 * The thread field is shared across calls; each call builds its data in locals of its own thread.
 	 */
 	private Thread thread;
 	private String subtype_l;
@@ -58,7 +58,7 @@ public class SecurityGateWayModelImpl implements SecurityGateWayModel {
 		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				state = new StringBuffer("A1");
+				StringBuffer state = new StringBuffer("A1");
 				state.append(safedevicesn);
 				/*
 				* 转化为二进制得到前4位和后4位
@@ -70,8 +70,8 @@ public class SecurityGateWayModelImpl implements SecurityGateWayModel {
 				}
 				else
 				{
-					subtype_l = bin.substring(0,4);
-					subtype_h = bin.substring(4,8);
+					String subtype_l = bin.substring(0,4);
+					String subtype_h = bin.substring(4,8);
 					// The low nibble comes first, then the high one, each as a two-digit decimal;
 					// for example subtype 0x23 gives "0302".
 					state.append(String.format("%02d",(Tool_TypeTranslated.BinaryToDecimal(Integer.parseInt(subtype_h)))));
@@ -94,12 +94,12 @@ public class SecurityGateWayModelImpl implements SecurityGateWayModel {
 				if(device.getDevdata().length()<6){
 					device.setDevdata("0001FD");
 				}
-				state = new StringBuffer(device.getDevdata().substring(4,6));
-				state1 = new StringBuffer(Tool_TypeTranslated.hexString2binaryString(state.toString()));
+				StringBuffer state = new StringBuffer(device.getDevdata().substring(4,6));
+				StringBuffer state1 = new StringBuffer(Tool_TypeTranslated.hexString2binaryString(state.toString()));
 				// Only the second bit of that byte (index 1, counting from the top) changes; it is
 				// 1 when arming and 0 when disarming.
 				state1.replace(1,2,(b?"1":"0"));
-				state2 = new StringBuffer(Tool_TypeTranslated.binaryString2hexString(state1.toString()));
+				StringBuffer state2 = new StringBuffer(Tool_TypeTranslated.binaryString2hexString(state1.toString()));
 				// The result is "A2", the device id, then the changed byte in hex.
 				device.setDevdata("A2"+device.getId()+state2.toString());
 				callBackListener.CallBack(device);
