@@ -161,6 +161,7 @@ public class SecurityGateWayPresenter {
 		} else {
 			safeList.clear();
 		}
+		synchronized (GlobalData.getInfos()) {
 		int size = GlobalData.getInfos().size();
 		for (int i = 0; i < size; i++) {
 			Device device = GlobalData.getInfos().get(i);
@@ -170,6 +171,7 @@ public class SecurityGateWayPresenter {
 					|| device.getType() == 26) {
 				safeList.add(device);
 			}
+		}
 		}
 		iSecurityGateWayEditConditionView.refresh();
 	}
