@@ -159,6 +159,10 @@ public class DialogSweepfloorState {
         }
     }
 
+    public void dismiss() {
+        error_modeDialog.dismiss();
+    }
+
     /**
      * Views are appended, so call clearView first to replace the content rather than add to it.
      */

@@ -760,6 +760,10 @@ public class SweepFloor_MainActivity extends ParActivity implements View.OnClick
 			sweepFloorPresenter.onDestroy();
 			sweepFloorPresenter = null;
 		}
+		if(dialogState != null) {
+			dialogState.dismiss();
+			dialogState = null;
+		}
 		super.onDestroy();
 	}
 }
