@@ -226,7 +226,7 @@ public class SweepFloorPresenter
         }
         for (int i = 0; i < chars.length; i++) {
             if ('1' == chars[i]) {
-                if (i != 7 || i != 6 || i != 5) {
+                if (i != 7 && i != 6 && i != 5) {
                     View inflate = LayoutInflater.from(context).inflate(R.layout.view_sweepfloor_error_state, null);
                     ((TextView) inflate.findViewById(R.id.tv_title)).setText(types[i]);
                     ((TextView) inflate.findViewById(R.id.tv_content)).setText(typesDes[i]);
