@@ -87,6 +87,7 @@ public class TimerPlug_MainActivity extends ParActivity implements View.OnClickL
 
 	private TimerTask task;
 	private Timer timer;
+	private int pendingNum = 0;// 待发送的调节类型
 
 	private SelectOptionPopupWindow selectOptionPopupWindow;
 
@@ -205,6 +206,7 @@ public class TimerPlug_MainActivity extends ParActivity implements View.OnClickL
 				} else {
 					str_brightness = Integer.toHexString((int) (int_brightness * 2.55));
 				}
+				int_brightness = Integer.parseInt(str_brightness, 16);
 				sendData(131);
 			}
 
@@ -587,10 +589,13 @@ public class TimerPlug_MainActivity extends ParActivity implements View.OnClickL
 
 	/** 延时发送调节结果：每秒计时一次，满3次后发送命令 **/
 	public void timeCancel(final int num) {
-		// Cancelling the previous task and timer means only the latest adjustment is ever sent; a
-		// temperature press cancels a pending mode send and the other way round.
+		// Cancelling the previous task and timer restarts the count; a pending adjustment of the
+		// other kind is sent at once before the count restarts.
 		if (task != null) {
 			task.cancel();
+			if (pendingNum != num && time < 3) {
+				sendData(pendingNum == 1 ? 139 : 137);
+			}
 		}
 		task = new TimerTask() {
 			@Override
@@ -604,6 +609,7 @@ public class TimerPlug_MainActivity extends ParActivity implements View.OnClickL
 			timer.cancel();
 		}
 		time = 0;
+		pendingNum = num;
 		timer = new Timer(true);
 		// Runs on a daemon timer thread with no initial delay, posting to the handler once a
 		// second so the counter and send happen on the main thread.
