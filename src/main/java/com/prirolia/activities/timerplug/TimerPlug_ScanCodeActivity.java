@@ -93,9 +93,9 @@ public class TimerPlug_ScanCodeActivity extends ParActivity implements View.OnCl
 
                     case 9:
                         CMD09_ServerControlResult cmd09 = (CMD09_ServerControlResult) msg.obj;
-                        // device_id is null when the extra was missing, so this equals() call, and
-                        // those in the CMDFC and LAN handlers, would throw on any incoming result.
-                        if (device_id.equals(cmd09.getStatus().getId())) {
+                        // device_id is null when the extra was missing, so this check, like
+                        // those in the CMDFC and LAN handlers, skips the result then.
+                        if (device_id != null && device_id.equals(cmd09.getStatus().getId())) {
                             handler.sendEmptyMessage(1);
                         }
 
@@ -256,7 +256,10 @@ public class TimerPlug_ScanCodeActivity extends ParActivity implements View.OnCl
             Util.showToast(context, context.getResources().getString(R.string.tip31));
             mQRCodeView.startSpotAndShowRect();
         } else {
-            if (isCorrectlyScanCode(result)) {//是正确的码
+            if (isCorrectlyScanCode(result) && device == null) {
+                Util.showToast(context, context.getResources().getString(R.string.er113));
+                mQRCodeView.startSpotAndShowRect();
+            } else if (isCorrectlyScanCode(result)) {//是正确的码
                 sendData(result);
                 // Scanning stops only after a valid code has been sent. Every rejected case
                 // restarts spotting instead.
@@ -373,7 +376,7 @@ public class TimerPlug_ScanCodeActivity extends ParActivity implements View.OnCl
         CMDFC_ServerNotifiOnline cmdfc = (CMDFC_ServerNotifiOnline) msg.obj;
         // Only the first device in the notification is compared, so an empty list throws here, and
         // a match later in the list is ignored.
-        if (device_id.equals(cmdfc.getDeviceList().get(0).getId())) {
+        if (device_id != null && device_id.equals(cmdfc.getDeviceList().get(0).getId())) {
             handler.sendEmptyMessage(1);
         }
     }
@@ -381,7 +384,7 @@ public class TimerPlug_ScanCodeActivity extends ParActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void lanDeviceControlEvent(LanDeviceControlEvent lanDeviceControlEvent) {
 
-        if (device_id.equals(lanDeviceControlEvent.getDevice().getId())) {
+        if (device_id != null && device_id.equals(lanDeviceControlEvent.getDevice().getId())) {
             handler.sendEmptyMessage(1);
         }
 
@@ -390,7 +393,7 @@ public class TimerPlug_ScanCodeActivity extends ParActivity implements View.OnCl
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void LanDeviceStatusChangeEvent(LanDeviceStatusChangeEvent lanDeviceStatusChangeEvent) {
-        if (device_id.equals(lanDeviceStatusChangeEvent.getDevice().getId())) {
+        if (device_id != null && device_id.equals(lanDeviceStatusChangeEvent.getDevice().getId())) {
             handler.sendEmptyMessage(1);
         }
 
