@@ -591,8 +591,8 @@ public class TimerPlug_TimerActivity extends ParActivity implements View.OnClick
 			// then one mode byte. Example: slot 3 at 07:30 gives "85" + "03" + "07" + "1E" + mode
 			// byte.
 			dataBuffer.append("85");
-			// The slot number is decimal text here, but sendDelData appends data.getNum() as it
-			// is. Both frames carry the slot in this same position.
+			// The slot number is decimal text here, and sendDelData encodes it the same way.
+			// Both frames carry the slot in this same position.
 			dataBuffer.append(get16Stringto2(Integer.toHexString(Integer.parseInt(data.getNum()))));
 			dataBuffer.append(get16Stringto2(Integer.toHexString(hour)));
 			dataBuffer.append(get16Stringto2(Integer.toHexString(minute)));
@@ -673,7 +673,7 @@ public class TimerPlug_TimerActivity extends ParActivity implements View.OnClick
 			dataBuffer.append("85");
 			// A delete frame keeps the "85" + slot prefix and fills hour, minute and mode with
 			// "FFFFFF".
-			dataBuffer.append(data.getNum());
+			dataBuffer.append(get16Stringto2(Integer.toHexString(Integer.parseInt(data.getNum()))));
 			dataBuffer.append("FFFFFF");
 			tranDevice.setDevdata(dataBuffer.toString());
 			send(tranDevice);
