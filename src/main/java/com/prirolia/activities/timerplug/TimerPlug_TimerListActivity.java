@@ -108,12 +108,14 @@ public class TimerPlug_TimerListActivity extends ParActivity implements
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline result = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first device in the online notification is compared, so a match later in the
-		// list triggers no refresh.
-		if (device_id.equals(result.getDeviceList().get(0).getId())) {
-			initData();
-			stateData();
-			refreshView();
+		// Every device in the online notification is compared; the first match triggers a refresh.
+		for (int i = 0; i < result.getDeviceList().size(); i++) {
+			if (device_id.equals(result.getDeviceList().get(i).getId())) {
+				initData();
+				stateData();
+				refreshView();
+				break;
+			}
 		}
 	}
 
