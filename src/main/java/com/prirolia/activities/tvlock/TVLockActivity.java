@@ -112,12 +112,13 @@ public class TVLockActivity extends ParActivity implements
 	/**
 	 * Needs at least two power entries; with fewer, the views keep their previous state. powerlist
 	 * then refers to the device's own list, so later setOn calls change the cached device
-	 * directly. The lock image follows the local isLock field, not device data.
+	 * directly. The lock image follows isLock, which is read from power way 1.
 	 */
 	public void refreshView() {
-		if (device.getPower() != null && device.getPower().size()>1) {
+		if (device != null && device.getPower() != null && device.getPower().size()>1) {
 			powerlist = device.getPower();
 			flag = powerlist.get(0).isOn();// 状态
+			isLock = powerlist.get(1).isOn();
 			img_switch.setSelected(flag);
 			if(isLock){
 				img_lock.setImageResource(R.drawable.selector_btn_tvlock_open);
@@ -139,6 +140,8 @@ public class TVLockActivity extends ParActivity implements
 			onBackPressed();
 			break;
 		case R.id.img_lock:
+			if (device == null)
+				break;
 			isLock = !isLock;
 			// without both power ways yet, build the default list
 			if (powerlist == null || powerlist.size() < 2) {
@@ -167,7 +170,7 @@ public class TVLockActivity extends ParActivity implements
 			break;
 		case R.id.iv_switch:
 			// Returning before flag flips means a refused tap leaves the switch state unchanged.
-			if (!device.isOnline()) {
+			if (device == null || !device.isOnline()) {
 				Util.showToast(
 						context,
 						context.getResources()
