@@ -82,7 +82,7 @@ public class AirdetectorHistoryAdapter extends BaseAdapter{
             holder.tv_date.setText(date);
         }
 
-        float data2=data[index];
+        float data2=data[data.length-1-position];
         // -404 is treated as no reading and shown as "0".
         if (-404f == data2){
             holder.tv_data.setText("0");
