@@ -70,7 +70,7 @@ public class CameraDetectionPlanAdapter extends RecyclerView.Adapter<CameraDetec
 				public void onClick(View v) {
 					// The add row reports the index a new plan would take, with -1 as the value
 					// and isAdd true.
-					callBcakLisenter.CallBack(datas.size(),-1,true);
+					callBcakLisenter.CallBack(datas != null ? datas.size() : 0,-1,true);
 				}
 			});
 		}
