@@ -510,7 +510,7 @@ public class CommonAdapter_v2 extends RecyclerView.Adapter<CommonAdapter_v2.MyHo
 				Util.showToast(context,context.getResources().getString(R.string.the_device_act_design));
 				break;
 		}
-		if(isTrue && device != null && device.getId() != null) {
+		if(isTrue && intent != null && device != null && device.getId() != null) {
 			// The device id always goes along as the "device_id" extra. The context must be an
 			// Activity, because of this cast.
 			intent.putExtra("device_id", device.getId());
