@@ -162,7 +162,7 @@ public class DeviceListAdapter_v2 extends RecyclerView.Adapter<DeviceListAdapter
                 // For types 1 to 3, a power list with more than one entry marks a multi-way
                 // switch. Those go to a detail screen instead of getting one inline toggle.
                 if (device.getType() == 1 || device.getType() == 2 || device.getType() == 3) {
-                    if (device.getPower().size() > 1) {
+                    if (device.getPower() == null || device.getPower().size() > 1) {
                         //多路
                         holder.img_arrow.setVisibility(View.VISIBLE);
                         holder.wiperSwitch.setVisibility(View.GONE);
@@ -679,8 +679,7 @@ public class DeviceListAdapter_v2 extends RecyclerView.Adapter<DeviceListAdapter
     }
 
     /**
-     * Shared between calls, so a delayed refresh posted by one update uses whatever position the
-     * most recent update stored.
+     * Shared between calls; holds the position stored by the most recent update.
      */
     private int int_Updata_postion=0;
 
@@ -730,11 +729,12 @@ public class DeviceListAdapter_v2 extends RecyclerView.Adapter<DeviceListAdapter
                         // The item refresh is posted to the main thread, so this method may be
                         // called from a network thread. Only the visible room is refreshed, and
                         // only the first match is replaced.
+                        final int updatePosition = j;
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 System.out.println("要刷新了");
-                                DeviceListAdapter_v2.this.notifyItemChanged(int_Updata_postion);
+                                DeviceListAdapter_v2.this.notifyItemChanged(updatePosition);
                             }
                         },1);
                     }
