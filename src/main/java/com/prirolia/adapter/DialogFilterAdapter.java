@@ -52,8 +52,9 @@ public class DialogFilterAdapter extends RecyclerView.Adapter<DialogFilterAdapte
                     @Override
                     public void onClick(View v) {
                         if (!v.isSelected()) {
-                            // If some entries were already selected, addAll adds them a second
-                            // time. The checks use contains, so those duplicates stay in the list.
+                            // Entries already selected are taken out first so that addAll does
+                            // not add them a second time.
+                            selectRoomList.removeAll(data);
                             selectRoomList.addAll(data);
                         } else {
                             selectRoomList.clear();
@@ -67,6 +68,7 @@ public class DialogFilterAdapter extends RecyclerView.Adapter<DialogFilterAdapte
                     @Override
                     public void onClick(View v) {
                         if (!v.isSelected()) {
+                            selectTypeList.removeAll(data);
                             selectTypeList.addAll(data);
                         } else {
                             selectTypeList.clear();
