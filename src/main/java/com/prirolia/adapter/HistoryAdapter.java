@@ -88,11 +88,10 @@ public class HistoryAdapter extends BaseAdapter {
 		}
 		final Row row = list.get(position);
 		// The connector lines draw a vertical timeline. The first row hides the upper line and the
-		// last row hides the lower one. With a single row, the position-0 branch wins, so that row
-		// still shows its lower line.
+		// last row hides the lower one. With a single row, the position-0 branch hides both lines.
 		if(position == 0){
 			viewHolder.upLine.setVisibility(View.INVISIBLE);
-			viewHolder.downLine.setVisibility(View.VISIBLE);
+			viewHolder.downLine.setVisibility(list.size() == 1 ? View.INVISIBLE : View.VISIBLE);
 		}else if(position == list.size() - 1){
 			viewHolder.upLine.setVisibility(View.VISIBLE);
 			viewHolder.downLine.setVisibility(View.INVISIBLE);
@@ -495,6 +494,8 @@ public class HistoryAdapter extends BaseAdapter {
 					}
 				}else{
 					viewHolder.statusTV.setText(context.getResources().getString(R.string.pwd_open_door));
+					viewHolder.statusIM.setImageResource(R.drawable.blue_circle);
+					viewHolder.statusTV.setTextColor(Color.parseColor("#39A1E8"));
 				}
 			}
 		}
