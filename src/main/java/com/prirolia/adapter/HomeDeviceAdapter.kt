@@ -26,8 +26,9 @@ class HomeDeviceAdapter : RecyclerView.Adapter<HomeDeviceAdapter.Holder>() {
         set(value) {
             // Copies into the backing list instead of keeping the caller's list, so later changes
             // to that list do not reach the adapter without another assignment.
+            val items = value.toList()
             field.clear()
-            field.addAll(value)
+            field.addAll(items)
             notifyDataSetChanged()
         }
     private var listener: CallBackListener_basebean_position? = null
