@@ -221,9 +221,9 @@ public class OmnipotentListAdapter extends
                         }
                     });
                     dialogWithCheckType_list.show();
-                    // Returning false leaves the long press unconsumed, so the normal click
-                    // handling can still run after it.
-                    return false;
+                    // Returning true consumes the long press, so the normal click handling
+                    // does not run after it.
+                    return true;
                 }
             });
     	}
