@@ -56,10 +56,10 @@ public class RoomPageAdapter extends RecyclingPagerAdapter implements View.OnCli
 		holder.tv_room.setText(room.getRoomName());
 		if(room.getRoomBitmap()==null){
 			holder.iv_room.setImageResource(room.getResId());
+			holder.iv_room.setPadding(0, 0, 0, 0);
 		}else {
 			holder.iv_room.setImageBitmap(room.getRoomBitmap());
-			// Only bitmap images get the 2dp side padding, but it is never cleared for resource
-			// images, so a recycled page can keep it.
+			// Only bitmap images get the 2dp side padding; resource images have it cleared.
 			holder.iv_room.setPadding(Utils.dp2px(context, 2), 0, Utils.dp2px(context, 2), 0);
 		}
 		// The last position hides both buttons and does not attach listeners; a recycled view may
