@@ -95,11 +95,10 @@ public class SafeJaHistoryAdapter extends BaseAdapter {
 		final Row row = list.get(position);
 
 		// Connector lines form a vertical timeline: the first row hides the line above it and the
-		// last row hides the line below it. With a single row, position 0 wins, so the lower line
-		// stays visible.
+		// last row hides the line below it. With a single row, both lines are hidden.
 		if (position == 0) {
 			viewHolder.upLine.setVisibility(View.INVISIBLE);
-			viewHolder.downLine.setVisibility(View.VISIBLE);
+			viewHolder.downLine.setVisibility(list.size() == 1 ? View.INVISIBLE : View.VISIBLE);
 		} else if (position == (list.size() - 1)) {
 			viewHolder.upLine.setVisibility(View.VISIBLE);
 			viewHolder.downLine.setVisibility(View.INVISIBLE);
@@ -115,6 +114,8 @@ public class SafeJaHistoryAdapter extends BaseAdapter {
 		// "2000". The data must be at least 16 characters long. The row's data must be a History,
 		// or the cast fails.
 		String statusStr = ((History) row.getData()).getDevdata().substring(12, 16);
+		viewHolder.statusIM.setImageDrawable(null);
+		viewHolder.statusTV.setText("");
 
 		// For each kind, codes ending in a repeated byte ("8080", "4040", "2020") get the red
 		// circle and colour #fe4d67. Codes ending in "00" get the blue circle and #39A1E8.
