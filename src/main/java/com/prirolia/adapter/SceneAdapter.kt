@@ -28,8 +28,9 @@ class SceneAdapter(column: Int) : RecyclerView.Adapter<SceneAdapter.Holder>() {
     private val sceneIconUtil = SceneIconUtil()
     var datas: MutableList<SceneBean> = mutableListOf()
         set(value) {
+            val items = value.toList()
             field.clear()
-            field.addAll(value)
+            field.addAll(items)
             notifyDataSetChanged()
         }
 
@@ -47,10 +48,14 @@ class SceneAdapter(column: Int) : RecyclerView.Adapter<SceneAdapter.Holder>() {
         // The settings icon and the row body report to different listeners, so a tap on the icon
         // is kept apart from a tap on the row.
         holder.iv_set.setOnClickListener { view ->
-            listener?.callBack(view, datas[position], position)
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) listener?.callBack(view, datas[pos], pos)
 
         }
-        holder.cl.setOnClickListener { view -> swithlistener?.callBack(view, datas[position], position) }
+        holder.cl.setOnClickListener { view ->
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) swithlistener?.callBack(view, datas[pos], pos)
+        }
     }
 
     fun setOnItemListener(li: CallBackListener_scenebean_position) {
