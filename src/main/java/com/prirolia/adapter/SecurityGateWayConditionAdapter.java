@@ -55,7 +55,7 @@ public class SecurityGateWayConditionAdapter extends RecyclerView.Adapter<Securi
 		final SafeCondition data = datas.get(paramInt);
 
 		// The first six characters of the sn choose the icon. An sn shorter than six characters
-		// throws. If no prefix matches, the icon is left as it was.
+		// throws. If no prefix matches, the icon is cleared.
 		if (data.getSn().substring(0, 6).equals("1A5254")) {
 			holder.img_icon.setImageResource(R.drawable.img_magnetometer_icon);
 		} else if (data.getSn().substring(0, 6).equals("1A5255")) {
@@ -70,6 +70,8 @@ public class SecurityGateWayConditionAdapter extends RecyclerView.Adapter<Securi
 			holder.img_icon.setImageResource(R.drawable.img_sos_icon);
 		} else if (data.getSn().substring(0, 6).equals("1A525A")) {
 			holder.img_icon.setImageResource(R.drawable.img_protection_icon);
+		} else {
+			holder.img_icon.setImageDrawable(null);
 		}
 
 		// Falls back to the condition's own name when no device matches.
