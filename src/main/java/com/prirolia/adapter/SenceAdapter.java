@@ -112,17 +112,17 @@ public class SenceAdapter extends RecyclerView.Adapter<SenceAdapter.Holder> impl
 
                 holder.tv_sence_name.setText(datas.get(position).getName());
 
-                // The guard compares the position, not the image number, with the array length, so
-                // it does not keep getImageno inside senceIds.
-                if (position>GlobalData.senceIds.length){
+                // The guard compares the image number with the array length, so an image number
+                // beyond senceIds falls back to the first scene's image.
+                if (datas.get(position).getImageno()>=GlobalData.senceIds.length){
                     holder.iv_sence.setBackgroundResource(GlobalData.senceIds[datas.get(0).getImageno()]);
                 }else {
                     holder.iv_sence.setBackgroundResource(GlobalData.senceIds[datas.get(position).getImageno()]);
                 }
             }
             // This part runs for the add cell too, so its switch listener also reads datas at
-            // position; on the add cell that index equals size.
-            holder.iv_switch.setVisibility(View.VISIBLE);
+            // position; on the add cell that index equals size, so the key is hidden there.
+            holder.iv_switch.setVisibility(datas == null || position == datas.size() ? View.GONE : View.VISIBLE);
             holder.drag_list_item_image.setVisibility(View.GONE);
             holder.iv_switch.setOnClickListener(new View.OnClickListener() {
                 @Override
