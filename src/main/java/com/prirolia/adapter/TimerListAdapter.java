@@ -106,7 +106,7 @@ public class TimerListAdapter extends RecyclerView.Adapter<TimerListAdapter.View
                 holder.time.setText(hour + ":" + minute);
             }else if (hour < 10 && minute >= 10){
                 holder.time.setText("0" + hour + ":" + minute);
-            }else if (hour < 10 && mTimerTask.getMinute()< 10){
+            }else if (hour < 10 && minute < 10){
                 holder.time.setText("0" + hour + ":" + "0" + minute);
             }
             // Hours 7 to 11 use the morning image, 12 to 17 the midday image, and every other
