@@ -436,8 +436,8 @@ public class AirV3Command implements AirEvent, Serializable {
         if (v3KeyModes.size() == 0) {
             initKeySet();
         }
-        // Sleep is always "p0" here. The exact six-field key is tried first, and then each known
-        // field pattern is tried.
+        // Sleep is "p0" here, or blank in a pattern without a sleep field. The exact six-field key
+        // is tried first, and then each known field pattern is tried.
         String realKey = mode.getKey() + "_" + speed.getKey() + "_" + temp.getKey() + "_" + windV.getKey() + "_" + windH.getKey() + "_p0";
         KeyCode keyCode = srcCode.get(realKey);
         if (keyCode == null) {
@@ -448,7 +448,7 @@ public class AirV3Command implements AirEvent, Serializable {
                         .append(v3KeyMode.isTemp() ? temp.getKey() : "").append("_")
                         .append(v3KeyMode.isU() ? windV.getKey() : "").append("_")
                         .append(v3KeyMode.isL() ? windH.getKey() : "")
-                        .append("_").append("p0").toString();
+                        .append("_").append(v3KeyMode.isSleep() ? "p0" : "").toString();
                 keyCode = srcCode.get(realKey);
                 if (keyCode != null) {
                     break;
@@ -631,7 +631,7 @@ public class AirV3Command implements AirEvent, Serializable {
             v3KeyModes.clear();
             //遍历获取所有key
             for (String str : srcCode.keySet()) {
-                String[] keys = str.split("_");
+                String[] keys = str.split("_", -1);
                 // Keys holding "*" only register special wind values; they never become regular
                 // patterns. Wind values are added to every mode, because the keys carry no mode.
                 if (str.contains("*")) {
