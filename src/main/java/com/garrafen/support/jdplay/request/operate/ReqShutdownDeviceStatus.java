@@ -24,7 +24,7 @@ public class ReqShutdownDeviceStatus extends AbsBaseJdPlayRequest {
         // is reported as a failure.
         int status;
         try {
-            status = Integer.parseInt(returnString);
+            status = Integer.parseInt(returnString.trim());
         } catch (NumberFormatException e) {
             Log.e("ReqShutdownTime", "::onResponse>>>onFail");
             callback.onFail();
