@@ -23,7 +23,7 @@ public class ReqGetLightBright extends AbsBaseJdPlayRequest {
         // Text that is not a number is reported as a failure, the same as an empty reply.
         int result = 0;
         try {
-            result = Integer.parseInt(returnString);
+            result = Integer.parseInt(returnString.trim());
         } catch (NumberFormatException e) {
             e.printStackTrace();
             callback.onFail();
