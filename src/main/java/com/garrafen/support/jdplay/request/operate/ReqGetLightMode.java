@@ -24,7 +24,7 @@ public class ReqGetLightMode extends AbsBaseJdPlayRequest {
         // a real mode 0.
         int result = 0;
         try {
-            result = Integer.parseInt(returnString);
+            result = Integer.parseInt(returnString.trim());
         } catch (NumberFormatException e) {
             e.printStackTrace();
             callback.onFail();
