@@ -42,9 +42,14 @@ public class JdLedCtrlPresenter implements JdLedCtrlContract.Presenter{
                 if(TextUtils.isEmpty(result)){
                     view.onOperationFail(-1, failMessage);
                 }else{
-                    // A reply that is not a number throws NumberFormatException here, and it is
-                    // not caught.
-                    int bright = Integer.valueOf(result).intValue();
+                    // A reply that is not a number is reported as a failure.
+                    int bright;
+                    try {
+                        bright = Integer.valueOf(result.trim()).intValue();
+                    } catch (NumberFormatException e) {
+                        view.onOperationFail(-1, failMessage);
+                        return;
+                    }
                     view.onLedBrigth(bright);
                 }
 
@@ -92,7 +97,13 @@ public class JdLedCtrlPresenter implements JdLedCtrlContract.Presenter{
                     view.onOperationFail(-1, failMessage);
 
                 }else{
-                    int mode = Integer.valueOf(result).intValue();
+                    int mode;
+                    try {
+                        mode = Integer.valueOf(result.trim()).intValue();
+                    } catch (NumberFormatException e) {
+                        view.onOperationFail(-1, failMessage);
+                        return;
+                    }
                     // Only the value 1 means night mode is on; any other number means off.
                     boolean isNigth = mode == 1 ? true : false;
                     view.onLedNigthMode(isNigth);
