@@ -19,8 +19,15 @@ public class ReqAlarmSet extends AbsBaseJdPlayRequest {
             return;
         }
         // Only a positive number counts as success, and that text is passed on as the alarm id.
-        // Text that is not a number throws NumberFormatException.
-        if (Integer.parseInt(returnString) > 0) {
+        // Text that is not a number is reported as a failure.
+        int id;
+        try {
+            id = Integer.parseInt(returnString);
+        } catch (NumberFormatException e) {
+            callback.onFail();
+            return;
+        }
+        if (id > 0) {
             callback.onAlarmSet(returnString);
         }else {
             callback.onFail();
