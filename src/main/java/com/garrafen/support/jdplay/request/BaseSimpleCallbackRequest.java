@@ -13,8 +13,7 @@ public class BaseSimpleCallbackRequest extends AbsBaseJdPlayRequest {
    private Callback callback2;
     @Override
     protected void onResult(int type, int action, final String result) {
-        // A null result throws here; a non-numeric, non-blank result makes parseInt throw
-        // NumberFormatException.
+        // A null result throws here; a non-numeric, non-blank result counts as a failure.
         if(TextUtils.isEmpty(result.trim())){
             if(callback2!=null){
                 handler.post(new Runnable() {
@@ -28,7 +27,13 @@ public class BaseSimpleCallbackRequest extends AbsBaseJdPlayRequest {
             return;
         }
 
-       if(Integer.parseInt(result)>0){
+       int code;
+       try {
+           code = Integer.parseInt(result.trim());
+       } catch (NumberFormatException e) {
+           code = 0;
+       }
+       if(code>0){
            if(callback2!=null){
                handler.post(new Runnable() {
                    @Override
