@@ -167,11 +167,12 @@ public class FloorHeat_Set_Activity extends ParActivity implements IFloorHeatVie
         super.receiveCMDFC(msg);
 
         CMDFC_ServerNotifiOnline cmd = (CMDFC_ServerNotifiOnline) msg.obj;
-        // Only the first device in the online notification is compared. Other devices in the list
-        // are ignored.
-        Device device = (Device) cmd.getDeviceList().get(0);
-        if (device_id.equals(device.getId())) {
-            presenter.setDiviceId(device_id);
+        // Every device in the online notification is compared.
+        for (Device device : cmd.getDeviceList()) {
+            if (device_id.equals(device.getId())) {
+                presenter.setDiviceId(device_id);
+                break;
+            }
         }
     }
 
