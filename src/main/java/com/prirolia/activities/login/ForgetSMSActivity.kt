@@ -113,6 +113,12 @@ class ForgetSMSActivity : BaseForgetSMSActivity(), TextWatcher {
         handler?.removeCallbacksAndMessages(null)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the countdown runnable so it does not outlive this activity.
+        handler?.removeCallbacksAndMessages(null)
+    }
+
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     /**
