@@ -191,11 +191,13 @@ public class RoadSingleActivity extends ParActivity implements View.OnClickListe
     public void receiveCMDFC(Message msg) {
         super.receiveCMDFC(msg);
         CMDFC_ServerNotifiOnline serverNotifiOnline = (CMDFC_ServerNotifiOnline) msg.obj;
-        // Only the first device in the online list is compared, so a notice where this device is
-        // not first is ignored.
-        if (device_id.equals(((Device) serverNotifiOnline.getDeviceList().get(0)).getId())) {
-            initData();
-            refreshView();
+        // Every device in the online list is compared; the first match triggers a refresh.
+        for (int i = 0; i < serverNotifiOnline.getDeviceList().size(); i++) {
+            if (device_id.equals(((Device) serverNotifiOnline.getDeviceList().get(i)).getId())) {
+                initData();
+                refreshView();
+                break;
+            }
         }
     }
 
