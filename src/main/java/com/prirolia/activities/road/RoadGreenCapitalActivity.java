@@ -108,10 +108,13 @@ public class RoadGreenCapitalActivity extends ParActivity implements View.OnClic
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline result = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first device in the online notice is checked.
-		Device device = (Device) result.getDeviceList().get(0);
-		if(device_id.equals(device.getId())){
+		// Every device in the online notice is checked; the first match reloads the device.
+		for (int i = 0; i < result.getDeviceList().size(); i++) {
+			Device device = (Device) result.getDeviceList().get(i);
+			if(device_id.equals(device.getId())){
 				presenter.setDiviceId(device_id);
+				break;
+			}
 		}
 	}
 	@Override
