@@ -242,11 +242,14 @@ public class RoadManyActivity extends ParActivity implements View.OnClickListene
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline result = (CMDFC_ServerNotifiOnline) msg.obj;
-		Device device = (Device) result.getDeviceList().get(0);
-		if(device_id.equals(device.getId())){
-			initData();
-			srceenData();
-			refreshView();
+		for (int i = 0; i < result.getDeviceList().size(); i++) {
+			Device device = (Device) result.getDeviceList().get(i);
+			if(device_id.equals(device.getId())){
+				initData();
+				srceenData();
+				refreshView();
+				break;
+			}
 		}
 	}
 	/**
