@@ -349,12 +349,15 @@ public class Safe_MainActivity extends ParActivity implements View.OnClickListen
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline cmdfc = (CMDFC_ServerNotifiOnline) msg.obj;
-		// A reload is triggered when the first device in the notification is this device, or when
-		// it has type 29. Only index 0 of the list is examined.
-		if (device_id != null && (device_id.equals(cmdfc.getDeviceList().get(0).getId()) || cmdfc.getDeviceList().get(0).getType() == 29)) {
-			Util.cancelAllDialog(context);
-			initData();
-			refreshView();
+		// A reload is triggered once when a device in the notification is this device, or when
+		// one has type 29. Every entry of the list is examined.
+		for (int i = 0; i < cmdfc.getDeviceList().size(); i++) {
+			if (device_id != null && (device_id.equals(cmdfc.getDeviceList().get(i).getId()) || cmdfc.getDeviceList().get(i).getType() == 29)) {
+				Util.cancelAllDialog(context);
+				initData();
+				refreshView();
+				break;
+			}
 		}
 	}
 
