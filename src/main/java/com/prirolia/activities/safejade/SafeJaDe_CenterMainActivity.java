@@ -230,10 +230,14 @@ public class SafeJaDe_CenterMainActivity extends ParActivity implements
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline cmdsync = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first device in the online notice is compared with this page's device.
-		if (device_id.equals(cmdsync.getDeviceList().get(0).getId())) {
-			initData();
-			refreshView();
+		// Every device in the online notice is compared with this page's device; the first match
+		// refreshes the page.
+		for (int i = 0; i < cmdsync.getDeviceList().size(); i++) {
+			if (device_id.equals(cmdsync.getDeviceList().get(i).getId())) {
+				initData();
+				refreshView();
+				break;
+			}
 		}
 	}
 
