@@ -243,13 +243,16 @@ public class SafeJaDe_MainActivity extends ParActivity implements OnClickListene
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline cmd = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Refreshes on an online notice for this device, or for any device of type 29. Only the
-		// first entry of the list is checked.
-		if (device_id.equals(cmd.getDeviceList().get(0).getId())
-				|| cmd.getDeviceList().get(0).getType() == 29) {
-			Util.cancelAllDialog(context);
-			initData();
-			refreshView();
+		// Refreshes once on an online notice for this device, or for any device of type 29. Every
+		// entry of the list is checked.
+		for (int i = 0; i < cmd.getDeviceList().size(); i++) {
+			if (device_id.equals(cmd.getDeviceList().get(i).getId())
+					|| cmd.getDeviceList().get(i).getType() == 29) {
+				Util.cancelAllDialog(context);
+				initData();
+				refreshView();
+				break;
+			}
 		}
 	}
 
