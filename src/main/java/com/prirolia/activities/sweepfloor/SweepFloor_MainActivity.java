@@ -240,12 +240,15 @@ public class SweepFloor_MainActivity extends ParActivity implements View.OnClick
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline cmdCC = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first device in the online notice is checked against this screen's device.
-		// Passing 1 to refreshView, as the LAN events do, differs from the 0 used for control
-		// replies.
-		if (device_id.equals(((Device) cmdCC.getDeviceList().get(0)).getId())) {
-			sweepFloorPresenter.initData();
-			sweepFloorPresenter.refreshView(1);
+		// Every device in the online notice is checked against this screen's device; the first
+		// match refreshes. Passing 1 to refreshView, as the LAN events do, differs from the 0 used
+		// for control replies.
+		for (int i = 0; i < cmdCC.getDeviceList().size(); i++) {
+			if (device_id.equals(((Device) cmdCC.getDeviceList().get(i)).getId())) {
+				sweepFloorPresenter.initData();
+				sweepFloorPresenter.refreshView(1);
+				break;
+			}
 		}
 	}
 
