@@ -374,10 +374,12 @@ public class TimerPlug_ScanCodeActivity extends ParActivity implements View.OnCl
     public void receiveCMDFC(Message msg) {
         super.receiveCMDFC(msg);
         CMDFC_ServerNotifiOnline cmdfc = (CMDFC_ServerNotifiOnline) msg.obj;
-        // Only the first device in the notification is compared, so an empty list throws here, and
-        // a match later in the list is ignored.
-        if (device_id != null && device_id.equals(cmdfc.getDeviceList().get(0).getId())) {
-            handler.sendEmptyMessage(1);
+        // Every device in the notification is compared; the first match is handled.
+        for (int i = 0; i < cmdfc.getDeviceList().size(); i++) {
+            if (device_id != null && device_id.equals(cmdfc.getDeviceList().get(i).getId())) {
+                handler.sendEmptyMessage(1);
+                break;
+            }
         }
     }
 
