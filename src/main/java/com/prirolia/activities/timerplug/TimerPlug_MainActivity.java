@@ -259,11 +259,15 @@ public class TimerPlug_MainActivity extends ParActivity implements View.OnClickL
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline cmdFC = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first device in the online notification is compared with this page's device.
-		if (device_id.equals(((Device) cmdFC.getDeviceList().get(0)).getId())) {
-			initData();
-			stateData();
-			handler.sendEmptyMessage(3);
+		// Every device in the online notification is compared with this page's device; the first
+		// match refreshes the page.
+		for (int i = 0; i < cmdFC.getDeviceList().size(); i++) {
+			if (device_id.equals(((Device) cmdFC.getDeviceList().get(i)).getId())) {
+				initData();
+				stateData();
+				handler.sendEmptyMessage(3);
+				break;
+			}
 		}
 	}
 
