@@ -238,10 +238,13 @@ public class TVLockActivity extends ParActivity implements
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline result = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first device in the notification is compared.
-		if (device_id.equals(result.getDeviceList().get(0).getId())) {
-			initData();
-			refreshView();
+		// Every device in the notification is compared; the first match refreshes the page.
+		for (int i = 0; i < result.getDeviceList().size(); i++) {
+			if (device_id.equals(result.getDeviceList().get(i).getId())) {
+				initData();
+				refreshView();
+				break;
+			}
 		}
 	}
 	
