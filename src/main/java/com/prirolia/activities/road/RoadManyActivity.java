@@ -150,6 +150,9 @@ public class RoadManyActivity extends ParActivity implements View.OnClickListene
 		}
 	}
 	public void refreshView() {
+		if (device == null) {
+			return;
+		}
 		txt_title.setText(device.getName());
 		powerlist = device.getPower();
 		if (powerlist != null && powerlist.size() != 0) {
