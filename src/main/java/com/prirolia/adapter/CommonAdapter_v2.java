@@ -186,7 +186,7 @@ public class CommonAdapter_v2 extends RecyclerView.Adapter<CommonAdapter_v2.MyHo
 					if(device.getType() == 1 || device.getType() == 2 || device.getType() == 3) {
 						// A switch with more than one power channel cannot be toggled by a single
 						// switch, so it opens the detail page instead.
-						if(device.getPower().size() > 1) {
+						if(device.getPower() == null || device.getPower().size() > 1) {
 							//多路开关（可点击 向右箭头）
 							holder.img_arrow.setVisibility(View.VISIBLE);
 							holder.wiperSwitch.setVisibility(View.GONE);
