@@ -99,6 +99,8 @@ public class HistoryAdapter extends BaseAdapter {
 			viewHolder.upLine.setVisibility(View.VISIBLE);
 			viewHolder.downLine.setVisibility(View.VISIBLE);
 		}
+		viewHolder.statusIM.setImageDrawable(null);
+		viewHolder.statusTV.setText("");
 		
 		if (device.getType() == 22) {// gas sensor
 			History rec = (History) row.getData();
@@ -122,7 +124,7 @@ public class HistoryAdapter extends BaseAdapter {
 			if (rec.getDevdata() != null) {
 				// Only 16-character data is decoded. The first four characters choose the sensor
 				// kind and the last four the event. Other lengths, null data or unknown kinds set
-				// no status, so a recycled row keeps its earlier text and colours.
+				// no status, so the row shows none.
 				if (rec.getDevdata().length() == 16) {
 					String status = rec.getDevdata().substring(0, 4);
 					String sta = rec.getDevdata().substring(12);
