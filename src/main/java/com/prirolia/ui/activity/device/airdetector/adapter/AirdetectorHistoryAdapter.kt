@@ -13,7 +13,7 @@ import java.text.DecimalFormat
 
 /**
  * Lists the seven daily history values, newest first. The rows run backwards through the date and
- * value arrays, so both must be set and have the same length.
+ * value arrays from their ends, so both must be set and the values may be fewer than the dates.
  */
 class AirdetectorHistoryAdapter: BaseAdapter() {
     private var data:FloatArray? = null
@@ -48,7 +48,7 @@ class AirdetectorHistoryAdapter: BaseAdapter() {
                 }else{
                     holder.tv_date.text = d
                 }
-                val f = da[index]
+                val f = da[da.size-1-position]
                 // -404 marks a missing value
                 if(f==-404f){
                     holder.tv_data.text  = "0"
