@@ -188,10 +188,13 @@ public class Air_CentralMainActivity extends ParActivity implements View.OnClick
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline onLine = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first device in the online notification is compared against this page's device.
-		if (device_id.equals(((Device) onLine.getDeviceList().get(0)).getId())) {
-			initData();
-			refreshView();
+		// Each device in the online notification is compared against this page's device.
+		for (Device d : onLine.getDeviceList()) {
+			if (device_id.equals(d.getId())) {
+				initData();
+				refreshView();
+				break;
+			}
 		}
 	}
 
