@@ -407,10 +407,12 @@ public class Air_CentralZHMainActivity extends ParActivity implements IAir_Centr
     public void receiveCMDFC(Message msg) {
         super.receiveCMDFC(msg);
         CMDFC_ServerNotifiOnline cmds = (CMDFC_ServerNotifiOnline) msg.obj;
-        // Only the first device in the online notification is compared; notifications listing this
-        // device later are ignored.
-        if (device_id.equals(((Device) cmds.getDeviceList().get(0)).getId())) {
-            presenter.setDiviceId(device_id);
+        // Each device in the online notification is compared with this screen's device.
+        for (Device d : cmds.getDeviceList()) {
+            if (device_id.equals(d.getId())) {
+                presenter.setDiviceId(device_id);
+                break;
+            }
         }
     }
 
