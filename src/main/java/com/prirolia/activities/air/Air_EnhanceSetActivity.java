@@ -124,9 +124,12 @@ public class Air_EnhanceSetActivity extends ParActivity implements View.OnClickL
 		super.receiveCMDFC(msg);
 		Util.cancelProgressDialog(context);
 		CMDFC_ServerNotifiOnline result = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first device in the notification is compared with this page's device.
-		if (device_id.equals(result.getDeviceList().get(0).getId())) {
-			model.initData();
+		// Each device in the notification is compared with this page's device.
+		for (Device d : result.getDeviceList()) {
+			if (device_id.equals(d.getId())) {
+				model.initData();
+				break;
+			}
 		}
 	}
 
