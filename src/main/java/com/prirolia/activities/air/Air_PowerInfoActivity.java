@@ -439,12 +439,15 @@ public class Air_PowerInfoActivity extends ParActivity implements View.OnClickLi
 		super.receiveCMDFC(msg);
 		Util.cancelProgressDialog(context);
 		CMDFC_ServerNotifiOnline cmd = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first entry of the online notification is compared against this device.
-		if (device_id.equals(cmd.getDeviceList().get(0).getId())) {
-			initData();
-			judgeType();
-			setData(str_els, str_pow, str_ec, str_ev);
-			setcost(str_els);
+		// Each entry of the online notification is compared against this device.
+		for (Device d : cmd.getDeviceList()) {
+			if (device_id.equals(d.getId())) {
+				initData();
+				judgeType();
+				setData(str_els, str_pow, str_ec, str_ev);
+				setcost(str_els);
+				break;
+			}
 		}
 	}
 
