@@ -117,12 +117,13 @@ public class Air_MainActivity extends ParActivity implements View.OnClickListene
 		super.receiveCMDFC(message);
 		Util.cancelProgressDialog(context);
 		CMDFC_ServerNotifiOnline cmdfcor = (CMDFC_ServerNotifiOnline) message.obj;
-		// Only the first device in the online notice is checked. An empty list throws here.
-		Device de = (Device) cmdfcor.getDeviceList().get(0);
-		String id = de.getId();
-		if (device_id.equals(id)) {
-			initData();
-			judgeType();
+		// Each device in the online notice is checked.
+		for (Device de : cmdfcor.getDeviceList()) {
+			if (device_id.equals(de.getId())) {
+				initData();
+				judgeType();
+				break;
+			}
 		}
 	}
 
