@@ -399,10 +399,12 @@ public class Air_CentralMain2Activity extends ParActivity implements IAir_Centra
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline cmdfc = (CMDFC_ServerNotifiOnline) msg.obj;
 		String id = device_id;
-		// Only the first device in the list is compared, and an empty list throws.
-		Device f_device = (Device) cmdfc.getDeviceList().get(0);
-		if (id.equals(f_device.getId())) {
-			presenter.setDiviceId(device_id);
+		// Each device in the list is compared.
+		for (Device f_device : cmdfc.getDeviceList()) {
+			if (id.equals(f_device.getId())) {
+				presenter.setDiviceId(device_id);
+				break;
+			}
 		}
 	}
 
