@@ -516,9 +516,13 @@ public class Air_EnhanceMainActivity extends ParActivity implements View.OnClick
 		super.receiveCMDFC(message);
 		Util.cancelProgressDialog(context);
 		CMDFC_ServerNotifiOnline cmdFC = (CMDFC_ServerNotifiOnline) message.obj;
-		// Only the first device in the online notification is compared with this device.
-		if (device_id.equals(cmdFC.getDeviceList().get(0).getId()))
-			model.initData();// 重新初始化数据
+		// Each device in the online notification is compared with this device.
+		for (Device d : cmdFC.getDeviceList()) {
+			if (device_id.equals(d.getId())) {
+				model.initData();// 重新初始化数据
+				break;
+			}
+		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MainThread)
