@@ -247,11 +247,13 @@ public class Bathheater_SetActivity extends ParActivity implements
 	public void receiveCMDFC(Message msg) {
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline cmdfc_ServerNotifiOnline = (CMDFC_ServerNotifiOnline) msg.obj;
-		// Only the first device in the notification is compared with this screen's device.
-		if (device_id.equals(cmdfc_ServerNotifiOnline.getDeviceList().get(0)
-				.getId())) {
-			initData();
-			refreshView();
+		// Each device in the notification is compared with this screen's device.
+		for (Device d : cmdfc_ServerNotifiOnline.getDeviceList()) {
+			if (device_id.equals(d.getId())) {
+				initData();
+				refreshView();
+				break;
+			}
 		}
 	}
 
