@@ -206,6 +206,7 @@ public class Camera_AlarmSettingActivity_v2 extends ParActivity implements View.
                 // If no progress dialog was ever shown, there is nothing to hide.
                 if (dialogWithWaitTip == null)
                     return;
+                final DialogWithWaitTip shownDialog = dialogWithWaitTip;
                 // image 0 shows the tip with setImage(false) and image 1 with setImage(true). Both close
                 // the dialog after 500 ms so the tip stays readable. Any other value closes it at once
                 // without a tip.
@@ -215,7 +216,7 @@ public class Camera_AlarmSettingActivity_v2 extends ParActivity implements View.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dialogWithWaitTip.cancel();
+                            shownDialog.cancel();
                         }
                     }, 500);
                 } else if (image == 1) {
@@ -224,7 +225,7 @@ public class Camera_AlarmSettingActivity_v2 extends ParActivity implements View.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dialogWithWaitTip.cancel();
+                            shownDialog.cancel();
                         }
                     }, 500);
                 } else {
