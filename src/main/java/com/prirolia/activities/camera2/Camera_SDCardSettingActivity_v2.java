@@ -128,10 +128,11 @@ public class Camera_SDCardSettingActivity_v2 extends ParActivity implements View
         }
 
         if (needHide) {
+            final DialogWithWaitTip shownDialog = dialogWithWaitTip;
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialogWithWaitTip.cancel();
+                    shownDialog.cancel();
                 }
             }, 500);
         }
