@@ -32,13 +32,13 @@ public class AirV3Command_v2 extends AirV3Command implements AirEvent_v2 {
 			return s;
 		}
 		for (String key : srcCode.keySet()) {
-			String[] keys = key.split("_");
+			String[] keys = key.split("_", -1);
 			if (keys.length != 6 && keys.length != 7) {
 				continue;
 			}
 			String candidate = (keys[0].isEmpty() ? "" : mode.getKey()) + "_" + (keys[1].isEmpty() ? "" : speed.getKey()) + "_"
 					+ (keys[2].isEmpty() ? "" : temp.getKey()) + "_" + (keys[3].isEmpty() ? "" : wV.getKey()) + "_"
-					+ (keys[4].isEmpty() ? "" : wH.getKey()) + "_" + "p0";
+					+ (keys[4].isEmpty() ? "" : wH.getKey()) + "_" + (keys[5].isEmpty() ? "" : "p0");
 			if (srcCode.get(candidate) != null) {
 				return candidate;
 			}
