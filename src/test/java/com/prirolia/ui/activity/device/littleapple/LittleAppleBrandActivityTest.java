@@ -118,4 +118,14 @@ public class LittleAppleBrandActivityTest {
 		assertEquals("r_s1_26_u0_l0_p0", v3.getAirKey(Mode.COOL, Speed.S1, WindV.OFF, WindH.OFF, Temp.T26));
 		assertEquals("h__28___p0", v3.getAirKey(Mode.HOT, Speed.S2, WindV.ON, WindH.ON, Temp.T28));
 	}
+
+	/** A table whose keys leave the last fields blank, sleep among them, gives its own key too. */
+	@Test
+	public void theKeyOfAStateInATableWithoutSleep() {
+		HashMap<String, KeyCode> table = new HashMap<>();
+		table.put("off", new KeyCode());
+		table.put("r__26___", new KeyCode());
+		assertEquals("r__26___", new AirV6Command_v2(table).getAirKey(Mode.COOL, Speed.S1, WindV.OFF, WindH.OFF, Temp.T26));
+		assertEquals("r__26___", new AirV3Command_v2(table).getAirKey(Mode.COOL, Speed.S1, WindV.OFF, WindH.OFF, Temp.T26));
+	}
 }

@@ -248,7 +248,7 @@ public class AirV6Command_v2 implements AirEvent_v2, Serializable {
 				// Once the mode changes, the speed, temp and wind lists are narrowed to the values
 				// the table holds for that mode. Those sets may contain "" for keys that leave a
 				// field blank.
-				String strMode = keyMode.get(indexMode);
+				String strMode = indexMode < keyMode.size() ? keyMode.get(indexMode) : "";
 				if (strMode.equals("a")) {
 					resetList(aSpeedSet, keySpeed);
 					resetList(aTempSet, keyTemp);
@@ -420,8 +420,8 @@ public class AirV6Command_v2 implements AirEvent_v2, Serializable {
 	}
 
 	/**
-	 * Finds the code for an explicit state, with sleep fixed at "p0". Returns null when neither
-	 * the exact key nor any pattern key is in the table.
+	 * Finds the code for an explicit state, with sleep "p0" (blank in a layout without sleep).
+	 * Returns null when neither the exact key nor any pattern key is in the table.
 	 */
 	@Override
 	public KeyCode getAirCode(Mode mode, Speed speed, WindV wV, WindH wH, Temp temp) {
@@ -441,7 +441,7 @@ public class AirV6Command_v2 implements AirEvent_v2, Serializable {
 						.append(m.isSleep() ? speed.getKey() : "").append("_")
 						.append(m.isTemp() ? temp.getKey() : "").append("_")
 						.append(m.isU() ? wV.getKey() : "").append("_").append(m.isL() ? wH.getKey() : "").append("_")
-						.append("p0").toString();
+						.append(m.isSleep() ? "p0" : "").toString();
 				k = srcCode.get(s);
 				if (k != null) {
 					break;
@@ -467,7 +467,7 @@ public class AirV6Command_v2 implements AirEvent_v2, Serializable {
 						.append(m.isSleep() ? speed.getKey() : "").append("_")
 						.append(m.isTemp() ? temp.getKey() : "").append("_")
 						.append(m.isU() ? wV.getKey() : "").append("_").append(m.isL() ? wH.getKey() : "").append("_")
-						.append("p0").toString();
+						.append(m.isSleep() ? "p0" : "").toString();
 				k = srcCode.get(candidate);
 				if (k != null) {
 					return candidate;
@@ -670,9 +670,8 @@ public class AirV6Command_v2 implements AirEvent_v2, Serializable {
 			v3KeyModes.clear();
 			for (String s : srcCode.keySet()) {
 
-				// String.split drops trailing empty fields. So "r_s1____" gives 2 parts and is
-				// skipped, and bare keys like "on" give 1 part.
-				String[] keys = s.split("_");
+				// Empty fields are kept, so "r_s1____" gives 6 parts; bare keys like "on" give 1 part.
+				String[] keys = s.split("_", -1);
 				AirV3KeyMode mode = null;
 				// A seventh part is accepted but ignored.
 				if (keys.length == 6 || keys.length == 7) {
