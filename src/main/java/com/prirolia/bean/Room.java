@@ -26,7 +26,7 @@ public class Room implements Serializable {
 	/**
 	 * 房间显示图片
 	 */
-	private Bitmap roomBitmap;
+	private transient Bitmap roomBitmap;
 
 	/**
 	 * 房间名称
@@ -67,6 +67,7 @@ public class Room implements Serializable {
 	public Room(int resId, int sortidx, Bitmap roomBitmap, String roomName,
 			List<Device> deviceList, boolean isInitialRoom) {
 		this.resId = resId;
+		this.sortidx = sortidx;
 		this.roomBitmap = roomBitmap;
 		this.roomName = roomName;
 		if (deviceList != null) {
