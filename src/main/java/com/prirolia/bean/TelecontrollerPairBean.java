@@ -30,11 +30,11 @@ public class TelecontrollerPairBean implements Serializable {
     /**
      * 页面的根View
      */
-    private View viewRoot;
+    private transient View viewRoot;
     /**
      * 闪动View的集合
      */
-    private ArrayList<View> viewArray;
+    private transient ArrayList<View> viewArray;
     /**
      * 是否正确
      *
