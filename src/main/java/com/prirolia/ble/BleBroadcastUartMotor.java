@@ -40,8 +40,8 @@ public class BleBroadcastUartMotor {
         switch (DevDataUtils) {
             case "speed"://设置马达速度
                 if (p != null && p.length > 0) {
-                    // Only the first int[] is used as the speed value.
-                    return "020F" + String.format("%02X", p[0]);
+                    // Only the first element of the first int[] is used as the speed value.
+                    return "020F" + String.format("%02X", p[0][0]);
                 } else {
                     // "speed" with no argument yields an empty command.
                     return "";
