@@ -32,9 +32,8 @@ public class NetWorkReceiver extends BroadcastReceiver
 		}
 	}
 	/**
-	 * One event object is reused across calls and its type is only overwritten on some paths. When
-	 * networks are available but neither mobile nor Wi-Fi reports CONNECTED, the type from the
-	 * previous post is sent again.
+	 * One event object is reused across calls and its type is set on every path. When networks are
+	 * available but neither mobile nor Wi-Fi reports CONNECTED, type 0 is sent.
 	 */
 	public void testConnectivityManager(Context context) { 
 		  
@@ -66,6 +65,7 @@ public class NetWorkReceiver extends BroadcastReceiver
         	available = networkInfo.isAvailable();
             if (available) 
             { 
+                netWorkStateEvent.setType(0);
                 // getNetworkInfo returns null on a device with no mobile radio, and the chained
                 // getState() then throws NullPointerException, which is caught here.
                 try 
