@@ -19,11 +19,11 @@ import java.net.SocketException
 class GateWayHotsportConfig {
 
     private var tool_WIFIManager: Tool_WIFIManager? = null
-    private var isSearchAp:Boolean = false
-    private var isConnectAp:Boolean = false
-    private var isReceiveData:Boolean = false
-    private var isRecoveryWifi:Boolean = false
-    private var isCenterState:Boolean = false
+    @Volatile private var isSearchAp:Boolean = false
+    @Volatile private var isConnectAp:Boolean = false
+    @Volatile private var isReceiveData:Boolean = false
+    @Volatile private var isRecoveryWifi:Boolean = false
+    @Volatile private var isCenterState:Boolean = false
 
     /**
      * Matches the SSID loosely, passing absolute = false to getAppointWifi.
@@ -238,9 +238,15 @@ class GateWayHotsportConfig {
                     e.printStackTrace()
                 }
                 val wifiBean:WifiBean? = tool_WIFIManager?.getWifiInfo(context)
-                // no usable network yet: poll again without checking the timeout
+                // no usable network yet: check the timeout, then poll again
                 if(wifiBean == null || TextUtils.isEmpty(wifiBean.ssid) ||
                         wifiBean.ssid.contains("unknown ssid",true)){
+                    if(System.currentTimeMillis()-startTime >= timeout){
+                        isRecoveryWifi = false
+                        Tool_Log4Trace.showInformation("恢复网络超时")
+                        listener.onFail()
+                        return@Thread
+                    }
                     // Skipping here also skips the 800 ms sleep and the temp update, so these
                     // rounds are 3 s each.
                     continue
