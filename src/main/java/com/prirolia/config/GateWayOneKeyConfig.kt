@@ -18,9 +18,11 @@ class GateWayOneKeyConfig {
 
     private lateinit var context: Context
     private var errorId = 0
+    @Volatile
     private var isThreadDisable = false
     private var smartConfig: ISmartConfig? = null
     private var oneshotConfig: IOneShotConfig? = null
+    @Volatile
     private var isStart = false
     private var pwd: String? = null
     private var ssid: String? = null
@@ -47,14 +49,13 @@ class GateWayOneKeyConfig {
     fun startConfig(ssid: String, pwd: String) {
         this.pwd = pwd
         this.ssid = ssid
-        isStart = true
 
-        // A previous listener is told to stop before a new one starts, but isThreadDisable is
-        // reset at once, so the old thread may not see the flag.
+        // A previous listener is stopped, and waited for, before a new one starts.
         if (tReceived != null) {
-            isThreadDisable = true
-            tReceived!!.interrupt()
+            stopConfig()
+            tReceived!!.join()
         }
+        isStart = true
         isThreadDisable = false
         tReceived = ReceiveThread()
         tReceived!!.start()
@@ -132,6 +133,8 @@ class GateWayOneKeyConfig {
                 datagramSocket?.soTimeout = 60000
             } catch (e: SocketException) {
                 e.printStackTrace()
+                stopConfig()
+                configListener?.configFail()
                 return
             }
 
@@ -143,10 +146,8 @@ class GateWayOneKeyConfig {
                     while (!isThreadDisable) {
                         datagramSocket?.receive(localDatagramPacket)
 
-                        // This checks the backing array, which is always 100 bytes long, not the
-                        // received length, so it never skips; a short packet leaves old bytes at
-                        // the fields read below.
-                        if (localDatagramPacket.data.size < 25) {
+                        // This checks the received length, so a short packet is skipped.
+                        if (localDatagramPacket.length < 25) {
                             continue
                         }
                         pTemp = localDatagramPacket.data
