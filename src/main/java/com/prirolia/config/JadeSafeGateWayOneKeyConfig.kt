@@ -57,10 +57,12 @@ class JadeSafeGateWayOneKeyConfig {
         }
 
         internal fun cancelEsptouch() {
-            if (mEsptouchTask != null) {
-                mEsptouchTask!!.interrupt()
+            synchronized(mLock) {
+                cancel(true)
+                if (mEsptouchTask != null) {
+                    mEsptouchTask!!.interrupt()
+                }
             }
-            cancel(true)
         }
 
         override fun doInBackground(vararg params: ByteArray): List<IEsptouchResult> {
@@ -69,6 +71,7 @@ class JadeSafeGateWayOneKeyConfig {
             // Builds the task under mLock so that cancelEsptouch does not find a half-made
             // mEsptouchTask.
             synchronized(mLock) {
+                if (isCancelled) return ArrayList()
                 val apSsid = params[0]
                 val apBssid = params[1]
                 val apPassword = params[2]
