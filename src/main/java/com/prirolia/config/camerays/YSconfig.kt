@@ -282,6 +282,8 @@ class YSconfig {
             } catch (e: Exception) {
 
                 Log.e("zl", "aaa:" + e.message)
+                handler.removeCallbacks(timeOutRun)
+                listener.fail(-1, e.message ?: "")
             }
         }
 
@@ -340,10 +342,7 @@ class YSconfig {
                             EZOpenSDK.getInstance().stopConfigWiFi()
                             handler.removeCallbacks(timeOutRun)
 
-                            // This success is posted before addDevice runs, so the listener can
-                            // hear from this config again once the add request returns.
-                            handler.post { listener.success() }
-
+                            // Success or fail is reported only once the add request returns.
                             addDevice(context, deviceSerial, verifyCode, object : YSAddDeviceListener {
                                 override fun success() {
                                     handler.removeCallbacks(timeOutRun)
@@ -420,7 +419,7 @@ class YSconfig {
     }
 
     /**
-     * A BaseException is reported as success, so fail means only that the SDK returned false. Both
+     * A BaseException is reported as fail, as is a false return from the SDK. Both
      * callbacks run on a pool thread.
      */
     fun decrypt(deviceSerial: String, verifyCode: String, listener: DecryptListener) {
@@ -434,7 +433,7 @@ class YSconfig {
                 }
             } catch (e: BaseException) {
                 e.printStackTrace()
-                listener.success()
+                listener.fail()
             }
         }
     }

@@ -96,8 +96,8 @@ public class CameraYSActvityTest {
                         config.add("timeout");
                     }
                 });
-        await(() -> config.size() == 2);
-        assertEquals(List.of("success", "success"), config); // registered, then bound to the account
+        await(() -> config.size() == 1);
+        assertEquals(List.of("success"), config); // registered and bound to the account
         assertNotNull(server.camera(SERIAL));
 
         DeviceFF device = new DeviceFF();
