@@ -41,7 +41,7 @@ object LitterAppleAnalyzeUtil {
             PublicControl.getInstance().conFC_control(baseBean, key)
         } else {
             Tool_ThreadPool.getCachedThreadPool().execute {
-                var bean: TestLittleAppleBean? = if (codesMap[baseBean.sn] == null) {
+                var bean: TestLittleAppleBean? = synchronized(this) { if (codesMap[baseBean.sn] == null) {
                     PriroliaDBOperation.getInstance().queryLitteApple(baseBean.sn)
                         ?.apply {
                             if (codes != null && codes.size > 0) {
@@ -50,7 +50,7 @@ object LitterAppleAnalyzeUtil {
                         }
                 } else {
                     codesMap[baseBean.sn]
-                }
+                } }
 
                 val map: HashMap<String, KeyCode> = HashMap()
                 bean?.codes?.forEach {
@@ -98,7 +98,7 @@ object LitterAppleAnalyzeUtil {
             val code = getKey(baseBean.sn, key, true)
             // If the device has no cached codes, the filter chain yields null and neither onError
             // nor onConform is called.
-            codesMap[baseBean.sn]?.codes?.filter {
+            synchronized(this) { codesMap[baseBean.sn] }?.codes?.filter {
                 it.key == code
             }?.let {
                 var isFind = false
@@ -121,7 +121,7 @@ object LitterAppleAnalyzeUtil {
     fun getCustom(baseBean: BaseBean, key: String, listener: ControlUtil.OnAnalysisListener?) {
         Tool_ThreadPool.getCachedThreadPool().execute {
             val code = getKey(baseBean.sn, key, false)
-            codesMap[baseBean.sn]?.codes?.filter {
+            synchronized(this) { codesMap[baseBean.sn] }?.codes?.filter {
                 it.key == code
             }?.let {
                 var isFind = false
@@ -143,6 +143,7 @@ object LitterAppleAnalyzeUtil {
      * call returns key, the next "key_r", then key again. Example: "power" gives power, power_r,
      * power.
      */
+    @Synchronized
     fun getKey(sn: String, key: String, isCheck_r: Boolean): String {
         // Shares the same caching rule as getAir: rows without codes are not cached.
         var bean: TestLittleAppleBean? = if (codesMap[sn] == null) {
