@@ -52,6 +52,7 @@ class AirUtil(private val listener: ControlUtil.OnAnalysisListener?) {
             device2A = base as Device2A
         } else {
             listener?.let { it.onError() }
+            return
         }
 
         if (content.contains("开")) {
@@ -274,7 +275,7 @@ class AirUtil(private val listener: ControlUtil.OnAnalysisListener?) {
             } else {
                 listener?.let { it.onError() }
             }
-        } else if (content.contains("度") or content.contains("°")) {
+        } else if (content.contains("度") or content.contains("°") or content.contains("℃")) {
             if (base.type == 0x05) {
                 result05(true, temp = resultTemp(content, device05.temp))
             } else if (base.type == 0x0A) {
