@@ -456,12 +456,17 @@ class Device02Util(private var listener: ControlUtil.OnAnalysisListener?) {
     }
 
     /**
-     * way is a zero-based index into the stored power list. On the worker thread, an index of size
-     * or more throws IndexOutOfBoundsException after onConform has already been reported.
+     * way is a zero-based index into the stored power list. An index of size or more sends nothing
+     * and reports onError instead of onConform.
      */
     private fun result(way: Int, f: Boolean, bs: BaseBean) {
+        if (way >= bs.power.size) {
+            listener?.onError()
+            return
+        }
         Tool_ThreadPool.getCachedThreadPool().execute {
             val mData = PriroliaDBOperation.getInstance().queryBase(bs.sn)
+            if (way >= mData.power.size) return@execute
             // Every flag is cleared first, so only the targeted channel is marked with flag 1. The
             // other channels keep their on state.
             for (p in mData.power) {
