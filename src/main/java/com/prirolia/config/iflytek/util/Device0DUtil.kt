@@ -121,9 +121,8 @@ class Device0DUtil(private val listener: ControlUtil.OnAnalysisListener?) {
                         -> brightness = 1
                     }
                     when {
-                        // Unlike the other level tables, "最小" is missing from the level 1 test
-                        // here. "最大" is still matched at level 10, so both values move to their
-                        // maximum.
+                        // As in the other level tables, "最小" is matched at level 1 and "最大" at
+                        // level 10, so both values move together to their minimum or maximum.
                         content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大")
                         -> colortemp = 10
                         content.contains("9") or content.contains("调到9") or content.contains("调到九")
@@ -142,7 +141,7 @@ class Device0DUtil(private val listener: ControlUtil.OnAnalysisListener?) {
                         -> colortemp = 3
                         content.contains("2") or content.contains("调到2") or content.contains("调到二")
                         -> colortemp = 2
-                        content.contains("1") or content.contains("调到1") or content.contains("调到一")
+                        content.contains("1") or content.contains("调到1") or content.contains("调到一") or content.contains("最小")
                         -> colortemp = 1
                     }
                 } else {
@@ -312,8 +311,9 @@ class Device0DUtil(private val listener: ControlUtil.OnAnalysisListener?) {
     private fun result(isOn: Boolean = light.isOn, brightness: Int = light.brightness, colortemp: Int = light.colortemp) {
         if (light.sn.substring(0, 6).toUpperCase() == "0D5359") {
             // these devices take brightness and colour temperature in the range 1..10
+            val target = light
             Tool_ThreadPool.getCachedThreadPool().execute {
-                if (light != null) {
+                if (target != null) {
                     var b = brightness
                     // The device range is 1..10, so values from the 0..15 and 0..127 scales are
                     // clamped. For example, 15 becomes 10 and 0 becomes 1.
@@ -328,7 +328,7 @@ class Device0DUtil(private val listener: ControlUtil.OnAnalysisListener?) {
                     } else if (cw > 10) {
                         cw = 10
                     }
-                    PublicControl.getInstance().con32_controllDirectCW(light as BaseBean, isOn, b, cw)
+                    PublicControl.getInstance().con32_controllDirectCW(target as BaseBean, isOn, b, cw)
                 }
             }
         } else {
