@@ -117,10 +117,10 @@ class Device0FUtil(private val listener: ControlUtil.OnAnalysisListener?) {
 
 
             (content.contains("变色模式") or content.contains("彩色模式")) -> {
-                // Lights with this serial prefix get no command and no listener callback for a
+                // Lights with this serial prefix get no command and an error callback for a
                 // colour-mode request.
                 if ("0F5359".equals(light.sn.substring(0, 6), ignoreCase = true)) {
-
+                    listener?.onError()
                 } else {
                     result(true, mode = 1)
                 }
@@ -128,7 +128,7 @@ class Device0FUtil(private val listener: ControlUtil.OnAnalysisListener?) {
 
             content.contains("速度") -> {
                 if ("0F5359".equals(light.sn.substring(0, 6), ignoreCase = true)) {
-
+                    listener?.onError()
                 } else {
                     // Speed only applies outside single-colour mode, so mode 0 is switched to 1
                     // and any other mode is kept.
