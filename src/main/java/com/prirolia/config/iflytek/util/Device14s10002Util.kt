@@ -46,7 +46,7 @@ class Device14s10002Util(private val listener: ControlUtil.OnAnalysisListener?) 
                 result(isOn = true, speed = 2)
             } else if (content.contains("风速低") or content.contains("低风速")) {
                 result(isOn = true, speed = 1)
-            } else if (content.contains("度") || content.contains("°")) {
+            } else if (content.contains("度") || content.contains("°") || content.contains("℃")) {
                 result(isOn = true, temp = resultTemp(content, device.temp))
             } else {
                 listener?.onError()
