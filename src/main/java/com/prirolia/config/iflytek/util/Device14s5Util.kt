@@ -22,9 +22,8 @@ class Device14s5Util(private val listener: ControlUtil.OnAnalysisListener?) {
         device14_s5 = (base as Device14_s5)
         // Groups are tested in order power, light, fan, clean, and the first match decides the
         // command.
-        if (content.contains("电源") or content.contains("")) {
-            // Inside each group, the absence of 关 means on. An empty remainder therefore turns the
-            // target on.
+        if (content.contains("电源")) {
+            // Inside each group, the absence of 关 means on.
             if (content.contains("关")) {
                 PublicControl.getInstance().con14s5_SetPower(device14_s5, false)
                 listener?.onConform()
@@ -53,7 +52,7 @@ class Device14s5Util(private val listener: ControlUtil.OnAnalysisListener?) {
             } else if (content.contains("中速") or content.contains("中")) {
                 PublicControl.getInstance().con14s5_SetSpeed(device14_s5, 2)
                 listener?.onConform()
-            } else if (content.contains("快速") or content.contains("快")) {
+            } else if ((content.contains("快速") or content.contains("快")) and !content.contains("超快")) {
                 PublicControl.getInstance().con14s5_SetSpeed(device14_s5, 3)
                 listener?.onConform()
             } else if (content.contains("超快") or content.contains("爆炒")) {
@@ -69,9 +68,13 @@ class Device14s5Util(private val listener: ControlUtil.OnAnalysisListener?) {
                 PublicControl.getInstance().con14s5_SetClean(device14_s5, false)
                 listener?.onConform()
             } else {
-                PublicControl.getInstance().con14s5_SetLight(device14_s5, true)
+                PublicControl.getInstance().con14s5_SetClean(device14_s5, true)
                 listener?.onConform()
             }
+        } else if (content.contains("开") or content.contains("关")) {
+            // A bare on or off names no function, so it switches the power.
+            PublicControl.getInstance().con14s5_SetPower(device14_s5, !content.contains("关"))
+            listener?.onConform()
         } else {
             listener?.onError()
         }
