@@ -105,7 +105,7 @@ class Device1EUtil {
             proportion = 0
         } else if (content.contains("90") or content.contains("九十")) {
             proportion = 1
-        } else if (content.contains("80") or content.contains("八十")) {
+        } else if (content.contains("80") or content.contains("八十") or content.contains("五分之四")) {
             proportion = 2
         } else if (content.contains("70") or content.contains("七十")) {
             proportion = 3
@@ -113,11 +113,11 @@ class Device1EUtil {
             proportion = 4
         } else if (content.contains("50") or content.contains("五十") or content.contains("二分之一") or content.contains("一半")) {
             proportion = 5
-        } else if (content.contains("40") or content.contains("四十") or content.contains("五分之四")) {
+        } else if (content.contains("40") or content.contains("四十") or content.contains("五分之二")) {
             proportion = 6
         } else if (content.contains("30") or content.contains("三十") or content.contains("三分之一")) {
             proportion = 7
-        } else if (content.contains("20") or content.contains("二十") or content.contains("五分之二")) {
+        } else if (content.contains("20") or content.contains("二十")) {
             proportion = 8
         } else if (content.contains("10") or content.contains("十")) {
             proportion = 9
