@@ -17,17 +17,17 @@ class Device23Util(listener: ControlUtil.OnAnalysisListener?) {
             // bean; sn must be at least six characters or substring throws.
             if ("235359" == base.sn.substring(0, 6).uppercase(Locale.getDefault())) {
                 // Only these two bean types are sent; any other type with that serial prefix is
-                // ignored.
+                // reported as an error.
                 if (base is Device23_s10001) {
                     base.isOn = true
-                    // This branch never calls onConform or onError, so the listener gets no reply
-                    // for these serials.
+                    // The listener is told the result once the bean type has been checked below.
                     PublicControl.getInstance().control(base)
                 }
                 if (base is Device23_s10004) {
                     base.isOn = true
                     PublicControl.getInstance().control(base)
                 }
+                if (base is Device23_s10001 || base is Device23_s10004) listener?.onConform() else listener?.onError()
             } else {
                 PublicControl.getInstance().con23_Open(base)
                 listener?.onConform()
@@ -42,6 +42,7 @@ class Device23Util(listener: ControlUtil.OnAnalysisListener?) {
                     base.isOn = false
                     PublicControl.getInstance().control(base)
                 }
+                if (base is Device23_s10001 || base is Device23_s10004) listener?.onConform() else listener?.onError()
             } else {
                 PublicControl.getInstance().con23_Close(base)
                 listener?.onConform()
