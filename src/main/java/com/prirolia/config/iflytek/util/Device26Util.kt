@@ -58,9 +58,9 @@ class Device26Util(private var listener: ControlUtil.OnAnalysisListener?) {
             "0100-0008-0002" -> {//Airer
                 when {
                     // The two-character word implies the one-character one, so only "升" decides.
-                    // Rising is tested before "停", so "停止上升" raises the airer rather than stopping
-                    // it.
-                    content.contains("上升") or content.contains("升") -> {
+                    // Rising and lowering yield to "停", so "停止上升" stops the airer rather than
+                    // raising it.
+                    (content.contains("上升") or content.contains("升")) && !content.contains("停") -> {
                         val airer = (base as Device26).tran_uart_airer()
                         airer.state = 0
                         airer.airerState = 0
@@ -68,7 +68,7 @@ class Device26Util(private var listener: ControlUtil.OnAnalysisListener?) {
                         PublicControl.getInstance().control(base)
                         listener?.onConform()
                     }
-                    content.contains("下降") or content.contains("降") -> {
+                    (content.contains("下降") or content.contains("降")) && !content.contains("停") -> {
                         val airer = (base as Device26).tran_uart_airer()
                         airer.state = 1
                         airer.airerState = 1
