@@ -150,25 +150,35 @@ class Device2BUtil(listener: ControlUtil.OnAnalysisListener?) {
                 }
             } else if (content.contains("蓝")) {
                 PublicControl.getInstance().con2B_SetRGB(base, base.control, base.subControl, 0, 0, 255)
+                listener?.onConform()
             } else if (content.contains("红")) {
                 PublicControl.getInstance().con2B_SetRGB(base, base.control, base.subControl, 255, 0, 0)
+                listener?.onConform()
             } else if (content.contains("绿")) {
                 PublicControl.getInstance().con2B_SetRGB(base, base.control, base.subControl, 0, 255, 0)
+                listener?.onConform()
             } else if (content.contains("黄")) {
                 PublicControl.getInstance().con2B_SetRGB(base, base.control, base.subControl, 255, 255, 0)
+                listener?.onConform()
             } else if (content.contains("粉")) {
                 PublicControl.getInstance().con2B_SetRGB(base, base.control, base.subControl, 255, 0, 255)
+                listener?.onConform()
             } else if (content.contains("紫")) {
                 // Purple and orange use fixed RGB triples, not pure channel values.
                 PublicControl.getInstance().con2B_SetRGB(base, base.control, base.subControl, 161, 18, 227)
+                listener?.onConform()
             } else if (content.contains("橙")) {
                 PublicControl.getInstance().con2B_SetRGB(base, base.control, base.subControl, 255, 168, 0)
+                listener?.onConform()
             } else if (content.contains("白")) {
                 PublicControl.getInstance().con2B_SetRGB(base, base.control, base.subControl, 255, 255, 255)
+                listener?.onConform()
             } else if (content.contains("频道一") or content.contains("新频道")) {
                 PublicControl.getInstance().con2B_New_channel(base)
+                listener?.onConform()
             } else if (content.contains("频道二") or content.contains("旧频道")) {
                 PublicControl.getInstance().con2B_Old_channel(base)
+                listener?.onConform()
             } else {
                 listener?.onError()
             }
