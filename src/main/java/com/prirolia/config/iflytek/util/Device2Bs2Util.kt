@@ -17,8 +17,7 @@ class Device2Bs2Util(private var listener: ControlUtil.OnAnalysisListener?) {
             content.contains("关") -> result(false, 0, base)
             content.contains("开") -> when {
                 // Minutes are converted to seconds for delayTime, e.g. "开5分钟" gives 5 * 60 = 300.
-                // If no number is matched here, the inner when has no else, so neither onConform
-                // nor onError is called.
+                // If no number is matched here, the inner when falls through to onError.
                 content.contains("分钟") -> when {
                     // "10" is checked before the single digits, otherwise it would match "1"
                     content.contains("十") or content.contains("10") -> result(true, (10 * 60).toLong(), base)
@@ -33,6 +32,7 @@ class Device2Bs2Util(private var listener: ControlUtil.OnAnalysisListener?) {
                     content.contains("七") or content.contains('7') -> result(true, (7 * 60).toLong(), base)
                     content.contains("八") or content.contains('8') -> result(true, (8 * 60).toLong(), base)
                     content.contains("九") or content.contains('9') -> result(true, (9 * 60).toLong(), base)
+                    else -> listener?.onError()
                 }
                 content.contains("秒") -> when {
                     // Tens are tested before the bare "十"/"10" branch, since "二十" and "20" would
@@ -48,6 +48,7 @@ class Device2Bs2Util(private var listener: ControlUtil.OnAnalysisListener?) {
                     content.contains("一百") or content.contains("100") -> result(true, (100 * 1).toLong(), base)
                     // checked last, since "十" and "10" are part of the values above
                     content.contains("十") or content.contains("一十") or content.contains("10") -> result(true, (10 * 1).toLong(), base)
+                    else -> listener?.onError()
                 }
                 else -> listener?.onError()
             }
