@@ -31,7 +31,7 @@ class DeviceF9Util(private var listener: ControlUtil.OnAnalysisListener?) {
             content.contains("风速中") or content.contains("中风速") -> result(speed = 2, isOn = true)
             content.contains("风速低") or content.contains("低风速") -> result(speed = 1, isOn = true)
             // 温度判断
-            content.contains("度") or content.contains("°") -> result(temp = resultTemp(content, devicef9.temp), isOn = true)
+            content.contains("度") or content.contains("°") or content.contains("℃") -> result(temp = resultTemp(content, devicef9.temp), isOn = true)
             else -> listener?.onError()
         }
     }
