@@ -71,7 +71,7 @@ class DeviceFAUtil(private val listener: ControlUtil.OnAnalysisListener?) {
             // if it also names a level.
             content.contains("开") -> {
                 // 打开
-                PublicControl.getInstance().con32_controlCW(deviceFA, true, deviceFA.brightness, 1, "01")
+                PublicControl.getInstance().con32_controlCW(deviceFA, true, deviceFA.brightness, deviceFA.colortemp, "01")
             }
             content.contains("关") -> {
                 PublicControl.getInstance().con32_controlCW(deviceFA, false, deviceFA.brightness, deviceFA.colortemp, "01")
