@@ -2,7 +2,13 @@ package com.prirolia.config.iflytek
 
 import com.iflytek.cloud.RecognizerListener
 import com.iflytek.cloud.RecognizerResult
+import com.calvirio.sdk.model.kyenum.Mode
+import com.calvirio.sdk.model.kyenum.Speed
+import com.calvirio.sdk.model.kyenum.Temp
+import com.calvirio.sdk.model.kyenum.WindH
+import com.calvirio.sdk.model.kyenum.WindV
 import com.prirolia.sdk.bean.SceneBean
+import com.prirolia.sdk.bean.device.DeviceFC
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +53,24 @@ class IflytekConfigTest {
         say(config, "回家", "模式")
         say(config, "你好")
         assertEquals(listOf("init", "heard 回家模式", "scene 回家", "device", "heard 你好", "error"), heard)
+    }
+
+    @Test
+    fun aSetTopBoxRemoteSendsTheTvPowerKeyForTheTv() {
+        val box = DeviceFC()
+        box.type = 252
+        box.subtype = 1
+        box.sn = "FC000000000001"
+        val keys = mutableListOf<String>()
+        val control = ControlUtil()
+        val listener = object : ControlUtil.OnAnalysisListener {
+            override fun onConform() { keys.add("conform") }
+            override fun onError() { keys.add("error") }
+            override fun onLitterApple(key: String, mode: Mode?, speed: Speed?, windV: WindV?, windH: WindH?, temp: Temp?) { keys.add(key) }
+        }
+        // what is left of "电视开机机顶盒" and "打开机顶盒" once the remote's name is taken out
+        control.getBase("电视开机", box, listener)
+        control.getBase("打开", box, listener)
+        assertEquals(listOf("tvpower", "power"), keys)
     }
 }

@@ -48,15 +48,15 @@ class DeviceFCUtil(private val listener: ControlUtil.OnAnalysisListener?) {
 
     /**
      * Checks keywords in order and stops at the first hit, so earlier, broader keywords take
-     * priority over later ones. Any phrase with "开" or "关" in it becomes "power".
+     * priority over later ones. TV-power phrases aside, any phrase with "开" or "关" in it becomes "power".
      */
     private fun box(content: String) {
         when {
-            content.contains("电源") || content.contains("开") || content.contains("关") -> {
-                listener?.onLitterApple("power", null, null, null, null, null)
-            }
             content.contains("电视开") || content.contains("电视机开") || content.contains("电视关") || content.contains("电视机关") -> {
                 listener?.onLitterApple("tvpower", null, null, null, null, null)
+            }
+            content.contains("电源") || content.contains("开") || content.contains("关") -> {
+                listener?.onLitterApple("power", null, null, null, null, null)
             }
             content.contains("输入源") || content.contains("输入选择") -> {
                 listener?.onLitterApple("signal", null, null, null, null, null)
@@ -349,7 +349,7 @@ class DeviceFCUtil(private val listener: ControlUtil.OnAnalysisListener?) {
                     v,
                     h,
                     temp)
-            } else if (content.contains("度") or content.contains("°")) {
+            } else if (content.contains("度") or content.contains("°") or content.contains("℃")) {
                 // Order matters for the spoken forms. "二十九度" contains "十九度" and "二十八度" contains
                 // "十八度", so 29 and 28 must be checked before 19 and 18, or "二十九度" would set 19.
                 temp = when {
@@ -394,11 +394,11 @@ class DeviceFCUtil(private val listener: ControlUtil.OnAnalysisListener?) {
      */
     private fun networkBox(content: String) {
         when {
-            content.contains("电源") || content.contains("开") || content.contains("关") -> {
-                listener?.onLitterApple("power", null, null, null, null, null)
-            }
             content.contains("电视开") || content.contains("电视机开") || content.contains("电视关") || content.contains("电视机关") -> {
                 listener?.onLitterApple("tvpower", null, null, null, null, null)
+            }
+            content.contains("电源") || content.contains("开") || content.contains("关") -> {
+                listener?.onLitterApple("power", null, null, null, null, null)
             }
             content.contains("输入源") || content.contains("输入选择") -> {
                 listener?.onLitterApple("signal", null, null, null, null, null)
@@ -449,8 +449,11 @@ class DeviceFCUtil(private val listener: ControlUtil.OnAnalysisListener?) {
      */
     private fun dvd(content: String) {
         when {
-            // A bare "开" or "关" anywhere in the phrase, including "开仓" or "关仓", matches power
-            // first.
+            content.contains("开仓") || content.contains("关仓") -> {
+                listener?.onLitterApple("switch", null, null, null, null, null)
+            }
+            // Apart from the tray phrases above, a bare "开" or "关" anywhere in the phrase matches
+            // power first.
             content.contains("电源") || content.contains("开") || content.contains("关") -> {
                 listener?.onLitterApple("power", null, null, null, null, null)
             }
@@ -465,9 +468,6 @@ class DeviceFCUtil(private val listener: ControlUtil.OnAnalysisListener?) {
             }
             content.contains("音量减") || content.contains("音量调低") || content.contains("音量小") -> {
                 listener?.onLitterApple("vol-", null, null, null, null, null)
-            }
-            content.contains("开仓") || content.contains("关仓") -> {
-                listener?.onLitterApple("switch", null, null, null, null, null)
             }
             content.contains("静音") -> {
                 listener?.onLitterApple("mute", null, null, null, null, null)
