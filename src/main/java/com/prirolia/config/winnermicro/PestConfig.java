@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
  class PestConfig implements ISmartConfig {
-	private List<String> netSsidLst = new ArrayList<String>();
+	private List<String> netSsidLst = new CopyOnWriteArrayList<String>();
 	private List<Integer> netIds = new ArrayList<Integer>();
 	private List<String> userConfigs = new ArrayList<String>();
 	private ConfigProperty property = null;
@@ -265,6 +265,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 		WifiManager manager = (WifiManager) this.context.getSystemService("wifi");
 		if ((this.netSsidLst.size() == 0) || (force)) {
 			List<WifiConfiguration> configList = manager.getConfiguredNetworks();
+			if (configList != null)
 			for (WifiConfiguration config : configList) {
 				String ssid = config.SSID;
 				if ((ssid.startsWith("\"")) && (ssid.endsWith("\""))) {
@@ -450,6 +451,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 	 */
 	private boolean sendData(String password, byte type) {
 		this.isWorking = true;
+		return sendDataRound(password, type);
+	}
+
+	private boolean sendDataRound(String password, byte type) {
 		this.property.errorId = 0;
 
 		boolean ok;
@@ -528,7 +533,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 				// the flags it updates.
 				PestConfig.this.context.registerReceiver(PestConfig.this.mReceiver, PestConfig.this.mIntentFilter);
 
-				while ((PestConfig.this.isWorking) && (PestConfig.this.sendData(this.passWord, this.type))) {
+				while ((PestConfig.this.isWorking) && (PestConfig.this.sendDataRound(this.passWord, this.type))) {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
