@@ -32,7 +32,7 @@ class AudioPlayer(private val customBuffer: CustomBuffer?) {
                         Thread.sleep(10)
                         continue
                     }
-                    track.write(data, 0, Math.min(frame.head?.length ?: data.size, data.size))
+                    track.write(data, 0, Math.min(frame?.head?.length ?: data.size, data.size))
                 }
                 track.stop()
             } catch (e: Exception) {
