@@ -767,7 +767,7 @@ class CameraWSDKManager : BridgeService.IpcamClientInterface, BridgeService.Play
         channel: Int,
         bEnd: Int
     ) {
-        Tool_ThreadPool.getCachedThreadPool().execute {
+        run {
             Tool_Log4Trace.showInformation("威视达康摄像头 - 搜索WIFI回调")
             val event = ResultEvent()
             val bean = WSDKCameraWifiBean()
@@ -910,7 +910,7 @@ class CameraWSDKManager : BridgeService.IpcamClientInterface, BridgeService.Play
     ) {
         // The frame buffer is handed on as received, so subscribers share it with the native
         // layer.
-        Tool_ThreadPool.getCachedThreadPool().execute {
+        run {
             Tool_Log4Trace.showInformation("威视达康摄像头 - 远程录像记录数据回调")
             val event = ResultEvent()
             val bean = WSDKCameraPlayBackDataBean()
