@@ -45,7 +45,15 @@ class CustomAudioRecorder(private val audioRecordResult: AudioRecordResult? = nu
 
     @Synchronized
     fun StopRecord() {
+        val old = thread
         recording = false
         thread = null
+        if (old != null && old !== Thread.currentThread()) {
+            try {
+                old.join()
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+            }
+        }
     }
 }
