@@ -179,7 +179,7 @@ public class ApConfigureClient {
 		addThread(requestId, temp);
 		temp.start();
 
-		return 0;
+		return requestId;
 	}
 	
 	public int startConnectAp(ApConnectionNotifyCallbk callbk) {
@@ -557,8 +557,9 @@ public boolean reConnectNormalWifiNotCheck(String normalSSId, int encryptType) {
 	}
 
 	public Integer getState(int key) {
-		if(stateMap!=null)
-			return stateMap.get(key);
+		Map<Integer, Integer> map = stateMap;
+		if(map!=null)
+			return map.get(key);
 		return null;
 	}
 
