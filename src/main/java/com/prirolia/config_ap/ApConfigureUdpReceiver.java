@@ -43,7 +43,7 @@ public class ApConfigureUdpReceiver {
 	static ApConfigureUdpReceiver instance = null;
 
 	WifiManager wifiManager = null;
-	DatagramSocket datagramSocket = null;
+	volatile DatagramSocket datagramSocket = null;
 
 	int port = 0;
 	DataReceiverThread dataReceiverThread = null;
@@ -80,13 +80,21 @@ public class ApConfigureUdpReceiver {
 	}
 
 	/**
-	 * Only the router thread is interrupted; a thread blocked in receive wakes up only when the
-	 * socket is closed.
+	 * Both threads are interrupted and the shared socket is closed, since a thread blocked in
+	 * receive wakes up only when the socket is closed.
 	 */
 	public void stopReceiver() {
 		if (routerReceiverThread != null) {
 			routerReceiverThread.interrupt();
 			routerReceiverThread = null;
+		}
+		if (dataReceiverThread != null) {
+			dataReceiverThread.interrupt();
+			dataReceiverThread = null;
+		}
+		DatagramSocket socket = datagramSocket;
+		if (socket != null) {
+			socket.close();
 		}
 	}
 
@@ -116,21 +124,19 @@ public class ApConfigureUdpReceiver {
 			byte message[] = new byte[1024];
 			try {
 				// Created unbound so binding to the chosen port is a separate, explicit step.
-				datagramSocket = new DatagramSocket(null);
-				datagramSocket.bind(new InetSocketAddress(port));
+				DatagramSocket socket = new DatagramSocket(null);
+				datagramSocket = socket;
+				socket.bind(new InetSocketAddress(port));
 				DatagramPacket datagramPacket = new DatagramPacket(message,
 						message.length);
 				while (!interrupted()) {
-					datagramSocket.receive(datagramPacket);
+					socket.receive(datagramPacket);
 					if (callBackListener != null) {
 						callBackListener.CallBack();
 					}
 					// Closing after the first packet makes the next receive throw, which ends the
 					// loop, so the callback fires at most once.
-					if (datagramSocket != null) {
-						datagramSocket.close();
-						datagramSocket = null;
-					}
+					socket.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -171,12 +177,12 @@ public class ApConfigureUdpReceiver {
 						byte[] receiverData = datagramPacket.getData();
 						byte[] buf = new byte[len];
 						System.arraycopy(receiverData, 0, buf, 0, len);
-						String hexArray = bytesToHexString(receiverData); 
+						String hexArray = bytesToHexString(buf); 
 						// Hex chars 22 to 34 are packet bytes 11 to 16, six bytes compared against
 						// the device MAC with colons removed.
-						String receiver = hexArray.substring(22, 34); // 截取的是mac地址
+						String receiver = (hexArray != null && hexArray.length() >= 34) ? hexArray.substring(22, 34) : null; // 截取的是mac地址
 						String router = WifiUtils.getInstace().getMac().replace(":", "").toUpperCase();
-						 if(router != null && hexArray!=null&&receiver.equals(router)){
+						 if(router != null && receiver != null && receiver.equals(router)){
 							if (callBackListener2 != null) {
 								callBackListener2.CallBack();
 							}
