@@ -16,10 +16,15 @@ public class AsyncUdpReceiver extends AsyncUdpSender {
 
 	public AsyncUdpReceiver(Context context, int port) throws IOException {
 		super(port);
-		channel.configureBlocking(false);
-		channel.socket().setReuseAddress(true);
-		channel.socket().setBroadcast(true);
-		channel.socket().bind(new InetSocketAddress(port));
+		try {
+			channel.configureBlocking(false);
+			channel.socket().setReuseAddress(true);
+			channel.socket().setBroadcast(true);
+			channel.socket().bind(new InetSocketAddress(port));
+		} catch (IOException e) {
+			channel.close();
+			throw e;
+		}
 	}
 
 	public int receiver(List<ByteBuffer> buffers) throws IOException {
