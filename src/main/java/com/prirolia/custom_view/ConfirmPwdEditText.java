@@ -16,13 +16,9 @@ import com.prirolia.system.R;
 
 public class ConfirmPwdEditText extends LinearLayout {
 
-	/**
-	 * Fields are static, so the last inflated instance replaces the references for every other
-	 * instance.
-	 */
-	static View view;
-	static EditText et_my_edittext;
-	static ImageView iv_display_pwd;
+	View view;
+	EditText et_my_edittext;
+	ImageView iv_display_pwd;
 
 	public ConfirmPwdEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
