@@ -53,7 +53,7 @@ public class CurtainView extends View {
 		hasDrawCount = 0;
 	}
 
-	public void setWidth(int w) {
+	public synchronized void setWidth(int w) {
 		width = w;
 		// Slats needed to cover half the width, plus one. Example: w=300, interval=30 gives
 		// 150/40+1 = 4.
@@ -75,7 +75,7 @@ public class CurtainView extends View {
 	 * 设置窗帘view的开闭状态
 	 * @param isOpen
 	 */
-	public void setOpen(boolean isOpen){
+	public synchronized void setOpen(boolean isOpen){
 		this.isOpen = isOpen;
 		if(!isOpen){			
 			hasDrawCount = count;
@@ -94,7 +94,7 @@ public class CurtainView extends View {
 	 */
 	@Override  
 	@SuppressLint("DrawAllocation")
-	public void draw(Canvas canvas) {  		   	
+	public synchronized void draw(Canvas canvas) {  		   	
 		super.draw(canvas);
 		canvas.drawRect(new Rect(0,0,interval*2/3,height), mPaint);
 		canvas.drawRect(new Rect(width-interval*2/3,0,width,height), mPaint);	
@@ -109,29 +109,27 @@ public class CurtainView extends View {
 		}
 	}  
 	
-	public void open(){	
+	public synchronized void open(){	
 		isOpen = true;
 		startTimer();
 	}
 	
-	public void curtainClose(){	
+	public synchronized void curtainClose(){	
 		isOpen = false;
 		startTimer();		
 	}	
 	
-	public void pause() {
+	public synchronized void pause() {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
 		}
 	}
 	
-	private void startTimer(){
-		// Each call schedules a further task on the same timer, so repeated open/close calls step
-		// the position more than once per tick.
-		if(timer==null){
-			timer = new Timer();
-		}
+	private synchronized void startTimer(){
+		// Any running animation timer is cancelled first, so only one task steps the position.
+		pause();
+		timer = new Timer();
 		TimerTask t = new TimerTask() {
 			@Override
 			public void run() {				
@@ -142,13 +140,13 @@ public class CurtainView extends View {
 		timer.schedule(t, 20,20);
 	}
 	
-	private void drawRect(){		
+	private synchronized void drawRect(){		
 		if (isOpen){
 			leftX++;
 			rightX--;
-			// A new slat is counted each time leftX reaches interval times the next count, not the
-			// interval*4/3 drawing step.
-			if(leftX==interval*(hasDrawCount+1)){		
+			// A new slat is counted each time leftX reaches the interval*4/3 drawing step times the
+			// next count.
+			if(leftX==interval*4/3*(hasDrawCount+1)){		
 				hasDrawCount++;
 			}
 			if(hasDrawCount>=count){
