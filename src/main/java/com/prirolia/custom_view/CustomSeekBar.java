@@ -111,11 +111,11 @@ public class CustomSeekBar extends View {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int height_spec = MeasureSpec.getMode(heightMeasureSpec);
 		if(height_spec == MeasureSpec.AT_MOST) {
-			// With wrap_content the height is fixed at 100 pixels. The width argument is passed as
-			// a full measure spec, not a plain size.
-			setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(100, height_spec));
+			// With wrap_content the height is fixed at 100 pixels. The width argument is the size
+			// taken from its measure spec.
+			setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 100);
 		}else {
-			setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+			setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
 		}
 	}
 
@@ -140,8 +140,8 @@ public class CustomSeekBar extends View {
 		//百分比显示 与文字
 		percent = (float) ((bit_left + 0.5) / (rect_length + 0.5));
 		value = (int) (percent * max + 0.5f);
-		// valueColor is read from the attributes, but the text is always painted white.
-		paint.setColor(Color.WHITE);
+		// The text is painted in valueColor, read from the attributes.
+		paint.setColor(valueColor);
 		paint.setTextSize(valueSize);
 		paint.setTextAlign(Paint.Align.CENTER);
 
@@ -159,9 +159,8 @@ public class CustomSeekBar extends View {
 	}
 
 	public float getPercent() {
-		// Recomputes only while percent is 0, which is true before the first draw; a real 0 also
-		// recomputes, to the same result.
-		if (percent == 0 && rect_length != 0) {
+		// Recomputes from the thumb position once the view has a size.
+		if (rect_length != 0) {
 			percent = (float) ((bit_left + 0.5) / (rect_length + 0.5));
 		}
 		return percent;
@@ -183,7 +182,7 @@ public class CustomSeekBar extends View {
 	}
 
 	public int getProgressValue() {
-		if (value == 0 && rect_length != 0) {
+		if (rect_length != 0) {
 			percent = (float) ((bit_left + 0.5) / (rect_length + 0.5));
 			value = (int) (percent * max + 0.5f);
 		}

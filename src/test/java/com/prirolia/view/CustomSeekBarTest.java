@@ -2,6 +2,8 @@ package com.prirolia.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,5 +43,19 @@ public class CustomSeekBarTest {
 	public void touchPastTheEndIsClampedToMax() {
 		drag(laidOutBar(), 500);
 		assertEquals(100, reported[0]);
+	}
+
+	/** The percent-curtain bar, drawn at 30 and then dragged to the middle, reports 50 on release. */
+	@Test
+	public void dragAfterADrawReportsTheNewProgressOnRelease() {
+		com.prirolia.custom_view.CustomSeekBar bar = new com.prirolia.custom_view.CustomSeekBar(RuntimeEnvironment.getApplication());
+		bar.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+		bar.layout(0, 0, 200, 20);
+		bar.setOnCustomSeekBarChangeListener((percent, progress, seekBar) -> reported[0] = progress);
+		bar.setProgressValue(30);
+		bar.draw(new Canvas(Bitmap.createBitmap(200, 20, Bitmap.Config.ARGB_8888)));
+		drag(bar, 100);
+		assertEquals(50, reported[0]);
 	}
 }
