@@ -11,13 +11,9 @@ import android.widget.LinearLayout;
 import com.prirolia.system.R;
 
 public class MyEditText extends LinearLayout {
-	/**
-	 * These fields are static, so every instance shares them and they refer to the most recently
-	 * inflated instance.
-	 */
-	static View view;
-	static EditText	et_my_edittext;
-	static ImageView iv_display_pwd;
+	View view;
+	EditText	et_my_edittext;
+	ImageView iv_display_pwd;
 	public MyEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
