@@ -162,11 +162,11 @@ public class RotateView extends View {
 		RectF rectf = new RectF(0 + arcSize, arcSize,
 				getWidth()-arcSize, getHeight() -arcSize);
 		// 起点坐标的公式
-		float x1 = (float) (mCenterX - mCenterX * Math.cos(45));
-		float y1 = (float) (mCenterY - mCenterX * Math.sin(45));
+		float x1 = (float) (mCenterX - mCenterX * Math.cos(Math.toRadians(45)));
+		float y1 = (float) (mCenterY - mCenterX * Math.sin(Math.toRadians(45)));
 		// 终点坐标
-		float x2 = (float) (mCenterX + mCenterX * Math.cos(45));
-		float y2 = (float) (mCenterY - mCenterX * Math.sin(45));
+		float x2 = (float) (mCenterX + mCenterX * Math.cos(Math.toRadians(45)));
+		float y2 = (float) (mCenterY - mCenterX * Math.sin(Math.toRadians(45)));
 
 
 		// The gradient fades from arcColor to a colour with zero alpha. The lower gradient below
@@ -189,7 +189,7 @@ public class RotateView extends View {
 		rectf = new RectF(0 + arcSize,  arcSize,
 				getWidth()-arcSize, getHeight() -arcSize);
 		// 起点坐标的公式
-		y1 = (float) (mCenterY + mCenterX * Math.sin(45));
+		y1 = (float) (mCenterY + mCenterX * Math.sin(Math.toRadians(45)));
 		LinearGradient linearGradientDown = new LinearGradient(x1+10,
 				y1, x2, y1,
 				Color.parseColor("#00F2F2F2"),
@@ -273,12 +273,15 @@ public class RotateView extends View {
 	 * first tick proceeds.
 	 */
 	public void start(){
+		removeCallbacks(run);
+		handler.removeCallbacks(run);
 		post(run);
 		mIsStope = false;
 	}
 	
 	public void stop(){
 		mIsStope = true;
+		mDetachStopped = false;
 		// Removing the pending callback ends the loop. invalidate redraws the last rotation.
 		handler.removeCallbacks(run);
 		invalidate();
@@ -291,6 +294,12 @@ public class RotateView extends View {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (mDetachStopped) {
+			mIsStope = false;
+			mDetachStopped = false;
+		}
+		removeCallbacks(run);
+		handler.removeCallbacks(run);
 		post(run);
 
 	}
@@ -299,6 +308,7 @@ public class RotateView extends View {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// This stops the loop so the handler holds no pending work for a detached view.
+		mDetachStopped = !mIsStope;
 		mIsStope = true;
 		handler.removeCallbacks(run);
 	}
@@ -307,6 +317,8 @@ public class RotateView extends View {
 	 * 判断是否停止
 	 */
 	private boolean mIsStope = false;
+	
+	private boolean mDetachStopped = false;
 	
 	private String topText="0";
 	
