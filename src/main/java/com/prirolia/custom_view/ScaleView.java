@@ -14,6 +14,8 @@ import android.view.View;
 import com.prirolia.system.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Vertical level gauge: height splits into scale+2 bands of cost pixels, one margin band top and
@@ -220,9 +222,9 @@ public class ScaleView extends View {
 	}
 
 	public double changeDouble(Double d) {
-		DecimalFormat df = new DecimalFormat("0.0");
-		// Round-trips through "0.0" text to keep one decimal; the format follows the default
-		// locale.
+		DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
+		// Round-trips through "0.0" text to keep one decimal; the format uses a fixed locale
+		// with a dot separator.
 		return Double.valueOf(Double.parseDouble(df.format(d)));
 	}
 
