@@ -154,8 +154,8 @@ public class WiperSwitch extends View implements View.OnTouchListener {
 	}
 
 	public void setOnChangedListener(OnChangedListener listener) {
-		// The flag stays set even when listener is null, so a later tap would throw.
-		isChgLsnOn = true;
+		// The flag is set only when a listener is given; passing null removes it.
+		isChgLsnOn = listener != null;
 		mChgLsn = listener;
 	}
 
