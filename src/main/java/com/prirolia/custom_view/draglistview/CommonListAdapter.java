@@ -135,7 +135,7 @@ public class CommonListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final Device data = datas.get(position);
 		// normal_datas is indexed in step with datas, so both lists must stay the same length and
-		// in the same order. Deleting a row removes only from datas, which breaks this pairing.
+		// in the same order. Deleting a row removes it from both lists.
 		final NormalDevice normal_data = normal_datas.get(position);
 		// A new row is inflated on every call and convertView is ignored. Animations and
 		// visibility therefore never carry over from a recycled view.
@@ -162,6 +162,7 @@ public class CommonListAdapter extends BaseAdapter {
 					if(data==null){
 						return;
 					}
+					isTure = true;
 					Intent intent = null;
 					switch (data.getType()) {
 					case 4:
@@ -290,11 +291,6 @@ public class CommonListAdapter extends BaseAdapter {
 												Util.showToast(context,context.getResources().getString(R.string.cannot_rename_equipment_please_modify));
 											}
 										}
-										// This send runs on every path, including empty or
-										// rejected names. A successful rename therefore sends the
-										// modify command twice.
-										cmd =  new CMD12_ModifyDevice(data);
-										PublicCmdHelper.getInstance().sendCmd(cmd);
 									}
 								}).show();
 								break;
@@ -315,6 +311,7 @@ public class CommonListAdapter extends BaseAdapter {
 										// removed by that index, so it assumes the list has not
 										// shifted since the view was created.
 										datas.remove(position);
+										normal_datas.remove(position);
 										notifyDataSetChanged();
 									}
 								}).show();
