@@ -459,11 +459,11 @@ public class PriroliaOperationBase {
 						values.put("jsons", gson.toJson(device));
 						db.replace(table, null, values);
 					}
+					db.setTransactionSuccessful();
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					db.setTransactionSuccessful();
 					db.endTransaction();
 					db.close();
 				}
@@ -499,13 +499,14 @@ public class PriroliaOperationBase {
 						values.put("jsons", gson.toJson(device));
 						db.update(table, values, "id=?",
 								new String[] { device.getSn() });
+						db.setTransactionSuccessful();
 					} else {
 						return false;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				} finally {
-					db.setTransactionSuccessful();
 					db.endTransaction();
 					c.close();
 					db.close();
