@@ -127,16 +127,17 @@ public class PriroliaOperationRoadName {
         db.beginTransaction();
         try {
 
-            // This cursor is never closed here; it lives only until the database is closed.
+            // This cursor is closed as soon as the row's existence is known.
             Cursor cursor = db.query("RoadNameTable_v", null, "id=?", new String[] { device_id }, null, null, null,
                     null);
-            cursor.moveToFirst();
+            boolean exists = cursor.moveToFirst();
+            cursor.close();
             ContentValues values = new ContentValues();
             values.put("id", device_id);
             values.put("jsons", gson.toJson(list));
             // The update branch changes only the columns in values, so an existing "tatol" is
             // kept; replace on a new row leaves "tatol" unset.
-            if (!cursor.moveToFirst()) {
+            if (!exists) {
                 db.replace("RoadNameTable_v", null, values);
             } else {
                 db.update("RoadNameTable_v", values, "id=?", new String[] { device_id });
@@ -201,11 +202,12 @@ public class PriroliaOperationRoadName {
 
             Cursor cursor = db.query("RoadNameTable_v", null, "id=?", new String[] { device_id }, null, null, null,
                     null);
-            cursor.moveToFirst();
+            boolean exists = cursor.moveToFirst();
+            cursor.close();
             ContentValues values = new ContentValues();
             values.put("id", device_id);
             values.put("tatol", tatol);
-            if (!cursor.moveToFirst()) {
+            if (!exists) {
                 // A new row gets only id and "tatol", and a later replaceRoadName fills "jsons"
                 // through the update branch without losing this count.
                 db.replace("RoadNameTable_v", null, values);
