@@ -90,9 +90,11 @@ public class PriroliaOperationSceneKey {
 			ContentValues values = new ContentValues();
 			values.put("id", pid);
 			values.put("jsons", gson.toJson(datas));
-			// replace deletes any row with the same key and inserts a fresh one, so a "tatol" set
-			// earlier is not carried into the new row.
-			db.replace("SceneKeyTable_v", null, values);
+			// An existing row is updated in place, so a "tatol" set earlier is kept; otherwise a
+			// fresh row is inserted.
+			if (db.update("SceneKeyTable_v", values, "id=?", new String[] { pid }) == 0) {
+				db.insert("SceneKeyTable_v", null, values);
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
