@@ -114,15 +114,17 @@ public class PriroliaOperationSmartControllerKey {
 		db.beginTransaction();
 		try {
 			ContentValues values = new ContentValues();
-			values.put("id", pid);
 			values.put("jsons", gson.toJson(datas));
-			// replace inserts a new row for the id, so "currentControl" from any earlier row is
-			// lost and takes the column's default.
-			db.replace("SmartControllerKeyTable_v", null, values);
+			// An existing row is updated in place so its "currentControl" is kept; otherwise a
+			// new row is inserted and "currentControl" takes the column's default.
+			if (db.update("SmartControllerKeyTable_v", values, "id=?", new String[] { pid }) == 0) {
+				values.put("id", pid);
+				db.insert("SmartControllerKeyTable_v", null, values);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// Committed unconditionally, including after a caught exception from the replace.
+			// Committed unconditionally, including after a caught exception from the write.
 			db.setTransactionSuccessful();
 			db.endTransaction();
 			db.close();
