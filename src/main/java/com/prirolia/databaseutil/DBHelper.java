@@ -98,6 +98,7 @@ public class DBHelper  extends SQLiteOpenHelper{
 		db.execSQL("DROP TABLE IF EXISTS RoomTable");
 		db.execSQL("DROP TABLE IF EXISTS CameraPlaceTable");
 		db.execSQL("DROP TABLE IF EXISTS CameraTable");
+		db.execSQL("DROP TABLE IF EXISTS AirTable");
 		db.execSQL("DROP TABLE IF EXISTS RGBLightTable");
 		db.execSQL("DROP TABLE IF EXISTS CLightTable");
 		db.execSQL("DROP TABLE IF EXISTS BasicDeviceTable");
@@ -202,6 +203,7 @@ public class DBHelper  extends SQLiteOpenHelper{
 			case 9:
 			case 14:
 			case 16:
+			case 18:
 			case 20:
 			case 21:
 			case 23:
@@ -561,6 +563,7 @@ public class DBHelper  extends SQLiteOpenHelper{
 			{
 				List<Power> powers = dev.getPowers();
 				int p = 0;
+				int p2 = 0;
 				for (int i = 0; i < powers.size(); i++) 
 				{
 					Power po = powers.get(i);
@@ -568,7 +571,7 @@ public class DBHelper  extends SQLiteOpenHelper{
 					{
 						if (po.isOn()) 
 						{
-							p += Math.pow(2	, i-8);
+							p2 += Math.pow(2	, i-8);
 						}
 					}else {
 						if (po.isOn()) 
@@ -579,7 +582,7 @@ public class DBHelper  extends SQLiteOpenHelper{
 				}
 				values[10] = powers.size();
 				values[8] = p;
-				values[9] = 0;
+				values[9] = p2;
 			}
 			
 			if (dev.getNetinfo()!=null) 
@@ -739,7 +742,9 @@ public class DBHelper  extends SQLiteOpenHelper{
 				case 2:
 				case 3:
 				case 7:
+				case 8:
 				case 9:
+				case 18:
 				case 14:
 				case 16:
 				case 24:
@@ -763,7 +768,7 @@ public class DBHelper  extends SQLiteOpenHelper{
 						Power power = new Power();
 						power.setWay(j);
 						
-						if (size<8) 
+						if (j<8) 
 						{
 							int powerc = cursor.getInt(8);
 							if ((powerc& (1<<j))>=1) 
@@ -1234,7 +1239,7 @@ public class DBHelper  extends SQLiteOpenHelper{
 				cd.setB(cursor.getInt(19));
 				cd.setReserve(cursor.getInt(20));
 				cd.setGroupid(cursor.getString(21));
-				if (cd.getNetinfo()!=null) 
+				if (cd.getNetinfo()==null) 
 				{
 					NetInfo info = new NetInfo(cd.getId(), cursor.getString(22), cursor.getString(23), false);
 					cd.setNetinfo(info);
@@ -1569,6 +1574,14 @@ public class DBHelper  extends SQLiteOpenHelper{
 				cd.setFps(cursor.getInt(20));
 				cd.setQuality(cursor.getInt(21));
 				cd.setGroupid(cursor.getString(22));
+				NetInfo dinfo = new NetInfo(cd.getId(), cursor.getString(23), cursor.getString(24), false);
+				cd.setNetinfo(dinfo);
+				if (cursor.getInt(7)==0) 
+				{
+					cd.setIscenter(true);
+				}else {
+					cd.setIscenter(false);
+				}
 				cd.setSubtype(cursor.getInt(25));
 				cs.add(cd);
 			}
