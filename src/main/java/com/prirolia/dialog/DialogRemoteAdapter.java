@@ -3,6 +3,7 @@ package com.prirolia.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -79,9 +80,9 @@ public class DialogRemoteAdapter extends Dialog {
 
             TextView textView = new TextView(context);
             textView.setText(title);
-            // The sp2px result is passed to setTextSize, which reads the value as sp again, so the
-            // size gets scaled twice.
-            textView.setTextSize(Utils.sp2px(8));
+            // The sp2px result is already in pixels, so it is passed to setTextSize with the pixel
+            // unit.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.sp2px(8));
             textView.setTextColor(context.getResources().getColorStateList(R.color.color_pale_black));
             textView.setPadding(Utils.dip2px(10), Utils.dip2px(16), Utils.dip2px(10), Utils.dip2px(16));
 
@@ -112,7 +113,7 @@ public class DialogRemoteAdapter extends Dialog {
 
             TextView et_leftView = new TextView(context);
             et_leftView.setText(leftStr);
-            et_leftView.setTextSize(Utils.sp2px(7));
+            et_leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.sp2px(7));
             et_leftView.setTextColor(context.getResources().getColorStateList(R.color.color_pale_black));
             et_leftView.setBackgroundResource(R.drawable.selector_round_gray_line_to_gray);
             leftLayout.addView(et_leftView, new ViewGroup.LayoutParams(Utils.dip2px(45), Utils.dip2px(45)));
@@ -171,7 +172,7 @@ public class DialogRemoteAdapter extends Dialog {
     private TextView getTextView(String hotStr) {
         TextView et_temperature = new TextView(context);
         et_temperature.setText(hotStr);
-        et_temperature.setTextSize(Utils.sp2px(7));
+        et_temperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.sp2px(7));
         et_temperature.setTextColor(context.getResources().getColorStateList(R.color.color_pale_black));
         et_temperature.setGravity(Gravity.CENTER);
         return et_temperature;
