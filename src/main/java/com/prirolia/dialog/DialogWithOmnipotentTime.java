@@ -148,7 +148,7 @@ public class DialogWithOmnipotentTime {
 		}
 		txt_time.setText("" + time);
 		txt_msg.setText(context.getResources().getString(R.string.will_be_in)
-				+ hours + ":" + curDate.getMinutes()
+				+ hours + ":" + (curDate.getMinutes() < 10 ? "0" : "") + curDate.getMinutes()
 				+ context.getResources().getString(R.string.off2)
 				+ context.getResources().getString(R.string.your_air_conditioning));
 	}
