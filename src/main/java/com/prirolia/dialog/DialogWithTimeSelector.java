@@ -74,7 +74,7 @@ public class DialogWithTimeSelector {
         enterText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reports the fields, which hold the constructor values until a picker fires its
+                // Reports the fields, which hold the preset values until a picker fires its
                 // change listener.
                 callBackListener.CallBack(hour, minute);
                 if (dialog != null && dialog.isShowing()) {
@@ -120,6 +120,7 @@ public class DialogWithTimeSelector {
      * only the field's value survives into the shown dialog.
      */
     public void setHour(int hour) {
+        this.hour = hour;
         if (numberpicker_hour == null) {
             init();
         }
@@ -127,6 +128,7 @@ public class DialogWithTimeSelector {
     }
 
     public void setMinute(int minute) {
+        this.minute = minute;
         if (numberpicker_minute == null) {
             init();
         }
