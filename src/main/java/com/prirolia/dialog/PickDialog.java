@@ -250,6 +250,7 @@ public class PickDialog extends Dialog {
 				loopView2.setInitPosition(0);
 				loopView2.setItems(hashMap.get(key1));
 				moreData[0] = key1;
+				moreData[1] = hashMap.get(key1).get(0);
 				listener.onSelectString(selectedText, moreData);
 			}
 		});
