@@ -395,6 +395,7 @@ public class AirCentralZHDialog implements OnClickListener {
                                     // from getMode are 01, 08, 02 and 04, matching the cases
                                     // showState displays.
                                     setArgs(code, 12, 14);
+                                    tv_mode.setText(tag.getString("mode_name"));
                                     dialog1.dismiss();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -455,6 +456,7 @@ public class AirCentralZHDialog implements OnClickListener {
                                     // The wind speed code from getWind_speed is written into
                                     // characters 14-16.
                                     setArgs(code, 14, 16);
+                                    tv_wind_speed.setText(tag.getString("name"));
                                     dialogAir.dismiss();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
