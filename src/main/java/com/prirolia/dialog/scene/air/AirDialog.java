@@ -115,8 +115,9 @@ public class AirDialog implements View.OnClickListener {
 			air_mode = airDevice.getMode();
 			air_tp = airDevice.getTemp();
 			air_wspeed = airDevice.getSpeed();
-			// If both directions are nonzero or both are zero, air_movew is left unchanged from
-			// the last call, or 0 on a fresh instance, which shows as auto.
+			// If both directions are nonzero or both are zero, air_movew stays at 1, which shows
+			// as auto.
+			air_movew = 1;
 			if (airDevice.getAdirect() != 0 && airDevice.getMdirect() == 0) {
 				air_movew = 1;
 			} else if (airDevice.getAdirect() == 0
@@ -329,7 +330,7 @@ public class AirDialog implements View.OnClickListener {
 			break;
 		case R.id.iv_movew_up:
 			// Swing steps only between 1 and 2, so the fallback branches in setMoveWind are
-			// reached only from a device value read in show().
+			// not reached.
 			if (air_movew < 2) {
 				air_movew++;
 				set_air_array[6] = (byte) air_movew;
