@@ -115,6 +115,9 @@ public class AirPurifierDialog implements OnClickListener{
 		} else {
 			// 读取指令
 			String devdata = tranDevice.getDevdata();
+			if (TextUtils.isEmpty(devdata) || devdata.length() < 26) {// 数据无效时使用默认数据
+				devdata = "00040000000000000000000000";
+			}
 			// Hex chars 18..20 are one byte; bit 0 is power and bit 2 is child lock.
 			String cmd = Tool_TypeTranslated.hexString2binaryString(devdata.substring(18, 20));
 			isOn = cmd.substring(0, 1).equals("1") ? true : false; // 设备开关
