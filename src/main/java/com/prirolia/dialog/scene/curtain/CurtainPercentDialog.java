@@ -76,11 +76,20 @@ public class CurtainPercentDialog implements View.OnClickListener{
 		}
 		
 		if (!isNew) {
-			// Editing reads hex chars 12-13 of devdata as the stored step and maps it back to a
+			// Editing maps chars 8-11 "8080" to 100% and "4040" to 0%; otherwise it reads hex
+			// chars 12-13 of devdata as the stored step and maps it back to a
 			// 0-10 level, so "05" gives 10 - 5 = 5 (50%). A devdata shorter than 14 chars or
 			// non-hex there throws; a stored value above 10 gives a negative level, which
 			// CallBackData shows as "null%".
-			int_instructions = 10 - Integer.parseInt(tranDevice.getDevdata().substring(12, 14), 16);
+			String devdata = tranDevice.getDevdata();
+			String mode = devdata.substring(8, 12);
+			if ("8080".equals(mode)) {
+				int_instructions = 10;
+			} else if ("4040".equals(mode)) {
+				int_instructions = 0;
+			} else {
+				int_instructions = 10 - Integer.parseInt(devdata.substring(12, 14), 16);
+			}
 		} else {
 			int_instructions = 5;
 		}
