@@ -79,9 +79,11 @@ public class LightCDialog implements View.OnClickListener,SeekBar.OnSeekBarChang
 		if(!isNew){
 			if(lightCDevice.isPower()){
 				btn_open.setSelected(true);
+				btn_close.setSelected(false);
 				layout_light.setVisibility(View.VISIBLE);
 			}else{
 				
+				btn_open.setSelected(false);
 				btn_close.setSelected(true);
 				layout_light.setVisibility(View.GONE);
 				
@@ -90,11 +92,13 @@ public class LightCDialog implements View.OnClickListener,SeekBar.OnSeekBarChang
 			// layout.
 			seek_light.setProgress(lightCDevice.getLight());
 		}else{
-			// A new scene entry starts powered on with brightness 7. The power flag is written
-			// here, but the brightness only reaches the device if the user drags the bar.
+			// A new scene entry starts powered on with brightness 7. The power flag and the
+			// brightness are both written here.
 			lightCDevice.setPower(true);
 			btn_open.setSelected(true);
+			btn_close.setSelected(false);
 			seek_light.setProgress(7);
+			lightCDevice.setLight(seek_light.getProgress());
 		}
 		
 		window.setContentView(view);
