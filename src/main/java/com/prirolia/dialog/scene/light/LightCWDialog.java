@@ -108,14 +108,15 @@ public class LightCWDialog implements View.OnClickListener, SeekBar.OnSeekBarCha
 			seek_light.setProgress(lightCWDevice.getBrightness());
 			seek_color_temp.setProgress(lightCWDevice.getColortemp());
 		} else {
-			// Defaults for a new entry are power on, brightness 7 and colour temperature 60. Only
-			// power is written to the device; the slider values are stored only if a slider is
-			// dragged.
+			// Defaults for a new entry are power on, brightness 7 and colour temperature 60. All
+			// three are written to the device; dragging a slider later replaces its value.
 			btn_open.setSelected(true);
 			btn_close.setSelected(false);
 			seek_light.setProgress(7);
 			seek_color_temp.setProgress(60);
 			lightCWDevice.setPower(true);
+			lightCWDevice.setBrightness(7);
+			lightCWDevice.setColortemp(60);
 		};
 		
 		window.setContentView(view);
