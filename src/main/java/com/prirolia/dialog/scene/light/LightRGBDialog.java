@@ -151,14 +151,22 @@ public class LightRGBDialog implements OnClickListener, OnSeekBarChangeListener 
 			seek_speed.setProgress(lightRGBDevice.getFreq());
 
 		} else {
-			// A new scene starts powered on, with brightness and speed at 7. Row visibility is
-			// left as inflated.
+			// A new scene starts powered on, with brightness and speed at 7. All rows are shown.
 			lightRGBDevice.setPower(true);
 			btn_open.setSelected(true);
 			btn_close.setSelected(false);
+			layout_color.setVisibility(View.VISIBLE);
+			layout_light.setVisibility(View.VISIBLE);
+			layout_mode.setVisibility(View.VISIBLE);
+			layout_speed.setVisibility(View.VISIBLE);
+			view_01.setVisibility(View.VISIBLE);
+			view_02.setVisibility(View.VISIBLE);
+			view_03.setVisibility(View.VISIBLE);
 			
 			seek_light.setProgress(7);
 			seek_speed.setProgress(7);
+			lightRGBDevice.setBrightness2(7);
+			lightRGBDevice.setFreq(7);
 		}
 		window.setContentView(this.view);
 		// The dialog is not cancelable, so it closes only through cancel or confirm.
