@@ -107,8 +107,8 @@ public class RoadGreenCapitalDialog implements View.OnClickListener{
 				btn_close.setSelected(false);
 				rlt_timeing_btn.setVisibility(View.VISIBLE);
 				final int timesecond = Integer.parseInt(devdata.substring(10, 14),16);
-				// Stored times of 2 s or less are shown and saved as 5 s.
-				if(timesecond > 2){
+				// Stored times under 2 s are shown and saved as 5 s.
+				if(timesecond >= 2){
 					String btnText=getFormat(timesecond);
 					tv_time.setText(btnText);
 				}else {
