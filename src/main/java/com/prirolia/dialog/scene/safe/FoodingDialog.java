@@ -27,7 +27,7 @@ public class FoodingDialog implements OnClickListener {
 	private SafeCondition safeCondition;
 	private String hexcode;
 	/**
-	 * Starts at 0 and changes only when a choice button is pressed, whatever show() highlights.
+	 * Starts at 0; show() sets it to match the button it highlights, and a choice button press changes it.
 	 */
 	private int type = 0;
 	private View view;
@@ -76,6 +76,7 @@ public class FoodingDialog implements OnClickListener {
 	public void show() {
 		txt_title.setText(safeCondition.getName());
 		if (isNew) {
+			type = 0;
 			btn_trigger.setSelected(true);
 			btn_low_power.setSelected(false);
 		} else {
@@ -84,9 +85,11 @@ public class FoodingDialog implements OnClickListener {
 			String str = hexcode.substring(2, 4);
 			// 98 preselects low power; any other pair preselects trigger.
 			if (str.equals("98")) {
+				type = 1;
 				btn_trigger.setSelected(false);
 				btn_low_power.setSelected(true);
 			} else {
+				type = 0;
 				btn_trigger.setSelected(true);
 				btn_low_power.setSelected(false);
 			}
