@@ -27,7 +27,7 @@ public class InfraredDialog implements OnClickListener {
 	private SafeCondition safeCondition;
 	private String hexcode;
 	/**
-	 * Stays 0 until a choice button is pressed, so it may differ from what show() highlighted.
+	 * Set by show() to the highlighted choice, and by the choice buttons.
 	 */
 	private int type = 0;
 	private View view;
@@ -78,6 +78,7 @@ public class InfraredDialog implements OnClickListener {
 	public void show() {
 		txt_title.setText(safeCondition.getName());
 		if (isNew) {
+			type = 0;
 			btn_trigger.setSelected(true);
 			btn_dismantle.setSelected(false);
 			btn_low_power.setSelected(false);
@@ -88,10 +89,12 @@ public class InfraredDialog implements OnClickListener {
 			// A8 selects dismantle and C8 selects trigger; every other pair, including unknown
 			// ones, falls to low power.
 			if (str.equals("A8")) {
+				type = 2;
 				btn_dismantle.setSelected(true);
 				btn_trigger.setSelected(false);
 				btn_low_power.setSelected(false);
 			} else if (str.equals("C8")) {
+				type = 0;
 				btn_trigger.setSelected(true);
 				btn_dismantle.setSelected(false);
 				btn_low_power.setSelected(false);
@@ -99,6 +102,7 @@ public class InfraredDialog implements OnClickListener {
 				btn_trigger.setSelected(false);
 				btn_dismantle.setSelected(false);
 				btn_low_power.setSelected(true);
+				type = 1;
 			}
 		}
 		if (dialog != null) {
@@ -127,8 +131,8 @@ public class InfraredDialog implements OnClickListener {
 			}
 			break;
 		case R.id.btn_confirm:
-			// Reports the last pressed choice, or 0 if none was pressed, regardless of the
-			// preselection; the listener must be set first.
+			// Reports the highlighted choice, either preselected or last pressed; the listener
+			// must be set first.
 			callBackListener_int.CallBack(type);
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
