@@ -28,7 +28,7 @@ public class MagnetometerDialog implements OnClickListener {
 	private String hexcode;
 
 	/**
-	 * Remains 0 until a choice button is pressed, even when show() preselects another button.
+	 * Set by show() to match the preselected button, then by each choice button press.
 	 */
 	private int type = 0;
 	private View view;
@@ -78,6 +78,7 @@ public class MagnetometerDialog implements OnClickListener {
 
 	public void show() {
 		txt_title.setText(safeCondition.getName());
+		type = 0;
 		if (isNew) {
 			btn_open.setSelected(true);
 			btn_low_power.setSelected(false);
@@ -88,10 +89,12 @@ public class MagnetometerDialog implements OnClickListener {
 			String str = hexcode.substring(2, 4);
 			// 88 selects low power and A8 dismantle; any other pair falls back to open.
 			if (str.equals("88")) {
+				type = 1;
 				btn_open.setSelected(false);
 				btn_low_power.setSelected(true);
 				btn_dismantle.setSelected(false);
 			} else if (str.equals("A8")) {
+				type = 2;
 				btn_open.setSelected(false);
 				btn_low_power.setSelected(false);
 				btn_dismantle.setSelected(true);
@@ -128,7 +131,7 @@ public class MagnetometerDialog implements OnClickListener {
 			}
 			break;
 		case R.id.btn_confirm:
-			// Sends the last pressed choice, defaulting to 0; no null check on the listener.
+			// Sends the currently selected choice; no null check on the listener.
 			callBackListener_int.CallBack(type);
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
