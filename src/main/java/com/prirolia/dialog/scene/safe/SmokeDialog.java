@@ -27,7 +27,7 @@ public class SmokeDialog implements OnClickListener {
 	private SafeCondition safeCondition;
 	private String hexcode;
 	/**
-	 * Remains 0 until a choice button is pressed, independent of the preselection.
+	 * Set to the preselection in show() and updated when a choice button is pressed.
 	 */
 	private int type = 0;
 	private View view;
@@ -76,6 +76,7 @@ public class SmokeDialog implements OnClickListener {
 	public void show() {
 		txt_title.setText(safeCondition.getName());
 		if (isNew) {
+			type = 0;
 			btn_trigger.setSelected(true);
 			btn_low_power.setSelected(false);
 		} else {
@@ -84,9 +85,11 @@ public class SmokeDialog implements OnClickListener {
 			String str = hexcode.substring(2, 4);
 			// 98 preselects low power; every other pair preselects trigger.
 			if (str.equals("98")) {
+				type = 1;
 				btn_trigger.setSelected(false);
 				btn_low_power.setSelected(true);
 			} else {
+				type = 0;
 				btn_trigger.setSelected(true);
 				btn_low_power.setSelected(false);
 			}
