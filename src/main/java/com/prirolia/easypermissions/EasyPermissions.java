@@ -1,6 +1,8 @@
 package com.prirolia.easypermissions;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
@@ -33,10 +35,27 @@ public class EasyPermissions {
     }
 
     /** Asks for the permissions; the rationale is what the screen tells the user about them. */
-    public static void requestPermissions(Activity host, String rationale, int requestCode, String... perms) {
+    public static void requestPermissions(final Activity host, String rationale, final int requestCode, final String... perms) {
         if (hasPermissions(host, perms)) {
             int[] grantResults = new int[perms.length];
             onRequestPermissionsResult(requestCode, perms, grantResults, host);
+            return;
+        }
+        boolean showRationale = false;
+        for (String perm : perms) {
+            showRationale = showRationale || ActivityCompat.shouldShowRequestPermissionRationale(host, perm);
+        }
+        if (showRationale) {
+            new AlertDialog.Builder(host)
+                    .setMessage(rationale)
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ActivityCompat.requestPermissions(host, perms, requestCode);
+                        }
+                    })
+                    .show();
             return;
         }
         ActivityCompat.requestPermissions(host, perms, requestCode);
