@@ -190,9 +190,9 @@ class CommonFragment : AutoFragment(), MainCommonModel.OnCommonListener, View.On
                                 dialog.setTypeTwo(Tool_Utlis.context.resources.getString(R.string.o_cancel), Tool_Utlis.context.resources.getString(R.string.o_remove), R.color.text_default_1, R.color.red, object : SimpleOnCallBackListener() {
                                     override fun callBack(position: Int) {
                                         if (position == 1) {
-                                            // Here position is the tip dialog's button index,
-                                            // always 1 inside this branch, not the list position.
-                                            getModel()?.delete(baseBean, position)
+                                            // Here position is the tip dialog's button index, so
+                                            // the stored list position is passed instead.
+                                            getModel()?.delete(baseBean, this@CommonFragment.position ?: return)
                                             // The loading indicator is hidden again by
                                             // onDeleteResult or onDeleteLeChangeFail.
                                             Tool_Utlis.showLoading(context, Tool_Utlis.context.resources.getString(R.string.o_deleteing))
