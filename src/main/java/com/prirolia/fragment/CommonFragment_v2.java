@@ -263,19 +263,22 @@ public class CommonFragment_v2 extends Fragment implements onStartDragListener,J
         // from the cache.
         normal_list = copy_normalDevices;
 
+        List<NormalDevice> matched_list = new ArrayList<>();
         for (NormalDevice nor: normal_list) {
 
-            // Every Device whose id equals devid is linked and added. An unmatched entry stays in
-            // normal_list but adds nothing, and a duplicate id adds twice. The two lists line up
-            // by index only when each entry matches exactly once.
+            // The first Device whose id equals devid is linked and added. An unmatched entry is
+            // dropped from normal_list, so the two lists line up by index.
             for (Device dev: GlobalData.infos) {
                 //匹配当前设备列表中的设备
                 if(dev.getId().equals(nor.getDevid())){
                     nor.setDevinfo(dev);
                     normal_device_list.add(dev);
+                    matched_list.add(nor);
+                    break;
                 }
             }
         }
+        normal_list = matched_list;
 
         if (adapter != null) {
             adapter.setNormal_datas(normal_list);
