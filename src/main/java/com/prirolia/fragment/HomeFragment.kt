@@ -112,7 +112,7 @@ class HomeFragment : AutoFragment(), MainHomeModel.OnHomeListener, OnOperationLi
         requireView().findViewById<RecyclerView>(R.id.recyclerViewRoom).setAdapter(homeAdapter)
 
         activity?.let {
-            viewPagerAdapter = ViewPagerAdapter(it.supportFragmentManager)
+            viewPagerAdapter = ViewPagerAdapter(childFragmentManager)
         }
         requireView().findViewById<ViewPager>(R.id.viewpager).setAdapter(viewPagerAdapter)
         requireView().findViewById<ViewPager>(R.id.viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -143,7 +143,8 @@ class HomeFragment : AutoFragment(), MainHomeModel.OnHomeListener, OnOperationLi
         requireView().findViewById<ImageView>(R.id.ic_scan).setOnClickListener {
             val intent: Intent = Intent(activity, ScanCodeNewActivity::class.java).putExtra("OPType", "none")
             // roomBean is lateinit and is only assigned once a room is selected, so this click
-            // needs at least one room to have loaded first.
+            // does nothing until at least one room has loaded.
+            if (!::roomBean.isInitialized) return@setOnClickListener
             startActivity(intent.putExtra("Roombean", roomBean as Serializable))
             activity?.overridePendingTransition(R.anim.anim_alpha_in, R.anim.anim_original)
         }
