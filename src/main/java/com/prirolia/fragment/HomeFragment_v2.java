@@ -438,9 +438,11 @@ public class HomeFragment_v2 extends Fragment implements RoomPageAdapter.ButtonC
             } else {
                 //3.2如果ID找不到，先查看房间中是否有和设备相同名字的房间
                 if (device.getPlace() == null || "".equals(device.getPlace()) || "null".equals(device.getPlace())) {
-                    // Throws if the first entry is the placeholder, since its id is null and the
+                    // Skipped if the first entry is the placeholder, since its id is null and the
                     // map lookup returns null.
-                    roomHashMap.get(roomList.get(0).getId()).getDeviceList().add(device);//空的话就将此设备放到第一个房间
+                    if (roomList.get(0).getId() != null) {
+                        roomHashMap.get(roomList.get(0).getId()).getDeviceList().add(device);//空的话就将此设备放到第一个房间
+                    }
                 } else {
                     //有相同，就将设备放到此房间
                     if (roomList == null || roomHashMap != null) {
