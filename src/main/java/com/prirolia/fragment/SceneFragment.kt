@@ -159,7 +159,7 @@ class SceneFragment : AutoFragment(), MainSceneModel.OnSceneListener, View.OnCli
                 }
                 // The adapter holds the order produced by dragging; it becomes the new sceneList
                 // before being saved.
-                sceneList = adapter?.datas as MutableList<SceneBean>
+                sceneList = (adapter?.datas as MutableList<SceneBean>).toMutableList()
                 getModel.save(sceneList)
                 // isRecover is false here because the adapter already shows the saved order.
                 updateUISort(false)
