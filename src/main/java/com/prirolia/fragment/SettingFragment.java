@@ -118,9 +118,9 @@ public class SettingFragment extends Fragment implements OnClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				// Only a null first element is guarded here. An empty rooms list throws from
-				// get(0), and a null list throws NullPointerException.
-				if(GlobalData.rooms.get(0) == null){
+				// An empty rooms list or a null first element returns here, and a null list
+				// throws NullPointerException.
+				if(GlobalData.rooms.isEmpty() || GlobalData.rooms.get(0) == null){
 					return;
 				}
 				Intent intent = null;
@@ -169,7 +169,7 @@ public class SettingFragment extends Fragment implements OnClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				if(GlobalData.rooms.get(0) == null){
+				if(GlobalData.rooms.isEmpty() || GlobalData.rooms.get(0) == null){
 					return;
 				}
 				Intent intent = null;
