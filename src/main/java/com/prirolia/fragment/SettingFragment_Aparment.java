@@ -97,8 +97,8 @@ public class SettingFragment_Aparment extends Fragment implements OnClickListene
 
 			@Override
 			public void onClick(View v) {
-				// rooms.get(0) throws when rooms is empty or null. Only a null first entry returns
-				// quietly.
+				// The config row opens this selector only with a non-empty rooms list. A null first
+				// entry returns quietly.
 				if (GlobalData.rooms.get(0) == null) {
 					return;
 				}
@@ -172,9 +172,9 @@ public class SettingFragment_Aparment extends Fragment implements OnClickListene
 		switch (v.getId()) {
 		case R.id.config:
 
-			// Only a null room list is rejected here. An empty list reaches the selector, whose
-			// handler calls rooms.get(0).
-			if (GlobalData.rooms == null) {
+			// A null or empty room list is rejected here, since the selector's handler calls
+			// rooms.get(0).
+			if (GlobalData.rooms == null || GlobalData.rooms.isEmpty()) {
 				Util.showToast(context, context.getResources().getString(R.string.not_room_please_add));
 				return;
 			}
