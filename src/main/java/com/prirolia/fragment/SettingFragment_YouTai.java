@@ -167,8 +167,8 @@ public class SettingFragment_YouTai extends Fragment implements
 					@Override
 					public void onClick(View view) {
 						// Each option below reads the first room's id, so the click is dropped
-						// when that entry is null.
-						if(GlobalData.rooms.get(0)==null){
+						// when there is no room or that entry is null.
+						if(GlobalData.rooms == null || GlobalData.rooms.isEmpty() || GlobalData.rooms.get(0)==null){
 							return;
 						}
 						switch (view.getId()) {
