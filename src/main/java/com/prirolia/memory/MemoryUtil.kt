@@ -60,6 +60,7 @@ object MemoryUtil {
      * always matches memory after this call.
      */
     fun setContolType(sn: String, controlType: Int) {
+        getchlidPageControlType(sn)
         controlTypeMap[sn] = controlType
         val temp = mutableListOf<ControlTypeBean>()
         for ((k,v) in controlTypeMap){
