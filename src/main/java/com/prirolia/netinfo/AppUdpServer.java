@@ -37,7 +37,7 @@ public class AppUdpServer {
 	/**
 	 * 线程控制
 	 */
-	private Boolean isThreadDisable = false;
+	private volatile Boolean isThreadDisable = false;
 
 	private AppUdpServer(WifiManager wifi) {
 		wifiManager = wifi;
@@ -64,11 +64,12 @@ public class AppUdpServer {
 	}
 
 	/**
-	 * Interrupt does not end a blocking receive; the loop stops only after a packet arrives, which
-	 * sets the stop flag. Until then it keeps timing out every second and retrying.
+	 * Interrupt does not end a blocking receive; the stop flag set here ends the loop at its next
+	 * one-second timeout.
 	 */
 	public void stopUpd() {
 		handler = null;
+		isThreadDisable = true;
 		if (receiveThread != null) {
 			receiveThread.interrupt();
 			receiveThread = null;
@@ -105,7 +106,7 @@ public class AppUdpServer {
 		}
 
 		private void StartListen() {
-			DatagramSocket datagramSocket;
+			DatagramSocket datagramSocket = null;
 			byte[] message = new byte[100];
 			try {
 				datagramSocket = new DatagramSocket(null);
@@ -139,6 +140,10 @@ public class AppUdpServer {
 				}
 			} catch (SocketException e1) {
 				e1.printStackTrace();
+			} finally {
+				if (datagramSocket != null) {
+					datagramSocket.close();
+				}
 			}
 		}
 	}
