@@ -35,18 +35,19 @@ public class UdpClient {
 
 	/**
 	 * The host is resolved only when the socket is first created; later calls reuse the first
-	 * address and ignore the host argument. If the first setup fails, address stays null, and the
-	 * DatagramPacket constructor below will then throw.
+	 * address and ignore the host argument. If the host cannot be resolved, nothing is sent and
+	 * setup is tried again on the next call.
 	 */
 	public void sendData(String host, byte[] data) {
 		if (socket == null) {
 			try {
-				socket = new DatagramSocket();
 				address = InetAddress.getByName(host);
+				socket = new DatagramSocket();
 			} catch (SocketException e) {
 				e.printStackTrace();
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		DatagramPacket dp = new DatagramPacket(data, data.length,
@@ -65,20 +66,23 @@ public class UdpClient {
 
 		private DatagramPacket packet;
 
-		public void setPacket(DatagramPacket packet) {
+		public synchronized void setPacket(DatagramPacket packet) {
 			this.packet = packet;
 		}
 
 		@Override
 		public void run() {
 			super.run();
-			// Busy-spins forever with no wait or exit, and the packet field is shared across
-			// threads without synchronization.
+			// Busy-spins forever with no wait or exit.
 			while (true) {
 				try {
-					if (packet != null) {
-						socket.send(packet);
+					DatagramPacket p;
+					synchronized (this) {
+						p = packet;
 						packet = null;
+					}
+					if (p != null) {
+						socket.send(p);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
