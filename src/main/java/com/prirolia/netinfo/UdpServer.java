@@ -99,8 +99,10 @@ public class UdpServer {
 			if (null != datagramSocket) {
 				datagramSocket.close();
 			}
+			DatagramSocket socket = null;
 			try {
-				datagramSocket = new DatagramSocket(null);
+				socket = new DatagramSocket(null);
+				datagramSocket = socket;
 				datagramSocket.bind(new InetSocketAddress(PORT));
 				datagramSocket.setBroadcast(true);
 				DatagramPacket datagramPacket = new DatagramPacket(message,
@@ -158,6 +160,13 @@ public class UdpServer {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (socket != null) {
+					socket.close();
+				}
+				if (receiveThread == this) {
+					receiveThread = null;
+				}
 			}
 
 		}
