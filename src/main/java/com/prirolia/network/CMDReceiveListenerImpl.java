@@ -140,7 +140,7 @@ public class CMDReceiveListenerImpl implements PublicCmdHelper.CMDReceiveListene
 						continue;
 					}
 					GlobalData.addInfoAtIndex(
-						GlobalData.getInfos().size()-1,q);
+						GlobalData.getInfos().size()-(type9Count-1),q);
 					
 				} else {
 					if (GlobalData.getInfos().size()==0) {
@@ -597,11 +597,11 @@ public class CMDReceiveListenerImpl implements PublicCmdHelper.CMDReceiveListene
 				}
 				for (Device d : onLines) {
 					
-					if(d.getType() == 9 && d.getType() == 14){
+					if((d.getType() == 9 || d.getType() == 14) && !d.isOnline()){
 						 for (int i = 0; i < GlobalData.getInfos().size(); i++) {
 							 Device temp = GlobalData.get(i);
 							 //父设备离线时，其子设备也置为离线
-							 if(temp.getPid() != null && temp.getPid().equals(d.getId()) && !d.isOnline()){
+							 if((d.getId().equals(temp.getId()) || (temp.getPid() != null && temp.getPid().equals(d.getId()))) && !d.isOnline()){
 									temp.setOnline(false);
 									deviceStateEvent.setDevice(temp);
 									EventBus.getDefault().post(deviceStateEvent);
@@ -735,14 +735,14 @@ public class CMDReceiveListenerImpl implements PublicCmdHelper.CMDReceiveListene
 										
 										if(d.getType()==25){
 											GateLockDevice gatelock=(GateLockDevice)d;
-											gatelock.setAlarmconfig((((GateLockDevice)d).getAlarmconfig()));
+											gatelock.setAlarmconfig((((GateLockDevice)temp).getAlarmconfig()));
 											GlobalData.removeInfos(i);
 											GlobalData.addInfoAtIndex(i, gatelock);
 											deviceStateEvent.setDevice(gatelock);
 											EventBus.getDefault().post(deviceStateEvent);
 										}else if(d.getType()==21||d.getType()==22||d.getType()==26||d.getType()==44){
 											SafeDevice safe=(SafeDevice)d;
-											safe.setAlarmconfig((((SafeDevice)d).getAlarmconfig()));
+											safe.setAlarmconfig((((SafeDevice)temp).getAlarmconfig()));
 											GlobalData.removeInfos(i);
 											GlobalData.addInfoAtIndex(i, safe);
 											deviceStateEvent.setDevice(safe);
