@@ -180,6 +180,9 @@ public class MusicControlPopupWindow extends PopupWindow implements View.OnClick
                 handler.post(new Runnable() {
                     public void run() {
 
+                        isShowPlayList=false;
+                        isShowVolume=false;
+                        img_volume.setSelected(false);
                         img_playlist.setImageResource(R.drawable.selector_btn_music_playlist);
                         layout_volume.setVisibility(View.GONE);
                         layout_playlist.setVisibility(View.GONE);
@@ -239,6 +242,7 @@ public class MusicControlPopupWindow extends PopupWindow implements View.OnClick
                 //关闭歌单
                 isShowPlayList=false;
                 isShowVolume=false;
+                img_volume.setSelected(false);
                 img_playlist.setImageResource(R.drawable.selector_btn_music_playlist);
                 layout_playlist.setVisibility(View.GONE);
                 layout_volume.setVisibility(View.GONE);
@@ -257,6 +261,7 @@ public class MusicControlPopupWindow extends PopupWindow implements View.OnClick
                     layout_playlist.setVisibility(View.GONE);
                 }
                 isShowVolume=false;
+                img_volume.setSelected(false);
                 layout_volume.setVisibility(View.GONE);
                 break;
             case R.id.view_playlist:
