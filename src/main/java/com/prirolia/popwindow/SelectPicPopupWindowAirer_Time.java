@@ -67,9 +67,8 @@ public class SelectPicPopupWindowAirer_Time extends PopupWindow {
 		wheelView.setViewAdapter(new ArrayWheelAdapter<String>(context, minuteStr));
 		wheelView.setVisibleItems(6);
 		wheelView.setCyclic(false);
-		// The minute value is treated as one step past its index, so 10 selects item 1, which
-		// shows "5", not "10". A minute below 5 gives a negative index.
-		wheelView.setCurrentItem((minute / INTNTERVALS) - 1);
+		// The minute value maps to its own index, so 10 selects item 2, which shows "10".
+		wheelView.setCurrentItem(minute / INTNTERVALS);
 		lbl_msg.setText(title);
 		txt_cancel.setOnClickListener(new OnClickListener() {
 
