@@ -183,7 +183,7 @@ public class SelectPicPopupWindowCameraVoice extends PopupWindow implements View
 			@Override
 			public void run() {
 				adapter.getDatas().add(voiceBean.getData());
-				adapter.notifyItemChanged(adapter.getDatas().size()-1);
+				adapter.notifyItemInserted(adapter.getDatas().size()-1);
 				recyclerView.scrollToPosition(adapter.getDatas().size()-1);
 			}
 		});
