@@ -69,7 +69,9 @@ public class ClientCMDHelper implements SocketListener {
             LogUtil.log(ProtocolUtils.describeObject(command), 2);
         }
 
-        command.setSerNum(++SerNum);
+        synchronized (lock) {
+            command.setSerNum(++SerNum);
+        }
         byte[] bytes = CommandFactory.getInstance().getCommandByte(command);
         nettyClient.send(bytes);
 
