@@ -178,7 +178,7 @@ public class SocketHandler extends ChannelInboundHandlerAdapter {
                 // 剩余数据属于下一包
                 int offset = expectedLength;
                 receivedLength = receivedLength - expectedLength;
-                if (receivedLength > 7) {
+                if (receivedLength >= 7) {
                     byte[] lenByte = new byte[4];
                     lenByte[0] = pRawBytes[3 + offset];
                     lenByte[1] = pRawBytes[4 + offset];

@@ -75,6 +75,20 @@ public class SocketHandlerTest {
 	}
 
 	@Test
+	public void frameFollowedBySevenBytesOfTheNextIsDeliveredWholeWithTheNext() {
+		byte[] first = new byte[login.length + 7];
+		System.arraycopy(login, 0, first, 0, login.length);
+		System.arraycopy(deviceList, 0, first, login.length, 7);
+
+		channel.writeInbound(Unpooled.wrappedBuffer(first));
+		channel.writeInbound(Unpooled.wrappedBuffer(Arrays.copyOfRange(deviceList, 7, deviceList.length)));
+
+		assertEquals(2, frames.size());
+		assertArrayEquals(login, frames.get(0));
+		assertArrayEquals(deviceList, frames.get(1));
+	}
+
+	@Test
 	public void zeroChunkIsAHeartbeat() {
 		channel.writeInbound(Unpooled.wrappedBuffer(new byte[18]));
 
