@@ -188,7 +188,7 @@ public class CommandFactory {
 	}
 
 	public boolean checkData(byte[] data) {
-		if (data == null || data.length < 13) {
+		if (data == null || data.length < 18) {
 			if (LogUtil.debug(4)) {
 				LogUtil.log("Data's length is illegal!", 4);
 			}
