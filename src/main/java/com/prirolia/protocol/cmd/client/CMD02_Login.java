@@ -1,5 +1,7 @@
 package com.prirolia.protocol.cmd.client;
 
+import java.nio.charset.StandardCharsets;
+
 import com.prirolia.protocol.cmd.ClientCommand;
 import com.prirolia.protocol.codec.ProtocolUtils;
 import com.prirolia.protocol.log.LogUtil;
@@ -91,7 +93,7 @@ public class CMD02_Login extends ClientCommand {
 		// The received byte replaces Command without any check.
 		CMDByte = cmd[0];
 
-		String cmdStr = new String(cmd, 1, cmd.length - 1);
+		String cmdStr = new String(cmd, 1, cmd.length - 1, StandardCharsets.UTF_8);
 
 		if (LogUtil.debug(0))
 			LogUtil.log(this.getClass().getName() + "Read JSON string is :\n" + cmdStr, 0);
