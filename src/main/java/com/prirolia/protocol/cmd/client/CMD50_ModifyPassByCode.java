@@ -92,9 +92,8 @@ public class CMD50_ModifyPassByCode extends ClientCommand{
 		sb.append("token").append(":").append(token).append(", ");
 		sb.append("name").append(":").append(name).append(", ");
 		sb.append("code").append(":").append(code).append(", ");
-		// The new password is printed here in plain text, so this output is not masked the way the
-		// logs are.
-		sb.append("newpass").append(":").append(newpass);
+		// The new password is masked here the same way as in the logs.
+		sb.append("newpass").append(":").append(newpass == null ? null : "******");
 		return sb.toString();
 	}
 
