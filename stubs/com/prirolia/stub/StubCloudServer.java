@@ -651,7 +651,6 @@ public class StubCloudServer {
 							device.getFactorycode(), device.getFactorytype(), device.getFactorysubtype(), device.isOnline())
 					: pair != null ? new CMD7F_QueryDeviceTypeResult(query.getPass(), sn, pair[0], pair[1], 0, 0, 0, true)
 					: new CMD7F_QueryDeviceTypeResult(query.getPass(), sn, sn.length() < 2 ? 0 : Integer.parseInt(sn.substring(0, 2), 16), 0, 0, 0, 0, true);
-			kind.CMDByte = CMD7F_QueryDeviceTypeResult.Command; // that constructor leaves the code 0, which the app drops
 			return kind;
 		}
 		case CMD10_DelDevice.Command: {

@@ -70,10 +70,10 @@ public class CMD7F_QueryDeviceTypeResult extends ServerCommand {
     }
 
     /**
-     * Unlike the other constructors, this one does not set CMDByte, so it keeps whatever value the
-     * superclass gives it.
+     * Like the other constructors, this one sets CMDByte to the command type.
      */
     public CMD7F_QueryDeviceTypeResult(String pass, String sn, int type, int subtype, int factorycode, int factorytype, int factorysubtype, boolean online) {
+        this.CMDByte = CMD7F_QueryDeviceTypeResult.Command;
         this.pass = pass;
         this.sn = sn;
         this.type = type;
@@ -91,7 +91,7 @@ public class CMD7F_QueryDeviceTypeResult extends ServerCommand {
     @Override
     public byte[] getBytes() {
         // The eight-argument constructor is used so every field is copied; CMDByte on the copy is
-        // left unset, which matters only if the superclass field gets serialized.
+        // set to the command type, which matters only if the superclass field gets serialized.
         CMD7F_QueryDeviceTypeResult cmd = new CMD7F_QueryDeviceTypeResult(
                 pass, sn, type, subtype, factorycode, factorytype, factorysubtype, online);
         String json = ProtocolUtils.getGson().toJson(cmd);
