@@ -30,10 +30,11 @@ public class CMD83_ServerOneKeySceneResult extends ServerCommand implements
     }
 
     /**
-     * This constructor does not set CMDByte, so getBytes on an object built this way encodes
-     * whatever default the superclass gives.
+     * This constructor sets CMDByte to the command value, so getBytes on an object built this way
+     * encodes this command.
      */
     public CMD83_ServerOneKeySceneResult(String sceneid, String result) {
+        this.CMDByte = CMD83_ServerOneKeySceneResult.Command;
         this.sceneid = sceneid;
         this.result = result;
     }
