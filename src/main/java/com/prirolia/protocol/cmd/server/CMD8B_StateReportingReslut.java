@@ -59,7 +59,7 @@ public class CMD8B_StateReportingReslut extends ServerCommand {
 		}
 		// The devices list is taken over from the parsed instance as it stands.
 		CMD8B_StateReportingReslut cmd = ProtocolUtils.getGson().fromJson(jsonString, CMD8B_StateReportingReslut.class);
-		devices = cmd.getDevices();
+		devices = cmd == null ? null : cmd.getDevices();
 		return this;
 	}
 
