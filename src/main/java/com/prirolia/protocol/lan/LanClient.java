@@ -176,7 +176,7 @@ public class LanClient {
 		
 		data[5] = (byte)port;
 		data[6] = (byte)(port >> 8);
-		if(handler.isConnected())
+		if(handler != null && handler.isConnected())
 			handler.send(packetCodec.buildPacket(15, data));
 	}
 	
