@@ -191,9 +191,9 @@ public class LanSocket implements SocketListener {
 			CMD86_RemoteControl remoteControl = (CMD86_RemoteControl)command;
 			String devdata = remoteControl.getDevdata();
 			int devdataLen = devdata.length()/2;
-			// The byte count is prepended as hex digits, so the device receives a length prefix
-			// followed by the data bytes.
-			devdata = Integer.toHexString(devdataLen) + devdata;
+			// The byte count is prepended as two hex digits, so the device receives a one-byte
+			// length prefix followed by the data bytes.
+			devdata = String.format("%02x", devdataLen & 0xFF) + devdata;
 			nettyLanSocketClient.sendRemoteControl(cmdFactory, remoteControl.getId(), PacketCodec.fromHexString(devdata));
 			break;
 		// Any CMDByte not handled above is cast to CMDConfig. Any other command class throws
