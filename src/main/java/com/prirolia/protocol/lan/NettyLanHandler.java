@@ -60,8 +60,8 @@ public class NettyLanHandler extends ChannelInboundHandlerAdapter{
 		// Frames must start with 0xFF 0xFF and hold at least 11 bytes, because LanSocket reads the
 		// command code at index 10. The frame decoder ahead of this handler always delivers at
 		// least 4 bytes, so indexes 0 and 1 exist.
-		if(!isValidHeader(data)) return;
-		else if(len<11) return;
+		if(!isValidHeader(data)) { buff.release(); return; }
+		else if(len<11) { buff.release(); return; }
 		
 		if(callback != null)
 			callback.onSocketReceiveData(data);
