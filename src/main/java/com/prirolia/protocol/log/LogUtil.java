@@ -33,10 +33,10 @@ public class LogUtil {
 				logger = new ClientLoggerImpl();
 			}
 			if (level >= Default_LogLevel) {
-				// Level 1 (DUMP) is routed to error, and level 3 to warn. Levels 0, 2 and 4 all go
+				// Level 4 (ERROR) is routed to error, and level 3 to warn. Levels 0, 1 and 2 all go
 				// to info.
 				switch (level) {
-				case 1:
+				case LOG_LEVEL_ERROR:
 					logger.error(msg);
 					break;
 				case 3:
