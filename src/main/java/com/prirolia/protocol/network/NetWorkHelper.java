@@ -137,24 +137,29 @@ public class NetWorkHelper {
      * Silently does nothing when not connected. Send errors are printed and not rethrown.
      */
     public void sendCmdByNetwork(final ClientCommand cmd) {
+        trySendByNetwork(cmd);
+    }
+
+    private boolean trySendByNetwork(final ClientCommand cmd) {
         if (!isConnected()) {
-            return;
+            return false;
         }
         try {
             helper.sendCMD(cmd);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     /**
-     * With no device list the command goes only over the server connection and is reported as
-     * sent. Otherwise the router chooses the path and reports the result.
+     * With no device list the command goes only over the server connection and the result reports
+     * whether it was sent. Otherwise the router chooses the path and reports the result.
      */
     public boolean sendCmd(ClientCommand cmd, List<Device> allDevices) {
         if (allDevices == null) {
-            sendCmdByNetwork(cmd);
-            return true;
+            return trySendByNetwork(cmd);
         }
         return netSocketImpl.dispatchCommand(cmd, helper, allDevices);
     }
