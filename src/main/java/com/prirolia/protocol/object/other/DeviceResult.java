@@ -16,12 +16,12 @@ public class DeviceResult extends ServerResult
 	}
 
 	/**
-	 * Throws NullPointerException when info is null, as it is after the no-arg constructor.
+	 * Prints info as null when info is null, as it is after the no-arg constructor.
 	 */
 	@Override
 	public String toString()
 	{
-		return super.toString() + ", info:" + info.toString();
+		return super.toString() + ", info:" + String.valueOf(info);
 	}
 
 	/**
