@@ -60,7 +60,7 @@ public class CommandRouter {
                             changed = true;
                         }
                     }
-                    break;
+                    continue;
                 }
 
                 for (int i = 0; i < list.size(); i++) {
@@ -72,10 +72,10 @@ public class CommandRouter {
                             changed = true;
                         }
                         existsDevice.setOnline(device.isOnline());// 只修改在线状态
-                        // The first matched device that goes offline returns at once, leaving the
-                        // rest of the command unmerged.
+                        // A matched device that goes offline only has its online flag updated; the
+                        // rest of the command is still merged.
                         if (!existsDevice.isOnline()) {
-                            return changed;
+                            break;
                         }
                         // For type 9 the same object is removed and re-added at index i, so the
                         // list order and contents stay as they were.
@@ -165,8 +165,8 @@ public class CommandRouter {
                                 changed = true;
                             }
                         }
+                        continue;
                     }
-                    break;
                 }
 
                 for (int i = 0; i < oldList.size(); i++) {
@@ -179,11 +179,11 @@ public class CommandRouter {
                         changed = true;
                     }
 
-                    // Returns on the first matched device that is offline, leaving later devices
-                    // unmerged.
+                    // A matched device that is offline only has its online flag updated; later
+                    // devices are still merged.
                     if (!oldDevice.isOnline()) {
 
-                        return changed;
+                        break;
                     }
                     if (device.getType() == 9) {
                         oldDevice.setOnline(device.isOnline());
@@ -280,11 +280,11 @@ public class CommandRouter {
                             || resultDeivice.getType() == 22
                             || resultDeivice.getType() == 26
                             || resultDeivice.getType() == 44) {
-                        // For these types the old entry is kept and the new status is dropped; its
-                        // alarm config is set to itself.
-                        currentDeivice.setAlarmconfig(currentDeivice.getAlarmconfig());
+                        // For these types the new status is kept and takes the alarm config of the
+                        // old entry.
+                        resultDeivice.setAlarmconfig(currentDeivice.getAlarmconfig());
                         list.remove(0);
-                        list.add(0, currentDeivice);
+                        list.add(0, resultDeivice);
                     } else {
                         list.remove(0);
                         list.add(0, resultDeivice);
@@ -385,19 +385,19 @@ public class CommandRouter {
     private void routeSetMatchStatus(ClientCommand command,
                                      final ClientCMDHelper helper, List<Device> allDevicesFromDPM) {
         CMD60_SetMatchStatus cmd = (CMD60_SetMatchStatus) command;
-        // If no id matches, inDevice is left as the last list element, and an empty list leaves it
-        // null, so findByApmac throws a NullPointerException.
+        // If no id matches, inDevice stays null and the command goes to the server.
         Device inDevice = null;
         for (int i = 0; i < allDevicesFromDPM.size(); i++) {
-            inDevice = allDevicesFromDPM.get(i);
-            if (inDevice.getId().equals(cmd.getSn())) {
+            Device listDevice = allDevicesFromDPM.get(i);
+            if (listDevice.getId().equals(cmd.getSn())) {
+                inDevice = listDevice;
                 break;
             }
         }
 
         // A non-null result means the device is on the same WIFI as the client and the command
         // goes over the LAN.
-        Device existsDevice = DeviceFinder.findByApmac(apmac, inDevice,
+        Device existsDevice = inDevice == null ? null : DeviceFinder.findByApmac(apmac, inDevice,
                 allDevicesFromDPM);
 
         if (existsDevice != null
@@ -541,6 +541,7 @@ public class CommandRouter {
                     pendingCommand = null;
                     lanSocket.send(controlCmd);
                 } else {
+                    pendingCommand = null;
                     helper.sendCMD(controlCmd);
                 }
             }
