@@ -32,8 +32,8 @@ public class Device14_s10001 extends BaseBean {
 	private int temp;
 
 	/**
-	 * Default range 16 to 30 matches the clamp in controlTemp and control, but those clamps use
-	 * literals and ignore any value set through setMinTemp or setMaxTemp.
+	 * Default range 16 to 30; controlTemp and control clamp to these bounds, including any value
+	 * set through setMinTemp or setMaxTemp.
 	 */
 	private int minTemp = 16;
 
@@ -145,11 +145,12 @@ public class Device14_s10001 extends BaseBean {
 
 	public void controlTemp(int temp) {
 		this.flag = Flag_temp;
-		// Out-of-range requests are clamped, not rejected: 12 becomes 16 and 35 becomes 30.
-		if (temp < 16)
-			temp = 16;
-		else if (temp > 30)
-			temp = 30;
+		// Out-of-range requests are clamped, not rejected: with the default range 12 becomes 16
+		// and 35 becomes 30.
+		if (temp < minTemp)
+			temp = minTemp;
+		else if (temp > maxTemp)
+			temp = maxTemp;
 		this.temp = temp;
 	}
 
@@ -187,15 +188,15 @@ public class Device14_s10001 extends BaseBean {
 
 	/**
 	 * Sets every field in one command under Flag_control_all; mode and speed are stored unchecked
-	 * while temp gets the same 16 to 30 clamp.
+	 * while temp gets the same minTemp to maxTemp clamp.
 	 */
 	public void control(boolean isOn, int temp, int mode, int speed) {
 		this.flag = Flag_control_all;
 		this.isOn = isOn;
-		if (temp < 16)
-			temp = 16;
-		else if (temp > 30)
-			temp = 30;
+		if (temp < minTemp)
+			temp = minTemp;
+		else if (temp > maxTemp)
+			temp = maxTemp;
 		this.temp = temp;
 		this.mode = mode;
 		this.speed = speed;
