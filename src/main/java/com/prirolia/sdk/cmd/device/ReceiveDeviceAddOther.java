@@ -41,9 +41,9 @@ public class ReceiveDeviceAddOther {
 		cmd0c.setName(name);
 		cmd0c.setPlace(roomName);
 		cmd0c.setGroupid(roomId);
-		// A leading "0E" in any case is stripped before use as the mac; sn must be at least 2
-		// chars here or substring throws.
-		boolean with0e = "0E".equals(sn.substring(0, 2).toUpperCase());
+		// A leading "0E" in any case is stripped before use as the mac; a shorter sn is used
+		// as it is.
+		boolean with0e = sn.regionMatches(true, 0, "0E", 0, 2);
 		if (with0e) {
 			cmd0c.setMac(sn.substring(2));
 			PublicConnectServer.getInstance().send(cmd0c);
