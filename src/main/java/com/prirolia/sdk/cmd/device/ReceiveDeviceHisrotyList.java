@@ -39,7 +39,7 @@ public class ReceiveDeviceHisrotyList {
             int startnum = 1;
             int endnum = 100;
             // 手机时区相对UTC的偏移（分钟）
-            int time_zone = TimeZone.getDefault().getRawOffset() / 60 / 1000;
+            int time_zone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60 / 1000;
             CMD5E_QueryDeviceHistory cmd = new CMD5E_QueryDeviceHistory(id, start_time, end_time, channelid, startnum, endnum, controllerSn,false, time_zone, devmode);
             PublicConnectServer.getInstance().send(cmd);
         }
