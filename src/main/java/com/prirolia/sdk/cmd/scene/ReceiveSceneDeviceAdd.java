@@ -25,10 +25,14 @@ public class ReceiveSceneDeviceAdd {
 			Tool_Log4Trace.showInformation("baseBean errer");
 			return;
 		}
-		// The device is converted with no null check after it, so a failed conversion still
-		// reaches the command.
+		// The device is converted and checked, so a failed conversion does not
+		// reach the command.
 		SceneDevice sceneDevice = new SceneDevice(sceneid, true);
 		Device device = PublicDeviceConvert.getInstance().convertDevice(baseBean);
+		if(device==null){
+			Tool_Log4Trace.showInformation("device convert errer");
+			return;
+		}
 		PublicConnectServer.getInstance().send(new CMD36_AddSceneDevice(sceneDevice, device));
 	}
 
