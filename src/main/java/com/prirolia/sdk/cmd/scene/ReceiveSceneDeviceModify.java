@@ -25,6 +25,10 @@ public class ReceiveSceneDeviceModify{
 		// Built the same way as in ReceiveSceneDeviceAdd; only the command differs.
 		SceneDevice sceneDevice = new SceneDevice(sceneid, true);
 		Device device = PublicDeviceConvert.getInstance().convertDevice(baseBean);
+		if(device==null){
+			Tool_Log4Trace.showInformation("device null");
+			return;
+		}
 		PublicConnectServer.getInstance().send(new CMD3A_ModifySceneDevice(sceneDevice, device));
 	}
 
