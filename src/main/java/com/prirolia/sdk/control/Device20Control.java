@@ -97,15 +97,15 @@ public class Device20Control {
         devData.append(group);
 
         String groupIndex = child.getGroupVersion();
-        // A one-character version such as "1" becomes "01". The comparison further down uses the
-        // raw value, so "1" still selects the V3 path.
+        // A one-character version such as "1" becomes "01". The comparison further down treats
+        // "1" the same as "01".
         if (groupIndex.length() == 1) {
             devData.append("0");
         }
         devData.append(groupIndex);
 
-        // Only the exact string "01" selects the V1 encoding. Every other version uses V3.
-        if (child.getGroupVersion().equals("01")) {
+        // Only "01" or "1" selects the V1 encoding. Every other version uses V3.
+        if (groupIndex.equals("01") || groupIndex.equals("1")) {
             devData.append(disposeAirV1(child));
         } else {
             devData.append(disposeAirV3(child));
