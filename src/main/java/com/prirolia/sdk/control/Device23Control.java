@@ -383,9 +383,9 @@ public class Device23Control {
 		Matcher m1 = null;
 		Matcher m2 = null;
 		p1 = Pattern
-				.compile("C+1+5+2+5+3+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]");
+				.compile("C15253[a-zA-Z0-9]{8}");
 		p2 = Pattern
-				.compile("c+1+5+2+5+3+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]");
+				.compile("c15253[a-zA-Z0-9]{8}");
 		m1 = p1.matcher(SN);
 		m2 = p2.matcher(SN);
 		return (m1.matches() || m2.matches());
