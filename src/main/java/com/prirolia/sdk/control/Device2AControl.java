@@ -351,17 +351,17 @@ public class Device2AControl {
 		sBuilder.append(Tool_TypeTranslated.binaryString2hexString(windState.toString()));
 		sBuilder.append("00");
 		// 耗电量
-		sBuilder.append(decode(String.format("%08X", (int) x9 * 100)));
+		sBuilder.append(decode(String.format("%08X", (int) Math.round(x9 * 100))));
 		// 功率电压电流
-		sBuilder.append(decode(String.format("%04X", (int) x10 * 10000)));
-		sBuilder.append(decode(String.format("%04X", (int) x11 * 10)));
-		sBuilder.append(decode(String.format("%04X", (int) x12 * 1000)));
+		sBuilder.append(decode(String.format("%04X", (int) Math.round(x10 * 10000))));
+		sBuilder.append(decode(String.format("%04X", (int) Math.round(x11 * 10))));
+		sBuilder.append(decode(String.format("%04X", (int) Math.round(x12 * 1000))));
 		// 00
 		sBuilder.append("00");
 		// 00
 		sBuilder.append("00");
 		// 防冻温度
-		sBuilder.append(Integer.toHexString(x6));
+		sBuilder.append(String.format("%02x", x6));
 		// 指示灯开关
 		if (x7) {
 			sBuilder.append("01");
@@ -383,10 +383,11 @@ public class Device2AControl {
 				sBuilder.append(Tool_TypeTranslated.decimal2hex(Integer.parseInt(priceString[0]), 2));
 			}
 			if (priceString.length == 2) {
+				priceString[1] = (priceString[1] + "0").substring(0, 2);
 				if (Integer.parseInt(priceString[1]) == 0) {
 					sBuilder.append("00");
 				} else if (Integer.parseInt(priceString[1]) > 0 && Integer.parseInt(priceString[1]) < 10) {
-					sBuilder.append(Tool_TypeTranslated.decimal2hex(Integer.parseInt(priceString[1]) * 10, 2));
+					sBuilder.append(Tool_TypeTranslated.decimal2hex(Integer.parseInt(priceString[1]), 2));
 				} else if (Integer.parseInt(priceString[1]) >= 99) {
 					sBuilder.append("63");
 				} else {
