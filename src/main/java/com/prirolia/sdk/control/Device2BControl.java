@@ -311,6 +311,10 @@ public class Device2BControl {
 				break;
 			}
 		}
+		// Every hex digit is a channel, so with no channel selected nothing is sent.
+		if(fun.length() == 0){
+			return;
+		}
 		// The second array's index is offset by one, so index 0 gives "1"; when no entry is "1",
 		// "F" is appended instead.
 		for(int i = 0; i< function_Two.length; i++){
