@@ -183,8 +183,11 @@ public class Device32Control {
 		useState.append("00000000");
 		StringBuffer buff = new StringBuffer();
 		buff.append("00000000");
-		// addres is 1-based, so it must be 1..8; anything outside that range makes replace() throw
-		// or write past the eight-bit mask.
+		// addres is 1-based; the state byte holds two bits per channel, so only 1..4 fit and a
+		// larger address is ignored. An address below 1 makes replace() throw.
+		if (addres > 4) {
+			return;
+		}
 		addres = addres - 1;
 		useState.replace(addres, addres + 1, "1");
 		// Each channel takes two bits of an eight-bit field: 1 gives "01", 3 gives "11", any other
