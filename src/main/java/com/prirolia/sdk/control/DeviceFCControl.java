@@ -61,10 +61,10 @@ public class DeviceFCControl {
 		StringBuffer buffer = new StringBuffer();
 		char[] chars = value_.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
-			// Each char becomes its code as hex with no padding, so "A1" gives "4131"; a char
-			// below 0x10 gives one digit and a non-ASCII char gives more than two, breaking the
+			// Each char becomes its code as hex padded to at least two digits, so "A1" gives "4131";
+			// a non-ASCII char gives more than two, breaking the
 			// byte alignment.
-			buffer.append(Integer.toHexString(chars[i]));
+			buffer.append(String.format("%02x", (int) chars[i]));
 		}
 
 		return buffer.toString().toUpperCase();
