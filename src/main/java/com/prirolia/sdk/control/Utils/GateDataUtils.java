@@ -3,8 +3,7 @@ package com.prirolia.sdk.control.Utils;
 public class GateDataUtils {
 
     /**
-     * Shared scratch byte for the command code. Each builder overwrites it before copying, so
-     * concurrent callers can race on it.
+     * Shared scratch byte for the command code. The builders use their own local array instead.
      */
     public static byte[] head = {(byte) 0};
 
@@ -33,7 +32,7 @@ public class GateDataUtils {
         // bytes makes the copy throw.
         byte[] password = pas.getBytes();
         byte[] sendByte = new byte[20];
-        head[0] = (byte) 0xa0;
+        byte[] head = {(byte) 0xa0};
         System.arraycopy(head, 0, sendByte, 0, 1);
         // mac must hold at least 4 bytes. Only the first 4 are sent.
         System.arraycopy(mac, 0, sendByte, 1, 4);
@@ -68,7 +67,7 @@ public class GateDataUtils {
         // Layout: command, 4 MAC bytes, 15 old-password bytes, 1 length byte, then the new
         // password. A 6-byte new password gives 27 bytes.
         byte[] sendByte = new byte[change.length + 21];
-        head[0] = (byte) 0xa2;
+        byte[] head = {(byte) 0xa2};
         System.arraycopy(head, 0, sendByte, 0, 1);
         System.arraycopy(mac, 0, sendByte, 1, 4);
         System.arraycopy(password, 0, sendByte, 5, 15);
@@ -101,7 +100,7 @@ public class GateDataUtils {
         // its length is limited to 255 as with setChangePas.
         byte[] sendPass = sendPas.getBytes();
         byte[] sendByte = new byte[sendPass.length + 21];
-        head[0] = (byte) 0xa1;
+        byte[] head = {(byte) 0xa1};
         System.arraycopy(head, 0, sendByte, 0, 1);
         System.arraycopy(mac, 0, sendByte, 1, 4);
         System.arraycopy(password, 0, sendByte, 5, 15);
