@@ -203,10 +203,10 @@ public class Device0BConvert {
 
 		Device0B baseBean = (Device0B) bean;
 
-		// This uses a case-sensitive equals, whereas getBean uses equalsIgnoreCase, so a lowercase
-		// "0b5359" id is parsed in one layout and written in the other.
+		// This matches the prefix ignoring case, as getBean does, so an id is parsed and written in
+		// the same layout.
 		String pid = bean.getSn().substring(0, 6);
-		if (pid.equals("0B5359")) {
+		if (pid.equalsIgnoreCase("0B5359")) {
 			Device device = PublicUtil.getInstance().setBasicInfo(baseBean);
 
 			StringBuffer sb = new StringBuffer("");
