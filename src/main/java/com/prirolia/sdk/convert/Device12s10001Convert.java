@@ -34,10 +34,10 @@ public class Device12s10001Convert {
 
             bean.setFlag(Integer.parseInt(devdata.substring(0,2),16));
             int hexCode = Integer.parseInt(devdata.substring(2,6),16);
-            // values from 0xFF00 upward are negative temperatures
-            if (hexCode >= 0xFF00) {
+            // values from 0x8000 upward are negative temperatures
+            if (hexCode >= 0x8000) {
                 // Two's complement of the 16-bit value; e.g. 0xFFF6 becomes -10, giving -1.0
-                // degrees. Values 0x8000..0xFEFF stay positive.
+                // degrees.
                 hexCode = -((hexCode ^ 0xFFFF) + 1);
             }
             // Raw value is in tenths of a degree: 0x00FA (250) gives 25.0.

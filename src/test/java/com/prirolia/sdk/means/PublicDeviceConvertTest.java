@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.sdk.bean.device.Device04;
 import com.prirolia.sdk.bean.device.Device05;
+import com.prirolia.sdk.bean.device.Device12_s10001;
 import com.prirolia.sdk.bean.device.Device26;
 import com.prirolia.sdk.bean.fdevice.FDevice26_0100_4_1;
 
@@ -80,5 +81,15 @@ public class PublicDeviceConvertTest {
 		view.setPercentage(42);
 		assertEquals("020F", convert.convertDevice(curtain).getDevdata().toUpperCase());
 		assertEquals(15, curtain.tran_0100_4_1().getPercentage());
+	}
+
+	@Test
+	public void coldSensorReadsBelowZero() {
+		Device dev = device("120000000001", 0x12, "01FED40028640001");
+		dev.setSubtype(10001);
+		// 0xFED4 is -300 tenths of a degree
+		Device12_s10001 sensor = (Device12_s10001) PublicDeviceConvert.getInstance().convertBean(dev);
+		assertEquals(-30.0f, sensor.getTemp(), 0.001f);
+		assertEquals(40, sensor.getHumi());
 	}
 }
