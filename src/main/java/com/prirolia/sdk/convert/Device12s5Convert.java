@@ -17,7 +17,7 @@ public class Device12s5Convert {
             return null;
         } else {
 
-            // devdata is read without a null check, so a null devdata throws here on length().
+            // devdata may be null, e.g. for a device that has not reported yet.
             String devdata = device.getDevdata();
             Device12_s5 bean = new Device12_s5();
             bean.setSn(device.getId());
@@ -34,16 +34,14 @@ public class Device12s5Convert {
 
 
             // Any other length falls back to fixed defaults instead of throwing on substring.
-            if (devdata.length() == 14) {
+            if (devdata != null && devdata.length() == 14) {
                 bean.setChildType(devdata.substring(0, 4));
                 // Temp is parsed as hex, e.g. "1A" gives 26.
                 bean.setTemp(Integer.parseInt(devdata.substring(4, 6), 16));
                 bean.setOn("01".equals(devdata.substring(6, 8)) ? true : false);
-                // Mode and speed are parsed as decimal, not hex, so "0A" throws
-                // NumberFormatException; getDevice writes them as hex, which only matches for
-                // values 0 to 9.
-                bean.setMode(Integer.parseInt(devdata.substring(8, 10)));
-                bean.setSpeed(Integer.parseInt(devdata.substring(10, 12)));
+                // Mode and speed are parsed as hex, matching how getDevice writes them.
+                bean.setMode(Integer.parseInt(devdata.substring(8, 10), 16));
+                bean.setSpeed(Integer.parseInt(devdata.substring(10, 12), 16));
                 bean.setLock("01".equals(devdata.substring(12, 14)));
             } else {
                 bean.setChildType("0005");
