@@ -17,9 +17,8 @@ import java.util.List;
  */
 public class Device14s4Convert {
 	/**
-	 * Holds the raw mask from the last getBean so getDevice can write it back. It is shared by
-	 * every call on this instance, so a bean from one device can be written with another device's
-	 * mask.
+	 * Holds the raw mask from the last getBean. It is shared by every call on this instance;
+	 * getDevice encodes the mask from the bean's own air-code list instead.
 	 */
 	private String aircodes;
 	
@@ -150,8 +149,8 @@ public class Device14s4Convert {
 	}
 
 	/**
-	 * The bean must be a Device14_s4. The air-code list on the bean is not encoded; only the
-	 * stored mask or 16 zeros is appended.
+	 * The bean must be a Device14_s4. The air-code list on the bean is encoded as a 64-bit mask;
+	 * a missing list is written as 16 zeros.
 	 */
 	public Device getDevice(BaseBean bean) {
 		if (bean == null) {
@@ -209,11 +208,17 @@ public class Device14s4Convert {
 		stringBuilder.append(Tool_TypeTranslated.decimal2hex(device14_s4.getRoomTemp(), 2));
 		stringBuilder.append(Tool_TypeTranslated.decimal2hex(device14_s4.getWan_address(), 2));
 		stringBuilder.append(Tool_TypeTranslated.decimal2hex(device14_s4.getAirFlag(), 2));
-		if (aircodes != null) {
-			stringBuilder.append(aircodes);
-		} else {
-			stringBuilder.append("0000000000000000");
+		long mask = 0L;
+		List<String> listAircode = device14_s4.getAirCodes();
+		if (listAircode != null) {
+			for (String code : listAircode) {
+				int bit = Integer.parseInt(code);
+				if (bit >= 0 && bit < 64) {
+					mask |= 1L << bit;
+				}
+			}
 		}
+		stringBuilder.append(String.format("%016X", mask));
 
 		device.setDevdata(stringBuilder.toString());
 		return device;
