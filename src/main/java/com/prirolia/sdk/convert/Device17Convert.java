@@ -626,8 +626,8 @@ public class Device17Convert {
 			// 电量
 			{
 				// 电量高低位对调
-				String ibDec = decode(Integer.toHexString((int) bt
-						.getElectricity()));
+				String ibDec = decode(Integer.toHexString((int) Math.round(bt
+						.getElectricity() / 0.01)));
 				// The value is byte-swapped first, and the zeros are appended after it. In the
 				// low-byte-first layout, trailing zeros are the high bytes. For example, 0x2710
 				// becomes "2710", then "1027", then "10270000".
@@ -656,9 +656,9 @@ public class Device17Convert {
 
 			// 功率
 			{
-				// The double is truncated to int before conversion, and the swapped hex is
+				// The double is scaled and rounded to int before conversion, and the swapped hex is
 				// right-padded to 4 chars in the same way as electricity.
-				String ibDec = decode(Integer.toHexString((int) bt.getKw()));
+				String ibDec = decode(Integer.toHexString((int) Math.round(bt.getKw() / 0.0001)));
 				data.append(ibDec);
 
 				if (ibDec.length() == 0) {
@@ -673,7 +673,7 @@ public class Device17Convert {
 			}
 			// 电压
 			{
-				String ibDec = decode(Integer.toHexString((int) bt.getVoltage()));
+				String ibDec = decode(Integer.toHexString((int) Math.round(bt.getVoltage() / 0.1)));
 				data.append(ibDec);
 
 				if (ibDec.length() == 0) {
@@ -688,7 +688,7 @@ public class Device17Convert {
 			}
 			// 电流
 			{
-				String ibDec = decode(Integer.toHexString((int) bt.getMa()));
+				String ibDec = decode(Integer.toHexString((int) Math.round(bt.getMa() / 0.001)));
 				data.append(ibDec);
 
 				if (ibDec.length() == 0) {
@@ -710,6 +710,9 @@ public class Device17Convert {
 
 	// 高低位对调
 	private String decode(String hex) {
+		if (hex.length() % 2 != 0) {
+			hex = "0" + hex;
+		}
 		StringBuffer stringBuffer = new StringBuffer();
 		StringBuffer buffer = new StringBuffer(hex);
 		for (int i = 0; i < hex.length() / 2; i++) {

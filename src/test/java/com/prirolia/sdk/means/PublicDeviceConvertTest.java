@@ -7,6 +7,7 @@ import com.prirolia.protocol.object.device.Device;
 import com.prirolia.sdk.bean.device.Device04;
 import com.prirolia.sdk.bean.device.Device05;
 import com.prirolia.sdk.bean.device.Device12_s10001;
+import com.prirolia.sdk.bean.device.Device17;
 import com.prirolia.sdk.bean.device.Device26;
 import com.prirolia.sdk.bean.fdevice.FDevice26_0100_4_1;
 
@@ -91,5 +92,18 @@ public class PublicDeviceConvertTest {
 		Device12_s10001 sensor = (Device12_s10001) PublicDeviceConvert.getInstance().convertBean(dev);
 		assertEquals(-30.0f, sensor.getTemp(), 0.001f);
 		assertEquals(40, sensor.getHumi());
+	}
+
+	@Test
+	public void meterReadingsRoundTrip() {
+		PublicDeviceConvert convert = PublicDeviceConvert.getInstance();
+		// 100.00 kWh, 1.0 kW, 220.0 V and 1.0 A, each low byte first
+		String devdata = "00010001198080000000" + "10270000" + "1027" + "9808" + "E803";
+		Device17 meter = (Device17) convert.convertBean(device("170000000001", 0x17, devdata));
+		assertEquals(100.0, meter.getElectricity(), 1e-9);
+		assertEquals(1.0, meter.getKw(), 1e-9);
+		assertEquals(220.0, meter.getVoltage(), 1e-9);
+		assertEquals(1.0, meter.getMa(), 1e-9);
+		assertEquals(devdata, convert.convertDevice(meter).getDevdata().toUpperCase());
 	}
 }
