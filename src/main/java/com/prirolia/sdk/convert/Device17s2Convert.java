@@ -424,11 +424,10 @@ public class Device17s2Convert {
 			}
 			sb.append(state);
 
-			// The scaled double is cast straight to int with no reverse scaling, so fractions are
-			// dropped; decode then reverses the bytes, and an odd-length hex string loses its
-			// first digit.
-			String electricity = decode(Integer.toHexString((int) device17_s2
-					.getElectricity()));
+			// The scaled double is scaled back and rounded to an int; decode then reverses the
+			// bytes, left-padding an odd-length hex string first.
+			String electricity = decode(Integer.toHexString((int) Math.round(device17_s2
+					.getElectricity() * 100)));
 
 			sb.append(electricity);
 
@@ -452,7 +451,7 @@ public class Device17s2Convert {
 				sb.append("0");
 			}
 
-			String kws = decode(Integer.toHexString((int) device17_s2.getKw()));
+			String kws = decode(Integer.toHexString((int) Math.round(device17_s2.getKw() * 10000)));
 			sb.append(kws);
 
 			if (kws.length() == 0) {
@@ -465,8 +464,8 @@ public class Device17s2Convert {
 				sb.append("0");
 			}
 
-			String v = decode(Integer.toHexString((int) device17_s2
-					.getVoltage()));
+			String v = decode(Integer.toHexString((int) Math.round(device17_s2
+					.getVoltage() * 10)));
 			sb.append(v);
 			if (v.length() == 0) {
 				sb.append("0000");
@@ -478,8 +477,8 @@ public class Device17s2Convert {
 				sb.append("0");
 			}
 
-			sb.append(Tool_TypeTranslated.decimal2hex(
-					(int) device17_s2.getMa(), 4));
+			sb.append(decode(Tool_TypeTranslated.decimal2hex(
+					(int) Math.round(device17_s2.getMa() * 1000), 4)));
 			sb.append(Tool_TypeTranslated.decimal2hex(device17_s2.getTemp(), 2));
 			sb.append(Tool_TypeTranslated.decimal2hex(
 					device17_s2.getTemperatureMax(), 2));
@@ -614,6 +613,9 @@ public class Device17s2Convert {
 	// Reverses the byte order of a hex string (two characters per byte)
 	private String decode(String string) {
 		StringBuffer stringBuffer = new StringBuffer();
+		if (string.length() % 2 != 0) {
+			string = "0" + string;
+		}
 		StringBuffer stringBuffer2 = new StringBuffer(string);
 		int i = string.length() / 2;
 		for (int j = 0; j < i; j++) {
