@@ -224,15 +224,12 @@ public class Device19Convert {
 				builder.append("10");
 			}
 			break;
-		// Here the polarity is reversed compared with the other cases: state 6 writes "08" and any
-		// other state writes "00". Because getBean reads "08" back as 5, a round trip flips the
-		// state.
 		case 11:
 			builder.append("08");
 			if (bean.getUnlockState() == 6) {
-				builder.append("08");
-			} else {
 				builder.append("00");
+			} else {
+				builder.append("08");
 			}
 			break;
 		case 12:
@@ -262,9 +259,9 @@ public class Device19Convert {
 		case 28:
 			builder.append("0000");
 			break;
-		// An unknown unlock enable appends nothing, so the string comes out four characters short.
-		// The register and logout switches pad with "0000" instead.
+		// An unknown unlock enable pads with "0000", as the register and logout switches do.
 		default:
+			builder.append("0000");
 			break;
 		}
 
@@ -408,8 +405,7 @@ public class Device19Convert {
 			break;
 		}
 
-		// An unknown function enable also appends nothing. Code 28 writes "00", which getBean
-		// reads back as 28.
+		// An unknown function enable writes "00", as code 28 does, which getBean reads back as 28.
 		switch (bean.getFunctionEnable()) {
 		case 7:
 			builder.append("B6");
@@ -430,6 +426,7 @@ public class Device19Convert {
 			builder.append("00");
 			break;
 		default:
+			builder.append("00");
 			break;
 		}
 
