@@ -279,9 +279,9 @@ public class Device19s2Convert {
 		case 28:
 			builder.append("0000");
 			break;
-		// An unknown unlock enable appends nothing. This shortens the string below 44 characters,
-		// so getBean would then treat it as the placeholder default.
+		// An unknown unlock enable is written as "0000", the same as code 28.
 		default:
+			builder.append("0000");
 			break;
 		}
 
@@ -448,8 +448,9 @@ public class Device19s2Convert {
 		case 28:
 			builder.append("00");
 			break;
-		// An unknown function enable appends nothing and breaks the 44-character length.
+		// An unknown function enable is written as "00", the same as code 28.
 		default:
+			builder.append("00");
 			break;
 		}
 
@@ -470,9 +471,8 @@ public class Device19s2Convert {
 				builder.append("00");
 			}
 		} else {
-			// The 24 zeros are the 8-character SN plus 2 status characters, repeated twice. This
-			// is 12 characters too many, which makes the total 56, and getBean only accepts 44.
-			builder.append("000000000000000000000000");
+			// The 12 zeros are the 8-character SN plus the two 2-character status bytes.
+			builder.append("000000000000");
 		}
 
 		device.setDevdata(builder.toString());
