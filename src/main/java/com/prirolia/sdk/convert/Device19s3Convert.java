@@ -324,6 +324,9 @@ public class Device19s3Convert {
                 case 28:
                     devData.append("0000");
                     break;
+                default:
+                    devData.append("0000");
+                    break;
             }
             // These codes must match the sub-account mapping in getBean, where 12 is "10" and 15
             // is "08".
@@ -508,6 +511,9 @@ public class Device19s3Convert {
                     devData.append("B7");
                     break;
                 case 28:
+                    devData.append("00");
+                    break;
+                default:
                     devData.append("00");
                     break;
             }
