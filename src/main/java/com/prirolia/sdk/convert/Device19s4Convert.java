@@ -36,8 +36,8 @@ public class Device19s4Convert {
         // Each enable code becomes a flag byte, followed by the same flag when the state is not 6
         // and 00 when it is 6. For example, 8 with state 5 gives "4040".
         switch (device19s4.getUnlockEnable()){
-            // This switch has no default, so any enable value other than the listed ones appends
-            // nothing and shifts every later field by four characters.
+            // Any enable value other than the listed ones appends 0000, which getBean reads back
+            // as 28.
             case 8:
                 sb.append("40");
                 if(device19s4.getUnlockState() == 6){
@@ -56,13 +56,11 @@ public class Device19s4Convert {
                     sb.append("00");
                 } else sb.append("10");
                 break;
-            // Case 11 is the reverse of the other cases: state 6 appends the flag "08" and any
-            // other state appends "00", so getBean reads the state back inverted.
             case 11:
                 sb.append("08");
                 if (device19s4.getUnlockState() == 6) {
-                    sb.append("08");
-                } else sb.append("00");
+                    sb.append("00");
+                } else sb.append("08");
                 break;
             case 12:
                 sb.append("04");
@@ -85,6 +83,8 @@ public class Device19s4Convert {
             case 28:
                 sb.append("0000");
                 break;
+            default:
+                sb.append("0000");
         }
 
         switch (device19s4.getRegisteredEnable()){
@@ -191,8 +191,7 @@ public class Device19s4Convert {
 
         }
 
-        // The default appends nothing, and getBean has no entry for B2, so code 30 reads back as
-        // 28.
+        // The default appends 00, which getBean reads back as 28.
         switch (device19s4.getFunctionEnable()){
             case 8:
                 sb.append("B7");
@@ -213,6 +212,7 @@ public class Device19s4Convert {
                 sb.append("00");
                 break;
             default:
+                sb.append("00");
                 break;
         }
 
@@ -279,23 +279,28 @@ public class Device19s4Convert {
             // A null password becomes twelve zeros.
             permissionPWD = "000000000000";
         }
-        // The padded or truncated value is stored back on the bean only. The loop below still
-        // reads the local permissionPWD unchanged.
+        // The padded or truncated value is used by the loop below and also stored back on the
+        // bean.
         int length = permissionPWD.length();
         if(length<6){
             StringBuilder stringBuilder = new StringBuilder(permissionPWD);
             for(int i = length;i<6;i++){
-                stringBuilder.append("000000000000");
+                stringBuilder.append("0");
             }
-            device19s4.setPermissionPWD(stringBuilder.toString());
+            permissionPWD = stringBuilder.toString();
+            device19s4.setPermissionPWD(permissionPWD);
         }else if(length>6){
             StringBuilder stringBuilder = new StringBuilder(permissionPWD);
-            device19s4.setPermissionPWD(stringBuilder.substring(0,6));
+            permissionPWD = stringBuilder.substring(0,6);
+            device19s4.setPermissionPWD(permissionPWD);
         }
-        // Each pass appends the prefix of the password up to and including position j, followed by
-        // "30". For "12", this appends "130" and then "1230".
-        for(int j = 0;j<permissionPWD.length();j++){
-            sb.append(String.valueOf(permissionPWD.substring(0,j+1)+"30"));
+        // Each pass appends "3" followed by the password character at position j. For "12", this
+        // appends "31" and then "32". A lock with no password keeps the twelve zeros getBean reads
+        // as none.
+        if(!device19s4.isHasPermissionPWD()){
+            sb.append("000000000000");
+        }else for(int j = 0;j<permissionPWD.length();j++){
+            sb.append("3").append(permissionPWD.charAt(j));
         }
         if(device19s4.isPermissionEnable()){
             sb.append("01");
@@ -417,6 +422,8 @@ public class Device19s4Convert {
                 device19s4.setFunctionEnable(12);
             }else if(silentEnable.equals("B3")){
                 device19s4.setFunctionEnable(11);
+            }else if(silentEnable.equals("B2")){
+                device19s4.setFunctionEnable(30);
             }else device19s4.setFunctionEnable(28);
 
             device19s4.setStartYear(Integer.parseInt(devdata.substring(32,34),16)+2000);
