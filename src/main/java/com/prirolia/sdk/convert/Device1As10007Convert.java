@@ -39,8 +39,8 @@ public class Device1As10007Convert {
         /**
          * 解析 DbData 数据
          */
-        String codeType = devdata.substring(4, 6);
-        // Only 80, 40, 20, 10, 08 and 01 are recognised; any other code at characters 4 to 6
+        String codeType = devdata.substring(6, 8);
+        // Only 80, 40, 20, 10, 08 and 01 are recognised; any other code at characters 6 to 8
         // becomes upload type 0.
         if (codeType.equals("80")) {
             data.setUploadType(128);
