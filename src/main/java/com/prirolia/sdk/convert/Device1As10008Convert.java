@@ -38,8 +38,8 @@ public class Device1As10008Convert {
         /**
          * 解析 DbData 数据
          */
-        String codeType = devdata.substring(4, 6);
-        // Unknown upload codes at characters 4 to 6 collapse to 0 and cannot be recovered when
+        String codeType = devdata.substring(6, 8);
+        // Unknown upload codes at characters 6 to 8 collapse to 0 and cannot be recovered when
         // writing back.
         if (codeType.equals("80")) {
             data.setUploadType(128);
