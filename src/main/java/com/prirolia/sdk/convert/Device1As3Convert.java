@@ -79,13 +79,16 @@ public class Device1As3Convert {
             DevData.append(data.getVersion());
             DevData.append(data.getInstructionCode());
 
-            // State 4 has no case here, so it is written as 8000 and reads back as 2.
+            // States without a case here, including 2, are written as 8000.
             switch (data.getState()) {
                 case 1:
                     DevData.append("8080");
                     break;
                 case 3:
                     DevData.append("2020");
+                    break;
+                case 4:
+                    DevData.append("2000");
                     break;
                 default:
                     DevData.append("8000");
