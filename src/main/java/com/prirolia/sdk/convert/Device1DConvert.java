@@ -63,9 +63,9 @@ public class Device1DConvert {
             bean.setLinkage(string.substring(6, 7).equals("1"));
             bean.setTrigger(false);
             // A B6 marker means trigger data follows: a 14-character trigger serial and a type
-            // byte at 24 to 26. The length is checked only up to 8, so a shorter payload with this
-            // marker throws.
-            if (devData.length() >= 8 && "B6".equals(devData.substring(6, 8))) {
+            // byte at 24 to 26. A payload shorter than 26 characters is not read as trigger
+            // data.
+            if (devData.length() >= 26 && "B6".equals(devData.substring(6, 8))) {
                 bean.setTrigger(true);
                 bean.setTriggerSN(devData.substring(8, 22));
                 String type = devData.substring(24, 26);
