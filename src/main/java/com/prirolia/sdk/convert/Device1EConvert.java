@@ -108,8 +108,8 @@ public class Device1EConvert {
 
         StringBuilder devData = new StringBuilder();
 
-        // This comparison is case-sensitive, unlike the one in getBean.
-        if (bean.getSn().substring(0, 6).equals("1E5359")) {
+        // This comparison is case-insensitive, like the one in getBean.
+        if (bean.getSn().substring(0, 6).equalsIgnoreCase("1E5359")) {
             devData.append("0B81");
             int state = bean.getState();
             // A state outside 0 to 3 appends nothing after 0B81, leaving a short frame.
