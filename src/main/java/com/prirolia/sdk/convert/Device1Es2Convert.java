@@ -77,9 +77,9 @@ public class Device1Es2Convert {
 					e_s2.setState(5);
 				}
 
-				// The proportion byte is read only for "0101", so a 12 character devdata carrying
-				// "0101" throws here.
-				if (statusFB.equals("0101")) {
+				// The proportion byte is read only for "0101" when the devdata is 14 characters
+				// long.
+				if (statusFB.equals("0101") && devdata.length() == 14) {
 					String proportion = devdata.substring(12, 14);
 					int pro = Integer.parseInt(proportion, 16);
 					e_s2.setProportion(pro);
@@ -167,7 +167,7 @@ public class Device1Es2Convert {
 				sb.append(e_s2.getVersion());
 
 				String controlFB = "";
-				// States 4 and 5 and any unknown state append nothing, which shifts every later
+				// State 4 and any unknown state append nothing, which shifts every later
 				// field.
 				switch (e_s2.getState()) {
 				case 0:
@@ -184,6 +184,10 @@ public class Device1Es2Convert {
 					break;
 				case 3:
 					controlFB = "E001";
+					sb.append(controlFB);
+					break;
+				case 5:
+					controlFB = "A102";
 					sb.append(controlFB);
 					break;
 				}
