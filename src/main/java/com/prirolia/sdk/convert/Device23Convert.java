@@ -308,9 +308,10 @@ public class Device23Convert {
                 statusBuilder.replace(6, 7, "0");
             }
 
-            // The low four status bits take the pair number as a 4-wide value from decimal2hex,
+            // The low four status bits take the pair number as a 4-digit binary value,
             // and this must be a 4-character binary string for the status to stay 16 bits.
-            statusBuilder.replace(12, 16, Tool_TypeTranslated.decimal2hex(device23.getPairNumber(), 4));
+            String pairBits = "0000" + Integer.toBinaryString(device23.getPairNumber());
+            statusBuilder.replace(12, 16, pairBits.substring(pairBits.length() - 4));
 
             builder.append(Tool_TypeTranslated.binaryString2hexString(statusBuilder.toString()));//增加状态位
 
@@ -330,8 +331,9 @@ public class Device23Convert {
                 builder.append(Integer.toHexString(brightness));
             }
 
-            // No current-temperature byte is written here, so every field after brightness sits
-            // two characters earlier than in the 62-character layout getBean parses.
+            // The current-temperature byte follows brightness, matching the 62-character layout
+            // getBean parses.
+            builder.append(Tool_TypeTranslated.decimal2hex(device23.getCuruntTemp(), 2));
             builder.append(Tool_TypeTranslated.decimal2hex(device23.getMaxTemp(), 2));
 
             builder.append(Tool_TypeTranslated.decimal2hex(device23.getHour(), 2)); // 时
