@@ -83,7 +83,7 @@ public class Device24Convert {
 				device24.setMinute(Integer.parseInt(devdata.substring(6, 8), 16));
 			} else if (type.equals("88")) {
 				device24.setCodeType(88);
-				device24.setMinTemp(Integer.parseInt(devdata.substring(2, 4), 16));
+				device24.setMinTemp((byte) Integer.parseInt(devdata.substring(2, 4), 16));
 			} else if (type.equals("89")) {
 				device24.setCodeType(89);
 				device24.setMaxTemp(Integer.parseInt(devdata.substring(2, 4), 16));
@@ -98,7 +98,7 @@ public class Device24Convert {
 				device24.setTempProteProbe(Integer.parseInt(devdata.substring(2, 4), 16));
 			} else if (type.equals("8D")) {
 				device24.setCodeType(93);
-				device24.setTempProbeError(Integer.parseInt(devdata.substring(2, 4), 16));
+				device24.setTempProbeError((byte) Integer.parseInt(devdata.substring(2, 4), 16));
 			} else if (type.equals("8E")) {
 				device24.setCodeType(94);
 				device24.setLimitRange(Integer.parseInt(devdata.substring(2, 4), 16));
@@ -127,9 +127,8 @@ public class Device24Convert {
 		// Expands the 2 status bytes into a 16-character bit string, most significant bit first,
 		// assuming Tool_TypeTranslated pads to 16. Bit 11 is not read.
 		String statusinfo = Tool_TypeTranslated.hexString2binaryString(devdata.substring(4, 8));
-		// The first 4 bits are parsed as decimal digits, not binary. For example, "0011" becomes
-		// 11, not 3.
-		int num = Integer.parseInt(statusinfo.substring(0, 4));
+		// The first 4 bits are parsed as binary digits. For example, "0011" becomes 3.
+		int num = Integer.parseInt(statusinfo.substring(0, 4), 2);
 
 		device24.setTelecontrollerNumber(num);
 		device24.setOvertemperatureAlarmEnable(statusinfo.substring(4, 5).equals("1"));
