@@ -80,8 +80,8 @@ public class Device26Convert {
 		case 0x010D:
 			if (dev.getFactorytype() == 7) {
 				device26.tran_010D_7();
-				// Only factory code 0x010D with type 7 reads the alarm configuration in this
-				// direction. getDevice also writes it back for 0x0112 and 0x0116.
+				// Factory code 0x010D reads the alarm configuration in this direction only with
+				// type 7. 0x0112 and 0x0116 read it below, and getDevice writes it back for all three.
 				device26.setAlarmConfigList(PublicUtil.getInstance().getAlarmInfoBean(dev.getAlarmconfig()));
 			}
 			break;
@@ -99,11 +99,13 @@ public class Device26Convert {
 			if (dev.getFactorytype() == 6 && dev.getFactorysubtype() == 1) {
 				device26.tran_uart_door();
 			}
+			device26.setAlarmConfigList(PublicUtil.getInstance().getAlarmInfoBean(dev.getAlarmconfig()));
 			break;
 		case 0x0116:
 			if (dev.getFactorytype() == 6 && dev.getFactorysubtype() == 1) {
 				device26.tran_uart_door();
 			}
+			device26.setAlarmConfigList(PublicUtil.getInstance().getAlarmInfoBean(dev.getAlarmconfig()));
 			break;
 		case 0x0117:
 			if (dev.getFactorytype() == 4 && dev.getFactorysubtype() == 1) {
