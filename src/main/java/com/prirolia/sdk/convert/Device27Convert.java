@@ -255,8 +255,16 @@ public class Device27Convert {
 			}
 			builder.append(Tool_TypeTranslated.binaryString2hexString(warmoneTwoVentilationBlowLight.toString()));
 			
-			// The full frame written here has no protect/reset byte, so it is 14 characters rather
-			// than the 16 that getBean expects.
+			// The protect/reset byte follows the state flags, so the full frame is the 16
+			// characters that getBean expects.
+			StringBuffer averheatedProtect = new StringBuffer("00000000");
+			if(data.isAverheatedProtect()){
+				averheatedProtect.replace(0, 1, "1");
+			}
+			if(data.isRestoreFactorySet()){
+				averheatedProtect.replace(1, 2, "1");
+			}
+			builder.append(Tool_TypeTranslated.binaryString2hexString(averheatedProtect.toString()));
 			builder.append(Tool_TypeTranslated.decimal2hex(data.getAmbientTemperature(), 2));
 			builder.append(Tool_TypeTranslated.decimal2hex(data.getTemp(), 2));
 			builder.append(Tool_TypeTranslated.decimal2hex(data.getEmperatureLimit(), 2));
