@@ -86,13 +86,15 @@ public class Device29Convert {
 			bean.setFlowNumber(data.substring(6, 10));
 			bean.setBtnType(1);
 			bean.setBtnValue(0);
-			// The scene count per subtype repeats the table above, but subtype 10018 is absent
-			// here and falls through to 4. Both tables must change together.
+			// The scene count per subtype repeats the table above. Both tables must change together.
 			if (device.getSubtype() == 10020) {
 				bean.setSceneTatol(6);
 				bean.setDevTatol(0);
 			} else if (device.getSubtype() == 10019) {
 				bean.setSceneTatol(4);
+				bean.setDevTatol(0);
+			} else if (device.getSubtype() == 10018) {
+				bean.setSceneTatol(2);
 				bean.setDevTatol(0);
 			} else if (device.getSubtype() == 10008) {   //全部场景和设备
 				bean.setSceneTatol(20);
