@@ -202,14 +202,14 @@ public class Device29s3Convert {
 			builder.append(btnHex);
 			
 			String sceneHex = Integer.toHexString(bean.getSceneTatol());
-			// sceneTatol should be 4 hex chars. Length 3 gets three zeros, giving 6 chars (0x123
-			// becomes "000123"), so only totals up to 0xFF keep the layout.
+			// sceneTatol should be 4 hex chars. Length 3 gets one zero, giving 4 chars (0x123
+			// becomes "0123"), so totals up to 0xFFF keep the layout.
 			if (sceneHex.length() == 1) {
 				builder.append("000");
 			} else if (sceneHex.length() == 2) {
 				builder.append("00");
 			} else if (sceneHex.length() == 3) {
-				builder.append("000");
+				builder.append("0");
 			}
 			builder.append(sceneHex);
 
