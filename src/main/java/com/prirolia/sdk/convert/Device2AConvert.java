@@ -217,10 +217,9 @@ public class Device2AConvert {
 		StringBuilder builder = new StringBuilder();
 
 		// Outbound records always start with "1000", while getBean ignores chars 0-4. Room
-		// temperature is not padded, so values under 16 yield one char and shift every later
-		// field.
+		// temperature is padded to 2 hex chars.
 		builder.append("1000");
-		builder.append(Integer.toHexString(bean.getRoomTemp()));
+		builder.append(Tool_TypeTranslated.decimal2hex(bean.getRoomTemp(), 2));
 		
 		String codeHexString = Integer.toHexString(bean.getCodeGroup());
 		StringBuffer stringBuffer = new StringBuffer();
@@ -417,11 +416,12 @@ public class Device2AConvert {
 		if(bean.getPrice() == 0)
 			builder.append("0000");
 		else{
-			// The fraction is taken from the decimal text of the double. "1.5" is read as 50
-			// hundredths by the under-10 branch, and whole parts above 255 are clamped to FF.
+			// The fraction is the rounded hundredths left after the whole part, so "1.5" gives 50
+			// hundredths, and whole parts above 255 are clamped to FF.
 			String priceString = String.valueOf(bean.getPrice());
 			if(priceString.contains(".")){
 				String[] dollar = String.valueOf(bean.getPrice()).split("\\.");
+				dollar[1] = String.valueOf(Math.round(bean.getPrice() * 100) - Integer.parseInt(dollar[0]) * 100L);
 				
 				if(Integer.parseInt(dollar[0]) > 255)
 					builder.append("FF");
@@ -431,7 +431,7 @@ public class Device2AConvert {
 				if(Integer.parseInt(dollar[1]) == 0)
 					builder.append("00");
 				else if (Integer.parseInt(dollar[1]) > 0 && Integer.parseInt(dollar[1]) < 10) 
-					builder.append(Tool_TypeTranslated.decimal2hex(Integer.parseInt(dollar[1])*10, 2));
+					builder.append(Tool_TypeTranslated.decimal2hex(Integer.parseInt(dollar[1]), 2));
 				else if (Integer.parseInt(dollar[1]) >= 99) 
 					builder.append("63");
 				 else
