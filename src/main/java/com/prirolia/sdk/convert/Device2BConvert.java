@@ -34,9 +34,9 @@ public class Device2BConvert {
 		bean.setSortidx(device.getSortidx());
 		bean.setAllowlocalscene(device.isAllowlocalscene());
 
-        // data is dereferenced without a null check. Any record of 32 chars or more is parsed, and
+        // A null data falls back to the defaults. Any record of 32 chars or more is parsed, and
         // only the leading fields are read.
-        if (data.length() >= 32) {
+        if (data != null && data.length() >= 32) {
 
             bean.setChildType(data.substring(0, 4));
 
