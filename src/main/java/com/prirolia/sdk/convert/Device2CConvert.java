@@ -92,12 +92,12 @@ public class Device2CConvert {
 			builder.append("8080");// 1-开
 			break;
 		case 9:
-			// Pause (9) is written as "4000" and stop (10) as "4040", which is the reverse of how
-			// getBean reads them. A value does not survive a round trip unchanged.
-			builder.append("4000");// 9-暂停
+			// Pause (9) is written as "4040" and stop (10) as "4000", the same way getBean
+			// reads them.
+			builder.append("4040");// 9-暂停
 			break;
 		case 10:
-			builder.append("4040");// 10-停止
+			builder.append("4000");// 10-停止
 			break;
 		case 3:
 			builder.append("2020");// 3-正转
