@@ -49,8 +49,8 @@ public class Device2Cs4Convert {
 		} else if (xxx.substring(12, 16).equals("2020")) {
 			info.setState(3);// 3-正转
 		} else if (xxx.substring(12, 16).equals("2000")) {
-			// An unmatched state code leaves the state unset. Reverse (4) can be read here, but
-			// getDevice has no case for it.
+			// An unmatched state code leaves the state unset. Reverse (4) can be read here, and
+			// getDevice writes it back.
 			info.setState(4);// 4-逆转
 		}
 
@@ -87,8 +87,11 @@ public class Device2Cs4Convert {
 			case 3:
 				builder.append("2020");// 3-正转
 				break;
+			case 4:
+				builder.append("2000");// 4-逆转
+				break;
 			case 2:
-			// State 4 (reverse) also falls to this branch, so a parsed "2000" is written back as
+			// Any other state also falls to this branch and is written back as
 			// "8000", off.
 			default:
 				builder.append("8000");// 2-关
