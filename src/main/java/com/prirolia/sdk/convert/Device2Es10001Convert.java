@@ -41,8 +41,8 @@ public class Device2Es10001Convert {
         es10001.setAllowlocalscene(device.isAllowlocalscene());
 
         // devdata is upper-cased before the prefix checks, so "a0" and "a7" frames are matched
-        // too; a null devdata throws here before the empty check below can run.
-        String devdata = device.getDevdata().toUpperCase();
+        // too; a null devdata is treated as empty.
+        String devdata = TextUtils.isEmpty(device.getDevdata()) ? "" : device.getDevdata().toUpperCase();
         // Empty or all-zero data is replaced by a short frame that matches neither prefix, so only
         // the basic info gets filled in.
         if (TextUtils.isEmpty(devdata) || "00000000".equals(devdata)){
@@ -99,8 +99,8 @@ public class Device2Es10001Convert {
             }
             return es10001;
         } else if (devdata.startsWith("A7")) {
-            // The frame needs more than 8 chars, but the loop below reads 4 chars per child with
-            // no further length check, so a short frame throws StringIndexOutOfBoundsException.
+            // The frame needs more than 8 chars, and only children whose 4 chars are fully
+            // present are read.
             if (devdata.length()>8) {
                 String childType = devdata.substring(2, 6);
                 es10001.setChildType(childType);
@@ -112,6 +112,7 @@ public class Device2Es10001Convert {
                 if (tatol > 10) {
                     tatol = 10;
                 }
+                tatol = Math.min(tatol, (devdata.length() - 8) / 4);
                 // each child takes 4 hex chars: status flags, then a bit mask whose first set bit gives the value
                 for (int i = 0; i < tatol; i++) {
                     String data = devdata.substring(8 + i * 4, 8 + (i + 1) * 4);
