@@ -170,11 +170,10 @@ public class DeviceFAConvert {
 			data.append("000000000000000000");
 			break;
 			
-		// Curtain frames use the channel string unpadded, so a one-digit channel shortens the
-		// frame.
+		// Curtain frames use the channel padded to two digits, like the other subtypes.
 		case 8: // 窗帘系列
 		case 14: // 视听窗帘
-			data.append(deviceFA.getChannelid());
+			data.append(index);
 			switch (deviceFA.getCurtainState()) {
 			case 0:
 				data.append("FFAA0400110112"); // 关
