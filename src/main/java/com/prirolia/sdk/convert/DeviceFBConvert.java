@@ -37,7 +37,7 @@ public class DeviceFBConvert {
 			if ("035359".equals(sn.substring(2, 8))) {	// 3个插孔
 				String data = deviceFB.getData();
 				boolean state = false;
-				if (data.length() >= 8) {
+				if (data != null && data.length() >= 8) {
 					String str = data.substring(6,8);
 					// The hex byte is turned into a binary string, and the index picks one bit
 					// from the left.
@@ -49,16 +49,16 @@ public class DeviceFBConvert {
 				
 				String data = deviceFB.getData();
 				boolean state = false;
-				// Looks up the parent by sn characters 2..16. A missing parent throws here because
-				// there is no null check.
+				// Looks up the parent by sn characters 2..16. A missing parent uses the
+				// 2-socket layout below.
 				Device deviceSon = PublicUtil.getInstance().getDevice(sn.substring(2, 16));
 				// Parent subtypes 10001..10012 use the 24- or 48-character frame, whose status
 				// byte is read like DeviceFA.
-				if (deviceSon.getSubtype()>=10001 && deviceSon.getSubtype()<=10012) {
+				if (deviceSon != null && deviceSon.getSubtype()>=10001 && deviceSon.getSubtype()<=10012) {
 					String result;
-					if (data.length()==48) {
+					if (data != null && data.length()==48) {
 						result = deviceFB.getData().substring(24);
-					}else if(data.length()==24){
+					}else if(data != null && data.length()==24){
 						result = deviceFB.getData();
 					}else{
 						result = "000002000000000000000000";
@@ -68,7 +68,7 @@ public class DeviceFBConvert {
 						state = true;
 					}
 				}else{
-					if (data.length() >= 8) {	// 2个插孔
+					if (data != null && data.length() >= 8) {	// 2个插孔
 						String str = data.substring(6,8);
 						String value = Tool_TypeTranslated.hexString2binaryString(str).substring(index, index + 1);
 						state = "1".equals(value);
@@ -80,7 +80,7 @@ public class DeviceFBConvert {
 				String data = deviceFB.getData();
 				// A single-socket frame must be exactly 4 characters; the status is in its second
 				// byte.
-				if (data.length() == 4) {	// 1个插孔
+				if (data != null && data.length() == 4) {	// 1个插孔
 					String str = data.substring(2,4);
 					String value = Tool_TypeTranslated.hexString2binaryString(str).substring(index, index + 1);
 					state = "1".equals(value);
@@ -132,8 +132,8 @@ public class DeviceFBConvert {
 			data = "0301" + String.format("%02X", Integer.parseInt(ffData.toString(), 2)) + String.format("%02X", Integer.parseInt(statusData.toString(), 2));
 		}else if("025359".equals(sn.substring(2, 8))){	// 2个插孔
 			Device deviceSon = PublicUtil.getInstance().getDevice(sn.substring(2, 16));
-			// Unlike the other branches, a missing parent throws here.
-			if (deviceSon.getSubtype()>=10001 && deviceSon.getSubtype()<=10012) {
+			// A missing parent uses the 2-socket layout below.
+			if (deviceSon != null && deviceSon.getSubtype()>=10001 && deviceSon.getSubtype()<=10012) {
 				StringBuffer dataSb = new StringBuffer("0B");	// 格式
 				dataSb.append(String.format("%02X", index));	// 通道位置
 				if (state) {
