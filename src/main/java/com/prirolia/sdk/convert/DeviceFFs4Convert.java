@@ -63,7 +63,17 @@ public class DeviceFFs4Convert {
 		}
 		// The cast throws ClassCastException unless the bean is a DeviceFF_s4.
 		DeviceFF_s4 baseBean = (DeviceFF_s4) b;
-		return PublicUtil.getInstance().setBasicInfoCamera(baseBean);
+		Device device = PublicUtil.getInstance().setBasicInfoCamera(baseBean);
+		String uniqueId = baseBean.getUniqueId();
+		// The unique id is written back as hex pairs, one pair per character, e.g. "AB" gives "4142".
+		if (uniqueId != null && uniqueId.length() > 0) {
+			StringBuilder builder = new StringBuilder();
+			for (int i = 0; i < uniqueId.length(); i++) {
+				builder.append(String.format("%02x", (int) uniqueId.charAt(i)));
+			}
+			device.setDevdata(builder.toString());
+		}
+		return device;
 	}
 
 }
