@@ -1183,7 +1183,7 @@ public class CMD5FQueryHisrotyResult {
                     bean.setResult(5);
                 } else if (datatype.substring(4, 6).equals("12")) {
                     bean.setOperationType(4);
-                    bean.setOperation(9);
+                    bean.setOperation(7);
                     bean.setResult(5);
                 } else if (datatype.substring(4, 6).equals("13")) {
                     bean.setOperationType(4);
