@@ -375,6 +375,9 @@ public class PublicCmd {
      * 房间信息 专用获取
      */
     public void receiveRoomGet() {
+        if (!receiveInit()) {
+            return;
+        }
         if (receiveRoomGet == null) {
             receiveRoomGet = new ReceiveRoomGet();
         }
