@@ -787,7 +787,7 @@ public class PublicControl {
         device2BControl.clearPair(baseBean, cmdNum);
     }
 
-    public void con2B_ClearAllPair(BaseBean baseBean) {
+    public synchronized void con2B_ClearAllPair(BaseBean baseBean) {
         init2B();
         device2BControl.clearAllPair(baseBean);
     }
@@ -1339,7 +1339,7 @@ public class PublicControl {
         if (device32Control == null)
             device32Control = new Device32Control();
     }
-    public void remotePair(BaseBean baseBean) {
+    public synchronized void remotePair(BaseBean baseBean) {
         init32();
         device32Control.remotePair(baseBean);
     }
