@@ -9,6 +9,8 @@ import com.prirolia.sdk.interf.ConnectedListener;
 import com.prirolia.sdk.tool.Tool_Log4Trace;
 import com.prirolia.sdk.tool.Tool_ThreadPool;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -124,6 +126,8 @@ public class PublicConnectServer implements CommandListener {
 
 	Future<?> submit;
 
+	private final List<ClientCommand> pendingCmds = new ArrayList<ClientCommand>();
+
 	/**
 	 * When offline, schedules a reconnect and resends cmd after login succeeds. When online, sends
 	 * on a pool thread, so a send failure is only printed.
@@ -135,6 +139,7 @@ public class PublicConnectServer implements CommandListener {
 		if (!helper.isConnected()) {
 			Tool_Log4Trace.showError("掉线");
 			if (!("".equals(host)) && host != null && host.length() != 0) {
+				pendingCmds.add(cmd);
 				// Cancels any earlier pending reconnect and waits for it to end, so at most one
 				// reconnect task started here is outstanding.
 				if (submit != null) {
@@ -153,11 +158,18 @@ public class PublicConnectServer implements CommandListener {
 
 					@Override
 					public void run() {
-						// This one-shot listener sends cmd after login and then removes itself, so
-						// later logins do not resend the same command.
+						// This one-shot listener sends the queued commands after login and then
+						// removes itself, so later logins do not resend the same commands.
 						srarConnect(host, prot, "", new ConnectedListener() {
 							public void connectedAndLoginSucced() {
-								send(cmd);
+								List<ClientCommand> cmds;
+								synchronized (PublicConnectServer.this) {
+									cmds = new ArrayList<ClientCommand>(pendingCmds);
+									pendingCmds.clear();
+								}
+								for (ClientCommand c : cmds) {
+									send(c);
+								}
 								clearConnectedListener();
 							}
 						});

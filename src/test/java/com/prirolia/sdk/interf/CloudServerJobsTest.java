@@ -12,6 +12,7 @@ import com.prirolia.sdk.bean.PowerBean;
 import com.prirolia.sdk.bean.RoomBean;
 import com.prirolia.sdk.bean.UserBean;
 import com.prirolia.sdk.event.ResultEvent;
+import com.prirolia.sdk.means.PublicConnectServer;
 import com.prirolia.stub.StubCloudServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -111,6 +112,47 @@ public class CloudServerJobsTest {
 		PublicCmd.getInstance().receiveLogin(StubCloudServer.DEMO_USER, "wrong", ConfigPlatfrom.getSuffix(), 1);
 		ErrorBean error = (ErrorBean) awaitEvent(255).getObj();
 		assertEquals(7, error.getCode());
+	}
+
+	@Test(timeout = 600000)
+	@SuppressWarnings("unchecked")
+	public void everyControlSentWhileOfflineGoesOutAfterTheNextLogin() throws Exception {
+		server.addDemoDevice(ConfigPlatfrom.getSuffix(), "010000000000B1", 1, "Hall lamp");
+		server.addDemoDevice(ConfigPlatfrom.getSuffix(), "010000000000B2", 1, "Porch lamp");
+		PublicCmd.getInstance().receiveLogin(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD, ConfigPlatfrom.getSuffix(), 1);
+		awaitEvent(3);
+		PublicCmd.getInstance().receiveDeviceList();
+		List<BaseBean> lamps = new ArrayList<>();
+		for (BaseBean bean : (List<BaseBean>) awaitEvent(5).getObj()) {
+			if (bean.getSn().endsWith("B1") || bean.getSn().endsWith("B2")) {
+				lamps.add(bean);
+			}
+		}
+		assertEquals(2, lamps.size());
+
+		PublicServer.getInstance().closeConnect();
+		while (PublicConnectServer.getInstance().isConnected()) Thread.sleep(20);
+		for (BaseBean lamp : lamps) {
+			List<PowerBean> power = new ArrayList<>();
+			power.add(new PowerBean(0, true));
+			lamp.setPower(power);
+			PublicControl.getInstance().control(lamp);
+		}
+		// the sends reconnect; once the link has settled, the app logs in again
+		awaitEvent(1);
+		Thread.sleep(1500);
+		while (!PublicConnectServer.getInstance().isConnected()) Thread.sleep(20);
+		PublicCmd.getInstance().receiveLogin(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD, ConfigPlatfrom.getSuffix(), 1);
+		awaitEvent(3);
+		awaitEvent(9);
+		Thread.sleep(2000);
+
+		PublicCmd.getInstance().receiveDeviceList();
+		for (BaseBean bean : (List<BaseBean>) awaitEvent(5).getObj()) {
+			if (bean.getSn().endsWith("B1") || bean.getSn().endsWith("B2")) {
+				assertTrue(bean.getSn() + " is on", bean.getPower().get(0).isOn());
+			}
+		}
 	}
 
 	/** The next event of this type; events of other types stay for later calls (9 and 252 come from different threads). */
