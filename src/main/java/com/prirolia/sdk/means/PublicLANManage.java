@@ -57,6 +57,19 @@ public class PublicLANManage implements UdpCenterStateReceive.OnCenterSatetListe
 	 */
 	private static Map<String, LanSocket> tcps = new HashMap<String, LanSocket>();
 
+	/**
+	 * Sockets created by connectLan that have not yet reported connected. Guarded by tcps.
+	 */
+	private static Map<String, LanSocket> pending = new HashMap<String, LanSocket>();
+
+	private static void dropPending(String deviceId, LanSocket lanSocket) {
+		synchronized (tcps) {
+			if (pending.get(deviceId) == lanSocket) {
+				pending.remove(deviceId);
+			}
+		}
+	}
+
 	public synchronized void connectLan(final String deviceId, String ip, int port) {
 		if (TextUtils.isEmpty(deviceId)) {
 			return;
@@ -66,10 +79,11 @@ public class PublicLANManage implements UdpCenterStateReceive.OnCenterSatetListe
 		}
 		synchronized (tcps) {
 			// A new socket is added to the map only in onLANSocketConnected. Until then
-			// getLanSocket returns null, and each repeated call creates another socket.
-			if (tcps.get(deviceId) == null) {
+			// getLanSocket returns null, and repeated calls create no further socket while one is pending.
+			if (tcps.get(deviceId) == null && pending.get(deviceId) == null) {
 				Tool_Log4Trace.showError("局域网 - TCP连接：" + deviceId);
 				final LanSocket lanSocket = new LanSocket(deviceId, ip, port);
+				pending.put(deviceId, lanSocket);
 				lanSocket.setCommandListener(new LANCommandListener() {
 
 					@Override
@@ -79,7 +93,10 @@ public class PublicLANManage implements UdpCenterStateReceive.OnCenterSatetListe
 
 					@Override
 					public void onLANSocketConnected(String host) {
-						tcps.put(deviceId, lanSocket);
+						synchronized (tcps) {
+							dropPending(deviceId, lanSocket);
+							tcps.put(deviceId, lanSocket);
+						}
 						PublicLANCallBackManage.getInstance().onLANSocketConnected();
 					}
 
@@ -87,7 +104,10 @@ public class PublicLANManage implements UdpCenterStateReceive.OnCenterSatetListe
 					public void onLANSocketClosed(String host) {
 						// Removing the entry on close makes the next control call start a fresh
 						// connection.
-						tcps.remove(deviceId);
+						synchronized (tcps) {
+							dropPending(deviceId, lanSocket);
+							tcps.remove(deviceId);
+						}
 						PublicLANCallBackManage.getInstance().onLANSocketClosed();
 					}
 				});
@@ -99,18 +119,21 @@ public class PublicLANManage implements UdpCenterStateReceive.OnCenterSatetListe
 							lanSocket.connect();
 						} catch (IllegalStateException e) {
 							e.printStackTrace();
+							dropPending(deviceId, lanSocket);
 						} catch (Exception e) {
 							e.printStackTrace();
+							dropPending(deviceId, lanSocket);
 						} catch (Throwable e) {
 							e.printStackTrace();
+							dropPending(deviceId, lanSocket);
 						}
 					}
 				}).start();
 			} else {
 				// An existing socket that is disconnected is closed and removed, and no new one is
-				// created on this call.
+				// created on this call; a pending one is left to connect.
 				LanSocket lan = tcps.get(deviceId);
-				if (!lan.isConnected()) {
+				if (lan != null && !lan.isConnected()) {
 					lan.close();
 					tcps.remove(deviceId);
 				}
@@ -119,10 +142,12 @@ public class PublicLANManage implements UdpCenterStateReceive.OnCenterSatetListe
 	}
 
 	/**
-	 * Reads the map without taking the lock.
+	 * Reads the map under its lock.
 	 */
 	public LanSocket getLanSocket(String deviceId) {
-		return tcps.get(deviceId);
+		synchronized (tcps) {
+			return tcps.get(deviceId);
+		}
 	}
 
 	@Override
@@ -136,6 +161,7 @@ public class PublicLANManage implements UdpCenterStateReceive.OnCenterSatetListe
 	 */
 	public synchronized void clear() {
 		Tool_Log4Trace.showError("局域网 - TCP清除");
+		synchronized (tcps) {
 		try {
 			Iterator<Map.Entry<String, LanSocket>> iterator = tcps.entrySet().iterator();
 			while (iterator.hasNext()) {
@@ -152,6 +178,7 @@ public class PublicLANManage implements UdpCenterStateReceive.OnCenterSatetListe
 		} catch (Exception e) {
 			e.printStackTrace();
 			tcps.clear();
+		}
 		}
 	}
 }

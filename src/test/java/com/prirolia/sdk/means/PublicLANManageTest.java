@@ -1,6 +1,7 @@
 package com.prirolia.sdk.means;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.prirolia.sdk.bean.GateWayBean;
 import com.prirolia.sdk.event.ResultEvent;
@@ -15,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -66,6 +70,25 @@ public class PublicLANManageTest {
 		} finally {
 			PublicServer.getInstance().stopSearchCenter();
 			EventBus.getDefault().unregister(this);
+		}
+	}
+
+	@Test(timeout = 300000)
+	public void aSecondConnectWhileTheFirstIsPendingOpensNoSecondSocket() throws Exception {
+		String id = "0A00000000A1B2";
+		try (ServerSocket gateway = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			PublicLANManage.getInstance().connectLan(id, "127.0.0.1", gateway.getLocalPort());
+			PublicLANManage.getInstance().connectLan(id, "127.0.0.1", gateway.getLocalPort());
+			try (Socket first = gateway.accept()) {
+				while (PublicLANManage.getInstance().getLanSocket(id) == null) Thread.sleep(20);
+				gateway.setSoTimeout(2000);
+				try (Socket second = gateway.accept()) {
+					fail("a second socket was opened to the gateway");
+				} catch (SocketTimeoutException expected) {
+				}
+			}
+		} finally {
+			PublicLANManage.getInstance().clear();
 		}
 	}
 }
