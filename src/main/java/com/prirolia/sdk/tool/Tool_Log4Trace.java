@@ -120,9 +120,10 @@ public class Tool_Log4Trace {
 			  output = new FileOutputStream(new File("/sdcard/log_output.txt"));
 			  output.write(msg.getBytes("UTF-8"));
 		  }catch(Exception e){
-			  // Failures are logged here and not rethrown, so the true below is returned even when
-			  // nothing was written.
+			  // Failures are logged here and not rethrown; false is returned so callers know
+			  // nothing was saved.
 			  show(e);
+			  return false;
 		  }finally{
 			  if(output != null){
 				  try{
