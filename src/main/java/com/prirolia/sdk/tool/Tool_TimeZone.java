@@ -33,9 +33,9 @@ public class Tool_TimeZone {
 		if (count < 0) {
 			count += 24 * 60;
 		}
-		// A result of exactly 1440 is left as it is and becomes hour 24, which setHours rolls into
-		// the next day.
-		if (count > 24 * 60) {
+		// A result of 1440 or more wraps within the same day, so exactly 1440 becomes 00:00
+		// today.
+		if (count >= 24 * 60) {
 			count -= 24 * 60;
 		}
 		int hourday = count / 60;
