@@ -186,9 +186,13 @@ public class Tool_TypeTranslated {
         StringBuffer sbu = new StringBuffer(); 
         char[] chars = value.toCharArray();  
         for (int i = 0; i < chars.length; i++) { 
-	         // Padding is not used, so characters below 0x10 give one digit and characters above
-	         // 0xFF give more than two, which ascii16ToString cannot read back.
-	         sbu.append(Integer.toHexString((char)chars[i])); 
+	         // Characters below 0x10 are padded to two digits; characters above 0xFF still give
+	         // more than two, which ascii16ToString cannot read back.
+	         String hv = Integer.toHexString((char)chars[i]);
+	         if (hv.length() < 2) {
+	             sbu.append(0);
+	         }
+	         sbu.append(hv);
         } 
 	    return sbu.toString().toUpperCase(); 
     }
