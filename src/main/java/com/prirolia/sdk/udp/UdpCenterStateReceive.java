@@ -56,12 +56,18 @@ public class UdpCenterStateReceive {
 
 	private void listen() {
 		byte[] message = new byte[50];
+		DatagramSocket socket = null;
 		try {
-			DatagramSocket socket = new DatagramSocket(null);
+			socket = new DatagramSocket(null);
 			socket.setReuseAddress(true);
 			socket.bind(new InetSocketAddress(PORT));
 			socket.setBroadcast(true);
-			datagramSocket = socket;
+			synchronized (this) {
+				if (receiveThread != Thread.currentThread()) {
+					return;
+				}
+				datagramSocket = socket;
+			}
 			DatagramPacket packet = new DatagramPacket(message, message.length);
 			while (!Thread.currentThread().isInterrupted() && !socket.isClosed()) {
 				socket.receive(packet);
@@ -80,6 +86,16 @@ public class UdpCenterStateReceive {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			synchronized (this) {
+				if (receiveThread == Thread.currentThread()) {
+					receiveThread = null;
+					datagramSocket = null;
+				}
+			}
+			if (socket != null) {
+				socket.close();
+			}
 		}
 	}
 
