@@ -39,9 +39,9 @@ public class InfoListPacket extends RequestPacket {
         // Each frame has a 9-byte header whose byte 8 holds the body length. For example, a value
         // of 0x05 gives a 14-byte frame.
         for (int i = index; i <= infos.length; ) {
-            // Data of nine bytes or fewer left is dropped without error, so a zero-length frame at
-            // the end is never read.
-            if (infos.length - i <= 9) {
+            // Data of fewer than nine bytes left is dropped without error, as it cannot hold a
+            // frame header.
+            if (infos.length - i < 9) {
                 break;
             }
 
