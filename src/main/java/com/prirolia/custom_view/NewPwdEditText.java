@@ -11,13 +11,9 @@ import android.widget.LinearLayout;
 import com.prirolia.system.R;
 
 public class NewPwdEditText extends LinearLayout {
-	/**
-	 * These fields are static, so all instances share them and they point at the last one
-	 * inflated.
-	 */
-	static View view;
-	static EditText	et_my_edittext;
-	static ImageView iv_display_pwd;
+	View view;
+	EditText	et_my_edittext;
+	ImageView iv_display_pwd;
 	public NewPwdEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
