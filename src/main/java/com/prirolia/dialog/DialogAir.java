@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -73,7 +74,7 @@ public class DialogAir extends Dialog {
             img.setImageResource(icon);
             img.setScaleType(ImageView.ScaleType.CENTER);
             textView.setText(str);
-            textView.setTextSize(Utils.sp2px(5.5f));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.sp2px(5.5f));
             textView.setTextColor(context.getResources().getColorStateList(R.color.tv_air_black_to_bule));
             textView.setPadding(Utils.dip2px(10), Utils.dip2px(16), Utils.dip2px(10), Utils.dip2px(16));
 
