@@ -125,7 +125,7 @@ public class CustomSeekBar extends View {
 		if (mode == MeasureSpec.AT_MOST) {
 			heightMeasureSpec = MeasureSpec.makeMeasureSpec(100, mode);
 		}
-		setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class CustomSeekBar extends View {
 		// bit_left 50, percent is 50.5 / 100.5, about 0.502, so with max 100 the value is 50.
 		percent = (float) ((bit_left + 0.5) / (rect_length + 0.5));
 		value = (int) (percent * max + 0.5f);
-		paint.setColor(Color.WHITE);
+		paint.setColor(valueColor);
 		paint.setTextSize(valueSize);
 		paint.setTextAlign(Paint.Align.CENTER);
 		Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();
@@ -166,9 +166,8 @@ public class CustomSeekBar extends View {
 	}
 
 	public float getPercent() {
-		// Falls back to computing from bit_left when onDraw has not yet stored a percent, or when
-		// it stored exactly 0.
-		if (percent == 0 && rect_length != 0) {
+		// Recomputes from the thumb position once the view has a size.
+		if (rect_length != 0) {
 			percent = (float) ((bit_left + 0.5) / (rect_length + 0.5));
 		}
 		return percent;
@@ -190,8 +189,7 @@ public class CustomSeekBar extends View {
 	}
 
 	public int getProgressValue() {
-		// Recomputes when the value is 0, which covers both "never drawn" and a real zero.
-		if (value == 0 && rect_length != 0) {
+		if (rect_length != 0) {
 			percent = (float) ((bit_left + 0.5) / (rect_length + 0.5));
 			value = (int) (percent * max + 0.5f);
 		}
@@ -252,7 +250,7 @@ public class CustomSeekBar extends View {
 			break;
 		case MotionEvent.ACTION_UP:
 			if (listener != null) {
-				// Percent and progress are those of the last onDraw unless it left them at 0.
+				// Percent and progress are read from the thumb position.
 				listener.onUp(getPercent(), getProgressValue(), CustomSeekBar.this);
 			}
 			break;
