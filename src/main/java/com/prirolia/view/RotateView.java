@@ -184,9 +184,9 @@ public class RotateView extends View {
         // edges.
         RectF rect_arcPart1 = new RectF(0 + arcSize, arcSize, this.getWidth() - arcSize, this.getHeight() - arcSize); //圆弧的上半部
         // 渐变起止点，角度参数按弧度传入
-        float start_X = (float) (mCenterX - (mCenterX * Math.cos(45))); //渐变开始X
-        float start_Y = (float) (mCenterY - (mCenterX * Math.sin(45))); //渐变开始Y
-        float end_X = (float) (mCenterX + (mCenterX * Math.cos(45))); //渐变结束X
+        float start_X = (float) (mCenterX - (mCenterX * Math.cos(Math.toRadians(45)))); //渐变开始X
+        float start_Y = (float) (mCenterY - (mCenterX * Math.sin(Math.toRadians(45)))); //渐变开始Y
+        float end_X = (float) (mCenterX + (mCenterX * Math.cos(Math.toRadians(45)))); //渐变结束X
         float end_Y = start_Y;
         LinearGradient shader1 = new LinearGradient(start_X, start_Y, end_X + 10, end_Y, arcColor,
                 Color.parseColor("#00F2F2F2"), Shader.TileMode.CLAMP);
@@ -198,7 +198,7 @@ public class RotateView extends View {
         mArcPaint.setShader(null);
 
         RectF rect_arcPart2 = new RectF(0 + arcSize, arcSize, this.getWidth() - arcSize, this.getHeight() - arcSize); //圆弧的下半部
-        start_Y = (float) (mCenterY + (mCenterX * Math.sin(45)));
+        start_Y = (float) (mCenterY + (mCenterX * Math.sin(Math.toRadians(45))));
         end_Y = start_Y;
         Shader shader2 = new LinearGradient(start_X + 10, start_Y, end_X, end_Y, Color.parseColor("#00F2F2F2"), arcColor, Shader.TileMode.CLAMP);
         mArcPaint.setShader(shader2);
@@ -296,10 +296,14 @@ public class RotateView extends View {
 
     private boolean mIsStope = false;
 
+    private boolean mDetachStopped = false;
+
     //开始显示动画
     public void start() {
         // The flag is cleared before the posted runnable runs, provided this is called on the UI
         // thread.
+        removeCallbacks(run);
+        handler.removeCallbacks(run);
         post(run);
         mIsStope = false;
     }
@@ -307,6 +311,7 @@ public class RotateView extends View {
     //关闭动画
     public void stop() {
         mIsStope = true;
+        mDetachStopped = false;
         handler.removeCallbacks(run);
         invalidate();
     }
@@ -319,14 +324,21 @@ public class RotateView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Does not clear the stop flag, so a view that was detached and then reattached stays
-        // still until start() is called.
+        // A loop that was running when the view was detached starts again; one stopped by stop()
+        // stays still until start() is called.
+        if (mDetachStopped) {
+            mIsStope = false;
+            mDetachStopped = false;
+        }
+        removeCallbacks(run);
+        handler.removeCallbacks(run);
         post(run);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mDetachStopped = !mIsStope;
         mIsStope = true;
         handler.removeCallbacks(run);
     }
