@@ -14,6 +14,8 @@ import android.view.View;
 import com.prirolia.other.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 自定义滑动条开关 可以容忍图片,背景,滚动条的颜色
@@ -269,7 +271,7 @@ public class ScaleView extends View {
 
     //Double保留一位小数
     public double changeDouble(Double value) {
-        DecimalFormat nf = new DecimalFormat("0.0");
+        DecimalFormat nf = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         value = Double.parseDouble(nf.format(value));
         return value;
     }
