@@ -97,6 +97,7 @@ public class LightCDialog implements View.OnClickListener,SeekBar.OnSeekBarChang
 			lightCDevice.setPower(true);
 			btn_open.setSelected(true);
 			btn_close.setSelected(false);
+			layout_light.setVisibility(View.VISIBLE);
 			seek_light.setProgress(7);
 			lightCDevice.setLight(seek_light.getProgress());
 		}
