@@ -112,6 +112,8 @@ public class LightCWDialog implements View.OnClickListener, SeekBar.OnSeekBarCha
 			// three are written to the device; dragging a slider later replaces its value.
 			btn_open.setSelected(true);
 			btn_close.setSelected(false);
+			layout_brightness.setVisibility(View.VISIBLE);
+			layout_temperature.setVisibility(View.VISIBLE);
 			seek_light.setProgress(7);
 			seek_color_temp.setProgress(60);
 			lightCWDevice.setPower(true);
