@@ -95,9 +95,9 @@ public class RoadGreenCapitalOperateView implements View.OnClickListener {
 			String timeStr = devdata.substring(10, 14);
 			String str = devdata.substring(6,10);
 			int time = Integer.parseInt(timeStr, 16);
-			// Durations of 2 seconds or less are displayed as the 5-second default instead of
+			// Durations under 2 seconds are displayed as the 5-second default instead of
 			// their decoded value.
-			if(time>2){
+			if(time>=2){
 				String format = getFormat(time);
 				tv_time.setText(format);
 			}else{
