@@ -109,14 +109,14 @@ public class CommandRouter {
                             // DeviceFinder and connectLanSocket read.
                             device.setNetinfo(existsDevice.getNetinfo());
                             if (device.getType() == 25) {
-                                device.setAlarmconfig(device.getAlarmconfig());
+                                device.setAlarmconfig(existsDevice.getAlarmconfig());
                                 list.remove(i);
                                 list.add(i, device);
                             } else if (device.getType() == 21
                                     || device.getType() == 22
                                     || device.getType() == 26
                                     || device.getType() == 44) {
-                                device.setAlarmconfig(device.getAlarmconfig());
+                                device.setAlarmconfig(existsDevice.getAlarmconfig());
                                 list.remove(i);
                                 list.add(i, device);
                             } else {
@@ -212,7 +212,7 @@ public class CommandRouter {
                         device.setNetinfo(oldDevice.getNetinfo());
                         // alarmconfig
                         if (device.getType() == 25) {
-                            device.setAlarmconfig(device.getAlarmconfig());
+                            device.setAlarmconfig(oldDevice.getAlarmconfig());
                             // 替换列表中同一位置的设备
                             oldList.remove(i);
                             oldList.add(i, device);
@@ -220,7 +220,7 @@ public class CommandRouter {
                                 || device.getType() == 22
                                 || device.getType() == 26
                                 || device.getType() == 44) {
-                            device.setAlarmconfig(device.getAlarmconfig());
+                            device.setAlarmconfig(oldDevice.getAlarmconfig());
                             // 替换列表中同一位置的设备
                             oldList.remove(i);
                             oldList.add(i, device);
