@@ -1128,7 +1128,7 @@ public class ParActivity extends FragmentActivity implements LANCommandListener 
                             status.setNetinfo(device.getNetinfo());
                             if (status.getType() == 25) {// 门锁
                                 GateLockDevice safeDevice = (GateLockDevice) status;
-                                safeDevice.setAlarmconfig(((GateLockDevice) status).getAlarmconfig());
+                                safeDevice.setAlarmconfig(device.getAlarmconfig());
                                 GlobalData.removeInfos(j);
                                 GlobalData.addInfoAtIndex(j, safeDevice);
 
@@ -1138,7 +1138,7 @@ public class ParActivity extends FragmentActivity implements LANCommandListener 
                                     || status.getType() == 26 || status.getType() == 44) { // 其它的传感器
 
                                 SafeDevice safeDevice = (SafeDevice) status;
-                                safeDevice.setAlarmconfig(((SafeDevice) status).getAlarmconfig());
+                                safeDevice.setAlarmconfig(device.getAlarmconfig());
                                 GlobalData.removeInfos(j);
                                 GlobalData.addInfoAtIndex(j, safeDevice);
                                 lanDeviceStatusChangeEvent.setDevice(safeDevice);
