@@ -33,7 +33,7 @@ public class Device1EControl {
 
         StringBuilder builder = new StringBuilder();
 
-        if(device.getId().substring(0, 6).equals("1E5359")){
+        if(device.getId().substring(0, 6).equalsIgnoreCase("1E5359")){
             builder.append("0B");
             builder.append("81");
             builder.append("FFAA0400110112");
@@ -68,7 +68,7 @@ public class Device1EControl {
 
         StringBuilder builder = new StringBuilder();
 
-        if(device.getId().substring(0, 6).equals("1E5359")){
+        if(device.getId().substring(0, 6).equalsIgnoreCase("1E5359")){
             builder.append("0B");
             builder.append("81");
             builder.append("FFAA0400110213");
@@ -103,7 +103,7 @@ public class Device1EControl {
 
         StringBuffer buffer = new StringBuffer();
 
-        if(device.getId().substring(0, 6).equals("1E5359")){
+        if(device.getId().substring(0, 6).equalsIgnoreCase("1E5359")){
             buffer.append("0B");
             buffer.append("81");
             buffer.append("FFAA0400110314");
@@ -134,7 +134,7 @@ public class Device1EControl {
         Device device = PublicUtil.getInstance().setBasicInfo(baseBean);
         StringBuilder builder = new StringBuilder();
 
-        if(device.getId().substring(0, 6).equals("1E5359")){
+        if(device.getId().substring(0, 6).equalsIgnoreCase("1E5359")){
             builder.append("0B");
             builder.append("81");
             builder.append("FFAA06001107");
