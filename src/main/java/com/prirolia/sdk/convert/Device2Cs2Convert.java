@@ -87,12 +87,11 @@ public class Device2Cs2Convert {
 				builder.append("8080");// 1-开
 				break;
 			case 9:
-				// As in 2C, pause and stop are written with the codes swapped relative to how
-				// getBean reads them.
-				builder.append("4000");// 9-暂停
+				// As in 2C, pause and stop are written the same way getBean reads them.
+				builder.append("4040");// 9-暂停
 				break;
 			case 10:
-				builder.append("4040");// 10-停止
+				builder.append("4000");// 10-停止
 				break;
 			case 3:
 				builder.append("2020");// 3-正转
