@@ -35,7 +35,7 @@ public class Device2EConvert {
         sDevice2E.setAllowlocalscene(device.isAllowlocalscene());
 
         // 扩展数据，为空或全零时按无子设备处理
-        String devdata = device.getDevdata().toUpperCase();
+        String devdata = TextUtils.isEmpty(device.getDevdata()) ? "" : device.getDevdata().toUpperCase();
         // Both empty and "00000000" become "000100": the 0001 child-list header with a count of
         // zero, so the result carries child type "0001", code type 51 and an empty child list
         // instead of no list.
