@@ -193,10 +193,10 @@ public class PriroliaOperationRoom {
 					// overwrites the earlier entry.
 					db.replace("RoomTable_v", null, cv);
 				}
+				db.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				db.setTransactionSuccessful();
 				db.endTransaction();
 				db.close();
 			}
