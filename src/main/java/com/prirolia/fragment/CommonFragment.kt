@@ -311,7 +311,7 @@ class CommonFragment : AutoFragment(), MainCommonModel.OnCommonListener, View.On
                     return
                 // Takes the adapter's dragged order as the new baseline before saving, so a later
                 // cancel restores to the saved order.
-                normalList = adapter?.getDatas() as MutableList<NormalBean>
+                normalList = (adapter?.getDatas() as MutableList<NormalBean>).toMutableList()
                 getModel()?.save(normalList)
                 updateUISort(false)
             }
