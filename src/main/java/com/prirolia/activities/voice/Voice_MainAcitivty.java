@@ -308,7 +308,7 @@ public class Voice_MainAcitivty extends ParActivity implements View.OnClickListe
     public void AddItem(VoiceBean bean) {
         adapter.getDatas().add(bean);
         // Only the new last row is notified; the list otherwise only grows.
-        adapter.notifyItemChanged(adapter.getDatas().size() - 1);
+        adapter.notifyItemInserted(adapter.getDatas().size() - 1);
         recyclerView.scrollToPosition(adapter.getDatas().size() - 1);
     }
 
