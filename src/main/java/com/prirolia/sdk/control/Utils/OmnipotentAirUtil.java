@@ -180,9 +180,11 @@ public class OmnipotentAirUtil {
                             String str = buttonPress.substring(i, i + 1);
                             // 连续的'_'之间补'*'，作为空字段
                             if (str.equals("_")) {
-                                // A trailing '_' also marks an empty last field. A leading
-                                // empty field is not filled, because only an underscore followed
-                                // by another underscore or the end is handled.
+                                // A trailing '_' also marks an empty last field, and a leading
+                                // '_' an empty first field, which gets a '*' before it.
+                                if (i == 0) {
+                                    findCode.append("*");
+                                }
                                 String afterThree = i + 1 < buttonPress.length() ? buttonPress.substring(i + 1, i + 2) : "_";
                                 if (afterThree.equals("_")) {
                                     String stringTo = buttonPress.substring(i, i + 1);
