@@ -178,7 +178,11 @@ public class OmnipotentAirUtil {
 				for (int i = 0; i < itemDean.getKey().length(); i++) {
 					if (itemDean.getKey().substring(i, i + 1).equals("_")) {
 
-						// A "_" at the end of the key also marks an empty last field.
+						// A "_" at the end of the key also marks an empty last field, and one at
+						// the start an empty first field.
+						if (i == 0) {
+							sb2.append("*");
+						}
 						if (i + 1 == itemDean.getKey().length() || itemDean.getKey().substring(i + 1, i + 1+1).equals("_")) {
 							sb2.append(itemDean.getKey().substring(i, i + 1));
 							sb2.append("*");
