@@ -362,10 +362,8 @@ public class TimerPlug_ScanCodeActivity extends ParActivity implements View.OnCl
      */
     public boolean isCorrectlyScanCode(String result) {
 
-        // The "+" after each literal means each of C,1,5,2,5,3 may repeat, and the character
-        // classes also accept "|". The match is therefore looser than exactly "C15253" plus eight
-        // alphanumerics. matches() requires the whole string to fit.
-        Pattern pattern = Pattern.compile("C+1+5+2+5+3+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]");
+        // Exactly "C15253" plus eight alphanumerics. matches() requires the whole string to fit.
+        Pattern pattern = Pattern.compile("C15253[a-zA-Z0-9]{8}");
         Matcher matcher = pattern.matcher(result);
         return matcher.matches();
     }
