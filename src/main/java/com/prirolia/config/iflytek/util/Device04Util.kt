@@ -120,11 +120,12 @@ class Device04Util(private var listener: ControlUtil.OnAnalysisListener?) {
             "045359" -> {
                 // The prefix-045359 path sends asynchronously and never writes isOn or brightness
                 // into light, unlike the other path.
+                val target = light
                 Tool_ThreadPool.getCachedThreadPool().execute {
-                    if (light != null) {
+                    if (target != null) {
                         // Clamps to 1..10 because the up and down steps in get() cap at 15, not
                         // 10.
-                        PublicControl.getInstance().con32_controllDirectC(light, isOn, if (brightness < 1) 1 else if (brightness > 10) 10 else brightness)
+                        PublicControl.getInstance().con32_controllDirectC(target, isOn, if (brightness < 1) 1 else if (brightness > 10) 10 else brightness)
                     }
                 }
             }
