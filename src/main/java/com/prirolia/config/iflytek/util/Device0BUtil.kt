@@ -197,10 +197,12 @@ class Device0BUtil(private var listener: ControlUtil.OnAnalysisListener?) {
             }
             //变色模式
             content.contains("变色模式") or content.contains("彩色模式") -> {
-                // "0B5359" lights get no colour-cycle mode; the command is dropped and neither
-                // onConform nor onError is called.
+                // "0B5359" lights get no colour-cycle mode; the command is dropped and onError is
+                // called.
                 if (!"0B5359".equals(light.sn.substring(0, 6), ignoreCase = true)) {
                     result(false, true, mode = 1)
+                } else {
+                    listener?.onError()
                 }
             }
             //变色频率
@@ -235,6 +237,8 @@ class Device0BUtil(private var listener: ControlUtil.OnAnalysisListener?) {
                         1
                     }
                     result(false, true, mode = currfreq, freq = i)
+                } else {
+                    listener?.onError()
                 }
             }
             content.contains("色温") -> {
