@@ -734,8 +734,9 @@ public class RobotApConnectionClient {
 	}
 
 	private Integer getState(int requestId) {
-		if (mStateMap != null) {
-			return mStateMap.get(requestId);
+		Map<Integer, Integer> map = mStateMap;
+		if (map != null) {
+			return map.get(requestId);
 		}
 		return null;
 	}
