@@ -20,9 +20,9 @@ public class AirerUtil {
 		StringBuffer stringBuffer2 = new StringBuffer(
 				Tool_TypeTranslated.hexString2binaryString(airerDevice
 						.getDevdata().substring(10, 12)));
-		if (stringl.contains("上升")||stringl.contains("Rise")) {
+		if ((stringl.contains("上升")||stringl.contains("Rise")) && !stringl.contains("停")) {
 			stringBuffer2.replace(0, 2, "01");
-		} else if (stringl.contains("下降")||stringl.contains("Drop")) {
+		} else if ((stringl.contains("下降")||stringl.contains("Drop")) && !stringl.contains("停")) {
 			stringBuffer2.replace(0, 2, "10");
 		} else if (stringl.contains("停")||stringl.contains("Pause")) {
 			stringBuffer2.replace(0, 2, "00");
