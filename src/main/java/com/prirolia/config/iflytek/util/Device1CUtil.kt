@@ -13,11 +13,11 @@ class Device1CUtil(private var listener: ControlUtil.OnAnalysisListener?) {
      */
     operator fun get(content: String, base: BaseBean) {
         // Branch order decides which command wins when the text has several keywords. Raise and
-        // lower come first, then stop, then the "开" and "关" mode switches. For example, text
-        // containing both "升" and "停" raises the rack.
+        // lower come first, then stop, then the "开" and "关" mode switches. Raise and lower yield
+        // to "停", so text containing both "升" and "停" stops the rack.
         when {
             // "上升" already contains "升", so this branch matches on "升" alone.
-            content.contains("上升") or content.contains("升")
+            (content.contains("上升") or content.contains("升")) && !content.contains("停")
             -> {
                 // Subtypes 0–4 use the con1C_ calls and subtypes 5–6 use the con1Cs5_ calls. Any
                 // other subtype reports onError without sending anything.
@@ -35,7 +35,7 @@ class Device1CUtil(private var listener: ControlUtil.OnAnalysisListener?) {
             }
             // "降" alone is enough, since "下降" contains it. A phrase with both "升" and "降" never
             // reaches this branch.
-            content.contains("下降") or content.contains("降")
+            (content.contains("下降") or content.contains("降")) && !content.contains("停")
             -> {
                 when (base.subtype) {
                     0, 1, 2, 3, 4, -> {
@@ -49,7 +49,7 @@ class Device1CUtil(private var listener: ControlUtil.OnAnalysisListener?) {
                     else -> listener?.onError()
                 }
             }
-            // Stop is only tried when neither "升" nor "降" appears in the text.
+            // Stop is tried when neither "升" nor "降" appears in the text, or when "停" does.
             content.contains("停")
             -> {
                 when (base.subtype) {
