@@ -127,10 +127,9 @@ public class RouteInfoPacket extends RequestPacket {
         this.routeMac =
                 ProtocolUtils.copyRange(bytes, 1 + this.mac.length + 1 + this.deviceIp.length, 6);
 
-        // Tail is read from the last byte, not from offset 18, so extra trailing bytes shift which
-        // byte is taken.
+        // Tail is read from offset 18; any extra trailing bytes are ignored.
         if (bytes.length >= 19) {
-            this.tail = bytes[bytes.length - 1];
+            this.tail = bytes[18];
         } else {
             this.tail = 0x00;
         }
