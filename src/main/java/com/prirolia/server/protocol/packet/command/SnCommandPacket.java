@@ -82,9 +82,8 @@ public class SnCommandPacket extends RequestPacket {
         int payloadLength =
                 ProtocolUtils.unsignedByteValue(bytes[1 + this.sn.length + 1]);
 
-        // bytes.length - 9 is one more than the bytes left after the 10-byte header, so this check
-        // accepts a length that is one byte too long.
-        if (payloadLength > (bytes.length - 2 - this.sn.length)) {
+        // bytes.length - 10 is the number of bytes left after the 10-byte header.
+        if (payloadLength > (bytes.length - 3 - this.sn.length)) {
             throw new ProtocolException2(-4, ErrorMessage.getMessage(-4));
         }
         // The payload starts at offset 10, and any bytes after it are ignored.
