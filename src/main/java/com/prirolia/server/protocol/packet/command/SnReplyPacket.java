@@ -82,8 +82,8 @@ public class SnReplyPacket extends RequestPacket {
         int payloadLength =
                 ProtocolUtils.unsignedByteValue(bytes[1 + this.sn.length + 1]);
 
-        // bytes.length - 9 allows one byte more than the bytes left after the 10-byte header.
-        if (payloadLength > (bytes.length - 2 - this.sn.length)) {
+        // The payload must fit in the bytes left after the 10-byte header.
+        if (payloadLength > (bytes.length - 3 - this.sn.length)) {
             throw new ProtocolException2(-4, ErrorMessage.getMessage(-4));
         }
         // The payload starts at offset 10, and any bytes after it are ignored.
