@@ -19,6 +19,7 @@ public class NetWorkSpeedService extends Service {
 	private long total_data = TrafficStats.getTotalRxBytes();
 	private Handler mHandler;
 	private final int count = 5;
+	private boolean mRunning;
 
 	@Override
 	public void onCreate() {
@@ -60,7 +61,10 @@ public class NetWorkSpeedService extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		mHandler.postDelayed(mRunnable, 0);
+		if (!mRunning) {
+			mRunning = true;
+			mHandler.postDelayed(mRunnable, 0);
+		}
 	}
 
 	private Runnable mRunnable = new Runnable() {
