@@ -138,8 +138,8 @@ public class CurtainSacleOperateView implements View.OnClickListener {
 	}
 
 	/**
-	 * This sets str_instructions as a side effect, so call it before reporting. Steps 1 to 10 map
-	 * to 10 minus the step in hex. Step 0 maps to "0B" instead of "0A". For any out-of-range step,
+	 * This sets str_instructions as a side effect, so call it before reporting. Steps 0 to 10 map
+	 * to 10 minus the step in hex. For any out-of-range step,
 	 * the text is "null%" and the previous instruction is kept.
 	 */
 	public String CallBackData(int int_instructions) {
@@ -147,7 +147,7 @@ public class CurtainSacleOperateView implements View.OnClickListener {
 		switch (int_instructions) {
 		case 0:
 			str_show = "0";
-			str_instructions = "0B";
+			str_instructions = "0A";
 			break;
 		case 1:
 			str_show = "10";
