@@ -79,7 +79,9 @@ public class PlugModeOperateView {
 		// New schedules keep the empty powerList, so every way starts unset.
 		if (!isNew) {
 			device = timerInfo.getCtrlinfo();
-			powerList = device.getPower();
+			if (device != null && device.getPower() != null) {
+				powerList = device.getPower();
+			}
 		}
 		// 绘制line
 		addRoadView();
