@@ -165,9 +165,10 @@ public class RoadGreenCapitalOperateView implements View.OnClickListener {
 		if(llt_timeing_btn!=null){
 			if(isOn){
 				llt_timeing_btn.setVisibility(View.VISIBLE);
-				// Keeps the stored duration and only rewrites the mode code at characters 6..10 to
-				// "8080".
-				roadGreenCapitalState = new StringBuffer(roadGreenCapitalState).replace(6, 10, "8080").toString();
+				// Rewrites the mode code at characters 6..10 to "8080" and the duration at 10..14 to
+				// the time shown in the label.
+				String duration = get16Stringto4(Integer.toHexString(StringTime2second(tv_time.getText().toString().trim())));
+				roadGreenCapitalState = new StringBuffer(roadGreenCapitalState).replace(6, 10, "8080").replace(10, 14, duration).toString();
 			}else{
 				llt_timeing_btn.setVisibility(View.GONE);
 				// Off resets the whole state, discarding the duration.
