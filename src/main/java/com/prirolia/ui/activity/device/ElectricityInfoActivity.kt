@@ -166,8 +166,8 @@ class ElectricityInfoActivity : BaseActivity() {
         // Only result types 9 and 252 are handled. Other events are ignored.
         if (event.type == 9 || event.type == 252
         ) {
-            // The work runs on a pool thread, so baseBean and electricity are reassigned off the
-            // main thread. setState moves the view updates back onto the UI thread.
+            // The lookup runs on a pool thread, while baseBean and electricity are reassigned
+            // back on the UI thread.
             Tool_ThreadPool.getCachedThreadPool().execute {
                 if (event.obj !is BaseBean) {
                     return@execute
@@ -185,8 +185,10 @@ class ElectricityInfoActivity : BaseActivity() {
                 if (dev == null) {
                     return@execute
                 }
-                baseBean = dev
-                initData()
+                Tool_Utlis.runOnUIThread {
+                    baseBean = dev
+                    initData()
+                }
             }
         }
     }
