@@ -177,6 +177,7 @@ class AirCentralZH2SwitchDeviceActivity : BaseActivity() {
                 }
 
                 adapter.datas = newList
+                airList = newList
             }
 
             override fun onSaveData(lists: List<AirCentralZHInfoBean>?) {
@@ -203,7 +204,7 @@ class AirCentralZH2SwitchDeviceActivity : BaseActivity() {
         when (which) {
             R.id.txt -> {
                 // Re-requests the air numbers. The reply goes through onAirNum, which merges with
-                // airList as it was last loaded.
+                // airList as it was last loaded or merged.
                 model.obtainAirNum()
             }
         }
