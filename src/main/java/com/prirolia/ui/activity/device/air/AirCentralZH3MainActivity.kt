@@ -122,6 +122,7 @@ class AirCentralZH3MainActivity : BaseActivity(), AirCenterZH3Model.MoreAirListe
         super.onDestroy()
         // This pairs with register() in initData.
         model.unregister()
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun initListener() {
@@ -180,16 +181,16 @@ class AirCentralZH3MainActivity : BaseActivity(), AirCenterZH3Model.MoreAirListe
                                                             it.name == text
                                                         }
                                                         // When `it.list` is null, `result` is null and this
-                                                        // yields true, counting the entry as a name clash.
-                                                        result?.isNotEmpty() ?: true
+                                                        // yields false, so the entry is not a name clash.
+                                                        result?.isNotEmpty() ?: false
                                                     }
                                                 }
                                                 // A rename is accepted only if no outer device and
                                                 // no inner device already has this name, and the
                                                 // model's own check also passes. The filter's null
-                                                // fallback (`?: true`) makes an outer entry with a
-                                                // null inner list count as a match, so that entry
-                                                // alone blocks any rename.
+                                                // fallback (`?: false`) keeps an outer entry with a
+                                                // null inner list from counting as a match unless its
+                                                // own name matches.
                                                 if ((filterList.isNullOrEmpty()) && model.cheackNameIsEmpty(text)) {
                                                     // Devices without a room only have their local name
                                                     // changed and saved, and no rename command is sent
