@@ -134,6 +134,7 @@ class AirCentralZHMainActivity : BaseActivity() {
         // Unregistering before super.onDestroy stops model callbacks from touching views of a
         // destroyed activity.
         model.unregister()
+        dialogWithProgressLoading?.dismiss()
         super.onDestroy()
     }
 
