@@ -69,7 +69,9 @@ class AirPairActivity : BaseActivity(), OnCurrentPairListener {
 
 
     override fun onDestroy() {
-        // Unregisters the model listener before the activity is torn down.
+        // Cancels pending sends and scan ticks, then unregisters the model listener before the
+        // activity is torn down.
+        removeHandlerRun()
         airPairModel2?.unregister()
         super.onDestroy()
     }
