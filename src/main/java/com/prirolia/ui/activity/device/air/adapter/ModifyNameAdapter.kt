@@ -50,6 +50,11 @@ class ModifyNameAdapter : RecyclerView.Adapter<ModifyNameAdapter.ViewHolder>() {
         val bean = datas?.get(position)
         Log.e("zl", "" + bean)
         if (bean == null) return
+        // The old watcher must come off before the text is set or another is added, or one edit
+        // would fire watchers for several beans.
+        if (holder.et_name.tag != null && holder.et_name.tag is TextWatcher) {
+            holder.et_name.removeTextChangedListener(holder.et_name.tag as TextWatcher)
+        }
         // Row 0 is labelled as the outdoor unit and every later row as an indoor unit.
         if (position == 0) {
             holder.tv_des.text = Tool_Utlis.getResString(R.string.o_aircentral_zh_outdoor_unit) + bean.code
@@ -68,12 +73,7 @@ class ModifyNameAdapter : RecyclerView.Adapter<ModifyNameAdapter.ViewHolder>() {
                 holder.et_name.setText("")
             }
         }
-        // The old watcher must come off before another is added, or one edit would fire watchers
-        // for several beans.
         val name = holder.et_name.text.toString()
-        if (holder.et_name.tag != null && holder.et_name.tag is TextWatcher) {
-            holder.et_name.removeTextChangedListener(holder.et_name.tag as TextWatcher)
-        }
         val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
@@ -83,7 +83,7 @@ class ModifyNameAdapter : RecyclerView.Adapter<ModifyNameAdapter.ViewHolder>() {
 
             }
 
-            // Runs on every change, including the setText calls above and in the delete handler,
+            // Runs on every change, including the setText call in the delete handler,
             // so the bean name tracks the field.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val length = s?.toString()?.length ?: 0
@@ -96,6 +96,7 @@ class ModifyNameAdapter : RecyclerView.Adapter<ModifyNameAdapter.ViewHolder>() {
             }
         }
         holder.et_name.addTextChangedListener(watcher)
+        holder.iv_delete0.visibility = if (name.isNotEmpty()) View.VISIBLE else View.GONE
         // The watcher is kept in the tag so the next bind can find and remove it.
         holder.et_name.tag = watcher
         holder.iv_delete0.setOnClickListener {
