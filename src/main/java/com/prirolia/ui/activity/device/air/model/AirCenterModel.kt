@@ -72,7 +72,7 @@ class AirCenterModel : BaseDeviceModel() {
      */
     fun power() {
         val device = baseBean
-        if (device is BaseDevice14) {
+        if (device is BaseDevice14) synchronized(this) {
             device.isOn = !device.isOn
             PublicControl.getInstance().control(device)
         }
@@ -80,7 +80,7 @@ class AirCenterModel : BaseDeviceModel() {
 
     fun power(b: Boolean) {
         val device = baseBean
-        if (device is BaseDevice14) {
+        if (device is BaseDevice14) synchronized(this) {
             device.isOn = b
             PublicControl.getInstance().control(device)
         }
@@ -88,7 +88,7 @@ class AirCenterModel : BaseDeviceModel() {
 
     fun temp(temp: Int) {
         val device = baseBean
-        if (device is BaseDevice14) {
+        if (device is BaseDevice14) synchronized(this) {
             // Temp, mode and speed changes also switch the unit on, since they go out in the same
             // command.
             device.isOn = true
@@ -99,7 +99,7 @@ class AirCenterModel : BaseDeviceModel() {
 
     fun mode(type: Int) {
         val device = baseBean
-        if (device is BaseDevice14) {
+        if (device is BaseDevice14) synchronized(this) {
             device.isOn = true
             device.mode = type
             PublicControl.getInstance().control(device)
@@ -108,7 +108,7 @@ class AirCenterModel : BaseDeviceModel() {
 
     fun speed(type: Int) {
         val device = baseBean
-        if (device is BaseDevice14) {
+        if (device is BaseDevice14) synchronized(this) {
             device.isOn = true
             device.speed = type
             PublicControl.getInstance().control(device)
@@ -128,7 +128,7 @@ class AirCenterModel : BaseDeviceModel() {
                 // Stops itself as soon as the given screen leaves the foreground, so it has to be
                 // called again on return.
                 val isStart = Tool_Utlis.isForeground(context, context.javaClass.name)
-                if (isStart) {
+                if (isStart) synchronized(this@AirCenterModel) {
                     if (device is Device14 && device.isOnline) {
                         // The roomTemp value is set on the bean before each send, 103 for Device14
                         // and Device14_s3 and 102 for Device14_s2; offline devices are skipped.
