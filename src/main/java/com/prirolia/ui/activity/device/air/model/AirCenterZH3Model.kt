@@ -596,7 +596,7 @@ class AirCenterZH3Model : BaseDeviceModel() {
             val list1 = ArrayList<AirCentralZH3Bean>()
 
             // replace innter addr
-            it.list.forEach { y ->
+            it.list?.forEach { y ->
                 val self = AirCentralZH3Bean().apply {
                     id = y.id
                     code = y.code
