@@ -130,15 +130,15 @@ class AirDetectorMainActivity : BaseActivity(), AirDetectorModel.OnPageStateList
 
         // Despite its name, this rating grades the scaled formaldehyde value in steps of 0.1;
         // anything above 0.5 rates STAR0.
-        val starForHumidity = if (formalDehyde <= 0.1) {
+        val starForHumidity = if (formalDehyde <= 0.1f) {
             STAR5
-        } else if (formalDehyde > 0.1 && formalDehyde <= 0.2) {
+        } else if (formalDehyde > 0.1f && formalDehyde <= 0.2f) {
             STAR4
-        } else if (formalDehyde > 0.2 && formalDehyde <= 0.3) {
+        } else if (formalDehyde > 0.2f && formalDehyde <= 0.3f) {
             STAR3
-        } else if (formalDehyde > 0.3 && formalDehyde <= 0.4) {
+        } else if (formalDehyde > 0.3f && formalDehyde <= 0.4f) {
             STAR2
-        } else if (formalDehyde > 0.4 && formalDehyde <= 0.5) {
+        } else if (formalDehyde > 0.4f && formalDehyde <= 0.5f) {
             STAR1
         } else {
             STAR0
@@ -232,7 +232,7 @@ class AirDetectorMainActivity : BaseActivity(), AirDetectorModel.OnPageStateList
         if (data <= 0.08) {
             result = getConversionText(data.toString(), getResString(R.string.o_airdetector_healthy))
             txt_formaldehyde.setTextColor(getResColor(R.color.text_default_1))
-        } else if (data > 0.08 && data <= 0.3) {
+        } else if (data > 0.08 && data <= 0.3f) {
             result = getConversionText(data.toString(), getResString(R.string.o_airdetector_slight_pollution))
             txt_formaldehyde.setTextColor(YELLOW)
         } else {

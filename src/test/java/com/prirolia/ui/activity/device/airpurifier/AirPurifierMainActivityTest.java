@@ -79,6 +79,22 @@ public class AirPurifierMainActivityTest {
 		assertEquals(activity.getString(R.string.o_airpurifier_model_mute), mode.getText().toString());
 	}
 
+	/** Job 46 (detector): a formaldehyde reading of 0.3 (raw 30) shows as slight pollution, the band it closes. */
+	@Test
+	public void theDetectorShowsFormaldehyde0Point3AsSlightPollution() {
+		Device12_s3 detector = new Device12_s3();
+		detector.setSn("12000000000004");
+		detector.setType(0x12);
+		detector.setSubtype(3);
+		detector.setName("Air detector");
+		detector.setOnline(true);
+		detector.setFormalDehyde(30);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirDetectorMainActivity.class).putExtra("BaseBean", detector);
+		AirDetectorMainActivity activity = Robolectric.buildActivity(AirDetectorMainActivity.class, intent).setup().get();
+		assertEquals("0.3(" + activity.getString(R.string.o_airdetector_slight_pollution) + ")",
+				((TextView) activity.findViewById(R.id.txt_formaldehyde)).getText().toString());
+	}
+
 	private static String shown(ListView days, int row) {
 		return ((TextView) days.getAdapter().getView(row, null, days).findViewById(R.id.tv_data)).getText().toString();
 	}
