@@ -101,6 +101,7 @@ class AirerLBMainActivity : BaseActivity(), AirerLBModel.OnCurrentAirerStateList
         // The model is unregistered before super.onDestroy so that no further state callbacks
         // reach views being torn down.
         model?.unregister()
+        timecount?.cancel()
         super.onDestroy()
     }
 
