@@ -491,7 +491,7 @@ class CameraWSDKActvity : BaseActivity(), WSDKModel.OnCurrentStateListener, View
 
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         cameraModel?.onTouch(event)
-        return false
+        return true
     }
 
     override fun showLoading() {
@@ -511,6 +511,7 @@ class CameraWSDKActvity : BaseActivity(), WSDKModel.OnCurrentStateListener, View
         ir = data.int_ir
         flip = data.int_flip
         updateBrightnessAndContrastUI()
+        handler.post { updateResolutionUI() }
         onFlip(flip)
         onIr(ir)
     }
