@@ -181,12 +181,12 @@ class CameraWSDKSetFirmwareActvity : BaseActivity(), WSDKSetModel.OnCurrentFirmw
         println("URL:$url")
         var ans: String? = null
         var response: HttpResponse? = null
+        val client = DefaultHttpClient()
         try {
             val u = URL(url)
             // 防止url中带有中文或者空格
             val uri = URI(u.protocol, u.authority, u.path, u.query, null)
             val httpRequest = HttpGet(uri)
-            val client = DefaultHttpClient()
             response = client.execute(httpRequest)
 
             if (response.statusLine.statusCode == HttpStatus.SC_OK) {
@@ -203,6 +203,8 @@ class CameraWSDKSetFirmwareActvity : BaseActivity(), WSDKSetModel.OnCurrentFirmw
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            client.connectionManager.shutdown()
         }
         return null
     }
