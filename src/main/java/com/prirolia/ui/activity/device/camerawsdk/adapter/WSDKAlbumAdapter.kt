@@ -51,8 +51,12 @@ class WSDKAlbumAdapter : RecyclerView.Adapter<WSDKAlbumAdapter.Holder>() {
             holder.img_play.visibility = View.VISIBLE
             val mmr = MediaMetadataRetriever()
 
-            mmr.setDataSource(bean.path)
-            holder.img.setImageBitmap(mmr.frameAtTime)
+            try {
+                mmr.setDataSource(bean.path)
+                holder.img.setImageBitmap(mmr.frameAtTime)
+            } finally {
+                mmr.release()
+            }
         }
         holder.layout.setOnClickListener { view ->
             if (listener != null)
