@@ -37,8 +37,8 @@ class NetWorkSpeedService : Service() {
             override fun run() {
                 val speed: Int = netSpeed
                 // Values above 1024 are divided by 1024. For example, 3072 gives "3kb/s" and 800
-                // gives "800kb/s".
-                val netSpeed = if (speed > 1024) (speed / 1024).toString() + "kb/s" else speed.toString() + "kb/s"
+                // gives "800b/s".
+                val netSpeed = if (speed > 1024) (speed / 1024).toString() + "kb/s" else speed.toString() + "b/s"
                 netSpeedEvent?.type = ParamCameraType.netWorkSpeed
                 netSpeedEvent?.msg = netSpeed
                 EventBus.getDefault().post(netSpeedEvent)
