@@ -21,6 +21,12 @@ class AccessTokenHandler(
         owner.model.capacity(owner.deviceSerial, object : CameraYSModel.CapacityListener {
             override fun fail() {
                 Log.e("zl", "capacity")
+                // Retried every 2 s, like the token, until the screen closes.
+                val listener = this
+                Thread {
+                    Thread.sleep(2000)
+                    owner.runOnUiThread { if (!owner.isFinishing) owner.model.capacity(owner.deviceSerial, listener) }
+                }.start()
             }
 
             override fun capacity(b: Boolean, encrypt: Int, talk: Boolean) {
