@@ -653,9 +653,11 @@ class CameraYSActvity : BaseActivity(), JoystickView.OnClickListener {
                 // isStart is still true when a new press lands before the delayed stop from the
                 // last release has run.
                 if(isStart){
-                    // On a new direction, the start is delayed one second so the earlier release's
-                    // stop, also up to one second away, has time to run.
+                    // On a new direction, the earlier move is stopped at once and the start of the
+                    // new one is delayed one second.
                     if(currentDirection!=position){
+                        handler.removeCallbacksAndMessages(null)
+                        stopControl(currentDirection)
                         currentDirection=position
                         handler.postDelayed(Runnable { control(currentDirection) },1000)
                     }else{
