@@ -10,7 +10,7 @@ import com.prirolia.view.camerays.EZUIPlayer
 
 /**
  * Push-to-talk handler for the camera screen. It does nothing while the player has no EZ player,
- * and ACTION_MOVE and ACTION_CANCEL are ignored.
+ * and ACTION_MOVE is ignored; ACTION_CANCEL is handled like ACTION_UP.
  */
 class VoiceTouchHandler(private val owner: CameraYSActvity) : (MotionEvent) -> Unit {
     override fun invoke(motionEvent: MotionEvent) {
@@ -25,7 +25,7 @@ class VoiceTouchHandler(private val owner: CameraYSActvity) : (MotionEvent) -> U
                         owner.model.startVoice(owner.findViewById<EZUIPlayer>(R.id.ep_player).getmEZPlayer(), owner.isMonitor)
                     }
 
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         // Stop comes before audioRelease, so the session is closed while the audio
                         // resources are still held.
                         owner.model.stopVoice(owner.findViewById<EZUIPlayer>(R.id.ep_player).getmEZPlayer(), owner.isMonitor)
