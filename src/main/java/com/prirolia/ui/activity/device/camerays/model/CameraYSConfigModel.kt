@@ -372,6 +372,7 @@ class CameraYSConfigModel : BaseDeviceModel() {
                         ys_add_flag = 1
                         lan(context, uid, rc)
                     } else {
+                        ys_add_flag = 0
                         isFail = true
                         configCameraListener?.configFail()
                     }
@@ -402,8 +403,7 @@ class CameraYSConfigModel : BaseDeviceModel() {
     }
 
     private fun errerResult(errorBean: ErrorBean) {
-        // Codes other than 110 and 108 are ignored here. The caller gets no callback in that case,
-        // even though isFail is set.
+        // Codes other than 110 and 108 are reported to the caller as a generic configFail.
         when (errorBean.code) {
             //该设备已被其他用户添加
             110 -> {
@@ -412,6 +412,9 @@ class CameraYSConfigModel : BaseDeviceModel() {
             //this device is not enrolled in server
             108 -> {
                 configCameraListener?.resultNoRecord()
+            }
+            else -> {
+                configCameraListener?.configFail()
             }
         }
     }
@@ -440,6 +443,7 @@ class CameraYSConfigModel : BaseDeviceModel() {
      * set it for the LAN session to be closed.
      */
     fun stopConfig() {
+        handler.removeCallbacksAndMessages(null)
         ySconfig.stopWIFI()
         if (isLAN) {
             ySconfig.lanClose()
