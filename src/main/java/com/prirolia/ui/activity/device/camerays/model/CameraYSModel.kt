@@ -53,6 +53,7 @@ class CameraYSModel : BaseDeviceModel() {
     private var audioRecord: AudioRecord? = null
     private val SAMPLE_RATE_IN_HZ = 8000
     private val BUFFER_SIZE = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT)
+    @Volatile
     private var isRecording = false
 
     /**
@@ -183,7 +184,12 @@ class CameraYSModel : BaseDeviceModel() {
         Tool_ThreadPool.executors.execute(Runnable {
             // captureCamera is called on the pool thread, and the image it points to is then
             // downloaded into the album folder.
-            val captureUrl = EZOpenSDK.getInstance().captureCamera(deviceSerial, cameraNo)
+            val captureUrl = try {
+                EZOpenSDK.getInstance().captureCamera(deviceSerial, cameraNo)
+            } catch (e: BaseException) {
+                e.printStackTrace()
+                return@Runnable
+            }
             val df = SimpleDateFormat("yyyy-MM-dd_HH-mm-ss")
             val date = df.format(Calendar.getInstance().time)
 
@@ -218,9 +224,8 @@ class CameraYSModel : BaseDeviceModel() {
                 Tool_Utlis.runOnUIThread(Runnable { qualityModeListener.success() })
             } catch (e: BaseException) {
                 e.printStackTrace()
-                // This failure callback runs on the pool thread, while success is posted to the UI
-                // thread.
-                qualityModeListener.fail()
+                // Both success and failure are posted to the UI thread.
+                Tool_Utlis.runOnUIThread(Runnable { qualityModeListener.fail() })
             }
         })
     }
@@ -379,12 +384,16 @@ class CameraYSModel : BaseDeviceModel() {
                     record.startRecording()
                     val outBuffer = ByteArray(BUFFER_SIZE)
                     while (isRecording) {
-                        val readsize = record.read(outBuffer, 0, outBuffer.size)
+                        val readsize = synchronized(record) {
+                            if (record.recordingState != AudioRecord.RECORDSTATE_RECORDING) return@Runnable
+                            record.read(outBuffer, 0, outBuffer.size)
+                        }
+                        if (readsize <= 0) continue
                         var sum: Long = 0
 
-                        // Each signed byte of the buffer is squared and summed, giving a rough
+                        // Each signed byte read into the buffer is squared and summed, giving a rough
                         // power figure rather than true 16-bit sample values.
-                        for (i in 0 until BUFFER_SIZE) {
+                        for (i in 0 until readsize) {
                             sum += (outBuffer[i] * outBuffer[i]).toLong()
                         }
                         // Example: if every byte read has magnitude 10, each square is 100, so the
@@ -423,8 +432,10 @@ class CameraYSModel : BaseDeviceModel() {
             // next check.
             isRecording = false
             if (audioRecord != null) {
-                audioRecord!!.stop()
-                audioRecord!!.release()
+                synchronized(audioRecord!!) {
+                    audioRecord!!.stop()
+                    audioRecord!!.release()
+                }
                 // The recorder is cleared so a later audioListener call builds a new AudioRecord.
                 audioRecord = null
             }
@@ -595,9 +606,9 @@ class CameraYSModel : BaseDeviceModel() {
                 })
             } catch (e: BaseException) {
                 e.printStackTrace()
-                // This failure callback runs on the pool thread, unlike the success and fail calls
+                // This failure callback is posted to the UI thread, like the success and fail calls
                 // posted above.
-                formatStorageListener.fail()
+                Tool_Utlis.runOnUIThread(Runnable { formatStorageListener.fail() })
             }
         })
     }
