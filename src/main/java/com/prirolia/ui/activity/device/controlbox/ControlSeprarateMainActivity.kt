@@ -59,6 +59,8 @@ class ControlSeprarateMainActivity : BaseActivity(), ControlSeprarateModel.OnSta
 	}
 
 	private val handler = Handler()
+	@Volatile
+	private var isPageStarted = false
 	val run_read = object : Runnable {
 		override fun run() {
 			model.readState()
@@ -70,6 +72,7 @@ class ControlSeprarateMainActivity : BaseActivity(), ControlSeprarateModel.OnSta
 
 	override fun onStart() {
 		super.onStart()
+		isPageStarted = true
 		// Removes any pending read first so repeated onStart calls never run two polling loops at
 		// once.
 		handler.removeCallbacks(run_read)
@@ -80,13 +83,17 @@ class ControlSeprarateMainActivity : BaseActivity(), ControlSeprarateModel.OnSta
 			// When not connected, polling begins only after the connect callback fires; before
 			// that no read is sent.
 			PublicConnectServer.getInstance().srarConnect(Tool_SharePreference.getHost(), Integer.valueOf(Tool_SharePreference.getPort()), "") {
-				handler.post(run_read)
+				if (isPageStarted) {
+					handler.removeCallbacks(run_read)
+					handler.post(run_read)
+				}
 			}
 		}
 	}
 
 	override fun onStop() {
 		super.onStop()
+		isPageStarted = false
 		// Polling stops whenever the page is hidden and resumes from onStart.
 		handler.removeCallbacks(run_read)
 	}
