@@ -158,8 +158,8 @@ class ElectricBoxInfo2Activity : BaseActivity(), ElectricBox2Model.OnPageStateLi
 
                         // The device keeps this value in tenths, so the float is scaled by 10 and
                         // truncated: 12.34 becomes 123, shown as 12.3W.H. A non-numeric entry such
-                        // as a lone "." throws here, since only emptiness is checked.
-                        val value = (result.toFloat() * 10).toInt()
+                        // as a lone "." shows the input prompt and nothing is sent.
+                        val value = ((result.toFloatOrNull() ?: run { Tool_Utlis.showToast(getResString(R.string.o_tip_input_value)); return }) * 10).toInt()
 
                         findViewById<TextView>(R.id.tv_remaining_battery).text = "${value / 10f}W.H"
 
@@ -190,7 +190,7 @@ class ElectricBoxInfo2Activity : BaseActivity(), ElectricBox2Model.OnPageStateLi
                             return
                         }
 
-                        val value = result.toFloat()
+                        val value = result.toFloatOrNull() ?: run { Tool_Utlis.showToast(getResString(R.string.o_tip_input) + "30°C-85°C"); return }
                         if (value < 30 || value > 85) {
                             Tool_Utlis.showToast(getResString(R.string.o_tip_input) + "30°C-85°C")
                             return
@@ -265,7 +265,7 @@ class ElectricBoxInfo2Activity : BaseActivity(), ElectricBox2Model.OnPageStateLi
 
                         // Same tenths encoding as remaining battery: 2.5 becomes 25 and is shown
                         // back as 2.5mA. No range is checked for this value.
-                        val value = (result.toFloat() * 10).toInt()
+                        val value = ((result.toFloatOrNull() ?: run { Tool_Utlis.showToast(getResString(R.string.o_tip_input_value)); return }) * 10).toInt()
 
                         findViewById<TextView>(R.id.tv_leakage_protection).text = "${value / 10f}mA"
 

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,10 +24,12 @@ import com.prirolia.protocol.object.device.Device;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.Device26;
 import com.prirolia.sdk.bean.device.Device2E;
+import com.prirolia.sdk.bean.device.Device2Es10001;
 import com.prirolia.sdk.bean.device.ExtraDevice2E_ChildBean;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.sdk.means.PublicDeviceConvert;
 import com.prirolia.stub.StubCloudServer;
+import com.prirolia.ui.activity.device.electricbox.ElectricBoxInfo2Activity;
 import com.prirolia.ui.activity.device.electricbox.ElectricBoxInformationActivity;
 import com.prirolia.ui.activity.device.electricbox.ElectricBoxMainActivity;
 import com.prirolia.ui.activity.publics.EditActivity;
@@ -39,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +106,23 @@ public class ElectricBox_010A_9_1_MainActivityTest {
 		assertTrue(leak.containsAll(Arrays.asList("Leakage test", "Clear fault")));
 		assertFalse(temperature.contains("Leakage test"));
 		assertFalse(temperature.contains("Clear fault"));
+	}
+
+	/** Job 51: a lone "." confirmed as a circuit's leakage protection shows the input prompt; the screen stays. */
+	@Test
+	public void aLoneDecimalPointAsLeakageProtectionShowsThePrompt() {
+		Device2Es10001 box = new Device2Es10001();
+		box.setSn("2E0000000000B3");
+		box.setType(0x2e);
+		box.setSubtype(10001);
+		Intent intent = new Intent().putExtra("BaseBean", box).putExtra("childId", 1).putExtra("titleName", "Line 1");
+		ElectricBoxInfo2Activity activity = Robolectric.buildActivity(ElectricBoxInfo2Activity.class, intent).setup().get();
+		activity.findViewById(R.id.llt_l_p1).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edit_message)).setText(".");
+		dialog.findViewById(R.id.txt_confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(activity.getString(R.string.o_tip_input_value), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The shown word under root that reads text. */
