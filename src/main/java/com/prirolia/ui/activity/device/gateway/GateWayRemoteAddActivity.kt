@@ -245,6 +245,10 @@ class GateWayRemoteAddActivity : BaseActivity(), GateWayRemoteAdd.OnAddListener 
                     Tool_Utlis.showToast(getResString(R.string.o_tip_input_remote_name))
                     return
                 }
+                if (!::room.isInitialized) {
+                    Tool_Utlis.showToast(getResString(R.string.o_tip_is_make_sure_the_room_is_added_online))
+                    return
+                }
                 this.rName = name
                 if (isTrue)
                     // Prefers model.baseData when present and falls back to the selected gateway.
