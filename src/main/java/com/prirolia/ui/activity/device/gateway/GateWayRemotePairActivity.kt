@@ -121,6 +121,9 @@ class GateWayRemotePairActivity : BaseActivity(), GateWayRemoteAdd.OnPairListene
     }
 
     override fun onDestroy() {
+        alphaAni?.cancel()
+        txt_hint.removeCallbacks(pairRun)
+        txt_pair.removeCallbacks(timeOutRun)
         super.onDestroy()
         model.unregister()
         model.stopRemotePair()
@@ -182,6 +185,7 @@ class GateWayRemotePairActivity : BaseActivity(), GateWayRemoteAdd.OnPairListene
         img_anim.clearAnimation()
         alphaAni?.cancel()
         txt_hint.removeCallbacks(pairRun)
+        txt_pair.removeCallbacks(timeOutRun)
         txt_hint.setTextColor(getResColor(R.color.red))
         txt_hint.text = getResString(R.string.o_tip_pair_fail_restart)
         txt_pair.text = getResString(R.string.o_retry)
@@ -192,8 +196,9 @@ class GateWayRemotePairActivity : BaseActivity(), GateWayRemoteAdd.OnPairListene
     }
 
     private fun pairComplete() {
-        // Starting then cancelling at once stops the pulse and fires no listener on this new
-        // animator, so alpha is settled at 1 directly.
+        // The running pulse is cancelled first; starting then cancelling at once fires no listener
+        // on this new animator, so alpha is settled at 1 directly.
+        alphaAni?.cancel()
         alphaAni = ObjectAnimator.ofFloat(img_anim, "alpha", 1f)
         alphaAni?.start()
         alphaAni?.cancel()
