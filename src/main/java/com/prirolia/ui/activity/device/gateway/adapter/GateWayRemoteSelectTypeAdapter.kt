@@ -37,6 +37,7 @@ class GateWayRemoteSelectTypeAdapter : RecyclerView.Adapter<GateWayRemoteSelectT
     override fun onBindViewHolder(holder: Holder, position: Int) {
         datas[position].let {type ->
             val request = Glide.with(holder.itemView.context)
+            holder.txt_type.text = ""
             // A code with no matching branch leaves the icon and name from the recycled holder.
             when(type){
                 // 假设的
@@ -50,8 +51,7 @@ class GateWayRemoteSelectTypeAdapter : RecyclerView.Adapter<GateWayRemoteSelectT
                     request.load(R.drawable.ic_gateway_pair_bg2)
                         .into(holder.img_icon)
                     holder.txt_name.text = Tool_Utlis.getResString(R.string.o_gateway_remote_true_remote)
-                    // txt_type is set only for type 2 and never cleared, so a recycled holder can
-                    // show this label on another row.
+                    // txt_type is set only for type 2; it is cleared at the start of each bind.
                     holder.txt_type.text = "GR651"
                 }
                 //CW 遥控器
