@@ -60,6 +60,7 @@ class HeaterEnhanceSetActivity : BaseActivity(), HeaterSetModel.OnCurrentStateLi
     }
 
     override fun onDestroy() {
+        removeHandler()
         getHeaterEnhanceSetModel().unregister()
         super.onDestroy()
     }
