@@ -133,9 +133,9 @@ class LightCWDirectActivty : BaseActivity(), LightDirectModel.OnCWStateListener 
                 p0?.let {
                     control({
                         getModel()?.controlCW_ble(true, seek_cw_brightness.progress + minBrightness, it.progress + minColortemp)
-                        // Unlike the brightness handler, this passes the current switch state to
-                        // onState while the command still sends on.
-                        onState(seek_cw_brightness.progress + minBrightness, it.progress + minColortemp, iv_switch.isSelected)
+                        // Like the brightness handler, this shows the light as on, matching the
+                        // command just sent.
+                        onState(seek_cw_brightness.progress + minBrightness, it.progress + minColortemp, true)
                     }, {
                         getModel()?.controlCW(true, seek_cw_brightness.progress + minBrightness, it.progress + minColortemp)
                     })
