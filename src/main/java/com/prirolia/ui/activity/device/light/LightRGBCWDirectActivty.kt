@@ -367,7 +367,7 @@ class LightRGBCWDirectActivty : BaseActivity(), LightDirectModel.onRGBCWStateLis
     fun getNewDrawable(restId: Int, dstWidth: Int, dstHeight: Int): BitmapDrawable {
         val bmpTem = BitmapFactory.decodeResource(resources, restId)
         val newBmp = Bitmap.createScaledBitmap(bmpTem, dstWidth, dstHeight, true)
-        val drawable = BitmapDrawable(newBmp)
+        val drawable = BitmapDrawable(resources, newBmp)
 
         // A bitmap without density info would draw at an unscaled size, so it gets the screen
         // density.
