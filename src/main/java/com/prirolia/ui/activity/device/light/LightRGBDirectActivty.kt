@@ -344,7 +344,7 @@ class LightRGBDirectActivty : BaseActivity(), LightDirectModel.onRGBStateListene
         this.brightness = brightness
         this.mode = mode
         // An all-zero report keeps the last non-black colour, so the colour bar and preview stay
-        // on it; note the block and preview below still use the reported values, not these fields.
+        // on it; note the block below still uses the reported values, not these fields.
         if (red != 0 || green != 0 || blue != 0) {
             this.red = red
             this.green = green
@@ -372,8 +372,8 @@ class LightRGBDirectActivty : BaseActivity(), LightDirectModel.onRGBStateListene
         } else {
             setColorBlock()
         }
-        findViewById<CustomRGBShow>(R.id.c_rgb_show).setRGB(red, green, blue)
-        findViewById<CustomRGBSeekBar>(R.id.csb_color_bar).setRGB(red, green, blue)
+        findViewById<CustomRGBShow>(R.id.c_rgb_show).setRGB(this.red, this.green, this.blue)
+        findViewById<CustomRGBSeekBar>(R.id.csb_color_bar).setRGB(this.red, this.green, this.blue)
         if (isOn) {
             findViewById<ImageView>(R.id.iv_switch).isSelected = true
             findViewById<TextView>(R.id.txt_state).text = getString(R.string.o_start_open)
