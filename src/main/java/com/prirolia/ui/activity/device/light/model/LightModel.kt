@@ -382,6 +382,8 @@ class LightModel : BaseDeviceModel() {
     public fun setRGBModel() {
         // Steps through the dynamic modes 0..15 and wraps, so 15 becomes 16 and then 0. Because
         // rgb_mode starts at 1, the first call before any report sends mode 2.
+        if (baseBean is Device0F)
+            rgb_mode = cw_mode
         rgb_mode++
         if (rgb_mode > 15)
             rgb_mode = 0
