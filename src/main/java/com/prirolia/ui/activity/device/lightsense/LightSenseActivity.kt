@@ -19,6 +19,7 @@ import kotlinx.android.synthetic.main.activity_light_sense.*
 class LightSenseActivity : BaseActivity(), LightSenseModel.OnStateListener {
     private val model = LightSenseModel()
     private val handler = Handler()
+    private var isStarted = false
     // Polls the device state every 10 seconds while the screen is visible
     val run_read = object : Runnable {
         override fun run() {
@@ -73,6 +74,7 @@ class LightSenseActivity : BaseActivity(), LightSenseModel.OnStateListener {
 
     override fun onStart() {
         super.onStart()
+        isStarted = true
         // Clears any pending poll before scheduling a new one, so returning to the screen never
         // leaves two read loops running in parallel.
         handler.removeCallbacks(run_read)
@@ -80,12 +82,16 @@ class LightSenseActivity : BaseActivity(), LightSenseModel.OnStateListener {
             handler.post(run_read)
         else
             PublicConnectServer.getInstance().srarConnect(Tool_SharePreference.getHost(), Integer.valueOf(Tool_SharePreference.getPort()), "") {
-                handler.post(run_read)
+                if (isStarted) {
+                    handler.removeCallbacks(run_read)
+                    handler.post(run_read)
+                }
             }
     }
 
     override fun onStop() {
         super.onStop()
+        isStarted = false
         // Stopping the poll, the loading dialog and the pending timeout together keeps a hidden
         // screen from issuing reads or showing a late error.
         handler.removeCallbacks(run_read)
