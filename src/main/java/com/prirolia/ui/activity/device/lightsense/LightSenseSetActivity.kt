@@ -31,6 +31,7 @@ class LightSenseSetActivity : BaseActivity(), LightSenseModel.OnStateListener {
     var lumenLower = 0
     var pairDeviceId = ""
     private val handler = Handler()
+    private var isStarted = false
     val model = LightSenseModel()
 
 
@@ -98,13 +99,17 @@ class LightSenseSetActivity : BaseActivity(), LightSenseModel.OnStateListener {
         // Clears any pending read before scheduling one, so returning to the screen never leaves
         // two polling loops running in parallel.
         handler.removeCallbacks(run_read)
+        isStarted = true
         if (PublicConnectServer.getInstance().isConnected) {
             handler.post(run_read)
         } else {
             // When the server link is down, the first read waits for the connect callback instead
             // of posting at once; the port preference must parse as an integer or this throws.
             PublicConnectServer.getInstance().srarConnect(Tool_SharePreference.getHost(), Integer.valueOf(Tool_SharePreference.getPort()), "") {
-                handler.post(run_read)
+                if (isStarted) {
+                    handler.removeCallbacks(run_read)
+                    handler.post(run_read)
+                }
             }
         }
     }
@@ -112,6 +117,7 @@ class LightSenseSetActivity : BaseActivity(), LightSenseModel.OnStateListener {
     override fun onStop() {
         super.onStop()
         // Stops the polling loop while the screen is not visible; onStart restarts it.
+        isStarted = false
         handler.removeCallbacks(run_read)
     }
 
@@ -233,7 +239,7 @@ class LightSenseSetActivity : BaseActivity(), LightSenseModel.OnStateListener {
         tv_lumen_upper.text = upperValue.toString()
     }
 
-    // An empty sn means no paired device; pairDeviceId then keeps its previous value while the
+    // An empty sn means no paired device; pairDeviceId is then cleared while the
     // label shows "not set".
     override fun pairDeviceId(sn: String) {
         if (sn.isNotEmpty()) {
@@ -248,6 +254,7 @@ class LightSenseSetActivity : BaseActivity(), LightSenseModel.OnStateListener {
                 tv_associated_devices.text = getResString(R.string.o_not_set)
             }
         } else {
+            pairDeviceId = ""
             tv_associated_devices.text = getResString(R.string.o_not_set)
         }
     }
