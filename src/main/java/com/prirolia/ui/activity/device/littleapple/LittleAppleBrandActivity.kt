@@ -133,6 +133,7 @@ class LittleAppleBrandActivity : BaseActivity() {
                     // screen.
                     handler?.removeCallbacksAndMessages(null)
                     handler?.post {
+                        if (isDestroyed) return@post
                         val result = baseResult as BrandResult
                         val map = HashMap<String, Brand>()
                         // A null brand list is treated as empty, which leaves an empty list on
