@@ -235,6 +235,7 @@ class LittleAppleCustomActivity : BaseActivity(), LittleAppleCustomModel.OnPager
                                             Tool_Utlis.showToast(Tool_Utlis.context.resources.getString(R.string.o_tip_can_not_be_empty_key_name))
                                             return
                                         }
+                                        if (position != 1) return
 
                                         when (v?.id) {
                                             R.id.tv_on -> getModel().saveKeyName("key1", et)
