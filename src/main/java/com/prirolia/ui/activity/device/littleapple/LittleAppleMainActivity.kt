@@ -41,6 +41,13 @@ class LittleAppleMainActivity : BaseActivity(), LittleAppleModel.OnPagerListener
             return field
         }
 
+    // Timeouts for pending rename and delete requests
+    private val modifyTimeout = Runnable { onModifyResult(false) }
+    private val delTimeout = Runnable { onDelResult(false) }
+
+    // Restores the previous name if the pending rename fails
+    private var renameRollback: (() -> Unit)? = null
+
     // Created on first access, bound to the main looper
     private var handler: Handler? = null
         get() {
@@ -127,13 +134,15 @@ class LittleAppleMainActivity : BaseActivity(), LittleAppleModel.OnPagerListener
                                             Tool_Utlis.showLoading(this@LittleAppleMainActivity, getResString(R.string.o_modifying))
 
                                             // The 10-second timeout reports a failed rename unless
-                                            // onModifyResult runs first, because that call clears
-                                            // every pending callback, this one included.
-                                            handler?.postDelayed({ this@LittleAppleMainActivity.onModifyResult(false) }, (10 * 1000).toLong())
+                                            // onModifyResult runs first, because that call removes
+                                            // this callback.
+                                            handler?.postDelayed(modifyTimeout, (10 * 1000).toLong())
 
                                             // The new name is set on the shared bean before the
                                             // device confirms it, so after a failure or timeout
-                                            // the bean still holds the new name.
+                                            // the previous name is restored.
+                                            val oldName = data.getName()
+                                            renameRollback = { data.setName(oldName) }
                                             data.setName(text)
                                             PublicCmd.getInstance().receiveDeviceModify(data)
                                         }
@@ -152,7 +161,7 @@ class LittleAppleMainActivity : BaseActivity(), LittleAppleModel.OnPagerListener
                                             // The delete timeout is posted before the command is
                                             // sent, so a quick reply from receiveDeviceDelete
                                             // still finds it queued and cancels it.
-                                            handler?.postDelayed({ this@LittleAppleMainActivity.onDelResult(false) }, (10 * 1000).toLong())
+                                            handler?.postDelayed(delTimeout, (10 * 1000).toLong())
 
                                             PublicCmd.getInstance().receiveDeviceDelete(data.getSn())
                                         }
@@ -229,10 +238,11 @@ class LittleAppleMainActivity : BaseActivity(), LittleAppleModel.OnPagerListener
     }
 
     override fun onDelResult(isSuccess: Boolean) {
-        // This clears every pending callback and message on the handler, which cancels the
-        // 10-second timeout posted when the delete started. Any other runnable queued at that
-        // moment, such as a list update from onRefresh, is dropped too.
-        handler?.removeCallbacksAndMessages(null)
+        // This removes the pending timeouts from the handler, which cancels the 10-second
+        // timeout posted when the delete started. Other queued runnables, such as a list update
+        // from onRefresh, still run.
+        handler?.removeCallbacks(delTimeout)
+        handler?.removeCallbacks(modifyTimeout)
         // The result may arrive off the main thread, so the loading and toast work is posted to
         // the main-looper handler.
         handler?.post {
@@ -246,10 +256,13 @@ class LittleAppleMainActivity : BaseActivity(), LittleAppleModel.OnPagerListener
     }
 
     override fun onModifyResult(isSuccess: Boolean) {
-        // This works like onDelResult. Clearing the handler cancels the rename timeout before the
+        // This works like onDelResult. Removing the timeouts cancels the rename timeout before the
         // real result is shown.
-        handler?.removeCallbacksAndMessages(null)
+        handler?.removeCallbacks(modifyTimeout)
+        handler?.removeCallbacks(delTimeout)
         handler?.post {
+            if (!isSuccess) renameRollback?.invoke()
+            renameRollback = null
             Tool_Utlis.hideLoading(this)
             if (isSuccess) {
                 Tool_Utlis.showToast(getResString(R.string.o_tip_modify_success))
