@@ -173,6 +173,7 @@ class LittleApplePairActivity : BaseActivity(), LittleApplePairModel.OnPagerList
         super.onDestroy()
         // Unregistering here stops save callbacks reaching a destroyed screen.
         model?.unregister()
+        removeHandlerRun()
     }
 
     override fun onClick(v: View, id: Int) {
