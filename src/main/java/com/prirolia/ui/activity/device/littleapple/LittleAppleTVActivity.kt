@@ -76,6 +76,8 @@ class LittleAppleTVActivity : BaseActivity(), LittleAppleCommonModel.OnPagerList
     // Unregisters after super.onDestroy(); the model is reached through getModel(), so it would be
     // created here if missing.
     override fun onDestroy() {
+        dialog?.dismiss()
+        dialog = null
         super.onDestroy()
         getModel()?.unregister()
     }
