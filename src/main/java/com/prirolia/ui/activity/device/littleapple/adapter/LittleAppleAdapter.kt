@@ -76,9 +76,9 @@ class LittleAppleAdapter(val context: Context) : RecyclerView.Adapter<LittleAppl
         /** 长按 */
         holder.cl.setOnLongClickListener {
             listener?.onOperate(it, bean)
-            // Returning false leaves the long press unconsumed, so the view system may still
+            // Returning true consumes the long press, so the view system does not also
             // handle it afterwards.
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
     }
 
