@@ -24,6 +24,10 @@ public class AirV3KeyMode implements Serializable {
 		return mode;
 	}
 
+	public boolean isSpeed() {
+		return speed;
+	}
+
 	public boolean isTemp() {
 		return temp;
 	}

@@ -128,4 +128,15 @@ public class LittleAppleBrandActivityTest {
 		assertEquals("r__26___", new AirV6Command_v2(table).getAirKey(Mode.COOL, Speed.S1, WindV.OFF, WindH.OFF, Temp.T26));
 		assertEquals("r__26___", new AirV3Command_v2(table).getAirKey(Mode.COOL, Speed.S1, WindV.OFF, WindH.OFF, Temp.T26));
 	}
+
+	/** A table whose keys give the speed but leave sleep blank gives its own key and code. */
+	@Test
+	public void theKeyOfAStateInATableWithSpeedButWithoutSleep() {
+		HashMap<String, KeyCode> table = new HashMap<>();
+		table.put("off", new KeyCode());
+		table.put("r_s1_26___", new KeyCode());
+		AirV6Command_v2 v6 = new AirV6Command_v2(table);
+		assertEquals("r_s1_26___", v6.getAirKey(Mode.COOL, Speed.S1, WindV.OFF, WindH.OFF, Temp.T26));
+		assertEquals(table.get("r_s1_26___"), v6.getAirCode(Mode.COOL, Speed.S1, WindV.OFF, WindH.OFF, Temp.T26));
+	}
 }

@@ -392,7 +392,7 @@ public class AirV6Command_v2 implements AirEvent_v2, Serializable {
 					Iterator<AirV3KeyMode> it = v3KeyModes.iterator();
 					while (it.hasNext()) {
 						AirV3KeyMode m = it.next();
-						s = new StringBuffer().append(m.isMode() ? strMode : "").append("_").append(m.isSleep() ? strSpeed : "").append("_")
+						s = new StringBuffer().append(m.isMode() ? strMode : "").append("_").append(m.isSpeed() ? strSpeed : "").append("_")
 								.append(m.isTemp() ? mTemp : "").append("_").append(m.isU() ? strWindUD : "").append("_")
 								.append(m.isL() ? strWindLR : "").append("_").append(m.isSleep() ? strSleep : "").toString();
 						template = srcCode.get(s);
@@ -438,7 +438,7 @@ public class AirV6Command_v2 implements AirEvent_v2, Serializable {
 			while (it.hasNext()) {
 				AirV3KeyMode m = it.next();
 				s = new StringBuffer().append(m.isMode() ? mode.getKey() : "").append("_")
-						.append(m.isSleep() ? speed.getKey() : "").append("_")
+						.append(m.isSpeed() ? speed.getKey() : "").append("_")
 						.append(m.isTemp() ? temp.getKey() : "").append("_")
 						.append(m.isU() ? wV.getKey() : "").append("_").append(m.isL() ? wH.getKey() : "").append("_")
 						.append(m.isSleep() ? "p0" : "").toString();
@@ -464,7 +464,7 @@ public class AirV6Command_v2 implements AirEvent_v2, Serializable {
 			while (it.hasNext()) {
 				AirV3KeyMode m = it.next();
 				String candidate = new StringBuffer().append(m.isMode() ? mode.getKey() : "").append("_")
-						.append(m.isSleep() ? speed.getKey() : "").append("_")
+						.append(m.isSpeed() ? speed.getKey() : "").append("_")
 						.append(m.isTemp() ? temp.getKey() : "").append("_")
 						.append(m.isU() ? wV.getKey() : "").append("_").append(m.isL() ? wH.getKey() : "").append("_")
 						.append(m.isSleep() ? "p0" : "").toString();
