@@ -89,7 +89,6 @@ object LittleAppleManager {
                     }
                     GizWifiErrorCode.GIZ_OPENAPI_USERNAME_PASSWORD_ERROR -> {
                         Tool_Log4Trace.showError("用户名或者密码错误")
-                        userListener?.onLoginUserNotExist()
                     }
                     else -> {
                         Tool_Log4Trace.showError("登录 错误 $result")
@@ -232,6 +231,7 @@ object LittleAppleManager {
                         login(Tool_SharePreference.getUserName() + "%" + Tool_SharePreference.getSuffix())
                     }
                 })
+                login(Tool_SharePreference.getUserName() + "%" + Tool_SharePreference.getSuffix())
             }
         } else {
             initSDK(object : OnInitListener {
