@@ -37,6 +37,9 @@ class LittleAppleAirModel : BaseDeviceModel() {
 
     private var command: AirEvent_v2? = null
 
+    /** The last key reported on; an "off" report keeps its settings for the next power on. */
+    private var lastOn = ""
+
     fun setCurrentStateListener(base: BaseBean, listener: OnPagerListener) {
         baseBean = base
         this.listener = listener
@@ -96,17 +99,19 @@ class LittleAppleAirModel : BaseDeviceModel() {
     private fun showState() {
         val data = (baseBean as? DeviceFC)?.data ?: return
         val key = data.chunked(2).mapNotNull { it.toIntOrNull(16)?.toChar() }.joinToString("")
-        val keys = key.split("_")
-        if (key == "off" || keys.size < 5) {
+        val on = key != "off"
+        val keys = (if (on) key else lastOn).split("_")
+        if (on && keys.size < 5) {
             Tool_Log4Trace.showError("空调状态：$key")
             return
         }
-        listener?.onState(true,
+        if (on) lastOn = key
+        listener?.onState(on,
             Mode.values().firstOrNull { it.key == keys[0] } ?: Mode.COOL,
-            Speed.values().firstOrNull { it.key == keys[1] } ?: Speed.S1,
-            WindV.values().firstOrNull { it.key == keys[3] } ?: WindV.OFF,
-            WindH.values().firstOrNull { it.key == keys[4] } ?: WindH.OFF,
-            Temp.values().firstOrNull { it.key == keys[2] } ?: Temp.T26)
+            Speed.values().firstOrNull { it.key == keys.getOrNull(1) } ?: Speed.S1,
+            WindV.values().firstOrNull { it.key == keys.getOrNull(3) } ?: WindV.OFF,
+            WindH.values().firstOrNull { it.key == keys.getOrNull(4) } ?: WindH.OFF,
+            Temp.values().firstOrNull { it.key == keys.getOrNull(2) } ?: Temp.T26)
     }
 
     fun control(key: String) {
