@@ -18,6 +18,7 @@ import com.prirolia.sdk.tool.Tool_ThreadPool
 import com.prirolia.ui.activity.device.littleapple.manager.LittleAppleManager
 import com.prirolia.utils.DeviceAdditionalUtil
 import com.calvirio.sdk.wifi.listener.IDeviceControllerListener
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
 class LittleAppleCommonModel : BaseDeviceModel() {
@@ -26,7 +27,7 @@ class LittleAppleCommonModel : BaseDeviceModel() {
     /**
      * 保存KEY及其对应的Code
      */
-    private val codesMap = HashMap<String, String>()
+    private val codesMap: MutableMap<String, String> = Collections.synchronizedMap(HashMap<String, String>())
     /**
      * 暂存Key，判断Key是否有反码与正常码
      */
@@ -165,8 +166,8 @@ class LittleAppleCommonModel : BaseDeviceModel() {
             // dropped.
             it.macAddress == baseBean?.sn?.substring(2)
         }
-        if (list.isNotEmpty() && list.size >= 1) {
-            LittleAppleManager.setContolDevice(list[0], object : IDeviceControllerListener {
+        if (lists.isNotEmpty() && lists.size >= 1) {
+            LittleAppleManager.setContolDevice(lists[0], object : IDeviceControllerListener {
                 override fun didUpdateNetStatus(device: GizWifiDevice, netStatus: GizWifiDeviceNetStatus) {}
 
                 override fun didSetCustomInfo(result: GizWifiErrorCode, device: GizWifiDevice) {}
