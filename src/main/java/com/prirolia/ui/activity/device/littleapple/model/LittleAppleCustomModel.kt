@@ -36,6 +36,7 @@ class LittleAppleCustomModel : BaseDeviceModel() {
         codes = ArrayList()
     }
     private var learningKey: String? = null
+    private val edited = HashSet<String>()
     private var adding = false
     private var savingSn: String? = null
     private val main = Handler(Looper.getMainLooper())
@@ -46,7 +47,7 @@ class LittleAppleCustomModel : BaseDeviceModel() {
         this.listener = listener
         if (!isNew) {
             Tool_ThreadPool.getCachedThreadPool().execute {
-                PriroliaDBOperation.getInstance().queryLitteApple(base.sn)?.takeIf { it.codes != null }?.let { setCodes(it) }
+                PriroliaDBOperation.getInstance().queryLitteApple(base.sn)?.takeIf { it.codes != null }?.let { main.post { setCodes(it) } }
                 PublicCmd.getInstance().receiveDeviceAdditionalInfoLoad(base.sn)
             }
         }
@@ -86,6 +87,7 @@ class LittleAppleCustomModel : BaseDeviceModel() {
                     if (isNew) listener?.onAddSuccess() else listener?.onSaveSuccess()
                 } else if (!isNew && info.id == baseBean?.sn) {
                     val bean = DeviceAdditionalUtil().analysisLittleApple(info)
+                    setCodes(bean)
                     if (bean.codes != null) {
                         Tool_ThreadPool.getCachedThreadPool().execute {
                             bean.id = baseBean?.sn
@@ -93,7 +95,6 @@ class LittleAppleCustomModel : BaseDeviceModel() {
                             PriroliaDBOperation.getInstance().replaceLitteApple(bean)
                         }
                     }
-                    setCodes(bean)
                 }
             }
             255 -> {
@@ -108,6 +109,11 @@ class LittleAppleCustomModel : BaseDeviceModel() {
 
     private fun setCodes(bean: TestLittleAppleBean) {
         if (bean.codes == null) return
+        codes.codes.filter { it.key in edited }.forEach { old ->
+            val cur = bean.codes.firstOrNull { it.key == old.key } ?: TestLittleAppleCodeBean("", old.key, "").also { bean.codes.add(it) }
+            if (!old.srcCode.isNullOrEmpty()) cur.srcCode = old.srcCode
+            if (!old.kn.isNullOrEmpty()) cur.kn = old.kn
+        }
         codes = bean
         val keys = ArrayList(bean.codes)
         main.post { listener?.onKeyName(keys) }
@@ -130,6 +136,7 @@ class LittleAppleCustomModel : BaseDeviceModel() {
         LittleAppleManager.setLearnListener(object : LittleAppleManager.OnStudyListener {
             override fun onData(data: String) {
                 learningKey = null
+                edited.add(key)
                 code(key).srcCode = data
                 listener?.learnSuccess(key, data)
             }
@@ -153,6 +160,7 @@ class LittleAppleCustomModel : BaseDeviceModel() {
     }
 
     fun saveKeyName(key: String, name: String) {
+        edited.add(key)
         code(key).kn = name
         listener?.onKeyName(ArrayList(codes.codes))
         if (!isNew) save()
