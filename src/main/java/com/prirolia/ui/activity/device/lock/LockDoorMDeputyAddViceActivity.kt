@@ -63,10 +63,10 @@ class LockDoorMDeputyAddViceActivity : BaseActivity() {
             //获取当前状态
             isAdd = false
 
-            // Success is read from the isHasViceLock flag on baseBean; for other bean types
+            // Success is read from the isHasViceLock flag on the event's bean; for other bean types
             // nothing is shown.
-            if (baseBean is Device19_s2) {
-                if ((baseBean as Device19_s2).isHasViceLock) {
+            if (bb is Device19_s2) {
+                if ((bb as Device19_s2).isHasViceLock) {
                     onPairSuccess()
                 } else {
                     onPairFail()
