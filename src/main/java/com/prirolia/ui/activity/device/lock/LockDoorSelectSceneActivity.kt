@@ -41,7 +41,7 @@ class LockDoorSelectSceneActivity : SelectSceneActivity() {
     }
     override fun onCMDCallBack(event: ResultEvent?) {
         // 103: result of saving the device's additional info
-        if (event?.type == 103) {
+        if (event?.type == 103 && isSave) {
             isSave = false
             // The result event may arrive off the main thread, so the toast and closing of the
             // screen are posted to the UI thread.
