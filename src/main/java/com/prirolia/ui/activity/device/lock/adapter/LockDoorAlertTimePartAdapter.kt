@@ -54,8 +54,9 @@ class LockDoorAlertTimePartAdapter(val context: Context) :
             "%02d",
             bean.end_minute
         )
-        // The switch state is set before the listener is replaced, so a recycled row may still
-        // report this change through the previous row's listener.
+        // The previous row's listener is cleared before the switch state is set, so this change
+        // is not reported through it.
+        holder.switchButton.setOnCheckedChangeListener(null)
         holder.switchButton.isChecked = bean.isEnabled
         // The bean and position are captured at bind time, so the callback reports the row as it
         // was when last bound.
