@@ -43,7 +43,7 @@ class LockDoorHistoryAdapter(private val context: Context) :
         //设置线是否显示
         if(position == 0){
             holder.txt_line_up.visibility = TextView.INVISIBLE
-            holder.txt_line_down.visibility = TextView.VISIBLE
+            holder.txt_line_down.visibility = if (datas?.size == 1) TextView.INVISIBLE else TextView.VISIBLE
         }else if(position + 1 == datas?.size){
             holder.txt_line_up.visibility = TextView.VISIBLE
             holder.txt_line_down.visibility = TextView.INVISIBLE
@@ -61,9 +61,11 @@ class LockDoorHistoryAdapter(private val context: Context) :
         val sb = StringBuffer("")
         //用户ID
         sb.append(bean.userID).append(" ")
-        // A recycled holder keeps its icon, text colour and content from its last binding. Any
-        // operationType/operation pair not matched below leaves those values untouched. The time
-        // and line visibility are always rewritten.
+        // The icon and content are cleared first. Any operationType/operation pair not matched
+        // below leaves the row without an icon or text. The time and line visibility are always
+        // rewritten.
+        holder.img_alert_icon.setImageDrawable(null)
+        holder.txt_content.text = ""
         when (bean.operationType) {
             // Inside each operationType, result == 5 selects the success string. Every other
             // result value, including unknown ones, selects the failure string.
