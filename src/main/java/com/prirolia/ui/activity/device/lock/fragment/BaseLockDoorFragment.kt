@@ -94,11 +94,11 @@ abstract class BaseLockDoorFragment : AutoFragment(), View.OnClickListener, Lock
     }
 
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Unregistering pairs with the register call in initBaseData and runs before the
         // fragment's own teardown.
         lockDoorModel?.unregister()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
 
