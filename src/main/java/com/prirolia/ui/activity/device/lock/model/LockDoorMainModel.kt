@@ -472,7 +472,7 @@ class LockDoorMainModel : BaseDeviceModel() {
         var i = 0
         do {
             i++
-            sb.append(Math.abs(ran.nextInt()) % 9)
+            sb.append(ran.nextInt(10))
         } while (i < 6)
         return if (TextUtils.isEmpty(sb)) "276982" else sb.toString()
     }
