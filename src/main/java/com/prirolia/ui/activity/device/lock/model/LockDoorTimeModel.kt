@@ -122,13 +122,13 @@ class LockDoorTimeModel : BaseDeviceModel() {
             // 结束时间默认为当前时间的下一分钟
             val nowMinute: Int
             val nowHour: Int
-            // Only the minute rolls over: at 23:59 the end time becomes hour 24, minute 0, since
-            // the hour is not wrapped to 0.
+            // When the minute rolls over the hour advances too: at 23:59 the end time wraps to
+            // hour 0, minute 0.
             if (minute < 59) {
                 nowMinute = minute + 1
                 nowHour = hour
             } else {
-                nowHour = hour + 1
+                nowHour = (hour + 1) % 24
                 nowMinute = 0
             }
             alertTimeListener?.onEndTime(nowHour, nowMinute)
