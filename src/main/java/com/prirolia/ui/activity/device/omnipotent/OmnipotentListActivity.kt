@@ -70,10 +70,8 @@ class OmnipotentListActivity : BaseActivity(), OmnipotentMianModel.OnCurrentChil
                             object : SimpleOnCallBackListener() {
                                 override fun callBack(value: Int) {
                                     if (value == 1) {
-                                        // value is always 1 inside this branch, so the second
-                                        // argument is the confirm flag rather than the child type
-                                        // stored in type.
-                                        getModel()?.delChildDevice(number, value)
+                                        // The second argument is the child type stored in type.
+                                        getModel()?.delChildDevice(number, type)
                                     }
                                 }
                             })
