@@ -251,15 +251,15 @@ class OmnipotentPairActivity : BaseActivity(), OmnipotentPairModel.onCurrentPair
     if (TextUtils.isEmpty(YkanSDKManager.getInstance().deviceId)) {
       ykanInterfaceImpl?.registerDevice(object : YkanIRInterfaceImpl.OnRegisterCallBack {
         override fun onTimeOut() {
-
+          runOnUiThread { onBackPressed() }
         }
 
         override fun onError(type: Int) {
-
+          runOnUiThread { onBackPressed() }
         }
 
         override fun onInvalidID() {
-
+          runOnUiThread { onBackPressed() }
         }
 
         // If registration fails, the screen closes, because no match data can be fetched.
@@ -281,11 +281,19 @@ class OmnipotentPairActivity : BaseActivity(), OmnipotentPairModel.onCurrentPair
     ykanInterfaceImpl?.getRemoteMatched(brand.bid, extraDevice20ChildBean.type,
         object : YkanIRInterfaceImpl.OnRemoteMatchedCallBack {
           override fun onTimeOut() {
-
+            runOnUiThread {
+              Tool_Utlis.showToast(getResString(
+                  R.string.o_tip_obtain_code_lib_fail_please_selector_agin))
+              onBackPressed()
+            }
           }
 
           override fun onError(type: Int) {
-
+            runOnUiThread {
+              Tool_Utlis.showToast(getResString(
+                  R.string.o_tip_obtain_code_lib_fail_please_selector_agin))
+              onBackPressed()
+            }
           }
 
           override fun onRemoteMatched(list: MatchRemoteControlResult) {
@@ -358,18 +366,21 @@ class OmnipotentPairActivity : BaseActivity(), OmnipotentPairModel.onCurrentPair
         object : YkanIRInterfaceImpl.OnRemoteDetailsCallBack {
           override fun onTimeOut() {
             removeHandlerRun()
+            runOnUiThread { dismissLoading() }
             Tool_Utlis.showToast(getResString(
                 R.string.o_tip_obtain_code_lib_fail_please_selector_agin))
           }
 
           override fun onError(type: Int) {
             removeHandlerRun()
+            runOnUiThread { dismissLoading() }
             Tool_Utlis.showToast(getResString(
                 R.string.o_tip_obtain_code_lib_fail_please_selector_agin))
           }
 
           override fun onDownLoadUpperLimit() {
             removeHandlerRun()
+            runOnUiThread { dismissLoading() }
             Tool_Utlis.showToast(getResString(
                 R.string.o_tip_download_code_lib_frequency_upper_limit))
           }
@@ -435,5 +446,10 @@ class OmnipotentPairActivity : BaseActivity(), OmnipotentPairModel.onCurrentPair
     dismissLoading()
     Tool_Log4Trace.showInformation("上傳失败")
     Tool_Utlis.showToast(getResString(R.string.o_tip_save_fail))
+  }
+
+  override fun onDestroy() {
+    removeHandlerRun()
+    super.onDestroy()
   }
 }
