@@ -61,11 +61,15 @@ class OmniSingleAirFragment : AutoFragment(), View.OnClickListener, OmnipotentTy
         ll_power.setOnClickListener(this)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Balances the register in initData. It runs in onDestroy, so callbacks can still arrive
+    override fun onDestroyView() {
+        // Balances the register in initData. It runs in onDestroyView, so no callbacks arrive
         // after the view is destroyed.
         getModel()?.unregister()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     override fun onClick(v: View?) {
