@@ -74,8 +74,10 @@ class OmnipotentAddModel : BaseDeviceModel() {
                 Tool_Log4Trace.showError("wowwwwwwwwwwwwwwwwwwwwwwwwww")
                 // Success is reported only when the last child in the list has the requested
                 // number; an empty child list would fail on this index.
-                if (device20.omnipotentChildDeviceList[device20.omnipotentChildDeviceList.size-1].id == currentAddNumber) {
+                if (device20.omnipotentChildDeviceList.size > 0 && device20.omnipotentChildDeviceList[device20.omnipotentChildDeviceList.size-1].id == currentAddNumber) {
                     listener?.onAddResult(0)
+                }else{
+                    listener?.onAddResult(1)
                 }
              //改变方式的回调
             }else if (!isAdd&&isChange&&!isDelete){
@@ -91,6 +93,8 @@ class OmnipotentAddModel : BaseDeviceModel() {
                 }else{
                     if (device20.omnipotentChildDeviceList[device20.omnipotentChildDeviceList.size-1].id == 0) {
                         listener?.onChangeResult(0)
+                    }else{
+                        listener?.onChangeResult(1)
                     }
                 }
             //删除设备的回调
@@ -192,8 +196,14 @@ class OmnipotentAddModel : BaseDeviceModel() {
     private fun errerResult(errorBean: ErrorBean) {
         // Errors map to -1 on the add or change callback; a pending delete gets no error callback.
         if (isAdd&&!isChange) {
+            Tool_Utlis.clearHanderMessage()
+            isAdd = false
+            isDelete = false
             listener?.onAddResult(-1)
         }else if (!isAdd&&isChange){
+            Tool_Utlis.clearHanderMessage()
+            isChange = false
+            isDelete = false
             listener?.onChangeResult(-1)
         }
     }
