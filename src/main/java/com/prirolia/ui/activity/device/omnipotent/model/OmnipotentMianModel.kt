@@ -12,6 +12,7 @@ import com.prirolia.utils.Tool_Utlis
 class OmnipotentMianModel : BaseDeviceModel() {
     private var currentChildTypeListener: OnCurrentChildTypeListener? = null
     private var isDel = false
+    private var delSeq = 0
 
     fun setCurrentChildTypeListener(base: BaseBean, listener: OnCurrentChildTypeListener){
         this.baseBean = base
@@ -98,13 +99,16 @@ class OmnipotentMianModel : BaseDeviceModel() {
             return
         }
         isDel = true
+        val seq = ++delSeq
         PublicControl.getInstance().con20_DelChildDevice(baseBean, number, type)
         currentChildTypeListener?.onShowLoading()
-        // Fires after 15 seconds regardless; isDel is then cleared, so a later update no longer
-        // reports success.
+        // Fires after 15 seconds; if this delete is still pending, isDel is then cleared, so a later
+        // update no longer reports success.
         Tool_Utlis.runOnUIThread({
-            isDel = false
-            currentChildTypeListener?.onDeleteTimeout()
+            if (isDel && seq == delSeq) {
+                isDel = false
+                currentChildTypeListener?.onDeleteTimeout()
+            }
         },15000)
     }
 
