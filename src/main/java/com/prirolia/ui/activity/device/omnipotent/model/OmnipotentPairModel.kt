@@ -183,7 +183,7 @@ class OmnipotentPairModel : BaseDeviceModel() {
         val detailsMathCodeList = mutableListOf<OmnipotentKeyDean>()
         try {
             // Only the first remote in the list is read; an empty list or malformed JSON is caught
-            // and leaves whatever codes were parsed before the failure.
+            // and leaves no codes, so an upload is not started from a partial list.
             val jsonObject = JSONObject(Gson().toJson(listResult[0].rcCommand))
             val iterator = jsonObject.keys()
             val version = listResult[0].version
@@ -200,6 +200,7 @@ class OmnipotentPairModel : BaseDeviceModel() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            detailsMathCodeList.clear()
         }
         this.detailsMathCodeList.clear()
         this.detailsMathCodeList.addAll(detailsMathCodeList)
@@ -269,26 +270,27 @@ class OmnipotentPairModel : BaseDeviceModel() {
         val version = testMathCodeList?.get(currentTestProgress)?.version ?: 1
         // Records which remote is being tried so it can be identified after a test.
         currentRcID = testMathCodeList?.get(currentTestProgress)?.rid ?: ""
+        val item = testMathCodeList[currentTestProgress]
         Tool_ThreadPool.getCachedThreadPool().execute {
             // Each type sends the code captured for its main key; types not listed send nothing.
             when (type) {
                 1 -> {
-                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, testMathCodeList?.get(currentTestProgress)?.ok_srcCode)
+                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, item.ok_srcCode)
                 }
                 2 -> {
-                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, testMathCodeList?.get(currentTestProgress)?.power_srcCode)
+                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, item.power_srcCode)
                 }
                 5 -> {
-                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, testMathCodeList?.get(currentTestProgress)?.on_srcCode)
+                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, item.on_srcCode)
                 }
                 6 -> {
-                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, testMathCodeList?.get(currentTestProgress)?.on_srcCode)
+                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, item.on_srcCode)
                 }
                 7 -> {
-                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, testMathCodeList?.get(currentTestProgress)?.on_srcCode)
+                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, item.on_srcCode)
                 }
                 10 -> {
-                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, testMathCodeList?.get(currentTestProgress)?.power_srcCode)
+                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, item.power_srcCode)
                 }
             }
         }
@@ -300,18 +302,19 @@ class OmnipotentPairModel : BaseDeviceModel() {
         val wheel = testMathCodeList?.get(currentTestProgress)?.zip
         val rcIDInt = if (wheel != null) Integer.parseInt(wheel) else 1
         val version = testMathCodeList?.get(currentTestProgress)?.version ?: 1
+        val item = testMathCodeList[currentTestProgress]
         Tool_ThreadPool.getCachedThreadPool().execute {
             // Only types 1, 2 and 10 captured a second key code; for other types this does
             // nothing.
             when (type) {
                 1 -> {
-                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, testMathCodeList?.get(currentTestProgress)?.ch_srcCode)
+                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, item.ch_srcCode)
                 }
                 2 -> {
-                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, testMathCodeList?.get(currentTestProgress)?.ch_srcCode)
+                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, item.ch_srcCode)
                 }
                 10 -> {
-                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, testMathCodeList?.get(currentTestProgress)?.back_srcCode)
+                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, item.back_srcCode)
                 }
             }
         }
@@ -323,17 +326,18 @@ class OmnipotentPairModel : BaseDeviceModel() {
         val wheel = testMathCodeList?.get(currentTestProgress)?.zip
         val rcIDInt = if (wheel != null) Integer.parseInt(wheel) else 1
         val version = testMathCodeList?.get(currentTestProgress)?.version ?: 1
+        val item = testMathCodeList[currentTestProgress]
         Tool_ThreadPool.getCachedThreadPool().execute {
             // Types 1, 2 and 10 all send the "vol+" code captured during matching.
             when (type) {
                 1 -> {
-                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, testMathCodeList?.get(currentTestProgress)?.vol_srcCode)
+                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, item.vol_srcCode)
                 }
                 2 -> {
-                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, testMathCodeList?.get(currentTestProgress)?.vol_srcCode)
+                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, item.vol_srcCode)
                 }
                 10 -> {
-                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, testMathCodeList?.get(currentTestProgress)?.vol_srcCode)
+                    PublicControl.getInstance().con20_PairChildDevice(baseBean, extraDevice20ChildBean, version, rcIDInt, item.vol_srcCode)
                 }
             }
         }
