@@ -114,8 +114,8 @@ class OmnipotentTypeCustomModel : BaseDeviceModel() {
         }
 
         if (isStudy) {
-            // B1 marks a successful study and B2 a failed one. Any other version also ends the
-            // pending study, with no success or fail callback.
+            // B1 marks a successful study and B2 a failed one. Any other version leaves the
+            // study pending, with no success or fail callback.
             isStudy = if (extraDevice20ChildBean?.groupVersion == "B1") {
                 listener?.onStudySuccess()
                 false
@@ -124,7 +124,7 @@ class OmnipotentTypeCustomModel : BaseDeviceModel() {
                 false
 
             } else {
-                false
+                true
             }
         } else if (isClear) {
             isClear = if (extraDevice20ChildBean?.groupVersion == "B3") {
@@ -134,9 +134,11 @@ class OmnipotentTypeCustomModel : BaseDeviceModel() {
                 false
             }
         }
-        // A reply has arrived, so the pending timeout is cancelled. This also runs when no study
-        // or clear was pending.
-        handler?.removeCallbacksAndMessages(null)
+        // A reply has arrived, so the pending timeout is cancelled unless a study is still
+        // pending. This also runs when no study or clear was pending.
+        if (!isStudy) {
+            handler?.removeCallbacksAndMessages(null)
+        }
 
     }
 
