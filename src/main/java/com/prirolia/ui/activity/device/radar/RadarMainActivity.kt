@@ -83,15 +83,14 @@ class RadarMainActivity : BaseActivity(), RadarModel.OnPageStateListener {
             }
             R.id.layout_induction_delay_time -> {
                 // Parses the text that onState writes, such as "1<hours>2<minute>3<second>". Any
-                // other text, for example before the first onState, would make split or toInt
-                // throw.
+                // other text, for example before the first onState, leaves the dialog unopened.
                 val delay = txt_induction_delay_time.text.toString()
                 val split = delay.trim().split(getResString(R.string.o_hours))
-                val m = split[1].split(getResString(R.string.o_minute))
-                val s = m[1].split(getResString(R.string.o_second))
-                val h = split[0].toInt()
-                val mint = m[0].toInt()
-                val sec = s[0].toInt()
+                val m = split.getOrNull(1)?.split(getResString(R.string.o_minute)) ?: return
+                val s = m.getOrNull(1)?.split(getResString(R.string.o_second)) ?: return
+                val h = split[0].toIntOrNull() ?: return
+                val mint = m[0].toIntOrNull() ?: return
+                val sec = s[0].toIntOrNull() ?: return
                 val d = DialogWithControlRadarHourMinuteSecond(this@RadarMainActivity,
                         h, mint, sec, object : SimpleOnTimeListener() {
                     override fun callBack(h: Int, m: Int, s: Int) {
@@ -109,7 +108,7 @@ class RadarMainActivity : BaseActivity(), RadarModel.OnPageStateListener {
                 val range = txt_induction_range.text.toString()
                 // Reads the number in front of the metre unit, such as 5 from "5<metre>"; this
                 // text must already have been written by onState.
-                val spilt = range.trim().split(getResString(R.string.o_metre))[0].toInt()
+                val spilt = range.trim().split(getResString(R.string.o_metre))[0].toIntOrNull() ?: return
                 Log.e("zl", "spilt:" + spilt)
                 val d = DialogWithSelectNumber(this@RadarMainActivity,
                         resString, Array(10, { (it + 1).toString() }),
