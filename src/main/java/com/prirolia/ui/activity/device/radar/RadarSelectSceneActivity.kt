@@ -44,6 +44,7 @@ class RadarSelectSceneActivity : SelectSceneActivity() {
         when(event?.type){
             // 设备附加信息保存结果
             103 -> {
+                if (!isSave) return
                 isSave = false
                 Tool_Utlis.runOnUIThread {
                     Tool_Utlis.showToast(getResString(R.string.o_tip_save_success))
