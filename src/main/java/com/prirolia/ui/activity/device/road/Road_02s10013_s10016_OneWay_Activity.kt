@@ -53,6 +53,8 @@ class Road_02s10013_s10016_OneWay_Activity : BaseActivity(),Road_02s10013_s10016
     }
 
     private fun initListener(){
+        iv_switch.setOnClickListener(this)
+        txt_set.setOnClickListener(this)
         // The WLAN/BLE switch is only clickable when both the device and the phone support BLE,
         // matching the visibility set in initBle.
         if(isDeviceSupportBle&&isPhoneSupportBle){
