@@ -100,9 +100,8 @@ class RoadAdapter(
         }
 
         // This runs after the block above and decides tv_pair visibility on its own: hidden for
-        // "5359" and shown otherwise, even when sn_start_2 is "00". The GONE set above is
-        // overridden.
-        if ("5359" == sn_2_6) {
+        // "5359" or when sn_start_2 is "00", and shown otherwise.
+        if ("5359" == sn_2_6 || "00" == sn_start_2) {
             holder.tv_pair.visibility = View.GONE
         } else {
             holder.tv_pair.visibility = View.VISIBLE
