@@ -78,9 +78,8 @@ class RoadDirectModel : BaseDeviceModel() {
         if (baseBean is DeviceFB) {
             val dev = baseBean as DeviceFB
 
-            // Characters 16..17 of the sn are parsed as decimal here, while pair() parses the same
-            // pair as hex, so "0A" throws NumberFormatException here.
-            val cmd = dev.sn.substring(16, 18).toInt()
+            // Characters 16..17 of the sn are parsed as hex here, as pair() parses the same pair.
+            val cmd = dev.sn.substring(16, 18).toInt(16)
             val ison = dev.isOn
             val bean = PowerBean(cmd, ison)
             // The bean is added to the device's own power list when it is not null, so each call
@@ -122,6 +121,7 @@ class RoadDirectModel : BaseDeviceModel() {
                 power.add(PowerBean(0, isOn))
             else
                 power[0].isOn = isOn
+            baseBean!!.power = power
 
             PublicControl.getInstance().control(baseBean)
         }
