@@ -89,7 +89,7 @@ class RoadModel : BaseDeviceModel() {
                 }
             }
         }else{
-            Tool_ThreadPool.getCachedThreadPool().execute{
+            Tool_ThreadPool.getCachedThreadPool().execute{ synchronized(this@RoadModel) {
                 // Total and powerList are built only once per model; later calls only re-merge
                 // names or republish the existing list.
                 if (isFirst){
@@ -166,7 +166,7 @@ class RoadModel : BaseDeviceModel() {
                         listener.moreWayRefresh(powerList)
                     }
                 }
-            }
+            } }
         }
     }
 
@@ -220,10 +220,12 @@ class RoadModel : BaseDeviceModel() {
             // of copying power entries.
             if (bean.type == 251){
                 //全控变动的数据不在#FB#power#中
+                setBaseBean(bean)
                 resolutionRoadState()
             }else{
                 // Only ways already in powerList take the incoming state; incoming ways not in the
                 // list are ignored.
+                synchronized(this) {
                 for (temp1 in powerList) {
                     for (temp2 in bean.power) {
                         if (temp1.way == temp2.way) {
@@ -233,9 +235,10 @@ class RoadModel : BaseDeviceModel() {
                 }
                 // The merged full list goes back on the old bean before the new bean replaces it.
                 baseBean?.power = powerList
+                }
                 resolutionRoadState()
             }
-            // The current bean is replaced only after the state is recomputed against the old one.
+            // For other types the current bean is replaced only after the state is recomputed against the old one.
             setBaseBean(bean)
         }
     }
