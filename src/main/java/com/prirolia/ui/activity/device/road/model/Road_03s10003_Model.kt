@@ -1,5 +1,7 @@
 package com.prirolia.ui.activity.device.road.model
 
+import android.os.Handler
+import android.os.Looper
 import com.prirolia.BaseDeviceModel
 import com.prirolia.database.PriroliaDBOperation
 import com.prirolia.memory.MemoryUtil
@@ -164,14 +166,15 @@ class Road_03s10003_Model : BaseDeviceModel() {
     }
 
     private fun getRoadName() {
-        // This runs on a pool thread. mapName is a plain HashMap that is also written from
-        // initListener, and merge() calls listener.onData off the main thread.
+        // The database query runs on a pool thread. The names are stored in mapName and merged
+        // on the main thread.
         Tool_ThreadPool.getCachedThreadPool().execute {
             val sn = baseBean?.sn
             val list = PriroliaDBOperation.getInstance().queryRoadName(sn)
 
             PublicCmd.getInstance().receiveDeviceAdditionalInfoLoad(sn)
 
+            Handler(Looper.getMainLooper()).post {
             for (i in list.indices) {
                 when (list[i].way) {
                     "0" -> mapName[0] = list[i].name
@@ -185,6 +188,7 @@ class Road_03s10003_Model : BaseDeviceModel() {
                 }
             }
             merge()
+            }
         }
     }
 
