@@ -55,6 +55,7 @@ class Safe2Activity : BaseActivity(), Safes2Model.OnSafeStateListener {
         super.onDestroy()
         // Without unregister the model would keep calling back into a destroyed activity.
         model.unregister()
+        findViewById<ImageView>(R.id.iv_state)?.removeCallbacks(run)
     }
 
     private fun initListener() {
