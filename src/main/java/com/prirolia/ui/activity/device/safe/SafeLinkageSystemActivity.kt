@@ -476,10 +476,10 @@ class SafeLinkageSystemActivity : BaseActivity(), View.OnLongClickListener, Safe
         if (isHasNotDetectionPeopleFun) {
             val av = LayoutInflater.from(this).inflate(R.layout.item_lockdoor_id, layout_contain, false)
             av.findViewById<TextView>(R.id.tv_id).text = getResString(R.string.o_safe_not_detection_people)
-            // The "no one detected" row stores its periods under TRIGGERTIME_other. Its scene
-            // value, by contrast, comes through infraredReyRemote, and it is cleared with the
+            // The "no one detected" row stores its periods under TRIGGERTIME_alarm_clear. Its
+            // scene value comes through infraredReyRemote, and it is cleared with the
             // alarm_clear keys.
-            av.setTag(R.id.safe_link_tag1, model.TRIGGERTIME_other)
+            av.setTag(R.id.safe_link_tag1, model.TRIGGERTIME_alarm_clear)
             tv_sceneName_infrared3 = av.findViewById(R.id.tv_sceneNmae)
             v_sceneName_infrared3 = av
             av.id = R.id.layout_infrared3
