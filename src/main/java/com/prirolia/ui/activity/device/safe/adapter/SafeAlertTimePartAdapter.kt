@@ -39,6 +39,7 @@ class SafeAlertTimePartAdapter(val context: Context) : RecyclerView.Adapter<Safe
         // Shows the range as start "to" end, each part padded to two digits, e.g. 8:5 to 22:0
         // becomes "08:05 to 22:00".
         holder.txt_way.text = String.format("%02d", bean.start_hour) + ":" + String.format("%02d", bean.start_minute) + " " + context.resources.getString(R.string.o_to) + " " + String.format("%02d", bean.end_hour) + ":" + String.format("%02d", bean.end_minute)
+        holder.switchButton.setOnCheckedChangeListener(null)
         holder.switchButton.isChecked = bean.isEnabled
         // The listener is set after isChecked, so the state set while binding does not call
         // onSwitch; a recycled holder gets a new listener for its current bean and position.
