@@ -39,11 +39,11 @@ class SafeHistoryAdapter(private val context: Context) : RecyclerView.Adapter<Sa
 
         // The first row hides the connector above it and the last hides the one below, so the
         // timeline line starts and ends at the dots. A single-item list takes the position-0
-        // branch only.
+        // branch only, which then hides both connectors.
         when (position) {
             0 -> {
                 holder.txt_line_up.visibility = View.INVISIBLE
-                holder.txt_line_down.visibility = View.VISIBLE
+                holder.txt_line_down.visibility = if ((datas?.size ?: 0) > 1) View.VISIBLE else View.INVISIBLE
             }
             datas?.size?.minus(1) -> {
                 holder.txt_line_up.visibility = View.VISIBLE
@@ -92,9 +92,8 @@ class SafeHistoryAdapter(private val context: Context) : RecyclerView.Adapter<Sa
     }
 
     override fun getItemCount(): Int {
-        // Casts to MutableList, so assigning a read-only List implementation here throws
-        // ClassCastException.
-        return if (datas == null) 0 else (datas as MutableList<HistoryLowBean>).size
+        // Any List implementation, read-only or mutable, is accepted; only the size is read.
+        return datas?.size ?: 0
     }
 
     inner class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
