@@ -173,14 +173,20 @@ class SafeHistoryPublicAdapter(private val context: Context, private val base: B
                         }
                     }
 
-                    // Subtype 5 lists only operations 1 and 3, with no else branch. Any other
-                    // operation assigns no text here and leaves the red default icon and colour.
+                    // Subtype 5 lists operations 1 and 3. Any other operation counts as normal,
+                    // as for the emergency-call prefix of type 44.
                     5 -> when (bean.alarmOperation) {
                         //紧急呼叫
                         1 -> holder.txt_content.text =
                             context.resources.getString(R.string.o_safe_emergency_call_alert)
                         //没电
                         3 -> holder.txt_content.text = context.resources.getString(R.string.o_safe_no_electricity)
+                        //正常
+                        else -> {
+                            holder.img_alert_icon.setImageResource(R.drawable.ic_alert_circle_blue_nor)
+                            holder.txt_content.setTextColor(ContextCompat.getColor(context, R.color.blue))
+                            holder.txt_content.text = context.resources.getString(R.string.o_normal)
+                        }
                     }
 
                     // Subtypes 10001 to 10005 mirror subtypes 4, 1, 22-style smoke, 3 and 2 in
