@@ -55,6 +55,10 @@ class SafeAlertTimeModel : BaseDeviceModel() {
     private var isDelete = false
     /**顺序*/
     private var position = 0
+    /** Entry taken out by the last delete, put back at position if the device reports failure. */
+    private var removedEntry: Any? = null
+    /** Entry appended by the last save of a new window, taken out again if the device reports failure. */
+    private var addedEntry: AlarmConfigBean? = null
     /**
      * Kept nullable, so every callback is skipped silently if no listener has been set.
      */
@@ -90,6 +94,8 @@ class SafeAlertTimeModel : BaseDeviceModel() {
         // reaches. A delete reports onDeleteSuccess, and anything else reports onSaveSuccess. The
         // flag is then reset so the next event defaults to save.
         if (isDelete) alertTimeListener?.onDeleteSuccess() else alertTimeListener?.onSaveSuccess()
+        removedEntry = null
+        addedEntry = null
         isDelete = false
     }
 
@@ -180,12 +186,13 @@ class SafeAlertTimeModel : BaseDeviceModel() {
         // isDelete is set before the command is sent, so the reply event is routed to the delete
         // callbacks.
         isDelete = true
+        removedEntry = alarmList()?.getOrNull(position)
         // Only the listed device types are handled. For any other baseBean nothing is removed or
         // sent, and no callback will follow.
         if (baseBean is Device15) {
             val bean = baseBean as Device15
             // The entry is removed from the local list before the device confirms. A failure event
-            // does not restore it. removeAt throws if position is out of range.
+            // puts it back at position. removeAt throws if position is out of range.
             bean.alarmConfigList.removeAt(position)
             PublicCmd.getInstance().receiveDeviceModify(bean)
         } else if (baseBean is Device1A) {
@@ -241,6 +248,7 @@ class SafeAlertTimeModel : BaseDeviceModel() {
         bean.end_hour = endHour
         bean.end_minute = endMin
         bean.enabled = true
+        addedEntry = bean
         if (baseBean is Device15) {
             val device = baseBean as Device15
             // The new bean is appended to the end of the list, so its index is the old list size,
@@ -381,6 +389,29 @@ class SafeAlertTimeModel : BaseDeviceModel() {
     private fun errerResult() {
         // Unlike result(), this does not reset isDelete. After a failed delete, a later result
         // with no new save() call would still be reported as a delete.
+        if (isDelete) {
+            removedEntry?.let { alarmList()?.add(position, it) }
+            removedEntry = null
+        } else {
+            addedEntry?.let { alarmList()?.removeAll { e -> e === it } }
+            addedEntry = null
+        }
         if (isDelete) alertTimeListener?.onDeleteFail() else alertTimeListener?.onSaveFail()
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun alarmList(): MutableList<Any?>? = when (val b = baseBean) {
+        is Device15 -> b.alarmConfigList
+        is Device1A -> b.alarmConfigList
+        is Device1A_s5 -> b.alarmConfigList
+        is Device1A_s6 -> b.alarmConfigList
+        is Device2C -> b.alarmConfigList
+        is Device2C_s2 -> b.alarmConfigList
+        is Device2C_s5 -> b.alarmConfigList
+        is Device2C_s6 -> b.alarmConfigList
+        is Device2C_s7 -> b.alarmConfigList
+        is Device1As10001_s10006 -> b.alarmConfigList
+        is Device1As10007 -> b.alarmConfigList
+        else -> null
+    } as MutableList<Any?>?
 }
