@@ -37,9 +37,8 @@ class LinkageAdapter(ctx: Context) : RecyclerView.Adapter<LinkageAdapter.Holder>
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val bean = datas[position]
-        // Every index gets a "0" prefix. Position 0 gives "01.", but position 9 gives "010.", not
-        // "10.".
-        holder.txt_name.text = "0" + (position + 1) + "." + bean.name
+        // Indexes below ten get a "0" prefix. Position 0 gives "01." and position 9 gives "10.".
+        holder.txt_name.text = (position + 1).toString().padStart(2, '0') + "." + bean.name
         // A trigger with actions shows an empty status line. Only a trigger with no actions shows
         // the no-device hint.
         if (bean.actionlist.size > 0) {
