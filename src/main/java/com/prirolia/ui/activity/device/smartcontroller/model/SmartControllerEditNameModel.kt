@@ -76,9 +76,10 @@ class SmartControllerEditNameModel : BaseDeviceModel() {
         // SmartControllerModel uses.
         params["CB_NameList"] = json
         PublicCmd.getInstance().receiveDeviceAdditionalInfoSave(getBaseBean()?.sn, params)
-        // If no additional-info reply arrives within 20000 ms, failure is reported. isSave is not
-        // reset here.
+        // If no additional-info reply arrives within 20000 ms, failure is reported and isSave is
+        // reset.
         handler.postDelayed({
+            isSave = false
             listener?.onSaveFail()
             handler.removeCallbacksAndMessages(null)
         }, 20000)
