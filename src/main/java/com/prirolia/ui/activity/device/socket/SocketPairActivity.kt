@@ -57,6 +57,7 @@ class SocketPairActivity : BaseActivity(), SocketPairModel.OnTimerPlugPairListen
     var recyclerView: RecyclerView? = null
     var adapter: LightStationDevicePairAdapter? = null
     var txt_hint: TextView? = null
+    private var remoteNotifyListener: Bluetooth.RemoteNotifyListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -229,7 +230,7 @@ class SocketPairActivity : BaseActivity(), SocketPairModel.OnTimerPlugPairListen
         // Clearing listeners first keeps a listener from an earlier attempt from answering the
         // same notifications and sending extra frames.
         bluetooth.clearListener()
-        bluetooth.registerRemoteNotifyListener(object : Bluetooth.RemoteNotifyListener {
+        val listener = object : Bluetooth.RemoteNotifyListener {
             override fun disConnectWithDevice(device: BluetoothDevice) {
                 runOnUiThread {
                     Tool_Utlis.showToast("蓝牙与设备连接已断开，请重新操作")
@@ -327,7 +328,9 @@ class SocketPairActivity : BaseActivity(), SocketPairModel.OnTimerPlugPairListen
                     }
                 }
             }
-        })
+        }
+        remoteNotifyListener = listener
+        bluetooth.registerRemoteNotifyListener(listener)
         // The device sn is sent as 7 raw bytes, so it must be 14 hex characters; any other length
         // sends nothing, no loading is shown and the flow never starts.
         if (baseBean.sn.length == 14) {
@@ -349,7 +352,7 @@ class SocketPairActivity : BaseActivity(), SocketPairModel.OnTimerPlugPairListen
     private fun bluetoothPir(data: String) {
         val bluetooth = Bluetooth.getInstance()
         bluetooth.clearListener()
-        bluetooth.registerRemoteNotifyListener(object : Bluetooth.RemoteNotifyListener {
+        val listener = object : Bluetooth.RemoteNotifyListener {
             override fun disConnectWithDevice(device: BluetoothDevice) {
                 runOnUiThread {
                     Tool_Utlis.showToast("蓝牙与设备连接已断开，请重新操作")
@@ -408,7 +411,9 @@ class SocketPairActivity : BaseActivity(), SocketPairModel.OnTimerPlugPairListen
                     }
                 }
             }
-        })
+        }
+        remoteNotifyListener = listener
+        bluetooth.registerRemoteNotifyListener(listener)
         if (baseBean.sn.length == 14) {
             val bytes = Tool_TypeTranslated.hexStringToBytes(baseBean.sn)
             val array = byteArrayOf(0xA5.toByte(), 0x58,
@@ -423,6 +428,8 @@ class SocketPairActivity : BaseActivity(), SocketPairModel.OnTimerPlugPairListen
 
     // Unregistering the model before super releases what initData registered.
     override fun onDestroy() {
+        remoteNotifyListener?.let { Bluetooth.getInstance().unregisterRemoteNotifyListener(it) }
+        remoteNotifyListener = null
         getSocketPairModel()?.unregister()
         super.onDestroy()
     }
