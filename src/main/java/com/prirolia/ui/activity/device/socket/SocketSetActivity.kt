@@ -63,6 +63,11 @@ class SocketSetActivity : BaseActivity(), SocketSetModel.OnTimerPlugHomeStateLis
         model.setCurrentPageListener(baseBean, this)
     }
 
+    override fun onDestroy() {
+        model.unregister()
+        super.onDestroy()
+    }
+
     override fun onClick(view: View, id: Int) {
         if (id == R.id.lyout_default_electricity) {
             DialogWithSelectOperation(
