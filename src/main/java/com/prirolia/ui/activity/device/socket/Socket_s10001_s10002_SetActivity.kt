@@ -117,16 +117,16 @@ class Socket_s10001_s10002_SetActivity : BaseActivity(), Socket_s10001_s10002_Mo
     }
 
     /**
-     * Keeps the last reported temperature within 45..90 so the upper-limit picker opens on a valid
-     * value; e.g. a report of 95 becomes 90 and 30 becomes 45. The first matching branch wins, so
+     * Keeps the last reported temperature within 45..100 so the upper-limit picker opens on a valid
+     * value; e.g. a report of 105 becomes 100 and 30 becomes 45. The first matching branch wins, so
      * the repeated range test never runs.
      */
     override fun onState(isOn: Boolean, temp: Int) {
         when {
-            (temp >= 45) && (temp <= 90) -> this.temp = temp
+            (temp >= 45) && (temp <= 100) -> this.temp = temp
             (temp >= 45) && (temp <= 90) -> this.temp = temp
             (temp < 45) -> this.temp = 45
-            temp > 90 -> this.temp = 90
+            temp > 100 -> this.temp = 100
         }
     }
 }
