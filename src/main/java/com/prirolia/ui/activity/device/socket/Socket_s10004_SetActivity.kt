@@ -154,9 +154,9 @@ class Socket_s10004_SetActivity: BaseActivity(), Socket_s10004_Model.OnSetStateL
             findViewById<TextView>(R.id.tv_defalft_power).text = getResString(R.string.o_close)
         }
 
-        // Only 50..100 is accepted here although the dialog offers 45..100, so a reported 45..49
-        // neither updates temp nor the label.
-        if (protectionTemp in 50..100) {
+        // Only 45..100, the range the dialog offers, is accepted here; other values update
+        // neither temp nor the label.
+        if (protectionTemp in 45..100) {
             temp = protectionTemp
             findViewById<TextView>(R.id.tv_protection_temp).text = "$protectionTemp℃"
         }
