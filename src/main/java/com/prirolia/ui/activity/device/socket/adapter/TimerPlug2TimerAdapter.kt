@@ -81,6 +81,7 @@ class TimerPlug2TimerAdapter(val context: Context) : RecyclerView.Adapter<TimerP
             holder.switchButton.setCheckedNoEvent(false)
             holder.txt_content.text = context.resources.getString(R.string.o_socket_nor_timer)
             holder.txt_content.setTextColor(ContextCompat.getColor(context, R.color.text_default_dark))
+            holder.txt_time.text = ""
         }
 
         holder.layout.setOnClickListener {
