@@ -70,6 +70,8 @@ class SweepFloorMainActivity : BaseActivity(), SweepFloorModel.OnPageStateListen
         //右上角
         val string = resources.getString(R.string.o_device_info)
         initTxt(string)
+        // The fault icon stays disabled until onError reports at least one fault.
+        img_fault.isEnabled = false
     }
 
 
@@ -311,8 +313,6 @@ class SweepFloorMainActivity : BaseActivity(), SweepFloorModel.OnPageStateListen
         img_edge_clean.isSelected = false
         img_auto_recharge.isSelected = false
         img_fault.isSelected = false
-        // The fault icon stays disabled until onError reports at least one fault.
-        img_fault.isEnabled = false
     }
 
     /**

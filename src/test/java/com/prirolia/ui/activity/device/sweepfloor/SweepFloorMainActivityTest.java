@@ -85,4 +85,17 @@ public class SweepFloorMainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(R.drawable.ic_sweepfloor_error, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
+
+	@Test
+	public void aRepeatedFaultReportKeepsTheFaultIconUsable() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SweepFloorMainActivity.class).putExtra("BaseBean", robot(0));
+		SweepFloorMainActivity activity = Robolectric.buildActivity(SweepFloorMainActivity.class, intent).setup().get();
+		Device28 fault = robot(7);
+		fault.setGroundError(true);
+		EventBus.getDefault().post(new ResultEvent(252, fault));
+		EventBus.getDefault().post(new ResultEvent(252, fault));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.findViewById(R.id.img_fault).isEnabled());
+	}
+
 }
