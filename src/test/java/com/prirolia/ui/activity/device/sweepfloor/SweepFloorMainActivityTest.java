@@ -98,4 +98,20 @@ public class SweepFloorMainActivityTest {
 		assertTrue(activity.findViewById(R.id.img_fault).isEnabled());
 	}
 
+	@Test
+	public void theSameFaultAfterRecoveryIsReportedAgain() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SweepFloorMainActivity.class).putExtra("BaseBean", robot(0));
+		SweepFloorMainActivity activity = Robolectric.buildActivity(SweepFloorMainActivity.class, intent).setup().get();
+		Device28 fault = robot(7);
+		fault.setGroundError(true);
+		EventBus.getDefault().post(new ResultEvent(252, fault));
+		EventBus.getDefault().post(new ResultEvent(252, robot(0)));
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogWithSweepFloorState dialog = activity.getDialogsweepfloorstate();
+		ScreenServer.tapAtCentre(dialog.findViewById(R.id.btn_succes));
+		EventBus.getDefault().post(new ResultEvent(252, fault));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dialog.isShowing());
+		assertTrue(activity.findViewById(R.id.img_fault).isEnabled());
+	}
 }

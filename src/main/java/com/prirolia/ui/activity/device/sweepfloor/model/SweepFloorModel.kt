@@ -74,6 +74,7 @@ class SweepFloorModel : BaseDeviceModel() {
             }
         } else if (isIntoError) {
             isIntoError = false
+            str_error = ""
             listener?.onError(sweeper.isGroundError(), sweeper.isSweeperError(), sweeper.isElectricamountError(), sweeper.isWheelError(), sweeper.isBoxError())
         }
     }
