@@ -73,8 +73,9 @@ object XzxApiManager {
 
     private fun request(method: String, path: String, body: Map<String, String>?, result: (JsonObject) -> Unit) {
         Tool_ThreadPool.getCachedThreadPool().execute {
+            var connection: HttpURLConnection? = null
             try {
-                val connection = URL(System.getProperty("prirolia.xzx.url", "http://127.0.0.1:22080") + path).openConnection() as HttpURLConnection
+                connection = URL(System.getProperty("prirolia.xzx.url", "http://127.0.0.1:22080") + path).openConnection() as HttpURLConnection
                 connection.requestMethod = method
                 connection.connectTimeout = 10000
                 connection.readTimeout = 10000
@@ -86,11 +87,16 @@ object XzxApiManager {
                 }
                 // 401: the token has run out; dropping it makes the next accessToken ask again
                 if (connection.responseCode == 401) token = null
-                if (connection.responseCode != 200) return@execute
+                if (connection.responseCode != 200) {
+                    connection.errorStream?.close()
+                    return@execute
+                }
                 val json = connection.inputStream.bufferedReader().use { gson.fromJson(it, JsonObject::class.java) }
                 handler.post { result(json) }
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                connection?.disconnect()
             }
         }
     }
