@@ -31,6 +31,8 @@ class Airer_0100_8_1_MainActivity : BaseActivity(), Airer_0100_8_1_model.OnAirer
 
     private val handler = Handler()
 
+    private var isStarted = false
+
     val run_read = object : Runnable {
         override fun run() {
             model.readState()
@@ -335,6 +337,7 @@ class Airer_0100_8_1_MainActivity : BaseActivity(), Airer_0100_8_1_model.OnAirer
 
     override fun onStart() {
         super.onStart()
+        isStarted = true
         // Clears any pending poll first, so repeated onStart calls never leave two polling loops
         // running side by side.
         handler.removeCallbacks(run_read)
@@ -344,13 +347,17 @@ class Airer_0100_8_1_MainActivity : BaseActivity(), Airer_0100_8_1_model.OnAirer
             // When there is no connection, polling starts only after the connect callback runs, so
             // no read is sent before the link exists.
             PublicConnectServer.getInstance().srarConnect(Tool_SharePreference.getHost(), Integer.valueOf(Tool_SharePreference.getPort()), "") {
-                handler.post(run_read)
+                if (isStarted) {
+                    handler.removeCallbacks(run_read)
+                    handler.post(run_read)
+                }
             }
         }
     }
 
     override fun onStop() {
         super.onStop()
+        isStarted = false
         handler.removeCallbacks(run_read)
     }
 
