@@ -128,15 +128,15 @@ class Curtain_Uart_MainActivity : BaseActivity(), Curtain_Uart_model.OnCurtainSt
                 control({ model.control_ble(0) }, { model.control(0) })
                 // The display is updated locally right away with the same code just sent (0 open,
                 // 2 pause, 1 close) instead of waiting for the device to report back.
-                onCurrentCurtainState(0, 0)
+                showCurtainState(0, 0)
             }
             R.id.iv_pause -> {
                 control({ model.control_ble(2) }, { model.control(2) })
-                onCurrentCurtainState(2, 0)
+                showCurtainState(2, 0)
             }
             R.id.iv_close -> {
                 control({ model.control_ble(1) }, { model.control(1) })
-                onCurrentCurtainState(1, 0)
+                showCurtainState(1, 0)
             }
             R.id.tv_degree_15 -> setPercent(15)
             R.id.tv_degree_30 -> setPercent(30)
@@ -152,7 +152,7 @@ class Curtain_Uart_MainActivity : BaseActivity(), Curtain_Uart_model.OnCurtainSt
     private fun setPercent(percent: Int) {
         control({ model.controlP_ble(percent) }, { model.controlP(percent) })
         // Percent moves are shown as state 3, so the label shows the chosen value at once.
-        onCurrentCurtainState(3, percent)
+        showCurtainState(3, percent)
     }
 
     // Leaving the screen drops a pending check so the timeout cannot fire or show a toast while
@@ -174,6 +174,10 @@ class Curtain_Uart_MainActivity : BaseActivity(), Curtain_Uart_model.OnCurtainSt
             isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
+        showCurtainState(state, percent)
+    }
+
+    private fun showCurtainState(state: Int, percent: Int) {
         // State 3 means a position percentage, for example 30 shows "30%"; any other state shows
         // open, stop or close text.
         when (state) {
