@@ -238,14 +238,14 @@ class Door_Uart_Psw_SetActivity : BaseActivity() , Door_Uart_Psw_model.OnListene
                             Tool_ThreadPool.executors.execute {
 
                                 // The lock clock is synced first, so the effective and invalid
-                                // times that follow are judged against the current time. Calendar
-                                // is read separately for each field, so a minute rollover between
-                                // calls can give a mixed value.
-                                val year = Calendar.getInstance().get(Calendar.YEAR)
-                                val month = Calendar.getInstance().get(Calendar.MONTH) + 1
-                                val day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
-                                val minute = Calendar.getInstance().get(Calendar.MINUTE)
-                                val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+                                // times that follow are judged against the current time. All
+                                // fields are read from one Calendar instance.
+                                val now = Calendar.getInstance()
+                                val year = now.get(Calendar.YEAR)
+                                val month = now.get(Calendar.MONTH) + 1
+                                val day = now.get(Calendar.DAY_OF_MONTH)
+                                val minute = now.get(Calendar.MINUTE)
+                                val hour = now.get(Calendar.HOUR_OF_DAY)
                                 // Years go to the lock as an offset from 2000, e.g. 2024 becomes
                                 // 24.
                                 model.syncTime(year-2000,month,day,hour,minute)
