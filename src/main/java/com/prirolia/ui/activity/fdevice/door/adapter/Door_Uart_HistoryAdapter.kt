@@ -50,12 +50,12 @@ class Door_Uart_HistoryAdapter( private var context: Context) :
         // ClassCastException here, and so does a null item or a null datas.
         val bean = hisrotyLowBean as HistoryLowLockDoorBean
         // These lines draw the connector of a vertical timeline. The first row hides the segment
-        // above it and the last row hides the segment below. With a single item, position 0
-        // matches first, so its lower segment stays visible.
+        // above it and the last row hides the segment below. With a single item, position 0 is
+        // both first and last, so both of its segments are hidden.
         if (position == 0)
         {
             holder.txt_line_up.visibility=View.INVISIBLE
-            holder.txt_line_down.visibility=View.VISIBLE
+            holder.txt_line_down.visibility=if (position+1==datas!!.size) View.INVISIBLE else View.VISIBLE
         }
         else
         {
@@ -80,8 +80,9 @@ class Door_Uart_HistoryAdapter( private var context: Context) :
         val buffer = StringBuffer("")
         // operationType picks the event family and operation picks the event within it. The codes
         // handled are: 0 unlock, 1 alert closed, 2 alarm, 3 registration, 4 cancellation. Any
-        // pairing not listed sets no icon, colour or text, so a recycled holder keeps what its
-        // previous row showed.
+        // pairing not listed shows no icon and no text.
+        holder.img_alert_icon.setImageDrawable(null)
+        holder.txt_content.text = ""
         when(bean.operationType)
         {
             0->{
