@@ -54,6 +54,9 @@ abstract class BaseMainActivity : BaseActivity() {
 
     private var service: BleBroadcastService? = null
 
+    @Volatile
+    private var destroyed = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutID())
@@ -64,7 +67,10 @@ abstract class BaseMainActivity : BaseActivity() {
             // Waits 5 s after starting the gateway search so that gatewayMap has a chance to fill
             // before online states are checked below.
             Thread.sleep(5000)
-            JDManager.initDeviceList()
+            synchronized(this) {
+                if (destroyed) return@execute
+                JDManager.initDeviceList()
+            }
 
             val deviceList = PriroliaDBOperation.getInstance().queryBaseList(Tool_SharePreference.getUserName())
             val audioList = deviceList.filter {
@@ -81,6 +87,7 @@ abstract class BaseMainActivity : BaseActivity() {
                         // Spaces the state reads 500 ms apart so each online gateway gets one
                         // request at a time; offline or unknown gateways are skipped.
                         Thread.sleep(500)
+                        if (destroyed) return@execute
                         PublicControl.getInstance().con32_readState(gatewayBean, it?.sn)
                     }
                 }
@@ -204,7 +211,10 @@ abstract class BaseMainActivity : BaseActivity() {
         // Drops any queued reconnect so runDropped cannot fire after the activity is gone.
         this.cancelHandler()
         PublicServer.getInstance().stopSearchCenter()
-        JDManager.destroyDeviceList()
+        synchronized(this) {
+            destroyed = true
+            JDManager.destroyDeviceList()
+        }
         Tool_Utlis.clearHanderMessage()
         Tool_Log4Trace.showInformation("关闭搜索网管和聚点背景音乐")
     }
@@ -293,7 +303,7 @@ abstract class BaseMainActivity : BaseActivity() {
     private fun errerResult(errorBean: ErrorBean) {
         when (errorBean.code) {
             //登录错误
-            8 -> PublicServer.getInstance().connect(Tool_SharePreference.getHost(), Tool_SharePreference.getPort().toInt(), "")
+            8 -> PublicServer.getInstance().connect(Tool_SharePreference.getHost(), Tool_SharePreference.getPort()?.toInt() ?: 220, "")
             105 -> {
                 Tool_Utlis.showToast(resources.getString(R.string.o_tip_device_no_online))
             }
