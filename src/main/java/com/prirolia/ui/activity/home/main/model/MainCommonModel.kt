@@ -99,7 +99,7 @@ class MainCommonModel : BaseDeviceModel() {
         Tool_ThreadPool.getCachedThreadPool().execute {
             var list: List<BaseBean>? = PriroliaDBOperation.getInstance().queryBaseList(Tool_SharePreference.getUserName())
             // Names are compared with every device of the user: no match is a free name, one match
-            // is treated as the device keeping its own name, and more than one is reported as a
+            // is accepted only when it is the device itself, and any other match is reported as a
             // duplicate.
             list = list?.filter { it.name==name }
             if (list?.isEmpty()!!) {
@@ -116,7 +116,7 @@ class MainCommonModel : BaseDeviceModel() {
                 }
                 baseBean?.name = name
                 PublicCmd.getInstance().receiveDeviceModify(baseBean);
-            } else if (list?.size == 1) {
+            } else if (list?.size == 1 && list?.firstOrNull()?.sn == baseBean.sn) {
                 baseBean.name = name
                 PublicCmd.getInstance().receiveDeviceModify(baseBean)
             } else {
