@@ -48,10 +48,11 @@ class MoveModel : BaseDeviceModel() {
                         .filter { list[it].id == baseBean?.groupid }
                         .forEach {
                             // If several rooms match, the last one wins; if none match, index
-                            // stays 0 and roomBean stays null.
+                            // stays 0 and roomBean takes the first room.
                             index = it
                             roomBean = list[it]
                         }
+                if (roomBean == null && list.isNotEmpty()) roomBean = list[0]
                 moveListener?.setIndex(index)
                 moveListener?.roomInfo(list)
             }
