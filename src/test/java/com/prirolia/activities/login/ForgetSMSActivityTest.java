@@ -11,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertFalse;
 
 /** Job 4: a user who forgot the password gets an SMS code and sets a new password with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,19 @@ public class ForgetSMSActivityTest {
 		((EditText) forget.findViewById(R.id.edit_confirm_password)).setText("newpass1");
 		forget.findViewById(R.id.txt_reset).performClick();
 		ScreenServer.runUntil(forget::isFinishing);
+		ScreenServer.close(forget);
+	}
+
+	@Test(timeout = 600000)
+	public void resetBeforeAnyCodeCameAsksForOneAndStaysOpen() throws Exception {
+		ForgetSMSActivity forget = Robolectric.buildActivity(ForgetSMSActivity.class).setup().get();
+		((EditText) forget.findViewById(R.id.edit_username)).setText(StubCloudServer.DEMO_USER);
+		((EditText) forget.findViewById(R.id.edit_code)).setText("123456");
+		((EditText) forget.findViewById(R.id.edit_password)).setText("newpass1");
+		((EditText) forget.findViewById(R.id.edit_confirm_password)).setText("newpass1");
+		forget.findViewById(R.id.txt_reset).performClick();
+		ScreenServer.runUntil(() -> "Resend code".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(forget.isFinishing());
 		ScreenServer.close(forget);
 	}
 }

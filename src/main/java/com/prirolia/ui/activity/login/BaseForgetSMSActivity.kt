@@ -33,8 +33,8 @@ abstract class BaseForgetSMSActivity : BaseActivity() {
     private lateinit var password:String
     private lateinit var confirm_password:String
     /**
-     * Assigned only by getCodeResult() on event 77. reset() reads its token, so calling reset()
-     * before a code has arrived throws an uninitialized-lateinit error.
+     * Assigned only by getCodeResult() on event 77. reset() reads its token, so reset() stops
+     * with a prompt when no code has arrived yet.
      */
     private lateinit var userBean:UserBean
 
@@ -134,6 +134,11 @@ abstract class BaseForgetSMSActivity : BaseActivity() {
 
         if (confirm_password != password) {
             Tool_Utlis.showToast(resources.getString(R.string.o_tip_nconsistency_of_ciphers))
+            return
+        }
+
+        if (!::userBean.isInitialized) {
+            Tool_Utlis.showToast(resources.getString(R.string.o_tip_resend_verification_code))
             return
         }
 
