@@ -440,7 +440,8 @@ abstract class BaseLoginActivity : BaseActivity() {
                 username = userbean.username
                 // A record with no saved password fills the password field with an empty string
                 // instead of null.
-                password = if (TextUtils.isEmpty(userbean.password)) ""
+                password = if (loginModel == 1) (if (TextUtils.isEmpty(userbean.tenantPassword)) "" else userbean.tenantPassword)
+                else if (TextUtils.isEmpty(userbean.password)) ""
                 else userbean.password
                 loginListener?.onUserName(username)
                 loginListener?.onPassword(password)
@@ -451,17 +452,21 @@ abstract class BaseLoginActivity : BaseActivity() {
                 recyclerView.visibility = View.GONE
                 // The position comes from the adapter, which was last given the list for the
                 // current mode, so the index is removed from that same list.
-                if (loginModel == 1) {
-                    tenantList.removeAt(position)
-                } else {
-                    userList.removeAt(position)
+                synchronized("BaseLoginActivity-lock") {
+                    if (loginModel == 1) {
+                        tenantList.removeAt(position)
+                    } else {
+                        userList.removeAt(position)
+                    }
                 }
                 Tool_Utlis.runOnUIThread {
                     // Both lists are joined again before saving, so deleting in one mode keeps the
                     // records of the other mode.
-                    Tool_SharePreference.setUserInfos(
-                        Gson().toJson(userList + tenantList)
-                    )
+                    synchronized("BaseLoginActivity-lock") {
+                        Tool_SharePreference.setUserInfos(
+                            Gson().toJson(userList + tenantList)
+                        )
+                    }
                 }
             }
         })
@@ -514,11 +519,11 @@ abstract class BaseLoginActivity : BaseActivity() {
         img_more.setOnClickListener {
             if (loginModel == 1) {
                 // With no records for the current mode, the dropdown never opens.
-                if (tenantList.isEmpty()) {
+                if (synchronized("BaseLoginActivity-lock") { tenantList.isEmpty() }) {
                     return@setOnClickListener
                 }
             } else {
-                if (userList.isEmpty()) {
+                if (synchronized("BaseLoginActivity-lock") { userList.isEmpty() }) {
                     return@setOnClickListener
                 }
             }
@@ -529,10 +534,12 @@ abstract class BaseLoginActivity : BaseActivity() {
                 if (recyclerView.visibility == View.VISIBLE) {
                     recyclerView.visibility = View.GONE
                 } else {
-                    if (loginModel == 1) {
-                        loginAdapter?.setDatas(tenantList)
-                    } else {
-                        loginAdapter?.setDatas(userList)
+                    synchronized("BaseLoginActivity-lock") {
+                        if (loginModel == 1) {
+                            loginAdapter?.setDatas(tenantList)
+                        } else {
+                            loginAdapter?.setDatas(userList)
+                        }
                     }
                     recyclerView.visibility = View.VISIBLE
                 }
