@@ -77,9 +77,9 @@ abstract class BaseRegisterEmailActivity : BaseActivity() {
      */
     protected fun setShowPwd(edit:EditText, img:ImageView, isShow:Boolean){
         if (isShow) {
-            // 0x90 shows the password as visible text and 0x81 masks it. The cursor is then moved
+            // 0x91 shows the password as visible text and 0x81 masks it. The cursor is then moved
             // back to the end, because changing inputType resets it.
-            edit.inputType = 0x90
+            edit.inputType = 0x91
             img.isSelected = true
         } else {
             edit.inputType = 0x81
