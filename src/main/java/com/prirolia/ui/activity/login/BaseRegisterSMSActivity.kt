@@ -145,7 +145,7 @@ abstract class BaseRegisterSMSActivity : BaseActivity() {
 
     protected fun setShowPwd(edit: EditText, img: ImageView, isShow: Boolean) {
         if (isShow) {
-            edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+            edit.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
             img.setSelected(true);
         } else {
             edit.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -191,7 +191,7 @@ abstract class BaseRegisterSMSActivity : BaseActivity() {
             409 -> Tool_Utlis.showToast(getResString(R.string.o_tip_verification_code_error))
             413 -> Tool_Utlis.showToast(getResString(R.string.o_tip_send_sms_fail))
             415 -> Tool_Utlis.showToast(getResString(R.string.o_tip_send_sms_upper_limit))
-            else -> Tool_Log4Trace.showError("Error:" + errorBean + ".code")
+            else -> Tool_Log4Trace.showError("Error:" + errorBean.code)
         }
     }
 
