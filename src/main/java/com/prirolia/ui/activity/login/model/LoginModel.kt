@@ -49,6 +49,8 @@ class LoginModel {
                     if (flag == -1) {
                         list.add(userBean)
                     } else {
+                        userBean.password = list[flag].password
+                        userBean.tenantPassword = list[flag].tenantPassword
                         list.removeAt(flag)
                         list.add(flag, userBean)
                     }
