@@ -314,9 +314,9 @@ class EditActivity : BaseActivity() {
                     return
                 }
                 // TYPE_CLASS_NUMBER without the signed or decimal flags keeps input to digits, so
-                // toInt() sees a plain non-negative number. Text longer than Int range still
-                // cannot be parsed. The same limit of 10000 applies to 103.
-                if (content.toInt() > 10000) {
+                // toIntOrNull() sees a plain non-negative number. Text longer than Int range is
+                // treated as out of range. The same limit of 10000 applies to 103.
+                if ((content.toIntOrNull() ?: Int.MAX_VALUE) > 10000) {
                     Tool_Utlis.showToast(getResString(R.string.o_range_2))
                     return
                 }
@@ -330,7 +330,7 @@ class EditActivity : BaseActivity() {
                     Tool_Utlis.showToast(getResString(R.string.o_tip_input_time_out))
                     return
                 }
-                if (content.toInt() > 10000) {
+                if ((content.toIntOrNull() ?: Int.MAX_VALUE) > 10000) {
                     Tool_Utlis.showToast(getResString(R.string.o_range_2))
                     return
                 }
@@ -396,7 +396,7 @@ class EditActivity : BaseActivity() {
                 }
                 // Only digits reach this point, so the range check is on whole watts. For example,
                 // 50 or 20000 is rejected and 1500 is accepted.
-                val value = content.toInt()
+                val value = content.toIntOrNull() ?: Int.MAX_VALUE
                 if (value < 100 || value > 16000) {
                     Tool_Utlis.showToast(getResString(R.string.o_tip_input) + "100W-16000W")
                     return
@@ -423,7 +423,7 @@ class EditActivity : BaseActivity() {
                 }
                 // Parsed as a float because decimals are allowed here. 29.9 fails and 30.0 passes,
                 // so both bounds are inclusive, matching the hint.
-                val value = content.toFloat()
+                val value = content.toFloatOrNull() ?: 0f
                 if (value < 30 || value > 85) {
                     Tool_Utlis.showToast(getResString(R.string.o_tip_input) + "30°C-85°C")
                     return

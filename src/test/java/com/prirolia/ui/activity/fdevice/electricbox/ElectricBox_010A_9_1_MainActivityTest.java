@@ -215,6 +215,11 @@ public class ElectricBox_010A_9_1_MainActivityTest {
 			limit.performClick();
 			screens.add(Robolectric.buildActivity(EditActivity.class, shadowOf(details).getNextStartedActivity()).setup());
 			assertEquals("Power limit", ((TextView) screens.get(3).get().findViewById(R.id.txt_title)).getText().toString());
+			// a limit too long for an Int is refused with the range tip, the screen stays open
+			EditActivity power = (EditActivity) screens.get(3).get();
+			((TextView) power.findViewById(R.id.editText)).setText("99999999999");
+			power.findViewById(R.id.txt).performClick();
+			assertFalse(power.isFinishing());
 			for (int row : new int[] {R.id.lyout_electricity_warning, R.id.lyout_leakage_protection, R.id.lyout_over_protection, R.id.lyout_remaining_battery}) {
 				View shown = details.findViewById(row);
 				shown.performClick();
