@@ -98,8 +98,8 @@ class SelectRoomActivity : BaseActivity() {
     }
 
     /**
-     * Each roomInfo callback rereads the whole roomList from the model and resets the selection to
-     * its first room.
+     * Each roomInfo callback rereads the whole roomList from the model and, if nothing is selected
+     * yet, selects the current room or else its first room.
      */
     private fun initRooms() {
         infoModelB?.apply {
@@ -112,7 +112,9 @@ class SelectRoomActivity : BaseActivity() {
                         var roomBeanList = this@SelectRoomActivity.infoModelB?.roomList
                         if (roomBeanList == null) roomBeanList = ArrayList()
                         if (roomBeanList.size > 0) {
-                            roomBean = roomBeanList[0]
+                            roomBean = roomBean
+                                ?: roomBeanList.firstOrNull { it.id == this@SelectRoomActivity.roomId }
+                                ?: roomBeanList[0]
                             adapter?.datas = roomBeanList
                         }
                     }
