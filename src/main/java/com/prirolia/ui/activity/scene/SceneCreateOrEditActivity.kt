@@ -136,10 +136,10 @@ class SceneCreateOrEditActivity : BaseActivity() {
     private fun save() {
         Tool_Utlis.hideInputWindow(this)
 
-        // Unlike the blank check in selectorModel, the name is not trimmed here, so a spaces-only
-        // name passes the empty check.
+        // Like the blank check in selectorModel, the empty check trims the name, so a spaces-only
+        // name is refused.
         val name = edit_name.text.toString()
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(name.trim())) {
             nameIsEmpty()
         } else if (imageno < 0) {
             iconIsEmpty()
