@@ -66,9 +66,9 @@ class SceneDeviceAdapter(column: Int) : RecyclerView.Adapter<SceneDeviceAdapter.
         holder.cl.setOnClickListener { view -> listener?.callBack(view, bean, position) }
         holder.cl.setOnLongClickListener { view ->
             longListener?.callBack(view, bean, position)
-            // Returning false leaves the long press unconsumed, so it is passed on after the long
-            // listener runs.
-            false
+            // The long press is consumed when a long listener is set, so the click listener does
+            // not also fire on release.
+            longListener != null
         }
     }
 
