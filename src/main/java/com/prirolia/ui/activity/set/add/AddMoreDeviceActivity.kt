@@ -223,6 +223,10 @@ class AddMoreDeviceActivity : BaseActivity(), AddModel.AddDeviceListener {
     override fun onDestroy() {
         // Dismissing here keeps the progress dialog from outliving the activity window.
         if (dialog != null && dialog!!.isShowing) dialog?.dismiss()
+        handler.removeCallbacksAndMessages(null)
+        synchronized(lock) {
+            lock.notify()
+        }
         addModel?.unregister()
         super.onDestroy()
         PublicConnectServer.getInstance().clearConnectedListener()
@@ -324,6 +328,7 @@ class AddMoreDeviceActivity : BaseActivity(), AddModel.AddDeviceListener {
                         // notify() therefore waits until wait() releases the lock, so no result is
                         // lost before the wait begins.
                         synchronized(lock) {
+                            if (isDestroyed) return@execute
                             // This clears any timeout still pending from the previous device
                             // before arming a new one.
                             handler.removeCallbacksAndMessages(null)
@@ -339,11 +344,10 @@ class AddMoreDeviceActivity : BaseActivity(), AddModel.AddDeviceListener {
                             if (PublicServer.getInstance().isConnected) {
                                 addDevice(info, this@AddMoreDeviceActivity)
                             } else {
-                                // The timeout is dropped during connection and re-armed only when
-                                // the connect callback fires. If that callback never fires, no
-                                // timeout runs for this device.
-                                handler.removeCallbacksAndMessages(null)
+                                // The timeout stays armed during connection and is re-armed when
+                                // the connect callback fires.
                                 PublicConnectServer.getInstance().srarConnect(Tool_SharePreference.getHost(), Integer.valueOf(Tool_SharePreference.getPort()), "") {
+                                    handler.removeCallbacksAndMessages(null)
                                     handler.postDelayed({
                                         failCount++
                                         dialog?.setCount(failCount, successCount)
@@ -389,10 +393,10 @@ class AddMoreDeviceActivity : BaseActivity(), AddModel.AddDeviceListener {
     }
 
     override fun resultAdd(device: BaseBean) {
-        // For a 16-character sn with type 250, the match key is this.sn (taken from the first
-        // device) with its first two characters removed.
+        // For a 16-character sn with type 250, the match key is the result's sn with its first
+        // two characters removed.
         var sn = if (device.sn.length == 16 && device.type == 250) {
-            this.sn.substring(2)
+            device.sn.substring(2)
         } else {
             device.sn
         }
