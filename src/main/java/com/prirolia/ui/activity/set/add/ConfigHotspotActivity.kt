@@ -106,6 +106,7 @@ class ConfigHotspotActivity : BaseActivity(), ConfigGateWayHotspotModel.ConfigGa
     }
 
     override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
         super.onDestroy()
         configGateWayHotspotModel?.unregister()
         // Leaving the screen in any way sets isAgainConnect back to true.
