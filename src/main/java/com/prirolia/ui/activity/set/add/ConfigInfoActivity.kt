@@ -425,15 +425,17 @@ class ConfigInfoActivity : BaseActivity(), OnNetWorkListener {
                     startActivityForResult(intent, 99)
                 }
 
-                // The save runs on a pool thread after the next screen has been started; it reads
-                // edit_pwd and original_ssid from that thread, so they hold whatever the fields
-                // contain when the task runs, not necessarily the values put into the intent. It
+                // The save runs on a pool thread after the next screen has been started; the
+                // SSID, password and network id are read here on the main thread first. It
                 // runs even when no intent was built for the current type and mode.
+                val saveSsid = original_ssid
+                val savePwd = edit_pwd.text.toString().trim()
+                val saveNetworkId = original_networkId
                 Tool_ThreadPool.getCachedThreadPool().execute {
                     val wifiBean = WifiBean()
-                    wifiBean.setSSID(original_ssid)
-                    wifiBean.setPwd(edit_pwd.text.toString().trim())
-                    wifiBean.setNetworkId(original_networkId)
+                    wifiBean.setSSID(saveSsid)
+                    wifiBean.setPwd(savePwd)
+                    wifiBean.setNetworkId(saveNetworkId)
                     PriroliaDBOperation.getInstance().insertOrupdateWifi(wifiBean)
                 }
             }
@@ -474,9 +476,9 @@ class ConfigInfoActivity : BaseActivity(), OnNetWorkListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             PermissionType.PERMISSION_TYPE_FINE_LOCATION -> {
-                // grantResults[0] is read without a size check, so an empty result array, as
-                // delivered when the request is interrupted, throws here.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // An empty result array, as delivered when the request is interrupted, is
+                // treated as not granted.
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkPermission()
                 } else {
                     val permissionInfo = PermissionType.PERMISSION_TYPE_FINE_LOCATION_PROHIBIT
@@ -494,9 +496,9 @@ class ConfigInfoActivity : BaseActivity(), OnNetWorkListener {
         // isSelected on the icon records whether the password is visible. The cursor is moved to
         // the end because changing inputType resets the selection.
         if (!iv_show_hide_pwd.isSelected) {
-            // Uses only the variation flag without TYPE_CLASS_TEXT, unlike the hidden branch
+            // Uses TYPE_CLASS_TEXT with the visible variation, like the hidden branch
             // below.
-            edit_pwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            edit_pwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             Selection.setSelection(edit_pwd.text, edit_pwd.text.length)
             iv_show_hide_pwd.isSelected = true
         } else {
