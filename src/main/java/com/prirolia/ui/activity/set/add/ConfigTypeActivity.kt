@@ -100,9 +100,9 @@ class ConfigTypeActivity : BaseActivity() {
      * 校验权限
      */
     private fun isCheck(): Boolean {
-        // At API 23 and below this returns true without checking or requesting location
+        // Below API 23 this returns true without checking or requesting location
         // permissions.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT < 23) {
             return true
         }
         val isCheckCourser = (checkSelfPermission(ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
@@ -293,11 +293,9 @@ class ConfigTypeActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Request code 2 comes from isCheck; only the first grant result is inspected, so a denied
-        // coarse permission opens the settings prompt even if fine was granted, and the reverse is
-        // not checked.
+        // Request code 2 comes from isCheck; any denied permission opens the settings prompt.
         if (requestCode == 2 && permissions.isNotEmpty()) {
-            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (grantResults.any { it == PackageManager.PERMISSION_DENIED }) {
                 showInfoSet()
             } else {
                 // Re-runs the action recorded in op before the permission request, so the user
