@@ -290,7 +290,8 @@ class ScanCodeNewActivity : CaptureActivity() {
      * 扫描 IP:端口 形式的地址并返回
      */
     private fun scanResultFlyThings(result: String){
-        if (Pattern.matches("^\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}:\\d{1,65535}$", result)){
+        if (Pattern.matches("^\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}:\\d{1,5}$", result)
+                && result.split(':').let { p -> p[0].split('.').all { it.toInt() <= 255 } && p[1].toInt() <= 65535 }){
             // The matched "IP:port" text goes back to the caller as "url". The activity closes
             // instead of starting a new screen.
             setResult(RESULT_OK, Intent().putExtra("url",result))
