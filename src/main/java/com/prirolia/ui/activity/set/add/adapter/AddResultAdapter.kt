@@ -23,14 +23,13 @@ class AddResultAdapter : RecyclerView.Adapter<AddResultAdapter.ViewHolder>() {
     var list: List<SnInfo<String, String>>? = null
         set(value) {
             field = value
-            // Resetting the header counter with new data keeps the first header of the new list
-            // without a divider.
+            // The header counter starts again with new data.
             flag = 0
             notifyDataSetChanged()
         }
 
     /**
-     * Counts headers bound so far; only the first gets its divider hidden.
+     * Counts headers bound so far.
      */
     var flag = 0
 
@@ -73,9 +72,9 @@ class AddResultAdapter : RecyclerView.Adapter<AddResultAdapter.ViewHolder>() {
             viewHolder.tv_title.text = sn
             viewHolder.layout_title.visibility = View.VISIBLE
             viewHolder.layout_device.visibility = View.GONE
-            // The counter depends on bind order, not position, so a header rebound after scrolling
-            // gets a divider even if it is the first one.
-            if (flag == 0) {
+            // The divider is hidden only for the first header by position, however often it is rebound.
+            val firstHeader = list?.take(pos)?.none { it.first?.contains("-") == false && it.second != null } ?: true
+            if (firstHeader) {
                 viewHolder.v_line.visibility = View.GONE
             } else {
                 viewHolder.v_line.visibility = View.VISIBLE
