@@ -23,13 +23,13 @@ class ShareReceiceResultAdapter : RecyclerView.Adapter<ShareReceiceResultAdapter
     var list: List<ShareDeviceBean>? = null
         set(value) {
             field = value
-            // Restarts header counting so the first header of the new list has no divider.
+            // Restarts header counting for the new list.
             flag = 0
             notifyDataSetChanged()
         }
 
     /**
-     * Headers bound so far; zero means the next header hides its divider.
+     * Headers bound so far.
      */
     var flag = 0
 
@@ -53,13 +53,12 @@ class ShareReceiceResultAdapter : RecyclerView.Adapter<ShareReceiceResultAdapter
             viewHolder.tv_title.text = data.name
             viewHolder.layout_title.visibility = View.VISIBLE
             viewHolder.layout_device.visibility = View.GONE
-            if (flag == 0) {
+            if (list?.indexOfFirst { it.sn == "fail" || it.sn == "success" } == pos) {
                 viewHolder.v_line.visibility = View.GONE
             } else {
                 viewHolder.v_line.visibility = View.VISIBLE
             }
-            // Incremented per bind, so rebinding after scrolling can show a divider above the
-            // first header.
+            // Incremented per bind; the divider depends only on the header's position in the list.
             flag++
         } else {
             viewHolder.layout_title.visibility = View.GONE
