@@ -168,7 +168,7 @@ class AddModel : BaseDeviceModel() {
     private fun analysisSafeDevice() {
         type = sn.substring(0, 2).toInt(16)
         addSafeDeviceListener?.deviceSN("$sn-${pwd}")
-        addSafeDeviceListener?.deviceType(type, sn, subtype)
+        addSafeDeviceListener?.deviceType(type, sn, safeSubtype)
     }
 
     fun addDevice(deviceName: String, centerId: String, roomId: String, roomName: String) {
