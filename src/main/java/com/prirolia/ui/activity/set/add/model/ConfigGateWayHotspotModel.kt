@@ -282,6 +282,7 @@ class ConfigGateWayHotspotModel : BaseDeviceModel() {
         // Set after clear() for the same reason as in initListener. The server reconnect triggers
         // the add.
         isAddDevice = true
+        Tool_Utlis.isAgainConnect=true
         PublicServer.getInstance().connect(Tool_SharePreference.getHost(),Tool_SharePreference.getPort().toInt(),"")
 
     }
