@@ -134,17 +134,21 @@ class ConfigGateWayOnekeyModel : BaseDeviceModel() {
         Tool_ThreadPool.getCachedThreadPool().execute(Runnable {
             try {
                 // The 1.5 s pause runs on a pool thread before the first connect; a failed connect
-                // is retried once after a further 3 s, and a failure of that retry is not caught
-                // here.
+                // is retried once after a further 3 s, and a failure of that retry is only
+                // logged.
                 Thread.sleep(1500)
                 Tool_Log4Trace.showInformation("开始TCP连接")
                 lanSocket?.connect()
             } catch (e: Exception) {
                 e.printStackTrace()
                 // 失败后等待再重连一次
-                Thread.sleep(3000)
+                try {
+                    Thread.sleep(3000)
 
-                lanSocket?.connect()
+                    lanSocket?.connect()
+                } catch (e2: Exception) {
+                    e2.printStackTrace()
+                }
             }
         })
     }
