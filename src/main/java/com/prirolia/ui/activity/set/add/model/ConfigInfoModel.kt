@@ -19,7 +19,9 @@ import com.prirolia.utils.Tool_WIFIManager
 class ConfigInfoModel : BaseDeviceModel() {
     private var context: Context? = null
     private var listener: SimpleOnConfigInfoListener? = null
+    @Volatile
     var centerList: MutableList<BaseBean> = ArrayList()
+    @Volatile
     var roomList: MutableList<RoomBean> = ArrayList()
 
 
@@ -67,7 +69,7 @@ class ConfigInfoModel : BaseDeviceModel() {
     fun searchRoom(isDefaultRoom: Boolean = true) {
         // Cleared at once, so a selectRoom call made before the background query ends sees an
         // empty list and reports no room.
-        roomList.clear()
+        roomList = ArrayList()
         Tool_ThreadPool.getCachedThreadPool().execute {
             PriroliaDBOperation.getInstance()
                 .queryRoomList(Tool_SharePreference.getUserName()).also {
@@ -84,8 +86,8 @@ class ConfigInfoModel : BaseDeviceModel() {
                         // roomList is replaced by the query's list rather than refilled, so the
                         // list cleared earlier on the caller's thread is dropped.
                         roomList = it
-                        if (isDefaultRoom && roomList.size > 0) {
-                            listener?.roomInfo(roomList[0].id, roomList[0].roomName)
+                        if (isDefaultRoom && it.size > 0) {
+                            listener?.roomInfo(it[0].id, it[0].roomName)
                         }
                     }
                 }
@@ -93,7 +95,7 @@ class ConfigInfoModel : BaseDeviceModel() {
     }
 
     fun searchRoom(room: RoomBean?) {
-        roomList.clear()
+        roomList = ArrayList()
         Tool_ThreadPool.getCachedThreadPool().execute {
             PriroliaDBOperation.getInstance()
                 .queryRoomList(Tool_SharePreference.getUserName()).also {
@@ -106,15 +108,15 @@ class ConfigInfoModel : BaseDeviceModel() {
                     } else {
                         roomList = it
                         if (room == null) {
-                            if (roomList.size > 0) {
-                                listener?.roomInfo(roomList[0].id, roomList[0].roomName)
+                            if (it.size > 0) {
+                                listener?.roomInfo(it[0].id, it[0].roomName)
                             }
                         } else {
-                            if (roomList.size > 0) {
+                            if (it.size > 0) {
                                 // roomInfo fires once for every room whose id matches. When the
                                 // given room is no longer stored, nothing is reported at all, not
                                 // even resultNoRoom.
-                                for (r in roomList) {
+                                for (r in it) {
                                     if (r.id == room.id) {
                                         listener?.roomInfo(r.id, r.roomName)
                                     }
@@ -129,7 +131,7 @@ class ConfigInfoModel : BaseDeviceModel() {
     }
 
     fun searchGateWay(sn: String) {
-        centerList.clear()
+        centerList = ArrayList()
         Tool_ThreadPool.getCachedThreadPool().execute {
             val all = PriroliaDBOperation.getInstance().queryBaseList(Tool_SharePreference.getUserName())
 
@@ -170,8 +172,8 @@ class ConfigInfoModel : BaseDeviceModel() {
                 } else {
                     // The first online gateway in query order is reported as the default choice.
                     centerList = list2.toMutableList()
-                    if (centerList.size > 0) {
-                        listener?.gateWayInfo(centerList[0].sn, centerList[0].name)
+                    if (list2.size > 0) {
+                        listener?.gateWayInfo(list2[0].sn, list2[0].name)
                     }
                 }
             }
