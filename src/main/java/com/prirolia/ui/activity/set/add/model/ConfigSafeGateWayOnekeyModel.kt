@@ -168,8 +168,12 @@ class ConfigSafeGateWayOnekeyModel : BaseDeviceModel() {
                 for (i in 0..2) {
                     Thread.sleep(2000)
                     Tool_Log4Trace.showInformation("第" + (i + 1) + "次重连")
-                    lanSocket?.connect()
-                    return@execute
+                    try {
+                        lanSocket?.connect()
+                        return@execute
+                    } catch (ce: ConnectException) {
+                        ce.printStackTrace()
+                    }
                 }
                 Tool_Log4Trace.showInformation("重连失败，退出")
                 lanSocket?.close()
