@@ -160,6 +160,7 @@ class ConfigWSDKCameraModel: BaseDeviceModel()  {
 
     private var timecount: TimeCount? = null
     private fun addCameraResult(baseBean: BaseBean){
+        timecount?.cancel()
         val device = baseBean as DeviceFF
 
         device.uid = uid
