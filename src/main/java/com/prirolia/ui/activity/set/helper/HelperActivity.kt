@@ -88,9 +88,9 @@ class HelperActivity : BaseActivity() {
      * false:没权限
      */
     private fun isCheck(): Boolean {
-        // At API 23 (M) and below this returns true without checking, although runtime permissions
+        // Below API 23 (M) this returns true without checking, since runtime permissions
         // start at 23.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true
         }
         val isReadPermission = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
