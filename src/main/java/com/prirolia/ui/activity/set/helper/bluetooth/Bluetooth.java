@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,12 +34,25 @@ public class Bluetooth {
 
 	private BluetoothGatt gatt;
 	private BluetoothGattCharacteristic writeCharacteristic;
+	private final List<BluetoothGattDescriptor> pendingDescriptors = new ArrayList<>();
 
 	public static synchronized Bluetooth getInstance() {
 		if (instance == null) {
 			instance = new Bluetooth();
 		}
 		return instance;
+	}
+
+	/** Writes the next queued descriptor, one at a time; when none is left the link is ready. */
+	private void writeNextDescriptor(BluetoothGatt g) {
+		while (!pendingDescriptors.isEmpty()) {
+			if (g.writeDescriptor(pendingDescriptors.remove(0))) {
+				return;
+			}
+		}
+		for (RemoteNotifyListener listener : listeners) {
+			listener.connectedWithDevice(g.getDevice());
+		}
 	}
 
 	private BluetoothAdapter getAdapter(Context context) {
@@ -159,6 +173,7 @@ public class Bluetooth {
 		/** The device's frames go out on its first writable characteristic and come back on its notifying ones. */
 		@Override
 		public void onServicesDiscovered(BluetoothGatt g, int status) {
+			pendingDescriptors.clear();
 			for (BluetoothGattService service : g.getServices()) {
 				for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
 					int properties = characteristic.getProperties();
@@ -171,14 +186,17 @@ public class Bluetooth {
 						BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CCC_DESCRIPTOR);
 						if (descriptor != null) {
 							descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-							g.writeDescriptor(descriptor);
+							pendingDescriptors.add(descriptor);
 						}
 					}
 				}
 			}
-			for (RemoteNotifyListener listener : listeners) {
-				listener.connectedWithDevice(g.getDevice());
-			}
+			writeNextDescriptor(g);
+		}
+
+		@Override
+		public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+			writeNextDescriptor(g);
 		}
 
 		@Override
