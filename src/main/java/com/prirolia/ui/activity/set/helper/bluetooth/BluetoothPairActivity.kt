@@ -155,10 +155,7 @@ class BluetoothPairActivity : BaseActivity() {
                                                 )
 
                                             } else {
-                                                Tool_Utlis.showLoading(
-                                                    this@BluetoothPairActivity,
-                                                    getResString(R.string.o_bluetooth_no_pair)
-                                                )
+                                                Tool_Utlis.showToast(getResString(R.string.o_bluetooth_no_pair))
                                             }
                                         }
                                     }
@@ -343,9 +340,10 @@ class BluetoothPairActivity : BaseActivity() {
      * 扫描设备
      */
     private fun scanner() {
-        // With Bluetooth off, no scan starts and no timeout is posted, so the state stays at 1.
+        // With Bluetooth off, no scan starts and no timeout is posted; the page returns to state 0.
         if (!bluetooth.isBleEnable(this)) {
             Tool_Utlis.showToast(getResString(R.string.o_bluetooth_hint_2))
+            connectState(0)
             return
         }
         scanner = bluetooth.scanner(this)
