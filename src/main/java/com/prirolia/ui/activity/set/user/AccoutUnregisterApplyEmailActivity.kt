@@ -57,6 +57,7 @@ class AccoutUnregisterApplyEmailActivity : BaseActivity() ,
     private fun initListener() {
 
         findViewById<TextView>(R.id.txt_unregister).setOnClickListener(this)
+        findViewById<TextView>(R.id.txt_get_code).setOnClickListener(this)
 
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -49,5 +51,14 @@ public class AccountUnregisterActivityTest {
 		Intent login = ScreenServer.nextStarted(confirm);
 		assertEquals("com.prirolia.activities.login.LoginActivity", login.getComponent().getClassName());
 		ScreenServer.close(confirm);
+	}
+
+	@Test(timeout = 600000)
+	public void theEmailGetCodeKeyAsksForACode() throws Exception {
+		Tool_SharePreference.setEmail("demo@example.com");
+		ActivityController<AccoutUnregisterApplyEmailActivity> screen = Robolectric.buildActivity(AccoutUnregisterApplyEmailActivity.class).setup();
+		ScreenServer.tapAtCentre(screen.get().findViewById(R.id.txt_get_code));
+		assertEquals("59s", ((TextView) screen.get().findViewById(R.id.txt_get_code)).getText().toString());
+		screen.destroy();
 	}
 }
