@@ -78,11 +78,11 @@ class ModifyPasswordActivity : BaseActivity(), UserModel.ModifyPasswordListener 
     // Toggles masking of one field and keeps its icon state in sync.
     private fun setShowPwd(edit: EditText, img: ImageView, isShow: Boolean) {
         if (isShow) {
-            edit.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            edit.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
             img.isSelected = true
         } else {
             // The password variation needs TYPE_CLASS_TEXT to mask the input. The visible
-            // variation is set on its own.
+            // variation is combined with it as well.
             edit.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             img.isSelected = false
         }
