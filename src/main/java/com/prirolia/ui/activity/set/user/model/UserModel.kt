@@ -40,7 +40,7 @@ class UserModel : BaseDeviceModel() {
             this.modifyInfoListener?.setUserName(userName)
         }
         val email = Tool_SharePreference.getEmail()
-        if (email != null) {
+        if (email != null && email != "no_value") {
             this.modifyInfoListener?.setEmail(email)
         }
     }
