@@ -26,6 +26,7 @@ class WanHelpConfigActivity : BaseActivity() {
     private lateinit var damageWan: BaseBean
     private var model = WanHelpMacReplaceModel()
     private var handler: Handler? = null
+    private var queryRun = 0
 
     private fun getHandler(): Handler {
         // Created on first use and bound to the main looper, so posted UI updates run on the UI
@@ -138,14 +139,16 @@ class WanHelpConfigActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        // Clears queued state updates before the ripple is stopped. stopConfig then queues the
-        // failure state.
+        // Clears queued state updates before the ripple is stopped. Unless the run already
+        // succeeded, stopConfig then queues the failure state.
         getHandler().removeCallbacksAndMessages(null)
         getHandler().post {
             val rb = findViewById(R.id.rippleBackground) as? RippleBackground
             rb?.stopRippleAnimation()
         }
-        stopConfig()
+        if (getString(R.string.o_carry_out) != findViewById<TextView>(R.id.txt_agin).text.toString()) {
+            stopConfig()
+        }
     }
 
     override fun onDestroy() {
@@ -175,13 +178,16 @@ class WanHelpConfigActivity : BaseActivity() {
                     )
                 } else {
                     val activity = this@WanHelpConfigActivity
+                    val run = ++queryRun
                     // Waits 10 s before querying online state. This delay is posted on the view,
                     // so configState's removeCallbacksAndMessages does not cancel it.
                     findViewById<ImageView>(R.id.iv_state_icon).postDelayed({
+                        if (run != activity.queryRun) return@postDelayed
                         model.ontainDeviceState(
                             "00" + oldMac,
                             object : WanHelpMacReplaceModel.DeviceOnlineListener {
                                 override fun state(isOnLine: Boolean) {
+                                    if (run != activity.queryRun) return
                                     if (isOnLine) {
                                         activity.configState(2)
                                     } else {
@@ -200,6 +206,7 @@ class WanHelpConfigActivity : BaseActivity() {
 
     private fun stopConfig() {
         configGateWayBleModel?.stopConfig()
+        queryRun++
         configState(3)
     }
 
