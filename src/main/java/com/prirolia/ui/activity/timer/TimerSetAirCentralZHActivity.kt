@@ -186,19 +186,21 @@ class TimerSetAirCentralZHActivity : BaseTimerSetActivity(), TimerSetModel.OnTim
                 setData()
             }
             R.id.iv_left -> {
-                // The left arrow lowers the temperature but never below 16. Only the label is
-                // refreshed here, without calling setData().
+                // The left arrow lowers the temperature but never below 16. The label is
+                // refreshed and the value is pushed through setData().
                 if (temp > 16) {
                     temp--
                     findViewById<TextView>(R.id.tv_temp).text = "${temp}°C"
+                    setData()
                 }
             }
             R.id.iv_right -> {
                 // The right arrow raises the temperature but never above 30, with the same
-                // label-only refresh.
+                // refresh and push.
                 if (temp < 30) {
                     temp++
                     findViewById<TextView>(R.id.tv_temp).text = "${temp}°C"
+                    setData()
                 }
             }
             R.id.llt_device_switch -> {
