@@ -84,8 +84,8 @@ class TimerSetElectricBoxActivity : BaseTimerSetActivity(),TimerSetModel.OnTimer
             electricBoxData = data
         }
 
-        // Rows are appended without clearing the container, so a repeated onState call adds a
-        // second set of rows.
+        // The container is cleared first, so a repeated onState call replaces the rows.
+        findViewById<LinearLayout>(R.id.layout_contain).removeAllViews()
         electricBoxChildData.forEachIndexed { index, dataListBean ->
             val layot_view = LayoutInflater.from(this).inflate(R.layout.view_timer_set_eletric_box, findViewById<LinearLayout>(R.id.layout_contain),false)
             val name_tv = layot_view.findViewById<TextView>(R.id.tv_name)
@@ -207,8 +207,8 @@ class TimerSetElectricBoxActivity : BaseTimerSetActivity(),TimerSetModel.OnTimer
             findViewById<LinearLayout>(R.id.layout_contain).forEachIndexed { index, view ->
                 val name_tv = view.findViewById<TextView>(R.id.tv_name)
                 if (tmplist != null && tmplist.size > 0){
-                    // Road numbers are 1-based
-                    val tmpList = tmplist.filter { t: RoadNameBean -> t.way.toInt() == (index + 1) }
+                    // Road numbers match the child id of the row
+                    val tmpList = tmplist.filter { t: RoadNameBean -> t.way.toInt() == electricBoxChildData[index].id }
                     if (tmpList.size > 0){
                         name_tv.text = tmpList[0].name
                     }
