@@ -238,6 +238,10 @@ class TimerSetLightRGBCActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerS
         isOn = on
         if (on) {
             layout_rgb_cw_open.visibility = View.VISIBLE
+            if (currentFlag == FLAG_CLOSE) {
+                currentFlag = FLAG_RGB
+                select()
+            }
         } else {
             layout_rgb_cw_open.visibility = View.GONE
             // Turning off moves to the close state, which select() handles like the mode tab.
