@@ -310,6 +310,7 @@ class TimerSetLightRGBCWActivity : BaseTimerSetActivity(), TimerSetModel.OnTimer
                 FLAG_CW
             }
             mode == 0 -> {//彩光
+                this.mode = mode
                 this.red = r
                 this.green = g
                 this.blue = b
