@@ -35,6 +35,8 @@ class TimerSetLightRGBCWDirectActivity : BaseTimerSetActivity(), TimerSetModel.O
     private var brightness = 1
     private var mode = 0
     private var isOn: Boolean = false
+    private var lastFlag = FLAG_RGB
+    private var lastMode = 0
 
     override fun onCreate() {
         initView()
@@ -262,11 +264,20 @@ class TimerSetLightRGBCWDirectActivity : BaseTimerSetActivity(), TimerSetModel.O
 
         if (on) {
             layout_rgb_cw_open.visibility = View.VISIBLE
+            if (currentFlag == FLAG_CLOSE) {
+                currentFlag = lastFlag
+                mode = lastMode
+                select()
+            }
         } else {
             layout_rgb_cw_open.visibility = View.GONE
 
             // Turning off sends a closed state at once; the flag stays FLAG_CLOSE until a type
-            // button or onState sets it again, so select() then shows the mode layout.
+            // button, onState or switching on again sets it, so select() meanwhile shows the mode layout.
+            if (currentFlag != FLAG_CLOSE) {
+                lastFlag = currentFlag
+                lastMode = mode
+            }
             currentFlag = FLAG_CLOSE
             mode = 0
             setData()
