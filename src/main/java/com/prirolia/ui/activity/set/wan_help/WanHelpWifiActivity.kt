@@ -99,7 +99,7 @@ class WanHelpWifiActivity : BaseActivity(), OnNetWorkListener {
         if (!findViewById<ImageView>(R.id.iv_show_hide_pwd).isSelected) {
             // Moving the cursor to the end keeps the caret after the text when the input type
             // changes.
-            findViewById<EditText>(R.id.edit_pwd).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            findViewById<EditText>(R.id.edit_pwd).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
             Selection.setSelection(findViewById<EditText>(R.id.edit_pwd).text, findViewById<EditText>(R.id.edit_pwd).getText().length)
             findViewById<ImageView>(R.id.iv_show_hide_pwd).isSelected = true
         } else {
