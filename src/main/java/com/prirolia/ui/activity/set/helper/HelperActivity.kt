@@ -169,9 +169,8 @@ class HelperActivity : BaseActivity() {
         if (requestCode == 2) {
             // An empty permissions array means the request was interrupted, so nothing happens.
             if (permissions.isNotEmpty()) {
-                // Only the first result (coarse location) is checked; a fine-location denial alone
-                // still continues.
-                if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
+                // Any denied result (coarse or fine location) opens the settings prompt.
+                if (grantResults.none { it == PackageManager.PERMISSION_DENIED }) {
                     if (op == "bluetooth") {
                         bluetooth()
                     }
