@@ -54,6 +54,7 @@ class LightStationSelectSceneActivity : SelectSceneActivity() {
             // thread because the callback may arrive on another thread.
             103 -> {
                 //保存场景按键响应
+                if (!isSave) return
                 isSave = false
 
                 Tool_Utlis.runOnUIThread(object : Runnable {
