@@ -74,6 +74,8 @@ class LittleAppleBoxActivity : BaseActivity(), LittleAppleCommonModel.OnPagerLis
     }
 
     override fun onDestroy() {
+        dialog?.dismiss()
+        dialog = null
         super.onDestroy()
         model?.unregister()
     }
