@@ -77,6 +77,8 @@ class OmniSingleTVFragment : AutoFragment(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        dialog?.dismiss()
+        dialog = null
         super.onDestroy()
         // This unregister pairs with the register in initData; it runs in onDestroy rather than
         // onDestroyView, so registration outlives the view.
