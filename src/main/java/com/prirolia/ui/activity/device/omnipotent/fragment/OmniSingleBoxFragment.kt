@@ -93,6 +93,8 @@ class OmniSingleBoxFragment : AutoFragment(), View.OnClickListener {
      * from onActivityCreated stays active while the fragment is on the back stack without a view.
      */
     override fun onDestroy() {
+        dialog?.dismiss()
+        dialog = null
         super.onDestroy()
         getModel().unregister()
     }
