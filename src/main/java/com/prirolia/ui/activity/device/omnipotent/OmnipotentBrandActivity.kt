@@ -108,12 +108,12 @@ class OmnipotentBrandActivity : BaseActivity() {
         ykanInterfaceImpl = YkanIRInterfaceImpl()
         ykanInterfaceImpl?.registerDevice(object : YkanIRInterfaceImpl.OnRegisterCallBack {
             override fun onInvalidID() {
-
+                runOnUiThread { onBackPressed() }
             }
 
             override fun onRegisterResult(isSuccess: Boolean) {
-                // Failed registration leaves the screen. An invalid ID, a timeout or an error does
-                // nothing and leaves the list empty.
+                // Failed registration leaves the screen, and so do an invalid ID, a timeout and an
+                // error.
                 if (!isSuccess) {
                     onBackPressed()
                     return
@@ -122,11 +122,11 @@ class OmnipotentBrandActivity : BaseActivity() {
             }
 
             override fun onTimeOut() {
-
+                runOnUiThread { onBackPressed() }
             }
 
             override fun onError(type: Int) {
-
+                runOnUiThread { onBackPressed() }
             }
         })
     }
