@@ -119,7 +119,7 @@ class GateWayRemoteDeviceCurtainActivity : BaseActivity(), GateWayRemoteDevContr
 		else if (id == R.id.iv_pause) {
 			control({
 				model?.controlDirectCurtain_ble(false, false, true)
-				setState(false, false, true)
+				setState(false, true, false)
 			}, {
 				model?.controlDirectCurtain(false, false, true)
 			})
@@ -128,7 +128,7 @@ class GateWayRemoteDeviceCurtainActivity : BaseActivity(), GateWayRemoteDevContr
 		else if (id == R.id.iv_close) {
 			control({
 				model?.controlDirectCurtain_ble(false, true, false)
-				setState(false, true, false)
+				setState(false, false, true)
 			}, {
 				model?.controlDirectCurtain(false, true, false)
 			})

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prirolia.BaseActivity;
@@ -83,6 +84,23 @@ public class GateWayRemoteDeviceRoadActivityTest {
 			BaseActivity screen = open(host, curtain).get();
 			assertFalse(screen.findViewById(R.id.tv_wlan).isShown() || screen.findViewById(R.id.tv_ble).isShown());
 		}
+	}
+
+	/** An RF curtain (0xFA s8) on Bluetooth: a tap on pause lights the pause picture, a tap on close the close picture. */
+	@Test(timeout = 600000)
+	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+	public void anRfCurtainsBluetoothKeysLightTheirOwnPictures() {
+		DeviceFA curtain = new DeviceFA();
+		curtain.setType(0xFA);
+		curtain.setSubtype(8);
+		curtain.setSn("FA000000000000C2");
+		curtain.setName("Curtain");
+		BaseActivity screen = open(Robolectric.buildActivity(Activity.class).setup().get(), curtain).get();
+		ScreenServer.tapAtCentre(screen.findViewById(R.id.tv_ble));
+		ScreenServer.tapAtCentre(screen.findViewById(R.id.iv_pause));
+		assertEquals(R.drawable.selector_ic_curtain_pause, shadowOf(((ImageView) screen.findViewById(R.id.tv_pause_img)).getDrawable()).getCreatedFromResId());
+		ScreenServer.tapAtCentre(screen.findViewById(R.id.iv_close));
+		assertEquals(R.drawable.selector_ic_curtain_close, shadowOf(((ImageView) screen.findViewById(R.id.tv_close_img)).getDrawable()).getCreatedFromResId());
 	}
 
 	private static ActivityController<? extends BaseActivity> open(Activity host, DeviceFA remote) {
