@@ -51,6 +51,11 @@ class Socket_s10001_s10002_SetActivity : BaseActivity(), Socket_s10001_s10002_Mo
         model.setCurrentPageListener(baseBean, this)
     }
 
+    override fun onDestroy() {
+        model.unregister()
+        super.onDestroy()
+    }
+
     override fun onClick(view: View, id: Int) {
         when (id) {
             R.id.lyout_default_electricity -> {
