@@ -57,6 +57,11 @@ class Socket_s10004_SetActivity: BaseActivity(), Socket_s10004_Model.OnSetStateL
         model.setCurrentPageListener(baseBean, null, this)
     }
 
+    override fun onDestroy() {
+        model.unregister()
+        super.onDestroy()
+    }
+
     private var temp: Int = 60
 
     override fun onClick(view: View, id: Int) {
