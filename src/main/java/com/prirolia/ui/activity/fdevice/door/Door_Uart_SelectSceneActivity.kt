@@ -47,9 +47,9 @@ class Door_Uart_SelectSceneActivity :SelectSceneActivity() {
     }
 
     override fun onCMDCallBack(event: ResultEvent?) {
-        // Result type 103 is taken as the save confirmation; it is handled whether or not isSave
-        // is set.
-        if (event?.type==103){
+        // Result type 103 is taken as the save confirmation; it is handled only while isSave is
+        // set.
+        if (event?.type==103&&isSave){
             isSave=false
             Tool_Utlis.runOnUIThread {
                 Tool_Utlis.showToast(getResString(R.string.o_tip_save_success))
