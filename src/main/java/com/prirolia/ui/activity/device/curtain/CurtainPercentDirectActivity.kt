@@ -110,31 +110,30 @@ class CurtainPercentDirectActivity :BaseActivity(), CurtainPercentDirectModel.On
                 }).show(btn!!)
         }else if(id == R.id.iv_open){
             control({ model.open_ble() }, { model.open() })
-            // The label is updated before the device answers. Because onCurtainState also ends a
-            // pending check, pressing a command during a check reports the device as normal.
-            onCurtainState(0)
+            // The label is updated before the device answers; a pending check stays pending.
+            showCurtainState(0)
         }else if(id == R.id.iv_pause){
             // Pause leaves the label alone until the device reports its state.
             control({ model.pause_ble() }, { model.pause() })
         }else if(id == R.id.iv_close){
             control({ model.close_ble() }, { model.close() })
-            onCurtainState(1)
+            showCurtainState(1)
         }else if(id == R.id.tv_degree_15){
             control({ model.propotion_ble(15) }, { model.propotion(15) })
             // Every partial position, 15 through 85, is shown as open (0).
-            onCurtainState(0)
+            showCurtainState(0)
         }else if(id == R.id.tv_degree_30){
             control({ model.propotion_ble(30) }, { model.propotion(30) })
-            onCurtainState(0)
+            showCurtainState(0)
         }else if(id == R.id.tv_degree_50){
             control({ model.propotion_ble(50) }, { model.propotion(50) })
-            onCurtainState(0)
+            showCurtainState(0)
         }else if(id == R.id.tv_degree_70){
             control({ model.propotion_ble(70) }, { model.propotion(70) })
-            onCurtainState(0)
+            showCurtainState(0)
         }else if(id == R.id.tv_degree_85){
             control({ model.propotion_ble(85) }, { model.propotion(85) })
-            onCurtainState(0)
+            showCurtainState(0)
         }else if(id == R.id.tv_wlan){
             setControltype(0)
             // The choice is saved under this device's serial so it survives reopening the page.
@@ -159,8 +158,7 @@ class CurtainPercentDirectActivity :BaseActivity(), CurtainPercentDirectModel.On
         isCheckDevice = false
     }
 
-    // Called both by the model and locally after commands. It always hides the loading dialog and
-    // cancels the check timeout.
+    // Called by the model. It always hides the loading dialog and cancels the check timeout.
     override fun onCurtainState(curtainstate: Int) {
         Tool_Utlis.hideLoading(this)
         btn?.removeCallbacks(deviceErrorRun)
@@ -168,6 +166,10 @@ class CurtainPercentDirectActivity :BaseActivity(), CurtainPercentDirectModel.On
             isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
+        showCurtainState(curtainstate)
+    }
+
+    private fun showCurtainState(curtainstate: Int) {
         // 0 means open, 1 means closed, and any other value is shown as stopped.
         when (curtainstate) {
             0-> tv_state.text = getResString(R.string.o_open)
