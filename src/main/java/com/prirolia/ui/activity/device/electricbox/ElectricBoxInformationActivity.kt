@@ -234,8 +234,9 @@ class ElectricBoxInformationActivity : BaseActivity(),
                 5 -> {
                     val str = data?.getStringExtra("leakageProtection")
                     // A null result writes 0 rather than leaving the old value; the text is parsed
-                    // as tenths of a mA, so "2.5" becomes 25, matching setInfo's divide by 10.
-                    alertData?.let { it.residualOperateCurrent = if (str != null) (str.toFloat() * 10).toInt() else 0 }
+                    // as tenths of a mA, so "2.5" becomes 25, matching setInfo's divide by 10. A lone
+                    // "." shows the input prompt and nothing is sent.
+                    alertData?.let { it.residualOperateCurrent = if (str != null) ((str.toFloatOrNull() ?: run { Tool_Utlis.showToast(getResString(R.string.o_tip_input_value)); return }) * 10).toInt() else 0 }
                     setDafuleData(isEnableResidualOperateCurrent = true)
                     model.setAlert(childId, alertData)
                 }
