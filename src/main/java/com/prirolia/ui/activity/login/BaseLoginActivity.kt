@@ -506,7 +506,7 @@ abstract class BaseLoginActivity : BaseActivity() {
         img_show?.setOnClickListener {
             if (!img_show.isSelected) {
                 //未选中时，显示密码
-                pwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                pwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 Selection.setSelection(pwd.text as Spannable, pwd.text.length) //光标移到末尾
                 img_show.isSelected = true
             } else {
