@@ -153,9 +153,9 @@ abstract class BaseForgetSMSActivity : BaseActivity() {
      */
     protected fun setShowPwd(edit:EditText, img:ImageView, isShow:Boolean){
         if (isShow) {
-            // 0x90 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD; 0x81 is
+            // 0x91 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD; 0x81 is
             // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD.
-            edit.inputType = 0x90
+            edit.inputType = 0x91
             img.isSelected = true
         } else {
             edit.inputType = 0x81
