@@ -106,8 +106,9 @@ public class DialogWithConfigureCenterControl {
 			@Override
 			public void onClick(View v) {
 				if (isPlayPwd == true) {
-					// password variation without the text class, so the text is shown in plain
-					et_oldpwd_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					// visible-password variation of the text class, so the text is shown in plain
+					et_oldpwd_edittext.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					iv_oldpwd
 							.setBackgroundResource(R.drawable.display_pwd_selected);
 					// Changing the input type moves the cursor to the start; this puts it back at
