@@ -279,6 +279,10 @@ class TimerSetLightRGBCWActivity : BaseTimerSetActivity(), TimerSetModel.OnTimer
         isOn = on
         if (isOn) {
             layout_rgb_cw_open.visibility = View.VISIBLE
+            if (currentFlag == FLAG_CLOSE) {
+                currentFlag = FLAG_RGB
+                select()
+            }
         } else {
             layout_rgb_cw_open.visibility = View.GONE
             // FLAG_CLOSE is not one of the three tabs, so select would show the mode layouts; the
