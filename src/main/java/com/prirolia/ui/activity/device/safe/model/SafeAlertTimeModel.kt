@@ -111,9 +111,9 @@ class SafeAlertTimeModel : BaseDeviceModel() {
             // minute as they were before the increment below.
             alertTimeListener?.onStartTime(cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE))
             // The end time is one minute after the start. At 14:59 it becomes 15:00. At 23:59 the
-            // hour becomes 24 and the minute 0, because the hour is not wrapped back to 0.
+            // hour wraps to 0 and the minute to 0.
             if (minute < 59) minute++ else {
-                hour++
+                hour = (hour + 1) % 24
                 minute = 0
             }
             alertTimeListener?.onEndTime(hour, minute)
