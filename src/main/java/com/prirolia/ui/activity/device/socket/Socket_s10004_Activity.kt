@@ -80,10 +80,10 @@ class Socket_s10004_Activity : BaseActivity(), Socket_s10004_Model.OnStateListen
 
     override fun onClick(view: View, id: Int) {
         if (id == R.id.img_switch) {
-            // The switch flips at once and onState refreshes the label before the command is sent.
-            // A later state reply from the device overwrites it.
+            // The switch and label flip at once, before the command is sent; a pending check stays
+            // pending. A later state reply from the device overwrites them.
             img_switch.isSelected = !img_switch.isSelected
-            onState(img_switch.isSelected)
+            txt_state.text = if (img_switch.isSelected) getString(R.string.o_start_open) else getString(R.string.o_shut_down)
             // Bluetooth action first, WLAN action second
             control({
                 model.setSwitch_ble(img_switch.isSelected)
