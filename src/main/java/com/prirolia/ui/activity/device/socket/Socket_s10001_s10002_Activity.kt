@@ -86,7 +86,7 @@ class Socket_s10001_s10002_Activity: BaseActivity(), Socket_s10001_s10002_Model.
                 img_switch.isSelected = !img_switch.isSelected
                 // Reflects the new state in the UI at once instead of waiting for the device to
                 // report back; a later onState callback overwrites it with the real state.
-                onState(img_switch.isSelected, 0)
+                txt_state.text = getString(if (img_switch.isSelected) R.string.o_start_open else R.string.o_shut_down)
                 // The first lambda runs over Bluetooth and the second over the network. Which one
                 // runs is decided by control() according to the current control type.
                 control({ model.setSwitch_ble(img_switch.isSelected) }, { model.setSwitch(img_switch.isSelected) })
@@ -182,8 +182,7 @@ class Socket_s10001_s10002_Activity: BaseActivity(), Socket_s10001_s10002_Model.
         isCheckDevice = false
     }
 
-    // This runs both for device reports and locally from the switch click, with temp passed as 0.
-    // It always clears the loading dialog and the pending timeout.
+    // This runs for device reports. It always clears the loading dialog and the pending timeout.
     override fun onState(isOn: Boolean, temp: Int) {
         Tool_Utlis.hideLoading(this)
         btn?.removeCallbacks(deviceErrorRun)
