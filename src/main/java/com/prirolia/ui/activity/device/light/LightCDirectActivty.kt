@@ -121,11 +121,10 @@ class LightCDirectActivty : BaseActivity(), LightDirectModel.OnCStateListener {
             iv_switch.isSelected = !iv_switch.isSelected
 
             control({
-                // Over BLE the switch state and current brightness are sent together, and onState
-                // is called locally because this path does not wait for a device report to refresh
-                // the UI.
+                // Over BLE the switch state and current brightness are sent together, and the UI is
+                // refreshed locally because this path does not wait for a device report.
                 getModel()?.controlC_ble(iv_switch.isSelected, seek_c_brightness.progress + minBrightness)
-                onState(seek_c_brightness.progress + minBrightness, iv_switch.isSelected)
+                showState(seek_c_brightness.progress + minBrightness, iv_switch.isSelected)
             }, {
                 // Over WLAN only the on/off flag is sent; the screen is updated when the device
                 // reports its state through onState.
@@ -151,7 +150,7 @@ class LightCDirectActivty : BaseActivity(), LightDirectModel.OnCStateListener {
                     // Releasing the slider always sends "on" with the chosen brightness, so moving
                     // it while off turns the light on.
                     getModel()?.controlC_ble(true, seekBar.progress + minBrightness)
-                    onState(seek_c_brightness.progress + minBrightness, true)
+                    showState(seek_c_brightness.progress + minBrightness, true)
                 }, {
                     getModel()?.controlC(true, seekBar.progress + minBrightness)
                 })
@@ -242,7 +241,10 @@ class LightCDirectActivty : BaseActivity(), LightDirectModel.OnCStateListener {
             isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
+        showState(brightness, isOn)
+    }
 
+    private fun showState(brightness: Int, isOn: Boolean) {
         // The seek bar is zero-based while brightness starts at minBrightness, so the device value
         // is shifted down; e.g. range 1..10 with brightness 4 gives progress 3.
         seek_c_brightness.progress = brightness - minBrightness
