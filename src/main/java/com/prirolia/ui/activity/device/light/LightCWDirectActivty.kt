@@ -91,7 +91,7 @@ class LightCWDirectActivty : BaseActivity(), LightDirectModel.OnCWStateListener 
                 getModel()?.controlCW_ble(iv_switch.isSelected, seek_cw_brightness.progress + minBrightness, seek_cw_colortemp.progress + minColortemp)
                 // The BLE path updates the screen right away from the values just sent, while the
                 // other path waits for the model to report state back through onState.
-                onState(seek_cw_brightness.progress + minBrightness, seek_cw_colortemp.progress + minColortemp, iv_switch.isSelected)
+                showState(seek_cw_brightness.progress + minBrightness, seek_cw_colortemp.progress + minColortemp, iv_switch.isSelected)
             }, {
                 getModel()?.controlCW(iv_switch.isSelected, seek_cw_brightness.progress + minBrightness, seek_cw_colortemp.progress + minColortemp)
             })
@@ -112,7 +112,7 @@ class LightCWDirectActivty : BaseActivity(), LightDirectModel.OnCWStateListener 
                         // Letting go of a seek bar always sends the light as on, whatever the
                         // switch shows.
                         getModel()?.controlCW_ble(true, it.progress + minBrightness, seek_cw_colortemp.progress + minColortemp)
-                        onState(it.progress + minBrightness, seek_cw_colortemp.progress + minColortemp, true)
+                        showState(it.progress + minBrightness, seek_cw_colortemp.progress + minColortemp, true)
                     }, {
                         getModel()?.controlCW(true, it.progress + minBrightness, seek_cw_colortemp.progress + minColortemp)
                     })
@@ -135,7 +135,7 @@ class LightCWDirectActivty : BaseActivity(), LightDirectModel.OnCWStateListener 
                         getModel()?.controlCW_ble(true, seek_cw_brightness.progress + minBrightness, it.progress + minColortemp)
                         // Like the brightness handler, this shows the light as on, matching the
                         // command just sent.
-                        onState(seek_cw_brightness.progress + minBrightness, it.progress + minColortemp, true)
+                        showState(seek_cw_brightness.progress + minBrightness, it.progress + minColortemp, true)
                     }, {
                         getModel()?.controlCW(true, seek_cw_brightness.progress + minBrightness, it.progress + minColortemp)
                     })
@@ -218,6 +218,10 @@ class LightCWDirectActivty : BaseActivity(), LightDirectModel.OnCWStateListener 
             isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
+        showState(brightness, colortemp, isOn)
+    }
+
+    private fun showState(brightness: Int, colortemp: Int, isOn: Boolean) {
         // Turn the device value back into a seek bar offset; this mirrors the progress plus
         // minimum sums used when sending, so both must change together.
         seek_cw_brightness.progress = brightness - minBrightness
