@@ -272,7 +272,7 @@ class LightRGBCWDirectActivty : BaseActivity(), LightDirectModel.onRGBCWStateLis
                 )
             }
             // The button ids and mode values are reversed: tv_mode_1 sends 3 and tv_mode_3 sends
-            // 1. These match the images chosen for modes 1-3 in onState.
+            // 1. These match the images chosen for modes 1-3 in showState.
             R.id.tv_mode_1 -> {
                 mode = 3
                 control()
@@ -318,7 +318,7 @@ class LightRGBCWDirectActivty : BaseActivity(), LightDirectModel.onRGBCWStateLis
             getModel()?.controlRGBCW_ble(isRGBON, isCWON, brightness, colortemp, mode, r, g, b)
             // On the BLE path the UI is refreshed here from the sent values. The network path
             // instead waits for the listener to call onState.
-            onState(this.isRGBON, isCWON, brightness, colortemp, mode, r, g, b)
+            showState(this.isRGBON, isCWON, brightness, colortemp, mode, r, g, b)
         }, {
             getModel()?.controlRGBCW(isRGBON, isCWON, brightness, colortemp, mode, r, g, b)
         })
@@ -395,6 +395,10 @@ class LightRGBCWDirectActivty : BaseActivity(), LightDirectModel.onRGBCWStateLis
             isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
+        showState(isRGBON, isCWON, brightness, colortemp, mode, r, g, b)
+    }
+
+    private fun showState(isRGBON: Boolean, isCWON: Boolean, brightness: Int, colortemp: Int, mode: Int, r: Int, g: Int, b: Int) {
         this.isRGBON = isRGBON
         this.isCWON = isCWON
         this.brightness = brightness
