@@ -183,7 +183,7 @@ class Airer_Uart_MainActivity : BaseActivity(), Airer_Uart_model.OnAirerStateLis
         // waits for the model to call onCurrentAirerState with the device's reply.
         control({
             model.control_ble(state, airerState, isLight, isOnAirDry, isOnDry, isOnDisinfect)
-            onCurrentAirerState(airerState, isLight, isOnAirDry, isOnDry, isOnDisinfect)
+            showAirerState(airerState, isLight, isOnAirDry, isOnDry, isOnDisinfect)
         }, {
             model.control(state, airerState, isLight, isOnAirDry, isOnDry, isOnDisinfect)
         })
@@ -222,6 +222,10 @@ class Airer_Uart_MainActivity : BaseActivity(), Airer_Uart_model.OnAirerStateLis
             isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
+        showAirerState(airerState, isLight, isOnAirDry, isOnDry, isOnDisinfect)
+    }
+
+    private fun showAirerState(airerState: Int, isLight: Boolean, isOnAirDry: Boolean, isOnDry: Boolean, isOnDisinfect: Boolean) {
         // Device reports overwrite the local flags, so the next command is built from what the
         // device last reported, not from stale taps.
         this.airerState = airerState
