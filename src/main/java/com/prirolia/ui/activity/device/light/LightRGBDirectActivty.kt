@@ -244,7 +244,7 @@ class LightRGBDirectActivty : BaseActivity(), LightDirectModel.onRGBStateListene
 
     private fun control() {
         control({
-            // Over BLE, choosing mode 1 or 2 also turns the light on, and onState is called
+            // Over BLE, choosing mode 1 or 2 also turns the light on, and showState is called
             // straight away with the values just sent, since the UI is updated locally here. Over
             // WLAN the UI waits for the device to report back through the listener.
             if (mode != 0) {
@@ -253,7 +253,7 @@ class LightRGBDirectActivty : BaseActivity(), LightDirectModel.onRGBStateListene
             // Uses the brightness, mode and colour last stored in the fields, so those fields must
             // be set before control() is called.
             model?.controlRGB_ble(isOn, brightness, mode, red, green, blue)
-            onState(isOn, brightness, mode, red, green, blue)
+            showState(isOn, brightness, mode, red, green, blue)
         }, {
             model?.controlRGB(isOn, brightness, mode, red, green, blue)
         })
@@ -340,6 +340,10 @@ class LightRGBDirectActivty : BaseActivity(), LightDirectModel.onRGBStateListene
             isCheckDevice = false
             Tool_Utlis.showToast(getResString(R.string.o_equipment_normal))
         }
+        showState(isOn, brightness, mode, red, green, blue)
+    }
+
+    private fun showState(isOn: Boolean, brightness: Int, mode: Int, red: Int, green: Int, blue: Int) {
         this.isOn = isOn
         this.brightness = brightness
         this.mode = mode
