@@ -84,7 +84,7 @@ class TimerSetOfflineEditorForInfraredActivity : BaseTimerSetActivity(), TimerSe
         when{
             actionDevType_Air -> findViewById<TextView>(R.id.tv_key).text = getResString(R.string.o_omnipotent_type_air)
             actionDevType_Tv -> findViewById<TextView>(R.id.tv_key).text = getResString(R.string.o_omnipotent_type_tv)
-            actionDevType_Projector -> findViewById<TextView>(R.id.tv_key).text = getResString(R.string.o_omnipotent_type_projector)
+            actionDevType_Projector -> findViewById<TextView>(R.id.tv_key).text = getResString(if (baseBean.subtype == 10017) R.string.o_omnipotent_type_box else R.string.o_omnipotent_type_projector)
             actionDevType_Custom -> findViewById<TextView>(R.id.tv_key).text = getResString(R.string.o_infrared_device)
         }
     }
