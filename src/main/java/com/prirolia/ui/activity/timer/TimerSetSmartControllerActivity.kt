@@ -199,6 +199,8 @@ class TimerSetSmartControllerActivity : BaseTimerSetActivity(), TimerSetModel.On
         // Assumes sub_control is 0..4; any other value from the device is out of the array's
         // range.
         findViewById<TextView>(R.id.tv_sub_control)?.text = sub_control_array[sub_control]
+        // Reloads the reported control's sub-control names from the saved list.
+        setControlName(list)
     }
 
     override fun onSwitch(isOn: Boolean) {
