@@ -22,9 +22,11 @@ import com.prirolia.sdk.bean.device.Device0F
 import com.prirolia.sdk.bean.device.Device23
 import com.prirolia.sdk.bean.device.Device27
 import com.prirolia.sdk.bean.device.Device2E
+import com.prirolia.sdk.bean.device.DeviceFC
 import com.prirolia.sdk.event.ResultEvent
 import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.sdk.interf.PublicServer
+import com.prirolia.sdk.tool.Tool_TypeTranslated
 import com.prirolia.stub.StubCloudServer
 import com.prirolia.ui.activity.device.socket.SocketMainActivity
 import com.prirolia.ui.activity.timer.adapter.TimerAdapter
@@ -227,6 +229,26 @@ class TimerActivityTest {
         }
         assertEquals(false, shownOn)
         assertEquals(listOf(9), states)
+    }
+
+    /** A small-apple air conditioner's timer, on while the remote last held Off, and switched off and on again, carries an air command. */
+    @Test
+    fun anAirRemoteTimerThatIsOnCarriesAnAirCommand() {
+        val off = Tool_TypeTranslated.stringToAscii16("off").uppercase()
+        val air = DeviceFC(0, off).apply { type = 0xfc; subtype = 7; sn = "FC0000000001" }
+        val model = TimerSetModel()
+        model.setBaseTimerListener(air, null, true, object : TimerSetModel.OnTimerSetCurrncyListener {
+            override fun onOperateState(isSave: Boolean, isModify: Boolean, isDelete: Boolean, isSuccess: Boolean) {}
+            override fun onNetworkError() {}
+            override fun onPower(isOn: Boolean) {}
+            override fun onTime(hour: Int, minute: Int) {}
+            override fun onRepeatAndCycle(one: Boolean, two: Boolean, three: Boolean, four: Boolean, five: Boolean, six: Boolean, sum: Boolean) {}
+        })
+        assertEquals("r_s1_26_u0_l0_p0", Tool_TypeTranslated.ascii16ToString(air.data))
+        model.setOn(false)
+        assertEquals(off, air.data)
+        model.setOn(true)
+        assertEquals("r_s1_26_u0_l0_p0", Tool_TypeTranslated.ascii16ToString(air.data))
     }
 
     /**

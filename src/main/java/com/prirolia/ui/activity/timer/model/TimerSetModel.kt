@@ -585,6 +585,7 @@ class TimerSetModel : BaseDeviceModel() {
                 b.set_010A_9_1()
             }
             is DeviceFC -> if (!on) b.data = Tool_TypeTranslated.stringToAscii16("off").uppercase()
+            else if (b.subtype == 7 && !readOn(b)) setLitterAppleAir()
             is Device10 -> b.power = arrayListOf(PowerBean(0, on), PowerBean(1, !on), PowerBean(2, false))
             else -> if (b.power.isNullOrEmpty()) b.power = arrayListOf(PowerBean(0, on, 1)) else b.power.forEach { it.isOn = on }
         }
