@@ -42,7 +42,7 @@ class VoiceMainActivity : BaseActivity(), IflytekConfig.OnVoiceListener {
                     horVoiceView.visibility = View.VISIBLE
                     model.setVoiceStart()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     img_voice.isSelected = false
                     horVoiceView.visibility = View.INVISIBLE
                     model.setVoiceStop()
