@@ -8,6 +8,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
 import com.gyf.immersionbar.ImmersionBar
@@ -92,10 +93,21 @@ class DialogWithBluetoothPrompt(private val activity: Activity) : AutoDialog(act
 
     override fun dismiss() {
         ImmersionBar.destroy(activity, this)
-        super.dismiss()
-        // Runs after super.dismiss(), so the window may already be hidden when this animation
-        // starts.
-        llt_layout?.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_translate_up_hint))
+        val layout = llt_layout
+        if (layout == null || !isShowing) {
+            super.dismiss()
+            return
+        }
+        // The window is removed once this animation ends.
+        val anim = AnimationUtils.loadAnimation(activity, R.anim.anim_translate_up_hint)
+        anim.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) {
+                super@DialogWithBluetoothPrompt.dismiss()
+            }
+        })
+        layout.startAnimation(anim)
     }
 
     private fun initView() {
