@@ -150,14 +150,7 @@ class DialogWithDoorLockPW : AutoDialog {
     }
 
     override fun dismiss() {
+        window?.setWindowAnimations(R.style.AnimBottom)
         super.dismiss()
-        // Runs after super.dismiss(), so the slide-down starts on a window that is already
-        // closing.
-        findViewById<LinearLayout>(R.id.layout_root)?.startAnimation(
-            AnimationUtils.loadAnimation(
-                context,
-                R.anim.anim_translate_down
-            )
-        )
     }
 }
