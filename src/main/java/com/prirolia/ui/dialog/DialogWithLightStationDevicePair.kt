@@ -257,11 +257,12 @@ class DialogWithLightStationDevicePair(context: Context, sn: String, maxNum: Int
                 // The result is built from the flag indexes, so it lists entries in grid order,
                 // not in the order they were tapped.
                 val listStationPairBean=ArrayList<LightStationPairBean>()
-                // In single mode, currentPosition starts at 0. Confirming without any tap returns
-                // the first entry.
+                // In single mode, currentPosition starts at 0. Its entry is returned only while
+                // its flag is ticked.
                 if (maxNum==1){//单选
-                    list.get(currentPosition)//标志
-                    listStationPairBean.add(datas.get(currentPosition))//通道
+                    if (list.get(currentPosition)){//标志
+                        listStationPairBean.add(datas.get(currentPosition))//通道
+                    }
                 }else{//多选
                     // In multiple mode, an empty selection still calls the listener, with an empty
                     // list.
