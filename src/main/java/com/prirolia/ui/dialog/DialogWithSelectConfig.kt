@@ -182,8 +182,7 @@ class DialogWithSelectConfig(context: Context, callBackListener: SimpleOnCallBac
 
     override fun dismiss()
     {
+        window?.setWindowAnimations(R.style.AnimBottom)
         super.dismiss()
-        // Uses the same inner panel as show, with the slide-down animation.
-        layout_6?.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_translate_down))
     }
 }
