@@ -31,7 +31,7 @@ class DialogWithUpdate(context: Context, private val content:String, private val
     }
 
     private fun initView() {
-        txt_title=findViewById(R.id.txt_content)
+        txt_title=findViewById(R.id.txt_title)
         txt_content=findViewById(R.id.txt_content)
         img_close=findViewById(R.id.img_close)
         txt_update=findViewById(R.id.txt_update)
