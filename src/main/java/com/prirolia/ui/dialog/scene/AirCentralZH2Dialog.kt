@@ -298,10 +298,10 @@ class AirCentralZH2Dialog(context: Context, isnew: Boolean, base: BaseBean, li: 
                             airCode = 0xff
                         } else {
                             try {
-                                // The position is mapped back to a unit by name, so the first unit
-                                // with that name wins. If no name matches, first throws, the
-                                // exception is caught, and airCode keeps its previous value.
-                                val selected = selectList?.first { it.name == names[position] }
+                                // The position is mapped back to a unit by its slot, so slot i is
+                                // selectList[i - 1]. If no unit is at that slot, airCode keeps its
+                                // previous value.
+                                val selected = selectList?.getOrNull(position - 1)
                                 if (selected != null)
                                     airCode = selected.code.toInt()
                             } catch (e: Exception) {
