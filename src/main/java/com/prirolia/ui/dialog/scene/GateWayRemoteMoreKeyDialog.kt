@@ -136,8 +136,11 @@ class GateWayRemoteMoreKeyDialog(context: Context, private var isnew: Boolean, p
             else {
                 if (isnew)
                     adapter?.setSwitch(1, true)
-                else
-                    adapter?.setSwitch(deviceFA.channelid.toInt(), deviceFA.isOn)
+                else {
+                    channelid = deviceFA.channelid.toInt()
+                    isOn = deviceFA.isOn
+                    adapter?.setSwitch(channelid, isOn)
+                }
             }
         }
     }

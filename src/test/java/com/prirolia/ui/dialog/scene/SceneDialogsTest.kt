@@ -39,6 +39,8 @@ import com.prirolia.sdk.bean.device.Device1E
 import com.prirolia.sdk.bean.device.Device1E_s2
 import com.prirolia.sdk.bean.device.Device20
 import com.prirolia.sdk.bean.device.Device23
+import com.prirolia.sdk.bean.device.Device2B
+import com.prirolia.sdk.bean.device.DeviceFA
 import com.prirolia.sdk.bean.device.DeviceFC
 import com.prirolia.sdk.bean.device.ExtraDevice20_ChildBean
 import com.prirolia.sdk.means.PublicDeviceConvert
@@ -314,6 +316,14 @@ class SceneDialogsTest {
             for (key in listOf(word, "Confirm")) ScreenServer.tapAtCentre(words(root).last { it.text.toString() == key })
             assertEquals("${device.javaClass.simpleName} $word", listOf(word), StateSceneDeviceUtil.stateRefresh(device).split(" ").filter { it == "On" || it == "Off" })
         }
+    }
+
+    @Test
+    fun aGatewayRemoteKeysActionConfirmedAsItOpensKeepsItsKeyAndState() {
+        val remote = DeviceFA().apply { type = 250; subtype = 6; sn = "FA0000000006"; name = "Remote"; channelid = "3"; isOn = false }
+        open(250, remote, false).findViewById<View>(R.id.txt_confirm).performClick()
+        assertEquals("3", remote.channelid)
+        assertFalse(remote.isOn)
     }
 
     @Test
