@@ -109,10 +109,10 @@ class LightCDialog : AutoDialog, View.OnClickListener {
             }
 
             // Brightness is only updated when the drag ends, not on each step. For example,
-            // progress 9 plus 1 gives brightness 10.
+            // progress 9 plus minBrightness 1 gives brightness 10.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (seekBar == null) return
-                brightness = seekBar.progress + 1
+                brightness = seekBar.progress + minBrightness
             }
         })
         refresh()
@@ -120,7 +120,7 @@ class LightCDialog : AutoDialog, View.OnClickListener {
 
     /**
      * Existing Device04 or DeviceFA entries load their on state and brightness. A new entry is
-     * forced to on at brightness 1.
+     * forced to on at the minimum brightness.
      */
     private fun refresh() {
         txt_title?.text = baseBean!!.name
@@ -146,12 +146,12 @@ class LightCDialog : AutoDialog, View.OnClickListener {
 
         if (isNew) {
             selectorOp(0)
-            brightness = 1
+            brightness = minBrightness
             isOn = true
         }
-        // This is the inverse of the +1 applied in onStopTrackingTouch: brightness 1 puts the bar
-        // at 0.
-        seek?.progress = brightness - 1
+        // This is the inverse of the offset applied in onStopTrackingTouch: minBrightness puts the
+        // bar at 0.
+        seek?.progress = brightness - minBrightness
     }
 
 

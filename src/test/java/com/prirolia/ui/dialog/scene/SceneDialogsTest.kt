@@ -23,6 +23,7 @@ import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.PowerBean
 import com.prirolia.sdk.bean.device.Device03_s10003
+import com.prirolia.sdk.bean.device.Device04
 import com.prirolia.sdk.bean.device.Device05
 import com.prirolia.sdk.bean.device.Device0B
 import com.prirolia.sdk.bean.device.Device0C
@@ -211,6 +212,17 @@ class SceneDialogsTest {
         val t = SystemClock.uptimeMillis()
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun aDimmableLightsActionRunsFromItsMinimumToItsMaximum() {
+        val light = Device04().apply { type = 4; sn = "040000000001"; name = "Light"; minBrightness = 5; maxBrightness = 15 }
+        open(4, light, true).findViewById<View>(R.id.txt_confirm).performClick()
+        assertEquals(5, light.brightness)
+        val dialog = open(4, light, true)
+        slideToEnd(dialog.findViewById(R.id.seek))
+        dialog.findViewById<View>(R.id.txt_confirm).performClick()
+        assertEquals(15, light.brightness)
     }
 
     @Test
