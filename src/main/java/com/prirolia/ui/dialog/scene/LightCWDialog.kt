@@ -172,13 +172,12 @@ class LightCWDialog(context: Context, isnew: Boolean, base: BaseBean, li: OnCall
             }
         }
 
-        // A new entry ignores the device state and starts switched on with both values set to 1.
-        // For a device whose minColortemp is 0, that puts the colour temperature bar at 1, not at
-        // 0.
+        // A new entry ignores the device state and starts switched on with both values set to
+        // their minimums.
         if (isNew) {
             selectorOp(0)
-            cw_brightness = 1
-            cw_colortemp = 1
+            cw_brightness = minBrightness
+            cw_colortemp = minColortemp
         }
 
         // This must run after the ranges are set in initView. A value below the minimum gives
