@@ -406,7 +406,7 @@ class LightRGBDialog(context: Context, isnew: Boolean,base : BaseBean,li : OnCal
     fun getNewDrawable(restId: Int, dstWidth: Int, dstHeight: Int): BitmapDrawable {
         var drawableLight = BitmapFactory.decodeResource(context.resources, restId)
         var drawableNewLight = Bitmap.createScaledBitmap(drawableLight, dstWidth , dstHeight, true)
-        val scaledDrawableLight = BitmapDrawable(drawableNewLight)
+        val scaledDrawableLight = BitmapDrawable(context.resources, drawableNewLight)
         // A bitmap with no density would be drawn unscaled. Taking the display density keeps the
         // thumb at the 90dp size it was scaled to.
         if (scaledDrawableLight.bitmap.density == Bitmap.DENSITY_NONE) {
