@@ -2,6 +2,8 @@ package com.prirolia.ui.dialog.scene
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -172,13 +174,14 @@ class LittleAppleAirDialog(
     private fun refresh() {
         txt_title?.text = baseBean.name
 
-        // Runs off the UI thread. zip, version, codesMap and airEvent are written there, so save()
-        // uses the learned codes only once this loop has run. Until then save() sends the plain
-        // underscore string.
+        // The query runs off the UI thread. zip, version, codesMap and airEvent are then written
+        // on the UI thread, so save() uses the learned codes only once this loop has run. Until
+        // then save() sends the plain underscore string.
         Tool_ThreadPool.getCachedThreadPool().execute {
             val bean: TestLittleAppleBean? =
                 PriroliaDBOperation.getInstance().queryLitteApple(baseBean.sn)
             if (bean != null) {
+                Handler(Looper.getMainLooper()).post {
                 zip = bean.zip
                 version = bean.version
                 val codes: List<TestLittleAppleCodeBean>? = bean.codes
@@ -195,6 +198,7 @@ class LittleAppleAirDialog(
                         // to.
                         initEvent()
                     }
+                }
                 }
             }
         }
