@@ -84,11 +84,12 @@ class Road02s10013_s10016ManyDialog(context: Context, private var isNew:Boolean,
 
             // One placeholder per road: way equals its index, off and unselected (flag 0). These
             // are added from the worker thread while the adapter still holds its own empty copy.
+            var roads: MutableList<PowerBean> = mutableListOf()
             for (i in 0 until length) {
-                road_PowerList.add(PowerBean(i, false, 0))
+                roads.add(PowerBean(i, false, 0))
             }
 
-            for (bean in road_PowerList) {
+            for (bean in roads) {
                 for (roadName in roadNames) {
                     // A database name for the same way wins. If several names share that way, the
                     // last one is kept.
@@ -113,18 +114,19 @@ class Road02s10013_s10016ManyDialog(context: Context, private var isNew:Boolean,
             }
             if (!isNew) {
                 val power1 = baseBean.power
-                if (power1 != null && power1.size == road_PowerList.size) {
+                if (power1 != null && power1.size == roads.size) {
                     for (p in power1) {
-                        p.name = road_PowerList[p.way].name
+                        p.name = roads[p.way].name
                     }
                     // Only when the saved list has one entry per road does it replace the
                     // placeholders, so its on/off/flag values show up in the list. If the sizes
                     // differ, fresh unselected rows are kept. Names are copied by way, so each
                     // saved way must be below the row count.
-                    road_PowerList = power1
+                    roads = power1
                 }
             }
             Tool_Utlis.runOnUIThread {
+                road_PowerList = roads
                 // The datas setter copies into the adapter's own list. Later edits to
                 // road_PowerList through the item listener do not change what the adapter shows
                 // until the next assignment.
