@@ -82,6 +82,7 @@ class RoadManyDialog(context: Context, isnew: Boolean, base: BaseBean, li: OnCal
                 // Position indexes road_ActionList directly, so this relies on rows being built
                 // one per way in order, making row position equal to way.
                 road_ActionList[position] = action
+                adapter?.actions?.set(position, action)
             }
         })
         txt_cancel?.setOnClickListener(this)
