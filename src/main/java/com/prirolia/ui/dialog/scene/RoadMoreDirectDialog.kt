@@ -196,12 +196,11 @@ class RoadMoreDirectDialog : AutoDialog, View.OnClickListener {
             }
 
             holder.txt_open.setOnClickListener(View.OnClickListener {
-                // With exactly one entry, that entry is changed in place so it moves to this
+                // With exactly one entry, that entry is swapped for a new one on this
                 // channel. An empty list or a longer list is replaced with a single new entry
                 // through the setter.
                 if (powerState.size == 1) {
-                    powerState[0].way = data.way
-                    powerState[0].isOn = true
+                    powerState[0] = PowerBean(data.way, true)
                     notifyDataSetChanged()
                 } else {
                     powerState = mutableListOf(PowerBean(data.way, true))
@@ -210,8 +209,7 @@ class RoadMoreDirectDialog : AutoDialog, View.OnClickListener {
             })
             holder.txt_close.setOnClickListener(View.OnClickListener {
                 if (powerState.size == 1) {
-                    powerState[0].way = data.way
-                    powerState[0].isOn = false
+                    powerState[0] = PowerBean(data.way, false)
                     notifyDataSetChanged()
                 } else {
                     powerState = mutableListOf(PowerBean(data.way, false))
