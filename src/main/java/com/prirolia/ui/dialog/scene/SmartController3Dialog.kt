@@ -103,8 +103,8 @@ class SmartController3Dialog(context: Context, isnew: Boolean, base: BaseBean, l
 				warmColor = baseBean2B.yellowLight
 				coolColor = baseBean2B.whiteLight
 				// Sum of the two channels over 255 gives the stored brightness, e.g. warm 0 and
-				// cool 204 give 0.8. A sum above 255 gives more than 1.0, which matches no band
-				// below and is kept as is.
+				// cool 204 give 0.8. A sum above 255 gives more than 1.0, which falls in the top
+				// band below.
 				brightnessPercentage = (warmColor + coolColor).toFloat() / 255
 			}
 		}
@@ -129,7 +129,7 @@ class SmartController3Dialog(context: Context, isnew: Boolean, base: BaseBean, l
 		} else if (brightnessPercentage >= 0.725 && brightnessPercentage < 0.9) {
 			brightnessPercentage = 0.8f
 			setBrighrnessViewsState(2)
-		} else if (brightnessPercentage >= 0.9 && brightnessPercentage <= 1.0f) {
+		} else if (brightnessPercentage >= 0.9) {
 			brightnessPercentage = 1.0f
 			setBrighrnessViewsState(3)
 		}

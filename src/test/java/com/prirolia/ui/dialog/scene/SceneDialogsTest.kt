@@ -339,6 +339,15 @@ class SceneDialogsTest {
     }
 
     @Test
+    fun aSmartControllersActionSavedBrighterThanFullReopensAtFull() {
+        val controller = Device2B().apply { type = 43; subtype = 4; sn = "2B0000000004"; name = "Controller"; functionCode = "08"; yellowLight = 200; whiteLight = 200 }
+        val dialog = open(43, controller, false)
+        assertTrue(dialog.findViewById<View>(R.id.tv_100).isSelected)
+        dialog.findViewById<View>(R.id.btn_confirm).performClick()
+        assertEquals(255, controller.whiteLight)
+    }
+
+    @Test
     fun aPurifierSetOnInLowSpeedReadsSoOnTheLineAndWhenTheSavedSceneReopens() {
         val purifier = Device12_s4().apply { type = 18; subtype = 4; childType = "0004"; sn = "120000000004"; name = "Air purifier" }
         val dialog = open(18, purifier, false)
