@@ -234,6 +234,7 @@ class SmartControllerDialog(
                     object : SimpleOnCallBackListener() {
                         override fun callBack(number: Int) {
                             control = number
+                            tv_control?.text = controlArr[control]
                             // Choosing a control reloads that control's sub-control names, which
                             // can change the sub-control label text.
                             setControlName(list)
