@@ -25,6 +25,8 @@ class ScenePairActivity : BaseActivity() {
     private var currentWan: BaseBean? = null
     private var centerList: List<BaseBean>? = null
     private var sceneID = "0500000001"
+    private var fingerAnimator: AnimatorSet? = null
+    private var dotAnimator: ObjectAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,9 +107,17 @@ class ScenePairActivity : BaseActivity() {
         //减速
         animatorSet.interpolator = DecelerateInterpolator()
         animatorSet.start()
+        fingerAnimator = animatorSet
 
         alphaDot.duration = 500
         alphaDot.start()
+        dotAnimator = alphaDot
+    }
+
+    override fun onDestroy() {
+        fingerAnimator?.cancel()
+        dotAnimator?.cancel()
+        super.onDestroy()
     }
 
     override fun onClick(view: View, id: Int) {
