@@ -58,6 +58,7 @@ class SceneSortActivity : BaseSortActivity<SceneBean>(), MainSceneModel.OnSceneL
     }
 
     override fun onSaveResult() {
+        Tool_Utlis.hideLoading(this)
         Tool_Utlis.showToast(getResString(R.string.o_tip_save_success))
         finish()
     }
