@@ -220,8 +220,8 @@ class WanDetailsActivity : BaseActivity(), MainHomeModel.OnHomeListener {
                                                 when (button) {
                                                     1 -> {
                                                         // The loading indicator stays up until one of the
-                                                        // model callbacks below calls hideLoading; onError
-                                                        // does not hide it.
+                                                        // model callbacks below, onError included, calls
+                                                        // hideLoading.
                                                         Tool_Utlis.showLoading(this@WanDetailsActivity, this@WanDetailsActivity.getString(R.string.o_deleteing))
                                                         roomModel.deleteDevice(base)
                                                     }
@@ -340,6 +340,7 @@ class WanDetailsActivity : BaseActivity(), MainHomeModel.OnHomeListener {
     override fun onClick(view: View, i: Int) {}
 
     override fun onError(code: Int) {
+        Tool_Utlis.hideLoading(this)
         when (code) {
             // Codes 10 and 606 both mean the delete failed, 107 that the device no longer exists,
             // 620 that it is already a common device; any other code is ignored silently.
