@@ -76,11 +76,11 @@ class RoomAdapter:RecyclerView.Adapter<RoomAdapter.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         datas?.let {
-            // Keeps each bound TextView once; the list order follows first bind, so views[i]
-            // matches room i only while each holder first binds in order.
-            if(!views.contains(holder.tv_room_name)){
-                views.add(holder.tv_room_name)
-            }
+            // Keeps each bound TextView once, tagged with its room position; the latest bind is
+            // kept last so a lookup by position finds the current tab.
+            views.remove(holder.tv_room_name)
+            views.add(holder.tv_room_name)
+            holder.tv_room_name.tag = position
 
             //绑定房间
             holder.tv_room_name.apply {
@@ -165,23 +165,26 @@ class RoomAdapter:RecyclerView.Adapter<RoomAdapter.ViewHolder>() {
     var isFirst = true
 
     /**
-     * Ignored unless both indexes refer to cached tabs, so tabs not yet bound are never animated.
+     * Ignored unless the new index refers to a bound tab, so tabs not yet bound are never animated.
      */
     fun setIndexAndAnima(value: Int){
-        if(index < views.size && value < views.size){
+        val newView = tabAt(value)
+        if(newView != null){
             if(isFirst){
                 isFirst = false
                 // On the first call a throwaway view stands in for v1, so only the new tab grows
                 // and turns blue.
-                tabAnim(TextView(Tool_Utlis.context), views[value])
+                tabAnim(TextView(Tool_Utlis.context), newView)
             }
             if(index != value){
-                tabAnim(views[index], views[value])
+                tabAnim(tabAt(index), newView)
             }
             // Setting index rebinds all rows, which also applies the final colours.
             index = value
         }
     }
+
+    private fun tabAt(position: Int): TextView? = views.lastOrNull { it.tag == position }
 
     interface OnitemClickListener{
         /**
