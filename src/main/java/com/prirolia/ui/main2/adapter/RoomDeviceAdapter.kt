@@ -24,9 +24,8 @@ class RoomDeviceAdapter:RecyclerView.Adapter<RoomDeviceAdapter.ViewHolder>() {
     var datas: MutableList<BaseBean>? = null
         set(value){
             field = value
-            // Data changes are redrawn through a short delay so bursts of updates cause one
-            // redraw.
-            notifyData()
+            // A new list is redrawn at once so the shown rows always match the item count.
+            notifyDataSetChanged()
         }
     /**
      * 按钮点击事件监听
