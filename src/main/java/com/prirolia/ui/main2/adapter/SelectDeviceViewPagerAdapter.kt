@@ -104,4 +104,6 @@ class SelectDeviceViewPagerAdapter(fm: FragmentActivity): FragmentStateAdapter(f
 
     override fun getItemCount() =  fragmentLists.size
     override fun createFragment(position: Int): Fragment = fragmentLists[position]
+    override fun getItemId(position: Int): Long = fragmentLists[position].hashCode().toLong()
+    override fun containsItem(itemId: Long): Boolean = fragmentLists.any { it.hashCode().toLong() == itemId }
 }
