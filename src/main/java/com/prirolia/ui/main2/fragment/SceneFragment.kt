@@ -204,7 +204,7 @@ class SceneFragment : AutoFragment(),
                                                 if (result == 1) {
                                                     // The loading indicator shown here is hidden in
                                                     // onDatas when the model delivers the refreshed
-                                                    // list. It is not hidden when onError is called.
+                                                    // list, or in onError when the request fails.
                                                     Tool_Utlis.showLoading(
                                                         activity,
                                                         Tool_Utlis.getResString(R.string.o_deleteing)
@@ -260,6 +260,7 @@ class SceneFragment : AutoFragment(),
                     it.isRefreshing = false
                 }
                 adapter.datas = datas
+                if (view == null) return@runOnUiThread
                 // An empty list hides the grid and the sort button and shows the empty-scene
                 // layout instead. This keeps the sort screen from opening with nothing to sort.
                 if (datas.size == 0) {
@@ -305,6 +306,7 @@ class SceneFragment : AutoFragment(),
     }
 
     override fun onError() {
+        Tool_Utlis.hideLoading(activity)
         view?.findViewById<HSwipeRefreshLayout>(R.id.swipeRefreshLayout)?.let {
             it.isRefreshing = false
         }
