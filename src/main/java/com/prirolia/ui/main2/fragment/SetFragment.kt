@@ -258,6 +258,7 @@ class SetFragment : AutoFragment(), View.OnClickListener {
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             } finally {
+                Tool_Utlis.runOnUIThread { Tool_Utlis.hideLoading(activity) }
                 if (iputStream != null) {
                     iputStream.close()
                 }

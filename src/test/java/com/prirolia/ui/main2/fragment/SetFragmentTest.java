@@ -128,4 +128,31 @@ public class SetFragmentTest {
 			upgrades.stop(0);
 		}
 	}
+
+	/** An upgrade list that names only other apps closes the checking dialog, so the tab takes taps again. */
+	@Test(timeout = 600000)
+	public void anUpgradeListWithoutThisAppClosesTheCheckingDialog() throws Exception {
+		BaseApplication.setBugly(false);
+		HttpServer upgrades = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		upgrades.createContext("/", exchange -> {
+			byte[] body = "[{\"appid\":\"com.example.other\",\"appurl\":\"http://127.0.0.1/other.apk\",\"version\":\"2\",\"minVersion\":\"1\",\"content\":\"\"}]"
+					.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		upgrades.start();
+		System.setProperty("prirolia.web", "http://127.0.0.1:" + upgrades.getAddress().getPort());
+		try {
+			Main2Activity main = settingsTab();
+			main.findViewById(R.id.layout_version_update).performClick();
+			android.app.Dialog checking = ShadowDialog.getLatestDialog();
+			assertTrue(checking.isShowing());
+			ScreenServer.runUntil(() -> !checking.isShowing());
+			ScreenServer.close(main);
+		} finally {
+			System.clearProperty("prirolia.web");
+			upgrades.stop(0);
+		}
+	}
 }
