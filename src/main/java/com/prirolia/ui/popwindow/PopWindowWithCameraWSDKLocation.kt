@@ -290,9 +290,9 @@ class PopWindowWithCameraWSDKLocation(
 				}
 			})
 		}
-		// This always returns false, so the long press is not consumed and Android still delivers
-		// the click on release. A filled slot will also fire onTransferLocation.
-		return false
+		// This returns true once the delete dialog is shown, so the long press is consumed and
+		// Android does not deliver the click on release.
+		return isHas
 	}
 
 	private fun upDateCruiseUI() {
