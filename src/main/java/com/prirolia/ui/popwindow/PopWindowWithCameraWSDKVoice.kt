@@ -79,15 +79,15 @@ class PopWindowWithCameraWSDKVoice : PopupWindow, View.OnClickListener, IflytekC
 
         img_close?.setOnClickListener(this)
 
-        // Pressing starts recording and shows the level overlay; releasing stops it and hides the
-        // overlay. Other actions, such as cancel, change nothing.
+        // Pressing starts recording and shows the level overlay; releasing or a cancelled gesture
+        // stops it and hides the overlay. Other actions change nothing.
         img_voice?.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     updateVoiceUI(true)
                     getVoiceModel()?.setVoiceStart()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     updateVoiceUI(false)
                     getVoiceModel()?.setVoiceStop()
                 }
