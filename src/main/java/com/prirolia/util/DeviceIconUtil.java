@@ -35,9 +35,8 @@ public class DeviceIconUtil {
 		// Types 254 and 255 are outside the icon tables and are handled by their own cases, so
 		// only lower types are range-checked.
 		if (this.device.getType() < 254) {
-			// Resets an out-of-range type to 0 on the device itself. A type equal to resIds.length
-			// still passes this check and indexes one past the end in the default branch.
-			if (this.device.getType() > GlobalData.resIds.length) {
+			// Resets a type of resIds.length or more to 0 on the device itself.
+			if (this.device.getType() >= GlobalData.resIds.length) {
 				this.device.setType(0);
 			}
 		}
