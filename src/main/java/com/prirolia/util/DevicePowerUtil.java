@@ -123,6 +123,9 @@ public class DevicePowerUtil {
 			break;
 		case 28:
 			TranDevice unionTranDevice = (TranDevice) this.device;
+			if (unionTranDevice.getDevdata().length() < 12) {
+				return;
+			}
 			StringBuffer unionSBuffer = new StringBuffer(unionTranDevice.getDevdata());
 			StringBuffer unionSBuffer2 = new StringBuffer(
 					Tool_TypeTranslated.hexString2binaryString(unionTranDevice.getDevdata().substring(10, 12)));
