@@ -73,8 +73,8 @@ public class DeviceSNorUIDAnalysis {
 				}
 				if (this.sns[0].length() == 14) {
 					// The first two hex chars give the device type, which must fit the icon table.
-					// Non-hex chars throw NumberFormatException here.
-					if (Integer.parseInt(this.str.substring(0, 2), 16) > GlobalData.resIds.length) {
+					// Non-hex chars return ERROR here.
+					if (parseTypeByte(this.str.substring(0, 2)) > GlobalData.resIds.length) {
 						return sbUidBean;
 					}
 					sbUidBean.setSn(this.str);
@@ -103,7 +103,7 @@ public class DeviceSNorUIDAnalysis {
 			if (!(this.sns[0].length() == 14 && this.sns[1].length() == 3 && this.sns[2].length() == 4)) {
 				return sbUidBean;
 			}
-			if (Integer.parseInt(this.str.substring(0, 2), 16) != 26) {
+			if (parseTypeByte(this.str.substring(0, 2)) != 26) {
 				return sbUidBean;
 			}
 			sbUidBean.setSn(this.str);
@@ -127,5 +127,13 @@ public class DeviceSNorUIDAnalysis {
 			break;
 		}
 		return sbUidBean;
+	}
+
+	private static int parseTypeByte(String s) {
+		try {
+			return Integer.parseInt(s, 16);
+		} catch (NumberFormatException e) {
+			return Integer.MAX_VALUE;
+		}
 	}
 }
