@@ -431,8 +431,10 @@ public class DeviceStateUtil2 {
 							// Temperature is one hex byte, so "1A" shows 26. The "0003" variant
 							// takes it from characters 18–20, and the others from 16–18.
 							if (sb_cmd.substring(0, 4).equals("0003")) {
-								text = text + context.getResources().getString(R.string.temperature) + ": "
-										+ Integer.parseInt(sb_cmd.substring(18, 20), 16);
+								if (sb_cmd.length() >= 20) {
+									text = text + context.getResources().getString(R.string.temperature) + ": "
+											+ Integer.parseInt(sb_cmd.substring(18, 20), 16);
+								}
 							} else {
 								text = text + context.getResources().getString(R.string.temperature) + ": "
 										+ Integer.parseInt(sb_cmd.substring(16, 18), 16);
@@ -812,9 +814,9 @@ public class DeviceStateUtil2 {
 				deviceStateBean.setPower(true);
 				TranDevice dev = (TranDevice) this.device;
 
-				// The online text set above is replaced by on/off once devdata is present. The bit
-				// examined is bit 4 of the byte at characters 12–14.
-				if (dev != null && dev.getDevdata().length() > 0) {
+				// The online text set above is replaced by on/off once devdata of at least 18
+				// characters is present. The bit examined is bit 4 of the byte at characters 12–14.
+				if (dev != null && dev.getDevdata().length() >= 18) {
 					String devdata = dev.getDevdata();
 					String status = devdata.substring(10, 18);// 跟新数据状态
 					status = Tool_TypeTranslated.hexString2binaryString(status.substring(2, 4));
