@@ -101,7 +101,9 @@ public class DeviceTimerStateUtil {
 			
 			break;
 		case 13:
-			list.add(context.getResources().getString(R.string.device)+":"+(this.device.getPower().get(0).isOn()? context.getResources().getString(R.string.on):context.getResources().getString(R.string.off)));
+			if (this.device.getPower()!=null && this.device.getPower().size() > 0) {
+				list.add(context.getResources().getString(R.string.device)+":"+(this.device.getPower().get(0).isOn()? context.getResources().getString(R.string.on):context.getResources().getString(R.string.off)));
+			}
 			break;
 		case 15:
 			list.add(context.getResources().getString(R.string.device)+":"+(this.device.isPower()? context.getResources().getString(R.string.on):context.getResources().getString(R.string.off)));
@@ -232,7 +234,7 @@ public class DeviceTimerStateUtil {
 					// Shorter payloads are read only when they start with "80", and then the
 					// status byte sits at chars 4-6. Only this path marks the bean as powered, and
 					// other short payloads add nothing.
-					if (tranDevice.getDevdata().substring(0, 2).equals("80")) {
+					if (tranDevice.getDevdata().length() >= 6 && tranDevice.getDevdata().substring(0, 2).equals("80")) {
 						 String data = tranDevice.getDevdata().substring(4, 6);
 						 String binaryString = Tool_TypeTranslated.hexString2binaryString(data);
 						 if (binaryString.substring(0, 1).equals("1")) {
