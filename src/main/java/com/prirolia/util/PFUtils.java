@@ -19,7 +19,7 @@ import java.util.Map;
  * 比如：用户ID，用户昵称等
  */
 public class PFUtils {
-	public static boolean isDebug = true;
+	public static boolean isDebug = false;
 	public static String FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ GlobalData.path_name;
 	private static SharedPreferences getSharedPreferences(Context context, String fileName){
 		SharedPreferences sp = null;

@@ -10,6 +10,7 @@ import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.util.PFUtils
 import com.prirolia.utils.Tool_SharePreference
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /**
  * Job 79: "back up" keeps the name and SN of every device of the account (HelperActivity ›
@@ -49,5 +51,25 @@ class BackupSNActivityTest {
             Thread.sleep(50)
         }
         assertTrue(stored, stored.contains("0453590000000001") && stored.contains("Lamp"))
+    }
+
+    @Test
+    fun theBackupIsKeptInTheAppsOwnStorage() {
+        PriroliaDBOperation::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        PriroliaDBOperation.getInstance().init(RuntimeEnvironment.getApplication())
+        Tool_SharePreference.setUserName("alice")
+        val lamp = BaseBean().apply { sn = "0453590000000001"; type = 4; name = "Lamp"; groupid = "r1" }
+        PriroliaDBOperation.getInstance().insertAllBase(arrayListOf(lamp), "alice")
+        val activity = Robolectric.buildActivity(BackupSNActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.tv_backups).performClick()
+        val own = File(activity.dataDir, "shared_prefs/backups_sn.xml")
+        val shared = File(PFUtils.FILE_PATH, "backups_sn.xml")
+        val end = System.currentTimeMillis() + ScreenServer.WAIT
+        while (!own.exists() && !shared.exists() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(own.exists())
+        assertFalse(shared.exists())
     }
 }
