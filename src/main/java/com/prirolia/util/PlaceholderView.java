@@ -210,7 +210,7 @@ public class PlaceholderView implements OnClickListener, OnLongClickListener{
 	
 
 	public void operating(int position,int ptzMsg){
-		if (placeholderBean == null){
+		if (placeholderBean == null || position >= placeholderBean.size() || placeholderBean.get(position) == null){
 			return;
 		}
 		// 未设置的预置位先设置，已设置的则调用（调用命令为设置命令+1）
