@@ -51,9 +51,10 @@ public class SafeSceneUtil {
 		} else if (safeCondition.getSn().substring(0, 6).equals("1A5259")) {
 			type = 5;
 		} else if (safeCondition.getSn().substring(0, 6).equals("1A525A")) {
-			// An unmatched prefix leaves type at its previous value, so an unknown sensor reopens
-			// the last dialog type; a first call with no match leaves it 0 and shows nothing.
 			type = 7;
+		} else {
+			// An unmatched prefix sets type to 0, so an unknown sensor shows nothing.
+			type = 0;
 		}
 
 		// The name field of the condition is overwritten with hID before it reaches any dialog.
