@@ -41,8 +41,8 @@ public class SceneUtil {
 
 	private Context context;
 	/**
-	 * One shared list is handed to every device that gets default powers here. Clearing and
-	 * refilling it also changes the power list of any device that was given it before.
+	 * Holds the most recent default power list. A new list is made for each device that gets
+	 * default powers here, so devices given one earlier keep their own entries.
 	 */
 	private ArrayList<Power> list = new ArrayList<Power>();
 
@@ -97,7 +97,7 @@ public class SceneUtil {
 			// With no power entries a single default entry is added, so the single-road dialog is
 			// picked. A device with two or more entries gets the many-road dialog.
 			if (device.getPower() == null || device.getPower().size() == 0) {
-				list.clear();
+				list = new ArrayList<Power>();
 				list.add(new Power(0, false));
 				device.setPower(list);
 			}
@@ -195,7 +195,7 @@ public class SceneUtil {
 			// Two default power entries, indexed 0 and 1, are given to these types. Types 1 to 3
 			// get one entry and type 16 gets three.
 			if (device.getPower() == null || device.getPower().size() == 0) {
-				list.clear();
+				list = new ArrayList<Power>();
 				list.add(new Power(0, false));
 				list.add(new Power(1, false));
 				device.setPower(list);
@@ -220,7 +220,7 @@ public class SceneUtil {
 
 		case 7:
 			if (device.getPower() == null || device.getPower().size() == 0) {
-				list.clear();
+				list = new ArrayList<Power>();
 				list.add(new Power(0, false));
 				list.add(new Power(1, false));
 				device.setPower(list);
@@ -244,7 +244,7 @@ public class SceneUtil {
 			break;
 		case 12:
 			if (device.getPower() == null || device.getPower().size() == 0) {
-				list.clear();
+				list = new ArrayList<Power>();
 				list.add(new Power(0, false));
 				list.add(new Power(1, false));
 				device.setPower(list);
@@ -311,7 +311,7 @@ public class SceneUtil {
 		case 16:
 			// Curtains get three default power entries, indexed 0 to 2, all false.
 			if (device.getPower() == null || device.getPower().size() == 0) {
-				list.clear();
+				list = new ArrayList<Power>();
 				list.add(new Power(0, false));
 				list.add(new Power(1, false));
 				list.add(new Power(2, false));
