@@ -7,6 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.sdk.tool.Tool_TypeTranslated;
 import com.prirolia.system.R;
@@ -85,7 +88,15 @@ public class Util {
 	public static Bitmap getEconomizeBitmap(Context context, int resId) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
-		return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
+		InputStream in = context.getResources().openRawResource(resId);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	public static int Dp2Px(Context context, float dp) {
