@@ -44,6 +44,7 @@ public class VoiceView {
     public void remove() {
         if (layout == null) return;
         layout.removeAllViews();
+        view = null;
     }
 
     /*
