@@ -5,8 +5,7 @@ import com.prirolia.sdk.bean.BaseBean
 
 object DeviceIconUtil {
     /**
-     * Shared mutable result of the last lookup. Each call overwrites it, except type 252 with an
-     * unlisted subtype, which returns whatever icon the previous call left here; concurrent
+     * Shared mutable result of the last lookup. Each call overwrites it; concurrent
      * callers on different threads can also see each other's values.
      */
     var icon = R.drawable.ic_dt_unknown_icon
@@ -265,7 +264,7 @@ object DeviceIconUtil {
                 else -> R.drawable.ic_gateway_control
             }
             251 -> icon = R.drawable.ic_dt_light_control_icon
-            // unlisted subtypes keep the previous icon
+            // unlisted subtypes fall back to the unknown icon
             252 -> when (subtype) {
                 //遥控
                 0 -> icon = R.drawable.ic_little_apple_type_telecontrollern
@@ -283,6 +282,7 @@ object DeviceIconUtil {
                 7 -> icon = R.drawable.ic_little_apple_type_air
                 //路由
                 10 -> icon = R.drawable.ic_little_apple_type_network
+                else -> icon = R.drawable.ic_dt_unknown_icon
             }
             249 ->
                 icon = R.drawable.ic_dt_aircondition_icon
