@@ -32,6 +32,7 @@ object DeviceNameUtil {
         return name(context, t, sn, subtype, 0, 0, 0)
     }
 
+    @Synchronized
     fun name(
         context: Context, t: Int, sn: String, subtype: Int = 0,
         factorycode: Int = 0, factorytype: Int = 0, factorysubtype: Int = 0,
