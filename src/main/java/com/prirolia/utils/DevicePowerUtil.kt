@@ -181,7 +181,7 @@ object DevicePowerUtil {
     //调光系
     private fun controlWay03(baseBean: BaseBean, isOn: Boolean) {
         // Unlike the Bluetooth branch, the non-Bluetooth branch updates power in place. A new list
-        // created here for a null power is never assigned back to baseBean.
+        // created here for a null power is assigned back to baseBean.
         if ("035359".equals(baseBean.sn.substring(0, 6), ignoreCase = true)) {
             if (Tool_SharePreference.isBluetooth()) {
                 PublicControl_Ble.getInstance().con03_control(baseBean, isOn)
@@ -189,6 +189,7 @@ object DevicePowerUtil {
                 var powerBeans = baseBean.power
                 if (powerBeans == null) {
                     powerBeans = ArrayList()
+                    baseBean.power = powerBeans
                 }
                 if (powerBeans.size < 1) {
                     powerBeans.add(PowerBean(0, isOn))
