@@ -23,10 +23,11 @@ internal class ShowDialogCallBack40(
     projectorOn: Boolean,
     customOn: Boolean
   ) {
-    // All four type flags are cleared before the chosen ones are set again. actionTypes is only
-    // appended to and never cleared, so calling this twice can add 11 or 1 again. Projector and
+    // All four type flags are cleared before the chosen ones are set again. The air (11) and TV (1)
+    // entries are removed from actionTypes before the chosen ones are added again. Projector and
     // custom add no action type.
     var ba = bb as Device29_s10012
+    ba.getActionTypes().removeAll { it == 11 || it == 1 }
     ba.setActionDevType_Air(false)
     ba.setActionDevType_Tv(false)
     ba.setActionDevType_Projector(false)
