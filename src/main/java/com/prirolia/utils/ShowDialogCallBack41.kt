@@ -23,14 +23,15 @@ internal class ShowDialogCallBack41(
     projectorOn: Boolean,
     customOn: Boolean
   ) {
-    // All four type flags are cleared before the chosen ones are set again. actionTypes is only
-    // appended to and never cleared, so repeated calls can add 11 or 1 more than once. Projector
-    // and custom add no action type.
+    // All four type flags are cleared before the chosen ones are set again. Action types 11 and 1
+    // are removed from actionTypes first, so each is present at most once and only when enabled.
+    // Projector and custom add no action type.
     var ba = bb as Device29_s10017
     ba.setActionDevType_Air(false)
     ba.setActionDevType_Tv(false)
     ba.setActionDevType_Projector(false)
     ba.setActionDevType_Custom(false)
+    ba.getActionTypes().removeAll(listOf(11, 1))
     if (airOnEnable) {
       ba.getActionTypes().add(11)
       ba.setAirOn(airOn)
