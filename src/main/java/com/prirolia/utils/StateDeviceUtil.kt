@@ -201,7 +201,7 @@ object StateDeviceUtil {
             }
 
             else -> {
-                return getNo();
+                return getRemote(baseBean);
             }
         }
     }
