@@ -1625,9 +1625,7 @@ object StateSceneDeviceUtil {
                                 }
                             }
                             str.append(" ")
-                            // Only arr.isNotEmpty() is checked before this line, so decoded text
-                            // with fewer than three "_" parts throws here.
-                            when (arr[2]) {
+                            when (arr.getOrNull(2)) {
                                 Temp.T16.key -> {
                                     str.append("16°C")
                                 }
@@ -1675,7 +1673,7 @@ object StateSceneDeviceUtil {
                                 }
                             }
                             str.append(" ")
-                            when (arr[1]) {
+                            when (arr.getOrNull(1)) {
                                 Speed.S1.key -> {
                                     str.append(getResString(R.string.o_one))
                                 }

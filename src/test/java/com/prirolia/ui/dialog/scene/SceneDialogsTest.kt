@@ -45,6 +45,7 @@ import com.prirolia.sdk.bean.device.DeviceFA
 import com.prirolia.sdk.bean.device.DeviceFC
 import com.prirolia.sdk.bean.device.ExtraDevice20_ChildBean
 import com.prirolia.sdk.means.PublicDeviceConvert
+import com.prirolia.sdk.tool.Tool_TypeTranslated
 import com.prirolia.utils.SceneModelSetUtil
 import com.prirolia.utils.StateSceneDeviceUtil
 import org.junit.Assert.assertEquals
@@ -359,6 +360,12 @@ class SceneDialogsTest {
         val reopened = open(18, saved, false)
         assertTrue(reopened.findViewById<View>(R.id.txt_open).isSelected)
         assertEquals("Low speed", reopened.findViewById<TextView>(R.id.txt_model).text.toString())
+    }
+
+    @Test
+    fun aLittleAppleAcActionLearnedWithModeAndSpeedOnlyReadsThem() {
+        val ac = DeviceFC().apply { type = 252; subtype = 7; sn = "FC0000000007"; data = Tool_TypeTranslated.stringToAscii16("h_s2____") }
+        assertEquals(listOf("On", "Heat", "2"), StateSceneDeviceUtil.stateRefresh(ac).split(" ").filter { it.isNotEmpty() })
     }
 
     @Test
