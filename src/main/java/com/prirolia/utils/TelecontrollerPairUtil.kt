@@ -635,7 +635,7 @@ class TelecontrollerPairUtil {
                         txtSeven.setOnClickListener(listener)
 
                         txtOne.tag = 7
-                        txtTwo.tag = 6
+                        txtTwo.tag = 3
                         txtThree.tag = 6
                         txtFour.tag = 4
                         txtFiv.tag = 0

@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelecontrollerPairUtilTest {
@@ -45,5 +47,18 @@ public class TelecontrollerPairUtilTest {
         root.findViewById(R.id.txt_two).performClick();
         root.findViewById(R.id.txt_one).performClick();
         assertEquals(List.of(2, 0), clicked);
+    }
+
+    @Test
+    public void eachKeyOfASevenKeyRemoteGetsItsOwnIndex() {
+        Context context = RuntimeEnvironment.getApplication();
+        TelecontrollerPairBean bean = new TelecontrollerPairUtil().type(context, new FrameLayout(context),
+                "C1ABCDEF123456-001-0104-07", "", v -> { });
+        assertTrue(bean.isCorrect());
+        Set<Object> tags = new HashSet<>();
+        for (View key : bean.getViewArray().subList(0, 7)) {
+            tags.add(key.getTag());
+        }
+        assertEquals(7, tags.size());
     }
 }
