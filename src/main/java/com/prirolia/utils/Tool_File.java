@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -116,7 +117,7 @@ public class Tool_File {
 		boolean isVideoFile = false;
 		// 获取扩展名
 		String fileEnd = fName.substring(fName.lastIndexOf(".") + 1, fName.length()).toLowerCase();
-		if (fileEnd.equals("mp4") || fileEnd.equals("avi") || fileEnd.equals("wmv") || fileEnd.equals("mkv") || fileEnd.equals("bmp") || fileEnd.equals("rmvb")) {
+		if (fileEnd.equals("mp4") || fileEnd.equals("avi") || fileEnd.equals("wmv") || fileEnd.equals("mkv") || fileEnd.equals("rmvb")) {
 			isVideoFile = true;
 		} else {
 			isVideoFile = false;
@@ -127,7 +128,11 @@ public class Tool_File {
 	public static synchronized Bitmap getLoacalBitmap(String url) {
 		try {
 			// 仅用于检查文件是否可读
-			new FileInputStream(url);
+			FileInputStream fis = new FileInputStream(url);
+			try {
+				fis.close();
+			} catch (IOException ignored) {
+			}
 			try {
 				Bitmap bitmap = BitmapFactory.decodeFile(url);// 如果文件错误，这里会出现异常
 				bitmap.getWidth();
