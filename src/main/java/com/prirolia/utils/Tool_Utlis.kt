@@ -154,7 +154,7 @@ object Tool_Utlis {
     fun utcToLocal(utcTime: String?): Date {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         format.timeZone = TimeZone.getTimeZone("UTC")
-        return format.parse(utcTime ?: "") ?: Date()
+        return try { format.parse(utcTime ?: "") ?: Date() } catch (e: Exception) { Date() }
     }
 
     fun clearImage(textView: TextView) {
