@@ -8,7 +8,6 @@ import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Build
-import android.telephony.TelephonyManager
 import android.text.TextUtils
 import com.prirolia.bean.WifiBean
 
@@ -34,14 +33,15 @@ class Tool_WIFIManager {
 
         var ssid = "unknown ssid"
         // Only API 27 takes the SSID from the active network's extraInfo; every other level reads
-        // WifiInfo.ssid. If extraInfo is null or nothing is connected, the placeholder "unknown
-        // ssid" is kept.
+        // WifiInfo.ssid. If extraInfo is null or no Wi-Fi network is connected, the placeholder
+        // "unknown ssid" is kept.
         if (Build.VERSION.SDK_INT == 27) {
             val connManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetInfo = connManager.activeNetworkInfo
             if (activeNetInfo != null) {
-                if (activeNetInfo.isConnected && activeNetInfo.extraInfo != null) {
+                if (activeNetInfo.isConnected && activeNetInfo.extraInfo != null
+                    && activeNetInfo.type == ConnectivityManager.TYPE_WIFI) {
                     val infoIp = activeNetInfo.extraInfo
                     ssid = infoIp.replace("\"", "")
                 }
@@ -70,15 +70,8 @@ class Tool_WIFIManager {
 
 
     fun isWifiEnabled(context: Context): Boolean {
-        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-
-        val nwInfo = connectivityManager.activeNetworkInfo
-
-        // This is also true with no active network when the phone reports UMTS, so it can return
-        // true even with Wi-Fi off.
-        return (nwInfo != null && nwInfo.state == NetworkInfo.State.CONNECTED)
-                || telephonyManager.networkType == TelephonyManager.NETWORK_TYPE_UMTS
+        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        return wifiManager.isWifiEnabled
     }
 
 
@@ -110,7 +103,7 @@ class Tool_WIFIManager {
         if (isWifi(context)) {
             val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val wifiInfo = wifiManager.connectionInfo
-            str = wifiInfo.bssid
+            str = wifiInfo.bssid ?: ""
             // BSSID segments may come without a leading zero, so "a:1b:c:0:0:ff" becomes
             // "0A1B0C0000FF" after padding and uppercasing. This result is empty when the active
             // network isn't Wi-Fi.
@@ -224,13 +217,13 @@ class Tool_WIFIManager {
         val cipherType = scanResult.capabilities
         if (!TextUtils.isEmpty(cipherType)) {
             // The checks run in order, so a capabilities string that mentions both WPA and EAP is
-            // classed as PSK. An empty string also falls back to PSK.
-            if (cipherType.contains("WPA") || cipherType.contains("wpa")) {
+            // classed as EAP. An empty string also falls back to PSK.
+            if (cipherType.contains("EAP") || cipherType.contains("eap")) {
+                return SECURITY_EAP
+            } else if (cipherType.contains("WPA") || cipherType.contains("wpa")) {
                 return SECURITY_PSK
             } else if (cipherType.contains("WEP") || cipherType.contains("wep")) {
                 return SECURITY_WEP
-            } else if (cipherType.contains("EAP") || cipherType.contains("eap")) {
-                return SECURITY_EAP
             } else {
                 return SECURITY_NONE
             }
@@ -316,13 +309,12 @@ class Tool_WIFIManager {
     fun createWifiConfiguration(ssid: String, password: String, type: Int): WifiConfiguration? {
 
         val config = WifiConfiguration()
-        // The SSID is unquoted only for API levels above M and below O; every other level wraps it
-        // in quotes.
+        // Every API level wraps the SSID in quotes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             config.SSID = "\"" + ssid + "\""
         } else {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                config.SSID = ssid
+                config.SSID = "\"" + ssid + "\""
             } else {
                 config.SSID = "\"" + ssid + "\""
             }
