@@ -17,7 +17,7 @@ public class AudioRecorderButton extends Button {
 
 
 
-    private boolean isRecording = false;//标志是否正在采集
+    private volatile boolean isRecording = false;//标志是否正在采集
     private AudioRecord mAudioRecord;
     private Thread thread;
     private final int SAMPLE_RATE_IN_HZ = 8000;
@@ -78,8 +78,9 @@ public class AudioRecorderButton extends Button {
                     long v = 0;
 
                     // 将 buffer 内容取出，进行平方和运算
-                    for (int i = 0; i < buffer.length; i++) {
-                        v += buffer[i] * buffer[i];
+                    for (int i = 0; i + 1 < audioRecordlen; i += 2) {
+                        short sample = (short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8));
+                        v += sample * sample;
                     }
 
                     // Listener callbacks run on the recording thread, not the UI thread.
@@ -88,7 +89,7 @@ public class AudioRecorderButton extends Button {
                     // Mean of squares turned into decibels, e.g. mean 1000 gives 30.0 dB and level
                     // 2. Levels: under 30 is 1, 30–33 is 2, 34–37 is 3, 38–41 is 4, 42 and up is
                     // 5.
-                    double mean = v / (double) audioRecordlen;
+                    double mean = v / (audioRecordlen / 2.0);
                     double volume = 10 * Math.log10(mean);//分贝值
                     int dbValue = (int) volume;
 
@@ -109,7 +110,7 @@ public class AudioRecorderButton extends Button {
     public boolean onTouchEvent(MotionEvent event) {
 
         int action = event.getAction();
-        if (action == event.ACTION_UP){
+        if (action == event.ACTION_UP || action == event.ACTION_CANCEL){
             // Lifting the finger without a prior long press only passes the event on.
             if (!isRecording) { return super.onTouchEvent(event); }
             release();

@@ -179,6 +179,32 @@ public class CameraWSDKActvityTest {
     }
 
     @Test
+    public void aHeldTalkKeyWhoseTouchIsCancelledStopsTalking() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ServiceController<BridgeService> service = Robolectric.buildService(BridgeService.class).create();
+        DeviceFF device = new DeviceFF();
+        device.setSn("FF0001");
+        device.setName("Door camera");
+        device.setUid(UID);
+        ActivityController<CameraWSDKActvity> controller = Robolectric.buildActivity(CameraWSDKActvity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraWSDKActvity.class).putExtra("BaseBean", device)).setup();
+        CameraWSDKActvity activity = controller.get();
+        View talk = activity.findViewById(R.id.btn_intercom);
+        await(() -> NativeCaller.camera(UID) != null && NativeCaller.camera(UID).livestream && talk.isEnabled());
+
+        // a finger held on "Hold to talk" talks; the system then takes the touch away (cancel) instead of a lift
+        long t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        assertTrue(NativeCaller.camera(UID).talk);
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertFalse(NativeCaller.camera(UID).talk);
+
+        controller.pause().stop().destroy();
+        service.destroy();
+    }
+
+    @Test
     public void thePhonesSnapshotsListNewestFirst() throws Exception {
         // three snapshots saved and named as WSDKModel saves them ("yyyy-MM-dd_HH-mm-ss" + "_" + uid), two seconds apart
         Bitmap picture = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
