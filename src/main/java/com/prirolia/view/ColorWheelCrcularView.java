@@ -138,6 +138,7 @@ public class ColorWheelCrcularView extends RelativeLayout {
 
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
+		initSize();
 	}
 
 	/**
@@ -261,6 +262,9 @@ public class ColorWheelCrcularView extends RelativeLayout {
 	/** 更新滑块点的位置 */
 	private void updatePosition(float x, float y) {
 		// Integer halving: a 41-pixel knob gives x - 20 to x + 20, a 40-pixel box.
+		RelativeLayout.LayoutParams smallCircleParam = (RelativeLayout.LayoutParams) IVSmallCircle.getLayoutParams();
+		smallCircleParam.leftMargin = (int)(x - smallCircleWidth / 2);
+		smallCircleParam.topMargin = (int)(y - smallCircleHeight / 2);
 		IVSmallCircle.layout(
 				(int)(x - smallCircleWidth / 2),
 				(int)(y - smallCircleHeight / 2),
