@@ -85,6 +85,7 @@ public class ColorWheelRectangleView extends RelativeLayout {
 
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
+		initSize();
 	}
 
 	@Override
@@ -113,7 +114,7 @@ public class ColorWheelRectangleView extends RelativeLayout {
 			break;
 		case MotionEvent.ACTION_UP: 
 			updatePosition(x1, y1);
-			// Before the first pre-draw the cached width is 0, the scaled index falls outside the
+			// Before the first size change the cached width is 0, the scaled index falls outside the
 			// bitmap and no colour is sent.
 			updateRGB(x1, y1);
 			break;
@@ -170,6 +171,9 @@ public class ColorWheelRectangleView extends RelativeLayout {
 
 	/** 更新正方形图的位置 */
 	private void updatePosition(float x, float y) {
+		LayoutParams lp = (LayoutParams) IVSmallCircle.getLayoutParams();
+		lp.leftMargin = (int)(x - smallCircleWidth / 2) - getPaddingLeft();
+		lp.topMargin = (int)(y - smallCircleHeight / 2) - getPaddingTop();
 		IVSmallCircle.layout(
 				(int)(x - smallCircleWidth / 2),
 				(int)(y - smallCircleHeight / 2),
