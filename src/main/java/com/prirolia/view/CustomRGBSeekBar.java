@@ -87,9 +87,9 @@ public class CustomRGBSeekBar extends View {
 		// getPixel samples the middle row of the scaled strip.
 		colorblockCenterY = (colorblockBottomY - colorblockTopY) / 2;
 		bit_left = colorblockLeftX;
-		// The strip is scaled only on the first size change; later size changes keep the old
-		// bitmap, while the geometry around it is recomputed.
-		if (bitmap == null) {
+		// The strip is rescaled whenever the view size changes, so it always matches the
+		// geometry recomputed around it.
+		if (bitmap == null || w != oldw || h != oldh) {
 			Bitmap img = ((BitmapDrawable) getContext().getResources().getDrawable(R.drawable.ic_rgb_block)).getBitmap();
 			float hRate = colorblockBottomY - colorblockTopY;
 			float wRate = width - circleH;
