@@ -261,10 +261,9 @@ public class CustomSeekBar1 extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int widthSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         if (widthSpecMode == MeasureSpec.AT_MOST) {
-            widthSpecMode = MeasureSpec.makeMeasureSpec(100, widthSpecMode);
-            setMeasuredDimension(widthMeasureSpec, widthSpecMode);
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), px2dp(100));
         } else {
-            setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
         }
     }
 
@@ -291,7 +290,9 @@ public class CustomSeekBar1 extends View {
                     popupWindow = makePopupWindow(getContext());
                 }
 
-                // The popup text below reads value as last computed in onDraw.
+                // The popup text below reads value computed from the new thumb position.
+                percent = (float) ((bit_left + 0.5) / (progressLength + 0.5));
+                value = (int) (percent * max + 0.5f);
                 invalidate();
 
                 if (!popupWindow.isShowing()) {
