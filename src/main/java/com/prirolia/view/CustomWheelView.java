@@ -174,7 +174,7 @@ public class CustomWheelView extends View {
 				target = loop ? indexAt(target) : Math.max(0, Math.min(items.size() - 1, target));
 				scrollOffset = 0;
 				invalidate();
-				if (target >= 0 && target != selected) {
+				if (target >= 0 && target < items.size() && target != selected) {
 					selected = target;
 					if (listener != null) listener.onItemSelect(selected, items.get(selected));
 				}
