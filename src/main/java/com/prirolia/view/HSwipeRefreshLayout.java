@@ -33,7 +33,7 @@ public class HSwipeRefreshLayout extends SwipeRefreshLayout {
 						android.R.color.holo_orange_light,
 						android.R.color.holo_red_light);
 		final DisplayMetrics metrics = new DisplayMetrics();
-		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		metrics.setTo(context.getResources().getDisplayMetrics());
 		slid_distance = metrics.widthPixels / 4;
 
 	}
