@@ -110,9 +110,9 @@ public class JoystickView extends RelativeLayout {
 
 	private void initView(final Context context, final AttributeSet attrs) {
 		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JoystickView);
-		final int backgroudImgId = a.getResourceId(R.styleable.JoystickView_jv_backgroud, -1);
-		smallCircleWidth = a.getDimension(R.styleable.JoystickView_jv_centerSize, 0);
-		smallCircleHeight = a.getDimension(R.styleable.JoystickView_jv_centerSize, 0);
+		final int backgroudImgId = a.getResourceId(R.styleable.JoystickView_jv_backgroud, 0);
+		smallCircleWidth = a.getDimension(R.styleable.JoystickView_jv_centerSize, smallCircleWidth);
+		smallCircleHeight = a.getDimension(R.styleable.JoystickView_jv_centerSize, smallCircleHeight);
 		insidePadding = (int) a.getDimension(R.styleable.JoystickView_jv_insidePadding, 0);
 		outerPadding = (int) a.getDimension(R.styleable.JoystickView_jv_outerPadding, 0);
 		a.recycle();
@@ -235,6 +235,11 @@ public class JoystickView extends RelativeLayout {
 				}
 				break;
 			case MotionEvent.ACTION_CANCEL:
+				reset();
+				if (listener != null) {
+					listener.onJoystickStop();
+				}
+				break;
 			default:
 				break;
 		}
