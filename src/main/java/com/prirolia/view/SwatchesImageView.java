@@ -46,6 +46,8 @@ public class SwatchesImageView extends RelativeLayout {
 	public int outerRad = 0;
 	/** 内层圆半径 **/
 	public int innerRad = 0;
+	/** 半径是否由外部设置 **/
+	private boolean radFixed = false;
 	//endregion
 	
 	/**是否按下**/
@@ -106,6 +108,7 @@ public class SwatchesImageView extends RelativeLayout {
 	private void initData() {
 		width = getWidth();
 		height = getHeight();
+		if(radFixed) return;
 		
 		if(!is_new){
 			// Radii are derived from the smaller side so the ring fits both ways; e.g. a 520x600
@@ -129,6 +132,7 @@ public class SwatchesImageView extends RelativeLayout {
 	public void setRad(int outerRad,int innerRad){
 		this.outerRad = outerRad;
 		this.innerRad = innerRad;
+		radFixed = true;
 		invalidate();
 	}
 	 
@@ -323,12 +327,13 @@ public class SwatchesImageView extends RelativeLayout {
 				if(change!=null)
 					change.onTouchUp(SwatchesImageView.this);
 				
-				if(onXPercentListener!=null){
+				if(onXPercentListener!=null&&isInrange(x, y) == 0){
 					// The percent is the marker's left edge over the travel width, width minus
 					// marker width; it divides by zero if the marker is as wide as the view.
 					onXPercentListener.onXPercent((int)(x-smallCircleWidth/2),(int)y,(x-smallCircleWidth/2)/(width-smallCircleWidth));
 				}
-				update(x, y);
+				if(isInrange(x, y) == 0)
+					update(x, y);
 				
 				isDown =false;
 			}
@@ -460,9 +465,10 @@ public class SwatchesImageView extends RelativeLayout {
 		float rad,distance;
 		// 得到与圆心的距离
 		distance = calDistanceFromCenter(x, y);
+		if(distance == 0) return 0;
 		// acos gives 0..π only, so the sign is taken from whether the point is above the centre;
-		// the result spans -π..π with negative angles above. A touch exactly at the centre divides
-		// by zero and yields NaN.
+		// the result spans -π..π with negative angles above. A touch exactly at the centre is
+		// given angle 0.
 		rad = (float) Math.acos(((x  - width/2 )/distance)); 
 		// 判断角度
 		if(((height/2) - y) >0) rad = -rad;
