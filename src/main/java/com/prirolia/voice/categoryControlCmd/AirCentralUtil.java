@@ -150,12 +150,12 @@ public class AirCentralUtil {
 							break;
 						case 2:
 							if (temp >= 5 && temp <= 35) {
-								sBuffer.replace(5, 35, get16Stringto2(Integer.toHexString(temp)));
+								sBuffer.replace(16, 18, get16Stringto2(Integer.toHexString(temp)));
 							}
 							break;
 						case 3:
 							if (temp >= 5 && temp <= 35) {
-								sBuffer.replace(5, 35, get16Stringto2(Integer.toHexString(temp)));
+								sBuffer.replace(18, 20, get16Stringto2(Integer.toHexString(temp)));
 							}
 							break;
 						default:
