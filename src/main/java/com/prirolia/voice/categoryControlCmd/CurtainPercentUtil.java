@@ -25,9 +25,9 @@ public class CurtainPercentUtil {
             // Subtype 2 takes the percentage itself as a hex byte after the "0101" action code
             StringBuffer devdata = new StringBuffer("00020001");
             if (content.contains("开") || content.contains("Open")) {
-                // The digit checks run in order and the first hit wins. So any text containing
-                // "10" takes this branch before the later checks are reached.
-                if (content.contains("10")) {
+                // The digit checks run in order and the first hit wins. Text containing "100" is
+                // kept out of this branch so that it reaches its own.
+                if (content.contains("10") && !content.contains("100")) {
                     devdata.append("0101");
                     // Hex of the percentage itself: 0x0A = 10. The later branches follow the same
                     // rule, e.g. 0x32 = 50 and 0x64 = 100.
@@ -65,7 +65,7 @@ public class CurtainPercentUtil {
                     devdata.append("8080");
                 }
             } else if (content.contains("关") || content.contains("Close")) {
-                if (content.contains("10")) {
+                if (content.contains("10") && !content.contains("100")) {
                     // Close sends the same percentage bytes as open: 0101 followed by the hex of
                     // the number, e.g. 0x14 for 20.
                     devdata.append("0101");
@@ -115,7 +115,7 @@ public class CurtainPercentUtil {
                 if (content.contains("开") || content.contains("Open")) {
                     // Open maps a percentage N to the step (100 - N) / 10. For example, 10% gives
                     // 09 and 90% gives 01.
-                    if (content.contains("10")) {
+                    if (content.contains("10") && !content.contains("100")) {
                         devdata.replace(8, 12, "0101");
                         devdata.replace(12, 14, "09");
                     } else if (content.contains("20")) {
@@ -152,7 +152,7 @@ public class CurtainPercentUtil {
                     }
                 } else if (content.contains("关") || content.contains("Close")) {
                     // Close maps N to N / 10. For example, 30% gives 03.
-                    if (content.contains("10")) {
+                    if (content.contains("10") && !content.contains("100")) {
                         devdata.replace(8, 12, "0101");
                         devdata.replace(12, 14, "01");
                     } else if (content.contains("20")) {
