@@ -51,7 +51,7 @@ public class RGBCUtil {
             }
             // Percentages map roughly proportionally onto 1..15, e.g. 50% gives 8 and 100% gives
             // 15.
-            if (content.contains("10")) {
+            if (content.contains("10") && !content.contains("100")) {
                 brightness = 1;
             } else if (content.contains("20")) {
                 brightness = 3;
@@ -86,7 +86,7 @@ public class RGBCUtil {
             } else {
                 lightRGBDevice.setBrightness2(brightness);
             }
-        } else if (content.equals("暗") || content.equals("Dark")) {
+        } else if (content.contains("暗") || content.contains("Dark")) {
             lightRGBDevice = (LightRGBDevice) device;
             int brightness = 0;
             if (device.getPower().size() != 2) {
