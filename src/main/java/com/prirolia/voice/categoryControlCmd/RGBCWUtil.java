@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class RGBCWUtil {
     /**
-     * One list is reused by every call and handed to the device, so a later call on the same
-     * instance clears and refills the list a previously returned device still holds.
+     * A fresh list is created on each call and handed to the device, so a later call on the same
+     * instance does not change the list a previously returned device still holds.
      */
     List<Power> powerList=new ArrayList<>();
     /**
@@ -24,6 +24,7 @@ public class RGBCWUtil {
      * LightRGBDevice and throw ClassCastException for any other device.
      */
     public Device getDevice(String cmd,Device device){
+        powerList=new ArrayList<>();
 
         if (cmd.contains("开") || cmd.contains("Open")) {
             powerList.clear();
@@ -112,9 +113,11 @@ public class RGBCWUtil {
             }else {
                 val=lightRGBDevice.getBrightness2();
             }
-            // Percentages here read as how much darker: 10 gives 14 and 90 gives 1. The "10" test
-            // has no "100" exclusion, so a "100" request falls into this first case.
-            if(cmd.contains("10"))
+            // Percentages here read as how much darker: 10 gives 14 and 90 gives 1. "100" also
+            // contains "10", so it is tested first and gives the minimum.
+            if(cmd.contains("100"))
+                val=1;
+            else if(cmd.contains("10"))
                 val=14;
             else if(cmd.contains("20"))
                 val=13;
