@@ -76,9 +76,14 @@ class EasyPermissions {
             2222->{
                 var list:MutableList<String>?=null
                 //判断权限
+                if (permissions.isEmpty() || grantResults.isEmpty()) {
+                    // The request was interrupted, so nothing was granted and nothing is reported.
+                    Log.e("zl","权限申请被中断")
+                    return
+                }
                 if (permissions.isNotEmpty()) {
                     // grantResults is indexed in parallel with permissions. An empty permissions
-                    // array leaves list null and falls through to success.
+                    // array returns above without reporting.
                     for (i in permissions.indices){
                         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                             if (list==null){
