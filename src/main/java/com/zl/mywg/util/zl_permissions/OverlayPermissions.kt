@@ -1,6 +1,7 @@
 package com.zl.mywg.util.zl_permissions
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -15,12 +16,14 @@ class OverlayPermissions {
      */
     private val REQUEST_OVERLAY = 5004  //悬浮窗权限申请请求码
     private var listener: CallBackListener?=null
+    private var appContext: Context?=null
 
     //请求悬浮窗权限
     fun requestPermissions(activity: Activity, listener: CallBackListener){
         // Below M no settings page opens and success is never called.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             this.listener = listener
+            this.appContext = activity.applicationContext
             if (!Settings.canDrawOverlays(activity)) {
                 val uri = Uri.parse("package:" + activity.packageName)
                 activity.startActivityForResult(
@@ -36,9 +39,10 @@ class OverlayPermissions {
     fun handlerActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when(requestCode){
             REQUEST_OVERLAY->{
-                // success is called only on RESULT_OK. Any other result leaves the listener
-                // uncalled.
-                if (resultCode == Activity.RESULT_OK){
+                // success is called only when the permission is granted on return. Otherwise the listener
+                // stays uncalled.
+                val context = appContext
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && Settings.canDrawOverlays(context)){
                     listener?.success()
                 }
             }
@@ -46,7 +50,8 @@ class OverlayPermissions {
     }
 
     //判断是否拥有相关权限
-    fun isHasOverlayPermissions(activity: Activity):Boolean = Settings.canDrawOverlays(activity)
+    fun isHasOverlayPermissions(activity: Activity):Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity)
 
     interface CallBackListener{
         fun success()
