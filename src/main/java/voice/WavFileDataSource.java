@@ -21,7 +21,7 @@ public class WavFileDataSource implements DataSource {
 
     public WavFileDataSource(String wavName, int floatDataSize, int floatOverlapSize, AudioFormat fmt) throws IOException {
         waveFile = new WaveFile(wavName);
-        if (waveFile.getNumChannels() != 1 && waveFile.getBitPerSample() != 2 && waveFile.getSampleRate() != 44100L) {
+        if (waveFile.getNumChannels() != 1 || waveFile.getBitPerSample() != 2 || waveFile.getSampleRate() != 44100L) {
             throw new IOException("只支持wav格式为44100采样率，单声道，16位精度");
         }
         // Window of floatDataSize samples advancing by the step, e.g. 1024 with overlap 512 gives
