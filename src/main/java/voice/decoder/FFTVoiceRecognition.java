@@ -81,7 +81,7 @@ public class FFTVoiceRecognition {
 
     }
 
-    private int mState;
+    private volatile int mState;
     DataSource dataSource;
     FFT fft;
     float[] transformbuffer;
