@@ -600,9 +600,9 @@ public class SignalAnalyser {
                     EventInfo eventInfo2 = idx2Times.get(first);
                     if( eventInfo1 != null && eventInfo2 != null && eventInfo1.timeIdx > eventInfo2.timeIdx && last > first ){
                         // The difference of the two timeIdx values is divided by realDuration in
-                        // long arithmetic, so its fraction is dropped before duration is divided
+                        // double arithmetic, so its fraction is kept before duration is divided
                         // by it.
-                        double realTimePerEvent = (double) duration / ((eventInfo1.timeIdx -eventInfo2.timeIdx) / realDuration);
+                        double realTimePerEvent = (double) duration / ((double) (eventInfo1.timeIdx -eventInfo2.timeIdx) / realDuration);
                         info("header:" + headerIdx + ",tail:" + tailIdx + ",eventPerSignal:" + timePerEvent + ",realEventPerSignal:" + realTimePerEvent+",pitchDistance:"+pitchDistance);
                         double i = realTimePerEvent * rvs.size();
                         info("event count * realEventPerSignal:" + i + ",actual event count:" + eventCount+",signalStart:"+headerIdx0+",signalEnd:"+tailIdx0);
