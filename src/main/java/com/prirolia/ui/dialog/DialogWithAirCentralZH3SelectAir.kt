@@ -82,9 +82,8 @@ class DialogWithAirCentralZH3SelectAir(context: Context, val list: List<AirCentr
     }
 
     override fun dismiss() {
+        window?.setWindowAnimations(R.style.AnimBottom)
         super.dismiss()
-        // The slide-down starts after super.dismiss, so it may not be visible.
-        layout_6?.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_translate_down))
     }
 
     class SelectRoomAdapter : RecyclerView.Adapter<ViewHolder>() {
