@@ -62,10 +62,8 @@ class DialogWithMigrateReceiveDevices(context: Context, val listener: OnClickLis
     }
 
     override fun dismiss() {
-        // The slide-down animation starts after the window has been dismissed, so it may not be
-        // visible.
+        window?.setWindowAnimations(R.style.AnimBottom)
         super.dismiss()
-        layout_6?.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_translate_down))
     }
 
 
