@@ -94,7 +94,7 @@ class DialogWithSelectOperation(context: Context, private val title: String, pri
     }
 
     override fun dismiss() {
+        window?.setWindowAnimations(R.style.AnimBottom)
         super.dismiss()
-        layout?.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_translate_down))
     }
 }
