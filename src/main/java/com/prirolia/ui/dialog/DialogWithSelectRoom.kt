@@ -62,8 +62,8 @@ class DialogWithSelectRoom(context: Context,
     }
 
     override fun dismiss() {
+        window?.setWindowAnimations(R.style.AnimBottom)
         super.dismiss()
-        layout?.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_translate_down))
     }
 
     class SelectRoomAdapter : RecyclerView.Adapter<ViewHolder>() {
