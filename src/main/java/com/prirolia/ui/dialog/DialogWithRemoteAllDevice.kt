@@ -145,10 +145,8 @@ class DialogWithRemoteAllDevice (context: Context) : AutoDialog(context, R.style
     }
 
     override fun dismiss() {
+        window?.setWindowAnimations(R.style.AnimBottom)
         super.dismiss()
-        // The slide-down animation starts after super.dismiss(), so it may not be seen.
-        // findViewById can return null here, hence the safe call.
-        findViewById<LinearLayout>(R.id.llt_layout)?.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_translate_down))
     }
 
     interface OnDataChangeListener{
