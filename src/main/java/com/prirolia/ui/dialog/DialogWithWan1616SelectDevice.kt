@@ -91,8 +91,8 @@ class DialogWithWan1616SelectDevice(context: Context, val list: MutableList<SnIn
     }
 
     override fun dismiss() {
+        window?.setWindowAnimations(R.style.AnimBottom)
         super.dismiss()
-        layout_6?.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_translate_down))
     }
 
 
