@@ -241,13 +241,13 @@ class TimerSetAirCentralZH2Activity : BaseTimerSetActivity() ,TimerSetModel.OnTi
                 DialogWithSelectNumber(this, getResString(R.string.o_select_device), names,0, selectList?.size?:1, code, "", object : SimpleOnCallBackListener() {
                     override fun callBack(t: Int) {
 
-                        // The chosen name is mapped back to a code. first throws if nothing
-                        // matches; that is caught, and airCode stays as it was.
+                        // The chosen slot is mapped back to a code: slot t is selectList[t - 1].
+                        // With no unit at that slot, airCode stays as it was.
                         if (t == 0) {
                             airCode = 0xff
                         } else {
                             try {
-                                val info = selectList?.first({ it.name == names[t] })
+                                val info = selectList?.getOrNull(t - 1)
                                 info?.let {
                                     airCode = it.code.toInt()
                                 }
