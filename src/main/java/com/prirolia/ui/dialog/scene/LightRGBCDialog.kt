@@ -483,7 +483,7 @@ class LightRGBCDialog(context: Context, isNew: Boolean, base: BaseBean, li: Ligh
      */
     fun getNewDrawable(restId: Int, dstWidth: Int, dstHeight: Int): BitmapDrawable {
         val bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.resources, restId), dstWidth, dstHeight, true)
-        val drawable = BitmapDrawable(bitmap)
+        val drawable = BitmapDrawable(context.resources, bitmap)
         if (drawable.bitmap.density == Bitmap.DENSITY_NONE) {
             drawable.setTargetDensity(context.resources.displayMetrics)
         }
