@@ -339,7 +339,7 @@ class LightRGBDirectDialog(context: Context, private var isNew: Boolean, private
 	fun getNewDrawable(restId: Int, dstWidth: Int, dstHeight: Int): BitmapDrawable {
 		val srcbBitmap = BitmapFactory.decodeResource(context.resources, restId)
 		val bitmap = Bitmap.createScaledBitmap(srcbBitmap, dstWidth, dstHeight, true)// 设置图片宽度和高度
-		val dr = BitmapDrawable(bitmap)
+		val dr = BitmapDrawable(context.resources, bitmap)
 		// A density of 0 means the bitmap has no density set, so it is tied to the display metrics
 		// to avoid drawing at the wrong scale.
 		if (dr.bitmap.density == 0) {
