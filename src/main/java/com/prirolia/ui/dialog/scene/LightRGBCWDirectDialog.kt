@@ -433,7 +433,7 @@ open class LightRGBCWDirectDialog(context: Context, isnew:Boolean, base: BaseBea
     fun getNewDrawable(restId: Int, dstWidth: Int, dstHeight: Int): BitmapDrawable? {
         val px: Bitmap = BitmapFactory.decodeResource(getContext().getResources(), restId)
         val scaleBitMap: Bitmap = Bitmap.createScaledBitmap(px, dstWidth, dstHeight, true)
-        val bitmapDrawable = BitmapDrawable(scaleBitMap)
+        val bitmapDrawable = BitmapDrawable(getContext().getResources(), scaleBitMap)
         if (bitmapDrawable.bitmap.getDensity() == 0) {
             bitmapDrawable.setTargetDensity(getContext().getResources().getDisplayMetrics())
         }
