@@ -395,7 +395,7 @@ class LightRGBCWActivty : BaseActivity(), LightModel.OnRGBCWStateListener {
     fun getNewDrawable(restId: Int, dstWidth: Int, dstHeight: Int): BitmapDrawable {
         var bitmap = BitmapFactory.decodeResource(resources, restId)
         val bitmapOrg = Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight, true)
-        val newbmp = BitmapDrawable(bitmapOrg)
+        val newbmp = BitmapDrawable(resources, bitmapOrg)
         // A bitmap with no density is given the screen density so the drawable is not drawn at a
         // wrong size.
         if (newbmp.bitmap.density == Bitmap.DENSITY_NONE) {
