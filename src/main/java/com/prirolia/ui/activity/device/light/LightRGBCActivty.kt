@@ -586,7 +586,7 @@ class LightRGBCActivty : BaseActivity(), LightModel.OnRGBCStateListener {
         val newBitMap =
             Bitmap.createScaledBitmap(originBitmap, dstWidth, dstHeight, true)
 
-        val newDrawable = BitmapDrawable(newBitMap)
+        val newDrawable = BitmapDrawable(resources, newBitMap)
         // A bitmap without density gets the screen density, so the drawable does not get rescaled
         // again when drawn.
         if (newDrawable.bitmap.density == Bitmap.DENSITY_NONE) {
