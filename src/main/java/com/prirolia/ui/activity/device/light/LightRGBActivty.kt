@@ -350,7 +350,7 @@ class LightRGBActivty : BaseActivity(), LightModel.OnRGBStateListener {
 	fun getNewDrawable(restId: Int, dstWidth: Int, dstHeight: Int): BitmapDrawable {
 		val bitMap = BitmapFactory.decodeResource(resources, restId)
 		val scaleBitMap = Bitmap.createScaledBitmap(bitMap, dstWidth, dstHeight, true)
-		val drawble = BitmapDrawable(scaleBitMap)
+		val drawble = BitmapDrawable(resources, scaleBitMap)
 		if (drawble.bitmap.density == Bitmap.DENSITY_NONE) {
 			drawble.setTargetDensity(resources.displayMetrics)
 		}
