@@ -311,7 +311,7 @@ class LightRGBDirectActivty : BaseActivity(), LightDirectModel.onRGBStateListene
     fun getNewDrawable(restId: Int, dstWidth: Int, dstHeight: Int): BitmapDrawable {
         val bitmap = BitmapFactory.decodeResource(resources, restId)
         val newBitmap = Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight, true)
-        val drawable = BitmapDrawable(newBitmap)
+        val drawable = BitmapDrawable(resources, newBitmap)
         // Only a bitmap without a density is given the display's density, so it is drawn at the
         // scaled pixel size. Example: the 90 dp thumb is scaled to _dp2px(90f) pixels.
         if (drawable.bitmap.density == Bitmap.DENSITY_NONE) {
