@@ -51,7 +51,7 @@ class TimerSetLightRGBCWActivity : BaseTimerSetActivity(), TimerSetModel.OnTimer
     fun getNewDrawable(restId: Int, dstWidth: Int, dstHeight: Int): BitmapDrawable {
         var bitmap = BitmapFactory.decodeResource(resources, restId)
         bitmap = Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight, true)
-        val bitmapDrawable = BitmapDrawable(bitmap)
+        val bitmapDrawable = BitmapDrawable(resources, bitmap)
         if (bitmapDrawable.bitmap.density == Bitmap.DENSITY_NONE) {
             bitmapDrawable.setTargetDensity(resources.displayMetrics)
         }
