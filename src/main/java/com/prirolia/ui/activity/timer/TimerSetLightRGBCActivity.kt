@@ -381,7 +381,7 @@ class TimerSetLightRGBCActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerS
     fun getNewDrawable(restId: Int, dstWidth: Int, dstHeight: Int): BitmapDrawable {
         // 后面两参数单位是像素 这里把dp改成了px 实际还是与dp成正比
         val bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, restId), dstWidth, dstHeight, true)
-        var bt = BitmapDrawable(bitmap)
+        var bt = BitmapDrawable(resources, bitmap)
         // A bitmap with no density would be drawn unscaled, so the display density is applied in
         // that case.
         if (bt.bitmap.density == Bitmap.DENSITY_NONE) {
