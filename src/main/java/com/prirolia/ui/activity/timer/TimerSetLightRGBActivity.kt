@@ -115,7 +115,7 @@ class TimerSetLightRGBActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerSe
     // screen density is used so the drawable is not scaled again when it is drawn.
     fun getNewDrawable(restId: Int, dstWidth: Int, dstHeight: Int): BitmapDrawable {
         val bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, restId), dstWidth, dstHeight, true)
-        val drawable = BitmapDrawable(bitmap)
+        val drawable = BitmapDrawable(resources, bitmap)
         if (drawable.bitmap.density == 0) {
             drawable.setTargetDensity(resources.displayMetrics)
         }
