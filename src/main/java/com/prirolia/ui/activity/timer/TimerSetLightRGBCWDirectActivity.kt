@@ -439,7 +439,7 @@ class TimerSetLightRGBCWDirectActivity : BaseTimerSetActivity(), TimerSetModel.O
     fun getNewDrawable(restId: Int, dstWidth: Int, dstHeight: Int): BitmapDrawable {
         val bitmap = BitmapFactory.decodeResource(resources, restId)
         val temp = Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight, true)
-        val mBitmapDrawable = BitmapDrawable(temp)
+        val mBitmapDrawable = BitmapDrawable(resources, temp)
         val density = mBitmapDrawable.bitmap.density
         // A density of 0 means the bitmap has none, so the display density is applied to keep the
         // thumb from being drawn at the wrong scale.
