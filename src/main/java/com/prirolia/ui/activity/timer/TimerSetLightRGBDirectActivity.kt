@@ -213,7 +213,7 @@ class TimerSetLightRGBDirectActivity : BaseTimerSetActivity(), TimerSetModel.OnT
         val res = resources
         val bmp = BitmapFactory.decodeResource(res, restId)
         val scaledBmp = Bitmap.createScaledBitmap(bmp, dstWidth, dstHeight, true)
-        val d = BitmapDrawable(scaledBmp)
+        val d = BitmapDrawable(res, scaledBmp)
         // A bitmap without density gets the display's density
         if (d.bitmap.density == Bitmap.DENSITY_NONE) {
             d.setTargetDensity(res.displayMetrics)
