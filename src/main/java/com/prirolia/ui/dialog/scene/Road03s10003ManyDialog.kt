@@ -108,15 +108,16 @@ class Road03s10003ManyDialog(context: Context, isnew: Boolean, base: BaseBean, l
             }
 
             // Every row starts unselected (flag 0, off), with way equal to its index 0..size-1.
+            var roads: MutableList<PowerBean> = mutableListOf()
             if(size > 0) {
                 for (i in 0 until size) {
-                    road_PowerList.add(PowerBean(i, false,0))
+                    roads.add(PowerBean(i, false,0))
                 }
             }
 
             // A stored custom name wins. Only unnamed roads 0..7 get a generated "N road" label,
             // and roads from 8 upward stay unnamed.
-            for(road in road_PowerList){
+            for(road in roads){
                 for(name in roadNames){
                     if(road.way == name.way.toInt()){
                         road.name = name.name
@@ -154,19 +155,20 @@ class Road03s10003ManyDialog(context: Context, isnew: Boolean, base: BaseBean, l
             // When editing, the saved per-road states are reused only if their count matches the
             // row count, so the user's earlier choices show up. Each saved entry takes its name
             // from the row with the same way, which assumes every way is below
-            // road_PowerList.size.
+            // roads.size.
             if(!isNew) {
 
                 val power1 = road.power
                 if(power1 != null)
-                if(power1.size == road_PowerList.size) {
+                if(power1.size == roads.size) {
                     for (road in power1)
-                        road.name = road_PowerList[road.way].name
-                    road_PowerList = power1
+                        road.name = roads[road.way].name
+                    roads = power1
                 }
             }
 
             Tool_Utlis.runOnUIThread {
+                road_PowerList = roads
                 adapter?.setDatas(road_PowerList)
                 adapter?.notifyDataSetChanged()
             }
