@@ -103,12 +103,14 @@ class RoadManyDialog(context: Context, isnew: Boolean, base: BaseBean, li: OnCal
             // Row count is the larger of the device's own power list size (1 when that list is
             // null) and the stored road total, e.g. power of size 2 with a stored total of 3 gives
             // 3 rows, ways 0..2.
+            val powers = mutableListOf<PowerBean>()
+            val actions = mutableListOf<Int>()
             for (way in 0 until wayInt) {
-                road_PowerList.add(PowerBean(way, false))
+                powers.add(PowerBean(way, false))
                 // Action codes used throughout: 0 = no choice, 1 = on, 2 = off.
-                road_ActionList.add(0)
+                actions.add(0)
             }
-            for (it in road_PowerList) {
+            for (it in powers) {
                 for (name in roadname) {
                     // Parses the stored way as an Int; a non-numeric stored value throws on this
                     // pool thread.
@@ -134,19 +136,21 @@ class RoadManyDialog(context: Context, isnew: Boolean, base: BaseBean, li: OnCal
             // When editing an existing scene, each row is preset from the saved power state: on
             // gives 1, off gives 2, and rows whose way is not in the saved power list stay 0.
             if (!isNew) {
-                road_ActionList.forEachIndexed { index, i ->
+                actions.forEachIndexed { index, i ->
                     baseBean.power?.forEach {
                         if (index == it.way) {
                             if (it.isOn) {
-                                road_ActionList[index] = 1
+                                actions[index] = 1
                             } else {
-                                road_ActionList[index] = 2
+                                actions[index] = 2
                             }
                         }
                     }
                 }
             }
             Tool_Utlis.runOnUIThread {
+                road_PowerList.addAll(powers)
+                road_ActionList.addAll(actions)
                 adapter?.setDatas(road_PowerList)
                 adapter?.setActions(road_ActionList)
                 adapter?.notifyDataSetChanged()
