@@ -64,5 +64,12 @@ class IPSelectDeviceViewPagerAdapter(fm: FragmentActivity) : FragmentStateAdapte
         return fragmentLists[position]
     }
 
+    override fun getItemId(position: Int): Long {
+        return fragmentLists[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return fragmentLists.any { it.hashCode().toLong() == itemId }
+    }
 
 }
