@@ -25,6 +25,14 @@ class OPSelectDeviceViewPagerAdapter constructor(fm: FragmentActivity) :
         return fragmentLists[position]
     }
 
+    override fun getItemId(position: Int): Long {
+        return fragmentLists[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return fragmentLists.any { it.hashCode().toLong() == itemId }
+    }
+
     fun setData(datas: List<RoomBean>, listener: OPSelectDeviceAdapter.OnItemListener) {
         // On the first call, each fragment is created and filled in one pass.
         if (fragmentLists.size == 0) {
