@@ -87,6 +87,7 @@ public class SelectPicPopupWindowCameraVoice extends PopupWindow implements View
 						presenter.setVoiceStart();
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						hideBackView();
 						presenter.setVoiceStop();
 						break;
