@@ -311,7 +311,7 @@ public class DeviceTimerStateUtil {
 			break;
 		case 42:
 			TranDevice tranDeviceIsCentralAir = (TranDevice)device;
-			if (tranDeviceIsCentralAir != null && tranDeviceIsCentralAir.getDevdata().length() > 0) {
+			if (tranDeviceIsCentralAir != null && tranDeviceIsCentralAir.getDevdata().length() >= 18) {
 				// This takes chars 10-18 and then 2-4 of that, which is chars 12-14 of the
 				// payload. Bit index 4 of that byte is the power flag.
 				String str_PowerValue = tranDeviceIsCentralAir.getDevdata().substring(10, 18).substring(2, 4); // 开关
