@@ -7,12 +7,11 @@ import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.net.Uri
+import android.net.wifi.WifiManager
 import android.os.Build
 import android.provider.Settings
 import android.provider.Settings.ACTION_WIFI_SETTINGS
-import android.telephony.TelephonyManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -569,14 +568,11 @@ abstract class BaseActivity : AutoActivity(), View.OnClickListener {
     }
 
     /**
-     * 是否有网络
+     * WiFi是否打开
      */
     fun isWifiEnabled(context: Context): Boolean {
-        var connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        var telManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        // True when the active network is connected or when the telephony type is UMTS, whatever
-        // the connection state.
-        return (connectivityManager.activeNetworkInfo != null && connectivityManager.activeNetworkInfo.state == NetworkInfo.State.CONNECTED || telManager.networkType == TelephonyManager.NETWORK_TYPE_UMTS)
+        var wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        return wifiManager.isWifiEnabled
     }
 
     /**
