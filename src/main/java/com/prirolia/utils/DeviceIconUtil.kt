@@ -29,6 +29,7 @@ object DeviceIconUtil {
      * or factory codes. The sn must be at least as long as the prefix a branch slices (2, 6, 7 or
      * 8 characters), or substring throws StringIndexOutOfBoundsException.
      */
+    @Synchronized
     fun icon(sn: String, type: Int, subtype: Int, factorycode: Int = 0, factorytype: Int = 0, factorysubtype: Int = 0): Int {
         when (type) {
             0 -> icon = R.drawable.ic_dt_other_icon
