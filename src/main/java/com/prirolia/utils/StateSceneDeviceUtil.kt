@@ -59,11 +59,11 @@ import java.util.Locale
 
 object StateSceneDeviceUtil {
     /**
-     * This is shared mutable state on the object, so concurrent calls to stateRefresh can
-     * overwrite each other's result.
+     * This is shared mutable state on the object, so stateRefresh is synchronized.
      */
     private var state = ""
 
+    @Synchronized
     fun stateRefresh(baseBean: BaseBean): String {
         state = ""
 
