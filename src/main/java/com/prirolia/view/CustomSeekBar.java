@@ -115,6 +115,7 @@ public class CustomSeekBar extends View {
 		// percent leaves bit_left as it is.
 		if (isnoShow && currentPercent != 0) {
 			bit_left = currentPercent * rect_length;
+			isnoShow = false;
 		}
 	}
 

@@ -45,6 +45,17 @@ public class CustomSeekBarTest {
 		assertEquals(100, reported[0]);
 	}
 
+	/** A bar given 30 before its layout and then dragged to the middle keeps the drag when it is laid out again. */
+	@Test
+	public void aDragOutlastsTheProgressGivenBeforeLayout() {
+		CustomSeekBar bar = new CustomSeekBar(RuntimeEnvironment.getApplication());
+		bar.setProgressValue(30);
+		bar.layout(0, 0, 200, 20);
+		drag(bar, 100);
+		bar.layout(0, 0, 293, 120); // taller, with the same 181.4 px of travel
+		assertEquals(50, bar.getProgressValue());
+	}
+
 	/** The percent-curtain bar, drawn at 30 and then dragged to the middle, reports 50 on release. */
 	@Test
 	public void dragAfterADrawReportsTheNewProgressOnRelease() {
