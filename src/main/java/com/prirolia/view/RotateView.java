@@ -206,7 +206,8 @@ public class RotateView extends View {
         mArcPaint.setShader(null);
         canvas.restore();
 
-        // Measured with whatever text size the paint was left at by the previous frame.
+        // Measured with the centre text size so the height is the same on every frame.
+        mSrcPaint.setTextSize(centerTextSize);
         float mTextHeigth = getTextHeiht(mSrcPaint);
 
         if (centerText != null) {
