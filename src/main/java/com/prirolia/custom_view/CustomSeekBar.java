@@ -103,6 +103,7 @@ public class CustomSeekBar extends View {
 		// position change.
 		if (isnoShow && currentPercent != 0) {
 			bit_left = rect_length * currentPercent; // 初始未知长度
+			isnoShow = false;
 		}
 	}
 
