@@ -206,8 +206,8 @@ public class RotateView extends View {
 		
 		
 		int h = 2 ;
-	    // This height is measured before any text size is set in this pass, so it uses whatever
-	    // size the paint last held.
+	    // This height is measured with the centre text size, so it is the same on every frame.
+	    mSrcPaint.setTextSize(centerTextSize);
 	    float textHeiht=getTextHeiht(mSrcPaint);
 		if (centerText!=null) {
 		    mSrcPaint.setTextSize(centerTextSize);
