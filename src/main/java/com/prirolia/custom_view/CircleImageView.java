@@ -227,12 +227,13 @@ public class CircleImageView extends RelativeLayout {
 				if(change!=null){
 					change.onTouchUp(this);
 				}
-				if(onXPercentListener!=null){
+				if(onXPercentListener!=null&&isInrange(x, y) == 0){
 					// The third argument is the touch x as a fraction of the width left after
 					// removing the marker width; it can fall below 0 or rise above 1.
 					onXPercentListener.onXPercent((int)(x - smallCircleWidth/2), (int)y, (x - smallCircleWidth/2) / (width - smallCircleWidth));
 				}
-				update(x, y);
+				if(isInrange(x, y) == 0)
+					update(x, y);
 				isDown = false;
 			}
 
@@ -379,8 +380,9 @@ public class CircleImageView extends RelativeLayout {
 	private float getRad(float x, float y) {
 		float rad = 0;
 		float distance = calDistanceFromCenter(x, y);
+		if (distance == 0) return 0;
 		// acos returns 0..π; the sign is flipped above the center, giving -π..π with 0 pointing
-		// right. A touch exactly at the center divides by zero and gives NaN.
+		// right. A touch exactly at the center is given angle 0.
 		rad = (float) Math.acos((x - width / 2) / distance);
 		if (height / 2 > y) {
 			rad = -rad;
