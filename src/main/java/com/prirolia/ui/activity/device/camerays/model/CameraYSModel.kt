@@ -391,14 +391,14 @@ class CameraYSModel : BaseDeviceModel() {
                         if (readsize <= 0) continue
                         var sum: Long = 0
 
-                        // Each signed byte read into the buffer is squared and summed, giving a rough
-                        // power figure rather than true 16-bit sample values.
-                        for (i in 0 until readsize) {
-                            sum += (outBuffer[i] * outBuffer[i]).toLong()
+                        // Each 16-bit little-endian sample read into the buffer is squared and summed.
+                        for (i in 0 until readsize - 1 step 2) {
+                            val sample = ((outBuffer[i].toInt() and 0xff) or (outBuffer[i + 1].toInt() shl 8)).toShort().toInt()
+                            sum += (sample * sample).toLong()
                         }
-                        // Example: if every byte read has magnitude 10, each square is 100, so the
+                        // Example: if every sample read has magnitude 10, each square is 100, so the
                         // mean is 100 and 10 * log10(100) gives 20, which falls into level 1.
-                        val amplitude = sum / readsize.toDouble()
+                        val amplitude = sum / (readsize / 2.0)
                         // 分贝值
                         val db = 10 * Math.log10(amplitude)
                         val vol = db.toInt()
