@@ -14,7 +14,7 @@ import java.util.List;
 public class RGBCUtil {
 
     /**
-     * A shared list is cleared before each use, so each branch fully defines both ways.
+     * A fresh list is created on each call, so each branch fully defines both ways.
      */
     List<Power> powerList = new ArrayList<Power>();
 
@@ -22,6 +22,7 @@ public class RGBCUtil {
     }
 
     public Device getDevice(String content, Device device) {
+        powerList = new ArrayList<Power>();
         LightRGBDevice lightRGBDevice;
         // Besides the substring keywords, the exact text "on" also matches open.
         if (content.contains("开") || content.contains("Open") || content.equals("on")) {
@@ -98,7 +99,9 @@ public class RGBCUtil {
                 brightness = lightRGBDevice.getBrightness2();
             }
             // The mapping runs in reverse of the bright mapping, e.g. 10 gives 14 and 90 gives 1.
-            if (content.contains("10")) {
+            if (content.contains("100")) {
+                brightness = 1;
+            } else if (content.contains("10")) {
                 brightness = 14;
             } else if (content.contains("20")) {
                 brightness = 13;
