@@ -12,12 +12,13 @@ import java.util.List;
  */
 public class CUtil {
 	/**
-	 * This list is reused and cleared on every call, so a device holds the same list instance as
-	 * other calls on this object.
+	 * A fresh list is created on every call, so a device does not share its list with other calls
+	 * on this object.
 	 */
 	List<Power> powerList = new ArrayList<Power>();
 
 	public Device getDevice(String stringl, Device device) {
+		powerList = new ArrayList<Power>();
 		if(stringl.contains("开")||stringl.contains("Open"))
 		{
 			powerList.clear();
@@ -74,7 +75,9 @@ public class CUtil {
 			powerList.clear();
 			powerList.add(new Power(0, true));
 			lightCDevice.setPower(powerList);
-			if(stringl.contains("10"))
+			if(stringl.contains("100"))
+				lightCDevice.setLight(1);
+			else if(stringl.contains("10"))
 				lightCDevice.setLight(14);
 			else if(stringl.contains("20"))
 				lightCDevice.setLight(13);
