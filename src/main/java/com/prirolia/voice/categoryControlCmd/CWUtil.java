@@ -14,6 +14,7 @@ public class CWUtil {
 	List<Power> powerList = new ArrayList<Power>();
 
 	public Device getDevice(String stringl, Device device) {
+		powerList = new ArrayList<Power>();
 		// English words here must match the whole text, unlike the contains checks used for the
 		// Chinese words.
 		if (stringl.contains("开")||stringl.equals("Open")) {
@@ -64,7 +65,9 @@ public class CWUtil {
 			powerList.clear();
 			powerList.add(new Power(0, true));
 			lightCWDevice.setPower(powerList);
-			if(stringl.contains("10"))
+			if(stringl.contains("100"))
+				lightCWDevice.setBrightness(1);
+			else if(stringl.contains("10"))
 				lightCWDevice.setBrightness(14);
 			else if(stringl.contains("20"))
 				lightCWDevice.setBrightness(13);
