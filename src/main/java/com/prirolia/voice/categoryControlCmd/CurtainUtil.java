@@ -13,15 +13,14 @@ import java.util.List;
 public class CurtainUtil {
 
     /**
-     * One list object is cleared and refilled on every call, so calls on the same instance share
-     * it.
+     * A fresh list is created on every call, so calls on the same instance do not share it.
      */
     List<Power> powerList = new ArrayList<Power>();
 
     public Device getDevice(String content, Device device) {
         // When no keyword matches, the list stays empty and an empty power list is still set on
         // the device.
-        powerList.clear();
+        powerList = new ArrayList<Power>();
         if (content.contains("开") || content.contains("Open")) {
             powerList.add(new Power(0, true));
             powerList.add(new Power(1, false));
