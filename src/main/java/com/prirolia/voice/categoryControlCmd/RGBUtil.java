@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class RGBUtil {
     /**
-     * Reused across calls and handed to the device, so a later call changes the list an earlier
-     * returned device holds.
+     * Created afresh on each call and handed to the device, so a later call leaves the list an
+     * earlier returned device holds unchanged.
      */
     List<Power> powerList=new ArrayList<>();
      /**
@@ -22,6 +22,7 @@ public class RGBUtil {
       * ClassCastException for other types.
       */
      public Device getDevice(String cmd,Device device) {
+        powerList=new ArrayList<>();
 
         if (cmd.contains("开") || cmd.contains("Open")) {
             powerList.clear();
