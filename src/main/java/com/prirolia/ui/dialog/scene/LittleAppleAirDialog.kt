@@ -227,11 +227,12 @@ class LittleAppleAirDialog(
                 } else {
                     // A non-off value has the form mode_speed_temp_windV_windH, optionally
                     // followed by "_p0", as written by the fallback in save(). Trailing empty
-                    // fields are dropped before the fields are read by position.
+                    // fields are dropped before the fields are read by position; a missing field
+                    // reads as null.
                     val data: List<String> = stringBuffer.toString().split("_")
-                    val command: Array<String?> = data.dropLastWhile { it.isEmpty() }.toTypedArray()
+                    val command: Array<String?> = data.dropLastWhile { it.isEmpty() }.toTypedArray<String?>().copyOf(5)
 
-                    if (command.isEmpty()) {
+                    if (command[0] == null) {
                         isOn = true
 
                         air_temp = Temp.T26

@@ -366,6 +366,7 @@ class SceneDialogsTest {
     fun aLittleAppleAcActionLearnedWithModeAndSpeedOnlyReadsThem() {
         val ac = DeviceFC().apply { type = 252; subtype = 7; sn = "FC0000000007"; data = Tool_TypeTranslated.stringToAscii16("h_s2____") }
         assertEquals(listOf("On", "Heat", "2"), StateSceneDeviceUtil.stateRefresh(ac).split(" ").filter { it.isNotEmpty() })
+        assertTrue(open(252, ac, false).isShowing)
     }
 
     @Test
