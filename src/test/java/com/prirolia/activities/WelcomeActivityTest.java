@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 1: the launcher screen logs a remembered user in by itself, anyone else goes to the login screen. */
+/** The launcher screen logs a remembered user in by itself, anyone else goes to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

@@ -15,7 +15,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 24: after the one-key broadcast, the gateway announces itself on UDP 50001; only a frame
+ * After the one-key broadcast, the gateway announces itself on UDP 50001; only a frame
  * opening with EE EE 00 21 counts, and its MAC, IP and router MAC are handed to the config screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 73: a scene action is edited in the dialog that fits the device, and its choice lands on the device. */
+/** A scene action is edited in the dialog that fits the device, and its choice lands on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneModelSetUtilTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertFalse;
 
-/** Job 4: a user who forgot the password gets an SMS code and sets a new password with it. */
+/** A user who forgot the password gets an SMS code and sets a new password with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetSMSActivityTest {
 

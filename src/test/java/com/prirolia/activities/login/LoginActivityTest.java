@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 2: the login screen stays hidden behind the privacy terms on the first start until they are accepted; a
+ * The login screen stays hidden behind the privacy terms on the first start until they are accepted; a
  * user name and password log in, keep the account's home and open the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

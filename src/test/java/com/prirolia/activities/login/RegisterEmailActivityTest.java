@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: an account registered with an e-mail address, then a password reset asked for that account
+ * An account registered with an e-mail address, then a password reset asked for that account
  * and address on ForgetEmailActivity; each screen closes when the server has done it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: a new user asks for the SMS code, types it and registers; a wrong code is refused with its message, the
+ * A new user asks for the SMS code, types it and registers; a wrong code is refused with its message, the
  * right one registers and the screen closes once the server has the account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A gateway's UDP announcement on the LAN becomes a type 257 ResultEvent with its MAC and IP, each time it comes: a
- * screen that starts waiting for the gateway later (job 25, the add through its hotspot) hears its next one.
+ * screen that starts waiting for the gateway later (the add through its hotspot) hears its next one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicLANManageTest {
