@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 20: the device info screen shows the lamp's name, SN and room, and moving it to another room shows the new room. */
+/** The device info screen shows the lamp's name, SN and room, and moving it to another room shows the new room. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoActivityTest {
 

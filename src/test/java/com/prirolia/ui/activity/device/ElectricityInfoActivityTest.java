@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Job 21: the electricity screen of a heater shows its readings and the cost at the saved price,
+ * The electricity screen of a heater shows its readings and the cost at the saved price,
  * and two seconds after opening asks the device for fresh readings (ambient temperature 102).
  */
 @RunWith(RobolectricTestRunner.class)

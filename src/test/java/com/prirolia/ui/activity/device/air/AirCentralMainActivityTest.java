@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 42: the central air conditioner screen sends the whole unit with the new set temperature
+ * The central air conditioner screen sends the whole unit with the new set temperature
  * (which also switches it on), stops at the unit's maximum, and switches it off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class AirCentralMainActivityTest {
 		assertEquals(30, air.getTemp());
 	}
 
-	/** Job 42: the power keys read On / Off as the state does, − and + stand on their keys, and each row under the title bar stands 16dp in. */
+	/** The power keys read On / Off as the state does, − and + stand on their keys, and each row under the title bar stands 16dp in. */
 	@Test
 	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
 	public void itsKeysReadOnOffAndTheirSignsAndItsRowsStandIn() {
@@ -115,7 +115,7 @@ public class AirCentralMainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Job 42 (ZH3): "obtain devices" asks for the outlets, then each outlet's indoor units, and ends at 2 of 2; its dialog keeps its width, its words whole. */
+	/** The ZH3 unit: "obtain devices" asks for the outlets, then each outlet's indoor units, and ends at 2 of 2; its dialog keeps its width, its words whole. */
 	@Test(timeout = 300000)
 	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -173,7 +173,7 @@ public class AirCentralMainActivityTest {
 	}
 
 	/**
-	 * Job 42 (ZH3): a search that finds no outlets ends with No indoor units found and Complete; the next Get indoor
+	 * The ZH3 unit: a search that finds no outlets ends with No indoor units found and Complete; the next Get indoor
 	 * units searches again, its dialog opening in its searching state: its searching words, a running bar, Cancel, and
 	 * neither the success picture nor Complete or Retry.
 	 */
@@ -200,7 +200,7 @@ public class AirCentralMainActivityTest {
 		ScreenServer.tapAtCentre(searching.findViewById(R.id.tv_cancel)); // ends the search's wait for outlet 1
 	}
 
-	/** Job 42 (ZH3): a search that fails (no answer for 30 s) offers Retry; a Retry that finds no outlets ends as an empty search does. */
+	/** The ZH3 unit: a search that fails (no answer for 30 s) offers Retry; a Retry that finds no outlets ends as an empty search does. */
 	@Test(timeout = 60000)
 	public void aRetryThatFindsNoOutletsEndsEmpty() throws Exception {
 		AirCentralZH3MainActivity activity = zh3Screen();
@@ -220,7 +220,7 @@ public class AirCentralMainActivityTest {
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_complete).getVisibility());
 	}
 
-	/** Job 42 (ZH3): after a search, a closed outdoor unit shows its word, a tap on which opens it; an indoor unit opens its control screen, the last one's Close closes the group. */
+	/** The ZH3 unit: after a search, a closed outdoor unit shows its word, a tap on which opens it; an indoor unit opens its control screen, the last one's Close closes the group. */
 	@Test(timeout = 60000)
 	public void anOutdoorUnitOpensToItsIndoorUnits() throws Exception {
 		AirCentralZH3MainActivity activity = zh3Screen();
@@ -246,7 +246,7 @@ public class AirCentralMainActivityTest {
 		assertFalse(list.isGroupExpanded(0));
 	}
 
-	/** Job 42 (ZH3): Cancel, then Get indoor units within 30 s: the cancelled search's time-out does not end the new one. */
+	/** The ZH3 unit: Cancel, then Get indoor units within 30 s: the cancelled search's time-out does not end the new one. */
 	@Test(timeout = 60000)
 	public void aSearchAfterACancelRunsWhole() throws Exception {
 		AirCentralZH3MainActivity activity = zh3Screen();
@@ -273,7 +273,7 @@ public class AirCentralMainActivityTest {
 		}
 	}
 
-	/** Job 42 (ZH): the screen that a chosen indoor unit opens reads each unit and the gateway address after its label; its address picker is titled Address. */
+	/** The ZH unit: the screen that a chosen indoor unit opens reads each unit and the gateway address after its label; its address picker is titled Address. */
 	@Test
 	public void theZhReadingsStandWithTheirLabels() {
 		Device device = new Device();
@@ -310,7 +310,7 @@ public class AirCentralMainActivityTest {
 		return label.getText() + " " + value.getText();
 	}
 
-	/** Job 42 (ZH): the unit dialog's wheels show each name whole on a phone screen, beside its word (Outdoor unit, Indoor unit). */
+	/** The ZH unit: the unit dialog's wheels show each name whole on a phone screen, beside its word (Outdoor unit, Indoor unit). */
 	@Test(timeout = 60000)
 	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)

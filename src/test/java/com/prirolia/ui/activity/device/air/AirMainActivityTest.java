@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 41: the IR air conditioner screen, opened as DeviceIntentUtil opens it (the device under
+ * The IR air conditioner screen, opened as DeviceIntentUtil opens it (the device under
  * "BaseBean"), shows the device's state and turns its buttons into the frame the gateway gets.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class AirMainActivityTest {
 	}
 
 	/**
-	 * Job 41 (0x2A): opened at its top, 30 °C as the stand-in reports it, a tap on "+" sends nothing and 30 stays
+	 * The 0x2A air conditioner: opened at its top, 30 °C as the stand-in reports it, a tap on "+" sends nothing and 30 stays
 	 * (the first command that reaches the stand-in is the next tap's, "−" to 29); at its bottom, 16 °C, "−" likewise.
 	 * Each sign lies on its key, a tap on it is on the key, and the sign of the key that is off is dimmed with it.
 	 */
@@ -173,7 +173,7 @@ public class AirMainActivityTest {
 	}
 
 	/**
-	 * Job 41: the gear's word reads Settings and lies on the gear, and a tap on the word or on the gear opens Settings;
+	 * The gear's word reads Settings and lies on the gear, and a tap on the word or on the gear opens Settings;
 	 * every row under the title bar (the gear, WLAN, the "−" key ...) stands 16dp in from both edges of the screen.
 	 */
 	@Test

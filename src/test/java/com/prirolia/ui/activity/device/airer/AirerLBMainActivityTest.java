@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 48: the clothes airer screen sends up (operate 3) and stop (5), and does not lower the rack
+ * The clothes airer screen sends up (operate 3) and stop (5), and does not lower the rack
  * while disinfection is on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 
 /**
- * Job 46: the air purifier screen shows the room readings, the filter and switch states, and
+ * The air purifier screen shows the room readings, the filter and switch states, and
  * steps the shown fan mode between silent and high speed without going past the ends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class AirPurifierMainActivityTest {
 		assertEquals(activity.getString(R.string.o_airpurifier_model_mute), mode.getText().toString());
 	}
 
-	/** Job 46 (detector): a formaldehyde reading of 0.3 (raw 30) shows as slight pollution, the band it closes. */
+	/** The detector: a formaldehyde reading of 0.3 (raw 30) shows as slight pollution, the band it closes. */
 	@Test
 	public void theDetectorShowsFormaldehyde0Point3AsSlightPollution() {
 		Device12_s3 detector = new Device12_s3();
@@ -100,7 +100,7 @@ public class AirPurifierMainActivityTest {
 	}
 
 	/**
-	 * Job 46 (detector): the air-quality detector's screen opens with its dial (in the font it names) and
+	 * The air-quality detector's screen opens with its dial (in the font it names) and
 	 * opens its history, whose chart pages and list show each past day's average of what the detector
 	 * pushed to the cloud; the title's page choice picks another page.
 	 */

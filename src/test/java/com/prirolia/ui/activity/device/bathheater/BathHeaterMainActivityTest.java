@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 44: the bath heater screen shows the room and device temperatures, and the device
+ * The bath heater screen shows the room and device temperatures, and the device
  * temperature turns red only above the limit while overheat protection is on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import java.util.concurrent.Callable;
 import vstc2.nativecaller.NativeCaller;
 
 /**
- * Job 65: the VStarcam screen opened as the device list opens it (the device as "BaseBean") connects through the
+ * The VStarcam screen opened as the device list opens it (the device as "BaseBean") connects through the
  * P2P library (stand-in camera) and, once the camera is online, starts the live stream and sends the screen's
  * controls to that camera (the talk pop-up shows no tip before talk); its snapshot lands in the album and the phone's
  * files list it (no "No records"), a finger held on it opens its Share/Delete menu alone (no picture viewer), the

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job 66: an Ezviz camera put on the account by the app's own Wi-Fi configuration (YSconfig) plays live on its screen,
+ * An Ezviz camera put on the account by the app's own Wi-Fi configuration (YSconfig) plays live on its screen,
  * opened as the device list opens it, once the screen has its platform token; the joystick moves it (EZOpenSDK
  * stand-in) and the mirror button goes to the open platform (stand-in server at the address prirolia.ys7 gives); a
  * snapshot is fetched into the album; the camera's settings screen shows and switches its indicator light there. A tap on

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 66 (album): the Ezviz album opened from the camera's settings with its "deviceSerial" lists the snapshots and
+ * The Ezviz album opened from the camera's settings with its "deviceSerial" lists the snapshots and
  * recordings saved for that camera, newest first, with a title row at each new date.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 53: the gate control box (0x2B s2), opened as DeviceIntentUtil opens it: the switch sends
+ * The gate control box (0x2B s2), opened as DeviceIntentUtil opens it: the switch sends
  * on together with the delay shown (2 min 30 s is 150 s).
  */
 @RunWith(RobolectricTestRunner::class)

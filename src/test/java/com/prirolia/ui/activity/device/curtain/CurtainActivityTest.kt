@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 39: a two-way curtain motor, opened as DeviceIntentUtil opens it: open and close drive
+ * A two-way curtain motor, opened as DeviceIntentUtil opens it: open and close drive
  * their own way, pause resends the last direction (the motor has no pause way); a percent curtain's
  * step reads as the percent that sends it.
  */

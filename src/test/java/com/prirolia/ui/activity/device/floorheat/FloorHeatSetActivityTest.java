@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 45: the floor heating settings show the device's set values, the gear limit one-based as
+ * The floor heating settings show the device's set values, the gear limit one-based as
  * the picker offers it, and the antifreeze switch as reported.
  */
 @RunWith(RobolectricTestRunner.class)

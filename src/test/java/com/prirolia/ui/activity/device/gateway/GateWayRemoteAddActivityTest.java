@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 34: adding an RF remote to the demo home's gateway (ConfigTypeActivity › GateWayRemoteAddActivity ›
+ * Adding an RF remote to the demo home's gateway (ConfigTypeActivity › GateWayRemoteAddActivity ›
  * GateWayRemotePairActivity): when the gateway reports the pressed remote, the app adds it as a
  * device under the gateway and as one of the gateway's remotes, both kept on the cloud server.
  * The name's clear key ends the name field's row; the pairing key's word reads on the key in each of its states;

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 /**
- * Job 69: the switch of a gateway RF remote switch (0xFA s3) sends the remote's "on" code through
+ * The switch of a gateway RF remote switch (0xFA s3) sends the remote's "on" code through
  * the cloud (0x86, the remote's id without FA), and the remote's reported state comes back on. An RF
  * curtain keeps its WLAN / Bluetooth choice.
  */

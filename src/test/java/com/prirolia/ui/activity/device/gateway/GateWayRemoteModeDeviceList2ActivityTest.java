@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * Job 69: the member list of a gateway RF remote (GateWayRemoteModeDeviceList2Activity) shows the
+ * The member list of a gateway RF remote (GateWayRemoteModeDeviceList2Activity) shows the
  * devices added to the remote, and a member long-pressed there is removed from it on the cloud.
  */
 @RunWith(RobolectricTestRunner.class)

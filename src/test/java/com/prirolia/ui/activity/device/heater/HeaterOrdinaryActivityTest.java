@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 43: the ordinary heater screen shows the room temperature and its switch sends a power
+ * The ordinary heater screen shows the room temperature and its switch sends a power
  * command (code type 2, on enabled) with the new state.
  */
 @RunWith(RobolectricTestRunner.class)

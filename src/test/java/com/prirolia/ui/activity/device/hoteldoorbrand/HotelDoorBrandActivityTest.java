@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 64: the hotel door plate lights one sign at a time: a tap turns "do not disturb" on and a
+ * The hotel door plate lights one sign at a time: a tap turns "do not disturb" on and a
  * second tap off, and the plate's own report ("clean the room") is shown when it arrives.
  */
 @RunWith(RobolectricTestRunner.class)

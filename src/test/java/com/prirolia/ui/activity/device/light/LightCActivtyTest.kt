@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 36: a dimmable light (0x04), opened as DeviceIntentUtil opens it: the screen shows its
+ * A dimmable light (0x04), opened as DeviceIntentUtil opens it: the screen shows its
  * state and the switch sends on with the brightness kept.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 36: a gateway colour + white light (0x0B, SN not 0B5359…), opened as DeviceIntentUtil opens
+ * A gateway colour + white light (0x0B, SN not 0B5359…), opened as DeviceIntentUtil opens
  * it: the screen opens on its own device and its power key turns the colour channel on at the
  * stand-in cloud; each tab shows its own controls (the seven colour keys apart, a tap at one's centre sends its
  * colour), and the White tab's bars keep the white channel on.

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 37: a direct colour light (0x0F, SN 0F5359…) on the gateway path, opened as
+ * A direct colour light (0x0F, SN 0F5359…) on the gateway path, opened as
  * DeviceIntentUtil opens it: a colour block sends the light on in that static colour (mode 0).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import kotlin.Pair;
 
 /**
- * Job 56: "pair" on the light sensor's screen puts its gateway into pairing for the sensor
+ * "pair" on the light sensor's screen puts its gateway into pairing for the sensor
  * (0001 61 <sensor sn> 01 1E to the gateway), on the LAN.
  */
 @RunWith(RobolectricTestRunner.class)

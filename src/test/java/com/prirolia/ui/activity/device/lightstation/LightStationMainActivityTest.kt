@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 54: the light station (0x29 s3) opens from DeviceIntentUtil with its colour wheel, takes a
+ * The light station (0x29 s3) opens from DeviceIntentUtil with its colour wheel, takes a
  * touch on the wheel, and its white-mode tab hides the wheel; its scene keys (LightStationSetActivity)
  * come from the cloud server and a tap on a key opens its scene choice.
  */

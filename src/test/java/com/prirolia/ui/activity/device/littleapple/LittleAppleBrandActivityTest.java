@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 /**
- * Job 68, the LittleApple IR blaster: the brands of a remote type and the remotes to try come
+ * The LittleApple IR blaster: the brands of a remote type and the remotes to try come
  * from the IR-code cloud (the stand-in StubYkanServer) for this blaster (its MAC), and a remote's
  * key table gives the key of an air-conditioner state.
  */

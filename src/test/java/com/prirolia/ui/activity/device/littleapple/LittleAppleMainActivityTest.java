@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 68 as a user goes: on the LittleApple IR blaster's screen, Add › the TV type › Next › a brand
+ * As a user goes: on the LittleApple IR blaster's screen, Add › the TV type › Next › a brand
  * (from the IR-code stand-in) › pairing › Save adds the TV remote under the blaster, and a second one
  * beside it; the first one's Power key is then sent through the cloud.
  */
@@ -165,7 +165,7 @@ public class LittleAppleMainActivityTest {
 		assertEquals("706F776572", sent[0]); // "power", as the cloud passes it on to the blaster
 	}
 
-	/** Job 73: a custom remote whose keys were named elsewhere; after a fresh login, one opening of it lets a scene action offer its names. */
+	/** A custom remote whose keys were named elsewhere; after a fresh login, one opening of it lets a scene action offer its names. */
 	@Test(timeout = 1200000)
 	public void aCustomRemotesKeyNamesAreOfferedForASceneAction() throws Exception {
 		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E469", "IR blaster", "Living room", "g1");

@@ -47,12 +47,12 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Pair;
 
 /**
- * Job 61: a door lock opened with a password typed on its screen: the lock is woken (A4 and the
+ * A door lock opened with a password typed on its screen: the lock is woken (A4 and the
  * lock's SN) and then sent the password, both through its gateway on the LAN; a tap on the Clear word clears as its key
  * does and hides both. Each kind of lock opens its keypad with no Clear over the empty field.
- * Issue 72 item 5: the apartment lock's dynamic password, turned on with Calibrate now, stays on
+ * The apartment lock's dynamic password, turned on with Calibrate now, stays on
  * when the lock answers over the stand-in cloud server.
- * Issue 75 item 5: reopened on a set dynamic password, the field takes a Delete and a digit, and Save sends the new one.
+ * Reopened on a set dynamic password, the field takes a Delete and a digit, and Save sends the new one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -93,7 +93,7 @@ public class LockDoorMainActivityTest {
 		}
 	}
 
-	/** Issue 78 item 5: a lock's long name in the title bar stays on one line, whole and clear of the bar's Device information. */
+	/** A lock's long name in the title bar stays on one line, whole and clear of the bar's Device information. */
 	@Test
 	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * Job 61: the lock's user list (lock settings › user management) shows the users kept with the
+ * The lock's user list (lock settings › user management) shows the users kept with the
  * lock on the cloud, and a long-pressed user row offers rename and delete.
  */
 @RunWith(RobolectricTestRunner.class)

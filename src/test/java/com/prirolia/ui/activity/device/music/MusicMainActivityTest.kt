@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The music speaker (job 70): the screen opened for a speaker tile selects that speaker, its play
+ * The music speaker: the screen opened for a speaker tile selects that speaker, its play
  * button sends play to it, and what the speaker reports is shown.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +66,7 @@ class MusicMainActivityTest {
         assertEquals(R.drawable.selector_ic_jdmusic_pause, shadowOf(play.drawable).createdFromResId)
     }
 
-    /** Issue 84: after a speaker that played is left for another, play starts the new one, and its bare duration and volume reports break nothing. */
+    /** After a speaker that played is left for another, play starts the new one, and its bare duration and volume reports break nothing. */
     @Test
     fun playStartsTheNextSpeakerAfterTheLastOnePlayed() {
         Robolectric.buildActivity(MusicMainActivity::class.java, Intent().putExtra("BaseBean", speakerTile("A0011223377"))).setup()
@@ -117,7 +117,7 @@ class MusicMainActivityTest {
         assertTrue(JdPlay.getInstance().published.drop(sent).any { it.startsWith("/DC/2/1/epos=") })
     }
 
-    /** Issue 81 item 4: the title, the library's and a long category's, stays on one line between the back key and Device information. */
+    /** The title, the library's and a long category's, stays on one line between the back key and Device information. */
     @Test
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /**
- * Job 67, the universal IR remote of a gateway: the brand list of the child remote's type comes
+ * The universal IR remote of a gateway: the brand list of the child remote's type comes
  * from the IR-code cloud (the stand-in StubYkanServer, which the setting ykan.server points to),
  * a picked brand opens pairing, and pairing steps through that brand's remotes.
  */

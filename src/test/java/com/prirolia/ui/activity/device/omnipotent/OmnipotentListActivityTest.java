@@ -36,7 +36,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * Job 67 as a user goes: on the universal IR remote's screen, Add › TV › Save adds a child remote
+ * As a user goes: on the universal IR remote's screen, Add › TV › Save adds a child remote
  * (the cloud answers with the remote's child list); its screen's Pair opens the brand match (brands
  * from the IR-code stand-in) and the pairing, where a tried remote is saved, its key codes uploaded to
  * the remote one by one; the TV's Power key then sends the saved Power code.

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 57: turning on fall detection in the mmWave radar's settings sends the radar a settings frame
+ * Turning on fall detection in the mmWave radar's settings sends the radar a settings frame
  * marked as the fall switch (code type 80) with the switch on.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 38: the relay screens that share activity_road_03, opened from the demo home as DeviceIntentUtil
+ * The relay screens that share activity_road_03, opened from the demo home as DeviceIntentUtil
  * opens them: a relay (0x03 s10001), a way of a Bluetooth switch (0xFB, 025359 0D) and a way of a cloud
  * switch (0xFB). Read top to bottom, each shows only the key it answers, worded for what it does, and a
  * tap at that key does it: Pair sends 61 + the device's id to its gateway, Match starts the way's match.

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 58: a door sensor's screen shows it open, follows the state the gateway reports (closed),
+ * A door sensor's screen shows it open, follows the state the gateway reports (closed),
  * and hands that latest state on to its alert-time settings, where an alert window added is kept
  * on the cloud server.
  */

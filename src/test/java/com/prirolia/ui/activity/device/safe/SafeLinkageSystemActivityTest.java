@@ -29,9 +29,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 58 (issue 25): a door sensor's linkage screen, opened from its screen, stands its three rows
+ * A door sensor's linkage screen, opened from its screen, stands its three rows
  * one under another, so a finger tap on "On" picks that trigger's scene; a long press → "Cancel rule" leaves the
- * screen open with the row unset, and the screen opens again (issue 29).
+ * screen open with the row unset, and the screen opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, qualifiers = "w393dp-h851dp-xxhdpi")

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 60: a linkage rule of an alarm host is created (SafeCenterMainActiviy › LinkageListActiviy ›
+ * A linkage rule of an alarm host is created (SafeCenterMainActiviy › LinkageListActiviy ›
  * LinkageCreateActiviy): named, triggered by one of the host's sensors picked on LinkageConditionActiviy,
  * kept on the cloud server and listed from there; opened from the list (LinkageEditActiviy), it gets a
  * device to switch on (LinkageAddDeviceActivity), which it keeps when renamed there.

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 59: arming and disarming the alarm host send it A2 <its sn> FD and A2 <its sn> BD through the
+ * Arming and disarming the alarm host send it A2 <its sn> FD and A2 <its sn> BD through the
  * gateway on the LAN.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 55: the offline editor of a screen panel sends the panel's scene keys and device keys to the
+ * The offline editor of a screen panel sends the panel's scene keys and device keys to the
  * address scanned from the panel's QR code (here a local HTTP server standing in for the panel).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 55: the IR screen panel's offline editor (0x29 s10012), opened from DeviceIntentUtil, shows
+ * The IR screen panel's offline editor (0x29 s10012), opened from DeviceIntentUtil, shows
  * its models as tabs with the air conditioner's keys first; the TV tab shows the TV's keys.
  */
 @RunWith(RobolectricTestRunner::class)

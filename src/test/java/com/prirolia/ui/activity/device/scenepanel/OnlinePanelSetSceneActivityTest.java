@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 54: a key of an online scene panel, tapped on the panel's screen, is bound to a scene
+ * A key of an online scene panel, tapped on the panel's screen, is bound to a scene
  * (OnlineScenePanelMainActivity › OnlinePanelSetSceneActivity): the binding is kept on the cloud
  * server with the panel, where the panel screen loads it from.
  */

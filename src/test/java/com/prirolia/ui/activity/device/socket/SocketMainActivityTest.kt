@@ -43,11 +43,11 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 50: the socket's on/off button sends the "open" command (devdata 81) to the socket through its
+ * The socket's on/off button sends the "open" command (devdata 81) to the socket through its
  * gateway on the LAN; its menu's entries are labelled for what they open, the last one the device info.
  * A setting (the temperature limit) goes to the stand-in cloud server once and reads back as set.
- * Issue 72 item 5: a gateway's socket (s10001) tested from its More menu answers through the gateway, and a
- * limit set on its settings screen leaves it On; off line, it is not "Device OK" (issue 75 item 2).
+ * A gateway's socket (s10001) tested from its More menu answers through the gateway, and a
+ * limit set on its settings screen leaves it On; off line, it is not "Device OK".
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)

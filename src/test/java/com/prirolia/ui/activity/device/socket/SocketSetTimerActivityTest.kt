@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 50: a new local timer (the socket's timer list › add) shows its time as hh:mm; the time row
+ * A new local timer (the socket's timer list › add) shows its time as hh:mm; the time row
  * opens the picker at that time, and the time picked is shown.
  */
 @RunWith(RobolectricTestRunner::class)

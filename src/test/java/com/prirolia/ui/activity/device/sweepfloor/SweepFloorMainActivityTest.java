@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 49: a robot vacuum reporting its fault state (7) opens the fault dialog with one row per
+ * A robot vacuum reporting its fault state (7) opens the fault dialog with one row per
  * fault flag, named from the fault list, under its title and error icon with Cancel/Confirm; back
  * from the fault, the dialog says so and has one key; a later fault shows the error icon again.
  */

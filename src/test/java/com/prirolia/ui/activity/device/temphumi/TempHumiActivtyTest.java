@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 47: the temperature/humidity sensor screen shows its readings and opens its trigger
+ * The temperature/humidity sensor screen shows its readings and opens its trigger
  * settings for the same sensor.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 63: someone rings at the Wi-Fi lock; the lock screen gets the visitor's picture from the lock
+ * Someone rings at the Wi-Fi lock; the lock screen gets the visitor's picture from the lock
  * maker's API (the stand-in), which opens the unlock window, and a tap lets the visitor in once. The
  * visitor's picture (the stand-in's, from the address it gave) shows larger than a key, and its Cancel
  * reads in full and closes it. The history's row shows the unlock's picture beside its words, on the screen.

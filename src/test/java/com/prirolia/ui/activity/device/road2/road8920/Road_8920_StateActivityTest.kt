@@ -36,7 +36,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 38: a one-way wall switch, opened as DeviceIntentUtil opens it (the device under
+ * A one-way wall switch, opened as DeviceIntentUtil opens it (the device under
  * "BaseBean"): its big switch sends the new state to the stand-in cloud server, which keeps it; its
  * Match key starts the device's pairing, which the server confirms (CMD61): "Command sent".
  */
