@@ -36,10 +36,10 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Issue 69 item 3 (job 40): the factory airer (0x26, 0100-0008-0001), opened by DeviceIntentUtil:
+ * The factory airer (0x26, 0100-0008-0001), opened by DeviceIntentUtil:
  * each switch has its word on its line, the state read-out has its label on a line of its own,
- * apart from the Down / Pause / Up keys, and a tap at a switch sends its frame. Issue 72 item 5:
- * over the stand-in cloud server its switches and mode stay as set.
+ * apart from the Down / Pause / Up keys, and a tap at a switch sends its frame.
+ * Over the stand-in cloud server its switches and mode stay as set.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class, qualifiers = "w393dp-h851dp-xxhdpi")

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 40: a factory UART curtain (0x26, 0100-0004-0001), opened as DeviceIntentUtil opens it:
+ * A factory UART curtain (0x26, 0100-0004-0001), opened as DeviceIntentUtil opens it:
  * each button becomes the frame the device gets (open 0112, close 0111, 50 % 0232).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -92,7 +92,7 @@ class Curtain_0100_4_1_MainActivityTest {
         listOf(wlan, ble).forEach { assertTrue(it.height >= 48 * dp) }
     }
 
-    /** Issue 63: a curtain and a road screen left with Bluetooth chosen reopen on it, the curtain's set screen agrees, another curtain opens on WLAN. */
+    /** A curtain and a road screen left with Bluetooth chosen reopen on it, the curtain's set screen agrees, another curtain opens on WLAN. */
     @Test
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     fun bluetoothChosenIsKeptPerDevice() {

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 63 item 2: the WLAN / Bluetooth keys of every screen that has them, as a phone lays them out. */
+/** The WLAN / Bluetooth keys of every screen that has them, as a phone lays them out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class WlanBluetoothKeysTest {

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.stream.Collectors;
 
 /**
- * Job 62: the UART door lock's linkage screen (Door_Uart_MainActivity › linkage) shows the scene
+ * The UART door lock's linkage screen (Door_Uart_MainActivity › linkage) shows the scene
  * that unlocking runs in the unlock row, and a tap at the row's centre opens the scene picker; the
  * row's periods, kept with the lock on the cloud, are added from its Add cell, both kept, and the
  * one whose editor says Delete is removed.

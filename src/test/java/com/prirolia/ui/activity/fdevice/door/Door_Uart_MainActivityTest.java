@@ -29,7 +29,7 @@ import java.util.Collections;
 import kotlin.Triple;
 
 /**
- * Job 62: the UART door lock (0x26, 0112-0006-0001), opened as DeviceIntentUtil opens it: its
+ * The UART door lock (0x26, 0112-0006-0001), opened as DeviceIntentUtil opens it: its
  * password dialog asks for the password, and once it is typed the lock button sends the lock its
  * "open" frame (0322A100); a password slot saved from its screen sends the lock's clock and the
  * slot's times with the year as its offset from 2000.

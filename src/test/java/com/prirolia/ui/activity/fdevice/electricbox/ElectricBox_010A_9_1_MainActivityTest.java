@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 51: the factory breaker (0x26, 010A 9 1) screen sends close and lock as the devdata the
+ * The factory breaker (0x26, 010A 9 1) screen sends close and lock as the devdata the
  * gateway gets: state + 1 in one byte.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class ElectricBox_010A_9_1_MainActivityTest {
 	}
 
 	/**
-	 * Job 51: on the electric box's screen a leakage-protected circuit with a fault shows Leakage test and Clear
+	 * On the electric box's screen a leakage-protected circuit with a fault shows Leakage test and Clear
 	 * fault; a temperature-protected (type 1) circuit in its normal state shows neither.
 	 */
 	@Test
@@ -108,7 +108,7 @@ public class ElectricBox_010A_9_1_MainActivityTest {
 		assertFalse(temperature.contains("Clear fault"));
 	}
 
-	/** Job 51: a lone "." confirmed as a circuit's leakage protection shows the input prompt; the screen stays. */
+	/** A lone "." confirmed as a circuit's leakage protection shows the input prompt; the screen stays. */
 	@Test
 	public void aLoneDecimalPointAsLeakageProtectionShowsThePrompt() {
 		Device2Es10001 box = new Device2Es10001();
@@ -164,7 +164,7 @@ public class ElectricBox_010A_9_1_MainActivityTest {
 	}
 
 	/**
-	 * Job 51 (issue 81): the box opened from its tile lists its circuits from the stand-in, each one group 16dp in from
+	 * The box opened from its tile lists its circuits from the stand-in, each one group 16dp in from
 	 * both edges: name, state and Rename on one line; Power, its switch and watts on one line; the kind's word beside its
 	 * reading; each key with its word beside it, the keys in one row. The circuit's details stand 16dp in, and their power
 	 * limit row opens an editor titled as the row reads, Power limit; so do the energy warning, leakage, overheat and
