@@ -31,10 +31,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 36-56: the More key of a device screen (here a relay, 0x03 s10001, opened from the demo home as
+ * The More key of a device screen (here a relay, 0x03 s10001, opened from the demo home as
  * DeviceIntentUtil opens it) opens the More pop-up: read top to bottom its rows read Timer, Testing the
  * device…, Device information, each on one line, each row a finger high and inside the screen, and a tap
- * at each row opens what it names; Testing the device… answers Device OK (issue 75 item 2).
+ * at each row opens what it names; Testing the device… answers Device OK.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)

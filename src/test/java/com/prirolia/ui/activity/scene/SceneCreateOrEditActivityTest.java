@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 72: from the scene tab, a scene is created on SceneCreateOrEditActivity with an icon's name, and
+ * From the scene tab, a scene is created on SceneCreateOrEditActivity with an icon's name, and
  * renamed from its long-press menu; the tab's list follows the server. A second scene of a name the home has is
  * refused: the screen says the name exists, its loading dialog closes, and the server keeps one scene of that name.
  */

@@ -53,7 +53,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 75: a device's timers, as the device screens open TimerActivity (the device under
+ * A device's timers, as the device screens open TimerActivity (the device under
  * "BaseBean"), against the stand-in cloud server: add one through its editor, see it listed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Voice control (job 76): on the voice screen, what the recogniser hears goes through
+ * Voice control: on the voice screen, what the recogniser hears goes through
  * IflytekConfig's matching and ControlUtil to the stand-in cloud server, which switches the lamp.
  */
 @RunWith(RobolectricTestRunner::class)

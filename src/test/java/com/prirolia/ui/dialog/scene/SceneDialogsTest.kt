@@ -62,7 +62,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Setting a scene's action (job 73): SceneModelSetUtil opens the dialog for the device, and what
+ * Setting a scene's action: SceneModelSetUtil opens the dialog for the device, and what
  * is chosen there comes back on the device bean.
  */
 @RunWith(RobolectricTestRunner::class)

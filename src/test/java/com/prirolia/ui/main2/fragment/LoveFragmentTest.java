@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 14: a device made a favourite from its tile's long-press menu shows on the favourites tab, and
+ * A device made a favourite from its tile's long-press menu shows on the favourites tab, and
  * leaves it when the menu's first entry (now "cancel favourite") is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * The room tab of the main screen: pulling it down fetches the rooms and devices (job 13), tapping a
- * tile opens its device's screen, the tile's switch turns a dimmable light on (job 15), and the tile's
- * long-press menu renames it (job 16).
+ * The room tab of the main screen: pulling it down fetches the rooms and devices, tapping a
+ * tile opens its device's screen, the tile's switch turns a dimmable light on, and the tile's
+ * long-press menu renames it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFragmentTest {

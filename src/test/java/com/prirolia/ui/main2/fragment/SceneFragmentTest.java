@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 71: a scene in the scene tab's list runs with a tap at its tile's centre and is deleted from its
+ * A scene in the scene tab's list runs with a tap at its tile's centre and is deleted from its
  * long-press menu; with no scenes the tab says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 11: a settings row is a target a finger can hit. A tap at the screen point of the row's label
+ * A settings row is a target a finger can hit. A tap at the screen point of the row's label
  * ("About us") reaches the row and opens the about screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,8 +35,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The settings tab of the main screen: log out (job 6), about us (job 10), check for an update without Bugly
- * (job 11), common problems (job 12).
+ * The settings tab of the main screen: log out, about us, check for an update without Bugly,
+ * common problems.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetFragmentTest {

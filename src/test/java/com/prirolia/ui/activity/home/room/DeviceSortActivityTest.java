@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 18: a room's devices (room list › a room) dragged into a new order on DeviceSortActivity come back from the
+ * A room's devices (room list › a room) dragged into a new order on DeviceSortActivity come back from the
  * cloud server in that order.
  */
 @RunWith(RobolectricTestRunner.class)

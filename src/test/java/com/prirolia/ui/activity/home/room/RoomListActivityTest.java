@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Job 18: the room list (room tab › room settings) shows the stored rooms, and a room added on RoomAddActivity joins
+ * The room list (room tab › room settings) shows the stored rooms, and a room added on RoomAddActivity joins
  * it; a name the account already has is refused and the add screen stays open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 18, issue 75 item 7: a room renamed on the room list; its own class, as the screens it leaves would hold up the
+/** A room renamed on the room list; its own class, as the screens it leaves would hold up the
  *  next test's main-thread events in RoomListActivityTest. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomRenameTest {
@@ -39,7 +39,7 @@ public class RoomRenameTest {
 		return name == null ? null : ((View) name.getParent()).findViewById(R.id.cl);
 	}
 
-	/** Issue 75 item 7, issue 78 item 4: a renamed room's devices read its new name on Move device and their information. */
+	/** A renamed room's devices read its new name on Move device and their information. */
 	@Test(timeout = 600000)
 	public void aRenamedRoomsDevicesReadItsNewName() throws Exception {
 		ScreenServer.logIn();

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 31: a scanned sub-device (a 2.4G light, SN 04…) is added under the account's online gateway
+ * A scanned sub-device (a 2.4G light, SN 04…) is added under the account's online gateway
  * and into the room it was scanned for; the cloud server lists it there afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -265,7 +265,7 @@ public class AddDeviceActivityTest {
 		assertTrue(devices.stream().anyMatch(device -> "16000000000062".equals(device.getSn()) && device.getType() == 22 && device.getSubtype() == 2));
 	}
 
-	/** Job 32: the add-more list, opened as the 1616 search opens it, reads its gateway and shows its rows with no header; its result heads them. */
+	/** The add-more list, opened as the 1616 search opens it, reads its gateway and shows its rows with no header; its result heads them. */
 	@Test(timeout = 900000)
 	public void theAddMoreRowsShowNoHeaderAndTheirResultIsHeaded() throws Exception {
 		addScreen().destroy();
@@ -313,7 +313,7 @@ public class AddDeviceActivityTest {
 		again.destroy();
 	}
 
-	/** Issue 81 item 4: the security add screen's icon, name and serial stand 16dp in, and Add is a key as on Add device. */
+	/** The security add screen's icon, name and serial stand 16dp in, and Add is a key as on Add device. */
 	@Test(timeout = 900000)
 	@Config(qualifiers = "w393dp-h851dp-xxhdpi")
 	public void theSecurityAddScreensRowsStand16dpInAndAddIsAKeyAsOnAddDevice() throws Exception {

@@ -37,9 +37,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.List;
 
 /**
- * Job 26: a gateway configured over Bluetooth (its QR gave the MAC): the screen advertises the Wi-Fi
+ * A gateway configured over Bluetooth (its QR gave the MAC): the screen advertises the Wi-Fi
  * details, asks the cloud server until the gateway is on line, then adds it to the account
- * ("00" + MAC) and closes with success. Jobs 28, 29 and 30: a camera or IR blaster configured onto
+ * ("00" + MAC) and closes with success. A camera or IR blaster configured onto
  * the Wi-Fi (or a camera on a cable) is added to the room as the device it is.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class ConfigActivityTest {
 		return devices.stream().filter(device -> device.getType() == 0xFF && device.getSubtype() == subtype && "g2".equals(device.getGroupid())).count();
 	}
 
-	/** Job 28: two VStarcam cameras, each configured by sound and then found on the LAN, are both added. */
+	/** Two VStarcam cameras, each configured by sound and then found on the LAN, are both added. */
 	@Test(timeout = 900000)
 	public void twoVStarcamCamerasAreAddedEachAsACamera() throws Exception {
 		onWifi();
@@ -130,13 +130,13 @@ public class ConfigActivityTest {
 		return camerasInRoom(2);
 	}
 
-	/** Job 29: an Ezviz camera configured onto the Wi-Fi is bound on the open platform and added as an Ezviz camera. */
+	/** An Ezviz camera configured onto the Wi-Fi is bound on the open platform and added as an Ezviz camera. */
 	@Test(timeout = 900000)
 	public void anEzvizCameraIsAddedAsOne() throws Exception {
 		assertEquals(1, ezvizCameraConfigured("wireless", "C12345678"));
 	}
 
-	/** Job 29, the wired way: a camera on a cable is on line by itself, so it is bound and added as an Ezviz camera. */
+	/** The wired way: a camera on a cable is on line by itself, so it is bound and added as an Ezviz camera. */
 	@Test(timeout = 900000)
 	public void aWiredEzvizCameraIsAddedAsOne() throws Exception {
 		System.setProperty("prirolia.ys7.wired", "C87654321");
@@ -147,7 +147,7 @@ public class ConfigActivityTest {
 		}
 	}
 
-	/** Job 30: a LittleApple IR blaster joins the Wi-Fi it is given and is added as the blaster it is (0xFF, subtype 3). */
+	/** A LittleApple IR blaster joins the Wi-Fi it is given and is added as the blaster it is (0xFF, subtype 3). */
 	@Test(timeout = 900000)
 	public void aLittleAppleBlasterIsAddedAsOne() throws Exception {
 		onWifi();

@@ -38,7 +38,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Job 25: a gateway given the Wi-Fi through its hotspot is added once it is on the LAN. */
+/** A gateway given the Wi-Fi through its hotspot is added once it is on the LAN. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ConfigHotspotActivityTest {
@@ -54,7 +54,7 @@ public class ConfigHotspotActivityTest {
 	}
 
 	/**
-	 * Job 25: the phone joins the gateway's hotspot and sends it the Wi-Fi and the server; the gateway (played here
+	 * The phone joins the gateway's hotspot and sends it the Wi-Fi and the server; the gateway (played here
 	 * on 127.0.0.1) reads them from the frame, joins that Wi-Fi and announces itself on the LAN, and only then is it
 	 * added to the account.
 	 */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 22: on "add device" (SetFragment › ConfigTypeActivity) the Wi-Fi gateway entry offers the
+ * On "add device" (SetFragment › ConfigTypeActivity) the Wi-Fi gateway entry offers the
  * hotspot and the one-key ways; one-key opens the Wi-Fi details screen for a gateway in that mode.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,9 +25,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 23: a code read by the scanner (or typed on ManualInputActivity) opens the add screen for
- * its device, with the SN, password and room handed on, as ConfigTypeActivity starts it. Job 29:
- * an Ezviz camera's code offers its pairing modes, and the one tapped goes on to the configuration.
+ * A code read by the scanner (or typed on ManualInputActivity) opens the add screen for
+ * its device, with the SN, password and room handed on, as ConfigTypeActivity starts it.
+ * An Ezviz camera's code offers its pairing modes, and the one tapped goes on to the configuration.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)

@@ -42,7 +42,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 /**
- * Job 35: a share code scanned on the add-device path (ConfigTypeActivity › ScanCodeNewActivity) is
+ * A share code scanned on the add-device path (ConfigTypeActivity › ScanCodeNewActivity) is
  * looked up on the maker's web server (here a plain file server over a folder); after the share's
  * password the shared devices are received under the demo home's gateway and room. An unknown code
  * and a wrong password each say so.

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 /**
- * Job 9: an SMS account asks to be deleted (AccountManagerActivity › AccountUnregisterActivity), gets the code on
+ * An SMS account asks to be deleted (AccountManagerActivity › AccountUnregisterActivity), gets the code on
  * its phone and confirms with it; the account is gone and the login screen follows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 7: a logged-in user changes the account's e-mail (SetFragment › AccountManagerActivity ›
+ * A logged-in user changes the account's e-mail (SetFragment › AccountManagerActivity ›
  * ModifyEmailActivity); the stand-in cloud server keeps it and the app stores it.
  */
 @RunWith(RobolectricTestRunner::class)

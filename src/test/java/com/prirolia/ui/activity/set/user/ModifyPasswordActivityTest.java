@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: a logged-in user changes the password with the old one; the server takes it and the app keeps it. */
+/** A logged-in user changes the password with the old one; the server takes it and the app keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest {
 

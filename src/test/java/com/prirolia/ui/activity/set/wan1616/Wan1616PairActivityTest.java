@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import kotlin.Pair;
 
 /**
- * Job 32: "search" under a 1616 gateway (ConfigTypeActivity › Wan1616PairActivity) asks the demo
+ * "search" under a 1616 gateway (ConfigTypeActivity › Wan1616PairActivity) asks the demo
  * home's gateway, on line, to read the SNs around it (0001 50FEFFFF55, on the LAN); an SN the
  * gateway reports (code 51: SN and password) is offered for adding. Switch gateway then names the
  * gateway picked in the header above the rows. A row's Join key, once tapped Remove, reads on its blue or red.

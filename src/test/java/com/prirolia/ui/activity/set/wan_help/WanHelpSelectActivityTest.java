@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * Job 77: replacing a failed gateway (settings › helper › gateway help): the offline scene gateway is offered and
+ * Replacing a failed gateway (settings › helper › gateway help): the offline scene gateway is offered and
  * picked, and the scanned code of the new gateway leads to its configuration with the old one handed on.
  */
 @RunWith(RobolectricTestRunner.class)

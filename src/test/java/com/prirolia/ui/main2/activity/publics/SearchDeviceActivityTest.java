@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Job 17: the device search (room tab › search) keeps the devices whose name holds the typed text, and a row opens its screen. */
+/** The device search (room tab › search) keeps the devices whose name holds the typed text, and a row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDeviceActivityTest {
 

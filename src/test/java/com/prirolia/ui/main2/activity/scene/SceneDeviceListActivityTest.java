@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 73: a scene's detail screen, opened from the scene tab's set button, lists the scene's
+ * A scene's detail screen, opened from the scene tab's set button, lists the scene's
  * devices and says in its header how many there are; an air conditioner's action set there keeps
  * its sweep when opened and confirmed again.
  */

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import kotlin.Pair;
 
 /**
- * Job 74: binding a scene made in the app to a scene key (scene tab › scene details › pair) sends the online
+ * Binding a scene made in the app to a scene key (scene tab › scene details › pair) sends the online
  * scene gateway the pairing frame with the number the cloud server gave the scene, and waits on the tip dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Job 79: "back up" keeps the name and SN of every device of the account (HelperActivity ›
+ * "back up" keeps the name and SN of every device of the account (HelperActivity ›
  * BackupSNActivity), stored under the user name for BackupsSNDesActivity to show.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 33: the Bluetooth pairing helper screen shows Read, Distance and the list only once a helper
+ * The Bluetooth pairing helper screen shows Read, Distance and the list only once a helper
  * connects, and Distance, once the helper has reported one (frame 0xA1), opens its picker.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 78: the demo user picks a gateway (with the device under it) from the migrate list and
+ * The demo user picks a gateway (with the device under it) from the migrate list and
  * submits it; the code screen shows the server's six-digit code. The other user types it on the
  * receive page, a wrong code is refused (810), the right one moves both devices to that account
  * and opens the list of what was received, whose gateway shows its device.

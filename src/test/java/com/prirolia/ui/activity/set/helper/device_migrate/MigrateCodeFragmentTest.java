@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Job 78, the sender's side: an offer still open is shown with its code (MigrateCodeFragment) and can be withdrawn. */
+/** The sender's side: an offer still open is shown with its code (MigrateCodeFragment) and can be withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MigrateCodeFragmentTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 52: after the admin check (HelperActivity › ManagementAuthActivity › ManagementListActivity),
+ * After the admin check (HelperActivity › ManagementAuthActivity › ManagementListActivity),
  * the management password set for a rolling gate (0x10) is kept with the device on the cloud server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Job 19: device management (settings › device management) counts the gateways and devices, lists a gateway's
+ * Device management (settings › device management) counts the gateways and devices, lists a gateway's
  * devices on WanDetailsActivity, and a device there opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
