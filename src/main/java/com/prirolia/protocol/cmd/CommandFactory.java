@@ -544,167 +544,167 @@ public class CommandFactory {
 
 		switch (cmd[0]) {
 			case -2:
-				return (ClientCommand) new CMDFE_Idle().fromBytes(cmd).setVerAndSerNum(ver, serNum);
+				return new CMDFE_Idle().fromBytes(cmd).setVerAndSerNum(ver, serNum);
 			case 2:
-				return (ClientCommand) new CMD02_Login().fromBytes(cmd).setVerAndSerNum(ver, serNum);
+				return new CMD02_Login().fromBytes(cmd).setVerAndSerNum(ver, serNum);
 			case 4:
-				return (ClientCommand) new CMD04_GetAllDeviceList().fromBytes(cmd).setVerAndSerNum(
+				return new CMD04_GetAllDeviceList().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 6:
-				return (ClientCommand) new CMD06_QueryDeviceStatus().fromBytes(cmd)
+				return new CMD06_QueryDeviceStatus().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 8:
-				return (ClientCommand) new CMD08_ControlDevice().fromBytes(cmd).setVerAndSerNum(
+				return new CMD08_ControlDevice().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 10:
-				return (ClientCommand) new CMD0A_Register().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD0A_Register().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 12:
-				return (ClientCommand) new CMD0C_AddMasterDevice().fromBytes(cmd).setVerAndSerNum(
+				return new CMD0C_AddMasterDevice().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 14:
-				return (ClientCommand) new CMD0E_AddSlaveDevice().fromBytes(cmd).setVerAndSerNum(
+				return new CMD0E_AddSlaveDevice().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 16:
-				return (ClientCommand) new CMD10_DelDevice().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD10_DelDevice().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 18:
-				return (ClientCommand) new CMD12_ModifyDevice().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD12_ModifyDevice().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 20:
-				return (ClientCommand) new CMD14_ModifyUserInfo().fromBytes(cmd).setVerAndSerNum(
+				return new CMD14_ModifyUserInfo().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 22:
-				return (ClientCommand) new CMD16_QueryUserInfo().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD16_QueryUserInfo().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 24:
-				return (ClientCommand) new CMD18_AddTimerTask().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD18_AddTimerTask().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 32:
-				return (ClientCommand) new CMD20_ModifyTimer().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD20_ModifyTimer().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 34:
-				return (ClientCommand) new CMD22_DelTimer().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD22_DelTimer().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 36:
-				return (ClientCommand) new CMD24_QueryTimer().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD24_QueryTimer().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 38:
-				return (ClientCommand) new CMD26_AddNormalDevice().fromBytes(cmd).setVerAndSerNum(
+				return new CMD26_AddNormalDevice().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 40:
-				return (ClientCommand) new CMD28_DelNormalDevice().fromBytes(cmd).setVerAndSerNum(
+				return new CMD28_DelNormalDevice().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 42:
-				return (ClientCommand) new CMD2A_SortNormalDevice().fromBytes(cmd).setVerAndSerNum(
+				return new CMD2A_SortNormalDevice().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 44:
-				return (ClientCommand) new CMD2C_QueryNormalDevice().fromBytes(cmd).setVerAndSerNum(
+				return new CMD2C_QueryNormalDevice().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 46:
-				return (ClientCommand) new CMD2E_AddScene().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD2E_AddScene().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 48:
-				return (ClientCommand) new CMD30_DelScene().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD30_DelScene().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 50:
-				return (ClientCommand) new CMD32_ModifyScene().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD32_ModifyScene().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 52:
-				return (ClientCommand) new CMD34_QuerySceneList().fromBytes(cmd).setVerAndSerNum(
+				return new CMD34_QuerySceneList().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 54:
-				return (ClientCommand) new CMD36_AddSceneDevice().fromBytes(cmd).setVerAndSerNum(
+				return new CMD36_AddSceneDevice().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 56:
-				return (ClientCommand) new CMD38_DelSceneDevice().fromBytes(cmd).setVerAndSerNum(
+				return new CMD38_DelSceneDevice().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 58:
-				return (ClientCommand) new CMD3A_ModifySceneDevice().fromBytes(cmd)
+				return new CMD3A_ModifySceneDevice().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 60:
-				return (ClientCommand) new CMD3C_QuerySceneModeDevices().fromBytes(cmd)
+				return new CMD3C_QuerySceneModeDevices().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 68:
-				return (ClientCommand) new CMD44_SortSceneMode().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD44_SortSceneMode().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 70:
-				return (ClientCommand) new CMD46_ForgetPass().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD46_ForgetPass().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 72:
-				return (ClientCommand) new CMD48_RegisterWithMethod().fromBytes(cmd)
+				return new CMD48_RegisterWithMethod().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 74:
-				return (ClientCommand) new CMD4A_RegisterWithCode().fromBytes(cmd).setVerAndSerNum(
+				return new CMD4A_RegisterWithCode().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 76:
-				return (ClientCommand) new CMD4C_CheckEmailOrPhone().fromBytes(cmd)
+				return new CMD4C_CheckEmailOrPhone().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 78:
-				return (ClientCommand) new CMD4E_SubmitServerResultCode().fromBytes(cmd)
+				return new CMD4E_SubmitServerResultCode().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 80:
-				return (ClientCommand) new CMD50_ModifyPassByCode().fromBytes(cmd)
+				return new CMD50_ModifyPassByCode().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 94:
-				return (ClientCommand) new CMD5E_QueryDeviceHistory().fromBytes(cmd)
+				return new CMD5E_QueryDeviceHistory().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 100:
-				return (ClientCommand) new CMD64_AddHistoryInfo().fromBytes(cmd).setVerAndSerNum(
+				return new CMD64_AddHistoryInfo().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 102:
-				return (ClientCommand) new CMD66_EditAdditionalInfo().fromBytes(cmd)
+				return new CMD66_EditAdditionalInfo().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 104:
-				return (ClientCommand) new CMD68_EditGroup().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD68_EditGroup().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 110:
-				return (ClientCommand) new CMD6E_EditVUserInfo().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD6E_EditVUserInfo().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 112:
-				return (ClientCommand) new CMD70_EditVCatInfo().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD70_EditVCatInfo().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 114:
-				return (ClientCommand) new CMD72_QueryVirtualGroup().fromBytes(cmd)
+				return new CMD72_QueryVirtualGroup().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 116:
-				return (ClientCommand) new CMD74_QueryVirtualAuth().fromBytes(cmd)
+				return new CMD74_QueryVirtualAuth().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 118:
-				return (ClientCommand) new CMD76_QueryCatList().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD76_QueryCatList().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case 120:
-				return (ClientCommand) new CMD78_QueryPageDevice().fromBytes(cmd)
+				return new CMD78_QueryPageDevice().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 122:
-				return (ClientCommand) new CMD7A_QueryLinkageInformation().fromBytes(cmd)
+				return new CMD7A_QueryLinkageInformation().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 124:
-				return (ClientCommand) new CMD7C_EditTriggerAction().fromBytes(cmd)
+				return new CMD7C_EditTriggerAction().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 126:
-				return (ClientCommand) new CMD7E_QueryDeviceType().fromBytes(cmd)
+				return new CMD7E_QueryDeviceType().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case -128:
-				return (ClientCommand) new CMD80_RemoteGateway().fromBytes(cmd)
+				return new CMD80_RemoteGateway().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case -126:
-				return (ClientCommand) new CMD82_OnekeyScene().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD82_OnekeyScene().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case -124:
-				return (ClientCommand) new CMD84_DeviceMove().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD84_DeviceMove().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case -122:
-				return (ClientCommand) new CMD86_RemoteControl().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMD86_RemoteControl().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case -118:
-				return (ClientCommand) new CMD8A_StateReporting().fromBytes(cmd).setVerAndSerNum(
+				return new CMD8A_StateReporting().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case -116:
-				return (ClientCommand) new CMD8C_ModifyDeviceList().fromBytes(cmd).setVerAndSerNum(
+				return new CMD8C_ModifyDeviceList().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case -114:
-				return (ClientCommand) new CMD8E_UnregisterWithCode().fromBytes(cmd)
+				return new CMD8E_UnregisterWithCode().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			default:
 				if (LogUtil.debug(4)) {
@@ -752,19 +752,19 @@ public class CommandFactory {
 
 		switch (cmd[0]) {
 			case -5:
-				return (ServerCommand) new CMDFB_ServerIdle().fromBytes(cmd).setVerAndSerNum(ver,
+				return new CMDFB_ServerIdle().fromBytes(cmd).setVerAndSerNum(ver,
 						serNum);
 			case -1:
-				return (ServerCommand) new CMDFF_ServerException().fromBytes(cmd).setVerAndSerNum(
+				return new CMDFF_ServerException().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case -6:
-				return (ServerCommand) new CMDFA_ServerQueryNotification().fromBytes(cmd)
+				return new CMDFA_ServerQueryNotification().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case -4:
-				return (ServerCommand) new CMDFC_ServerNotifiOnline().fromBytes(cmd)
+				return new CMDFC_ServerNotifiOnline().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case -3:
-				return (ServerCommand) new CMDFD_ServerIdleSucc().fromBytes(cmd)
+				return new CMDFD_ServerIdleSucc().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 1:
 				// the login permit carries the session key for later packets
@@ -774,169 +774,169 @@ public class CommandFactory {
 				return permit;
 
 			case 3:
-				return (ServerCommand) new CMD03_ServerLoginRespond().fromBytes(cmd)
+				return new CMD03_ServerLoginRespond().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 5:
-				return (ServerCommand) new CMD05_ServerRespondAllDeviceList().fromBytes(cmd)
+				return new CMD05_ServerRespondAllDeviceList().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 7:
-				return (ServerCommand) new CMD07_ServerRespondDeviceStatus().fromBytes(cmd)
+				return new CMD07_ServerRespondDeviceStatus().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 9:
-				return (ServerCommand) new CMD09_ServerControlResult().fromBytes(cmd)
+				return new CMD09_ServerControlResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 11:
-				return (ServerCommand) new CMD0B_ServerRegisterResult().fromBytes(cmd)
+				return new CMD0B_ServerRegisterResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 13:
-				return (ServerCommand) new CMD0D_ServerAddMasterDeviceResult().fromBytes(cmd)
+				return new CMD0D_ServerAddMasterDeviceResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 15:
-				return (ServerCommand) new CMD0F_ServerAddSlaveDeviceResult().fromBytes(cmd)
+				return new CMD0F_ServerAddSlaveDeviceResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 17:
-				return (ServerCommand) new CMD11_ServerDelDeviceResult().fromBytes(cmd)
+				return new CMD11_ServerDelDeviceResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 19:
-				return (ServerCommand) new CMD13_ServerModifyDeviceResult().fromBytes(cmd)
+				return new CMD13_ServerModifyDeviceResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 21:
-				return (ServerCommand) new CMD15_ServerModifyUserResult().fromBytes(cmd)
+				return new CMD15_ServerModifyUserResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 23:
-				return (ServerCommand) new CMD17_ServerQueryUserResult().fromBytes(cmd)
+				return new CMD17_ServerQueryUserResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 25:
-				return (ServerCommand) new CMD19_ServerAddTimerResult().fromBytes(cmd)
+				return new CMD19_ServerAddTimerResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 33:
-				return (ServerCommand) new CMD21_ServerModifyTimerResult().fromBytes(cmd)
+				return new CMD21_ServerModifyTimerResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 35:
-				return (ServerCommand) new CMD23_ServerDelTimerResult().fromBytes(cmd)
+				return new CMD23_ServerDelTimerResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 37:
-				return (ServerCommand) new CMD25_ServerQueryTimerResult().fromBytes(cmd)
+				return new CMD25_ServerQueryTimerResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 39:
-				return (ServerCommand) new CMD27_ServerAddNormalDeviceResult().fromBytes(cmd)
+				return new CMD27_ServerAddNormalDeviceResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 41:
-				return (ServerCommand) new CMD29_ServerDelNormalDeviceResult().fromBytes(cmd)
+				return new CMD29_ServerDelNormalDeviceResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 43:
-				return (ServerCommand) new CMD2B_ServerSortNormalDeviceResult().fromBytes(cmd)
+				return new CMD2B_ServerSortNormalDeviceResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 45:
-				return (ServerCommand) new CMD2D_ServerQueryNormalDevices().fromBytes(cmd)
+				return new CMD2D_ServerQueryNormalDevices().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 47:
-				return (ServerCommand) new CMD2F_ServerAddSceneResult().fromBytes(cmd)
+				return new CMD2F_ServerAddSceneResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 49:
-				return (ServerCommand) new CMD31_ServerDelSceneResult().fromBytes(cmd)
+				return new CMD31_ServerDelSceneResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 51:
-				return (ServerCommand) new CMD33_ServerModifySceneResult().fromBytes(cmd)
+				return new CMD33_ServerModifySceneResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 53:
-				return (ServerCommand) new CMD35_ServerQuerySceneListResult().fromBytes(cmd)
+				return new CMD35_ServerQuerySceneListResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 55:
-				return (ServerCommand) new CMD37_ServerAddSceneDeviceResult().fromBytes(cmd)
+				return new CMD37_ServerAddSceneDeviceResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 57:
-				return (ServerCommand) new CMD39_ServerDelSceneDeviceResult().fromBytes(cmd)
+				return new CMD39_ServerDelSceneDeviceResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 59:
-				return (ServerCommand) new CMD3B_ServerModifySceneDeviceResult().fromBytes(cmd)
+				return new CMD3B_ServerModifySceneDeviceResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 61:
-				return (ServerCommand) new CMD3D_ServerQuerySceneModeDevicesResult().fromBytes(cmd)
+				return new CMD3D_ServerQuerySceneModeDevicesResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 69:
-				return (ServerCommand) new CMD45_ServerSortModeResult().fromBytes(cmd)
+				return new CMD45_ServerSortModeResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 71:
-				return (ServerCommand) new CMD47_ServerForgetPassResult().fromBytes(cmd)
+				return new CMD47_ServerForgetPassResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 73:
-				return (ServerCommand) new CMD49_ServerRegisterWithMethodResult().fromBytes(cmd)
+				return new CMD49_ServerRegisterWithMethodResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 75:
-				return (ServerCommand) new CMD4B_ServerRegisterWithCodeResult().fromBytes(cmd)
+				return new CMD4B_ServerRegisterWithCodeResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 77:
-				return (ServerCommand) new CMD4D_ServerCheckEmaiOrPhone().fromBytes(cmd)
+				return new CMD4D_ServerCheckEmaiOrPhone().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 79:
-				return (ServerCommand) new CMD4F_ServerSubmitCodeResult().fromBytes(cmd)
+				return new CMD4F_ServerSubmitCodeResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 81:
-				return (ServerCommand) new CMD51_ServerModifyPassWithCodeResult().fromBytes(cmd)
+				return new CMD51_ServerModifyPassWithCodeResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 95:
-				return (ServerCommand) new CMD5F_ServerQueryHisrotyResult().fromBytes(cmd)
+				return new CMD5F_ServerQueryHisrotyResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 97:
-				return (ServerCommand) new CMD61_ServerBeginMatchStatus().fromBytes(cmd)
+				return new CMD61_ServerBeginMatchStatus().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 101:
-				return (ServerCommand) new CMD65_ServerAddHistroy().fromBytes(cmd).setVerAndSerNum(
+				return new CMD65_ServerAddHistroy().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 103:
-				return (ServerCommand) new CMD67_ServerEditAdditionalInfo().fromBytes(cmd)
+				return new CMD67_ServerEditAdditionalInfo().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 105:
-				return (ServerCommand) new CMD69_ServerEditGroup().fromBytes(cmd).setVerAndSerNum(
+				return new CMD69_ServerEditGroup().fromBytes(cmd).setVerAndSerNum(
 						ver, serNum);
 			case 111:
-				return (ServerCommand) new CMD6F_ServerEditVUserInfo().fromBytes(cmd)
+				return new CMD6F_ServerEditVUserInfo().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 113:
-				return (ServerCommand) new CMD71_ServerEditVCatInfo().fromBytes(cmd)
+				return new CMD71_ServerEditVCatInfo().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 115:
-				return (ServerCommand) new CMD73_ServerQueryVirtualGroup().fromBytes(cmd)
+				return new CMD73_ServerQueryVirtualGroup().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 117:
-				return (ServerCommand) new CMD75_ServerQueryVirtualAuth().fromBytes(cmd)
+				return new CMD75_ServerQueryVirtualAuth().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 119:
-				return (ServerCommand) new CMD77_ServerQueryCatList().fromBytes(cmd)
+				return new CMD77_ServerQueryCatList().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 121:
-				return (ServerCommand) new CMD79_ServerQueryPageDevice().fromBytes(cmd)
+				return new CMD79_ServerQueryPageDevice().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 123:
-				return (ServerCommand) new CMD7B_ServerQueryLinkageInformation().fromBytes(cmd)
+				return new CMD7B_ServerQueryLinkageInformation().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 125:
-				return (ServerCommand) new CMD7D_ServerEditTriggerAction().fromBytes(cmd)
+				return new CMD7D_ServerEditTriggerAction().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case 127:
-				return (ServerCommand) new CMD7F_QueryDeviceTypeResult().fromBytes(cmd)
+				return new CMD7F_QueryDeviceTypeResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case -127:
-				return (ServerCommand) new CMD81_ServerRemoteGatewayResult().fromBytes(cmd)
+				return new CMD81_ServerRemoteGatewayResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case -125:
-				return (ServerCommand) new CMD83_ServerOneKeySceneResult().fromBytes(cmd)
+				return new CMD83_ServerOneKeySceneResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case -123:
-				return (ServerCommand) new CMD85_DeviceMoveResult().fromBytes(cmd)
+				return new CMD85_DeviceMoveResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case -121:
-				return (ServerCommand) new CMD87_RemoteControlResult().fromBytes(cmd)
+				return new CMD87_RemoteControlResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case -117:
-				return (ServerCommand) new CMD8B_StateReportingReslut().fromBytes(cmd)
+				return new CMD8B_StateReportingReslut().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case -115:
-				return (ServerCommand) new CMD8D_ServerRespondModifyDeviceList().fromBytes(cmd)
+				return new CMD8D_ServerRespondModifyDeviceList().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			case -113:
-				return (ServerCommand) new CMD8F_ServerUnRegisterWithCodeResult().fromBytes(cmd)
+				return new CMD8F_ServerUnRegisterWithCodeResult().fromBytes(cmd)
 						.setVerAndSerNum(ver, serNum);
 			default:
 				if (LogUtil.debug(4)) {
