@@ -39,7 +39,7 @@ public class LogUtil {
 				case LOG_LEVEL_ERROR:
 					logger.error(msg);
 					break;
-				case 3:
+				case LOG_LEVEL_WARN:
 					logger.warn(msg);
 					break;
 				default:
