@@ -273,9 +273,7 @@ public class DBHelper  extends SQLiteOpenHelper{
 			
 			if (cursor.moveToNext()) 
 			{
-				String pas = cursor.getString(1);
-				
-				return pas;
+				return cursor.getString(1);
 			}
 			
 		} catch (Exception e) {

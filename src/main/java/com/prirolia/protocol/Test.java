@@ -127,8 +127,7 @@ public class Test {
 		// 73 is 0x49, matching CMD49.
 		case 73:
 			CMD49_ServerRegisterWithMethodResult cmd49_ServerRegisterWithMethodResult = (CMD49_ServerRegisterWithMethodResult) cmd;
-			String recevebuffer = cmd49_ServerRegisterWithMethodResult.getToken();
-			System.out.println(recevebuffer);
+			System.out.println(cmd49_ServerRegisterWithMethodResult.getToken());
 			break;
 		// 95 is 0x5F, matching CMD5F; rows whose data is not BabyBodyInfo are ignored.
 		case 95:
@@ -160,7 +159,6 @@ public class Test {
 		Calendar cal = Calendar.getInstance();
 		// Z prints the zone as an offset without a colon, for example 2024-01-02T03:04:05+0800.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-		String protocolTimestamp = sdf.format(cal.getTime());
-		return protocolTimestamp;
+		return sdf.format(cal.getTime());
 	}
 }

@@ -45,9 +45,7 @@ public class CMD76_QueryCatList extends ClientCommand
 			LogUtil.log(getClass().getName() + "Read JSON string is :\n" + json, 0);
 		}
 		// Unlike the other commands, this one returns a new parsed instance instead of this.
-		CMD76_QueryCatList cmd76_QueryCatList=ProtocolUtils.getGson().fromJson(json,CMD76_QueryCatList.class);
-
-		return cmd76_QueryCatList;
+		return ProtocolUtils.getGson().fromJson(json,CMD76_QueryCatList.class);
 	}
 
 	@Override

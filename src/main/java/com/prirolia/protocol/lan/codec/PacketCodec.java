@@ -102,8 +102,7 @@ public class PacketCodec implements Serializable {
 	}
 
 	private static byte hexValue(char c) {
-		byte v = (byte) "0123456789abcdef".indexOf(c);
-		return v;
+		return (byte) "0123456789abcdef".indexOf(c);
 	}
 
 }
