@@ -1254,7 +1254,7 @@ public class DBHelper  extends SQLiteOpenHelper{
 		return cs;
 	}
 	
-	public synchronized void saveAir(AirTypeADevice air, String userideAirTypeADevice){
+	public synchronized void saveAir(AirTypeADevice air, String userid){
 		SQLiteDatabase db = getDatabase();
 		try {
 			Object values[] = new Object[37];
@@ -1335,7 +1335,7 @@ public class DBHelper  extends SQLiteOpenHelper{
 				values[34] = air.getNetinfo().getDevip();
 			}
 			values[35] = air.getSubtype();
-			values[36] = userideAirTypeADevice;
+			values[36] = userid;
 			
 			String sql = "INSERT OR REPLACE INTO AirTable(id,pid,name,place,version,type,online,iscenter,power1,power2,way,group_code,mode,temp,speed,direct,adirect,mdirect,ckhour,timeon,timeoff,keyval,sysflag,tmstate7," +
 					"tmstate3,ckminute,roomtemp,ttpower,group_id,kw,voltage,coeff,current,apmac,devip,subtype,userId) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -1347,7 +1347,7 @@ public class DBHelper  extends SQLiteOpenHelper{
 		}
 	}
 	
-	public synchronized List<AirTypeADevice> getAir(String userideAirTypeADevice)
+	public synchronized List<AirTypeADevice> getAir(String userid)
 	{
 		Cursor cursor = null;
 		List<AirTypeADevice> cs = null;
@@ -1355,7 +1355,7 @@ public class DBHelper  extends SQLiteOpenHelper{
 			SQLiteDatabase db = getDatabase();
 			cs = new ArrayList<AirTypeADevice>();
 			String sql = "select * from AirTable where userId = ?";
-			cursor = db.rawQuery(sql, new String[]{userideAirTypeADevice});
+			cursor = db.rawQuery(sql, new String[]{userid});
 			while (cursor.moveToNext()) {
 				AirTypeADevice a = new AirTypeADevice();
 				a.setId(cursor.getString(0));
