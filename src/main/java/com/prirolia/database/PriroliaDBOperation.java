@@ -366,9 +366,9 @@ public class PriroliaDBOperation {
 	/**
 	 * 设备进行数据处理
 	 */
-	public synchronized BaseBean queryBase(String key, String zgbaseTypeString) {
+	public synchronized BaseBean queryBase(String key, String userid) {
 		initDeviceOperation();
-		return priroliaOperationBase.queryBase(key, zgbaseTypeString);
+		return priroliaOperationBase.queryBase(key, userid);
 	}
 
 	public synchronized BaseBean queryBase(String key) {
@@ -411,9 +411,9 @@ public class PriroliaDBOperation {
 	/**
 	 * LoveBase 设备进行数据处理
 	 */
-	public synchronized BaseBean queryLoveBase(String key, String lovebaseTypeString) {
+	public synchronized BaseBean queryLoveBase(String key, String userid) {
 		initLoveDeviceOperation();
-		return priroliaOperationLoveBase.queryBase(key, lovebaseTypeString);
+		return priroliaOperationLoveBase.queryBase(key, userid);
 	}
 
 	public synchronized BaseBean queryLoveBase(String key) {
