@@ -250,11 +250,11 @@ public class CommandFactory {
 		byte[] cmd = new byte[] { dataBytes[17] };
 		if (dataBytes.length >= 19) {
 			byte[] data = ProtocolUtils.copyRange(dataBytes, 18, dataBytes.length - 18);
-			byte[] cmdData = new byte[4];
-			for (int i = 0; i < cmdData.length; i++) {
-				cmdData[i] = dataBytes[i + 9];
+			byte[] byteTime = new byte[4];
+			for (int i = 0; i < byteTime.length; i++) {
+				byteTime[i] = dataBytes[i + 9];
 			}
-			byte[] key = ProtocolUtils.concat(ClientCMDHelper.getInstance().getKey(), cmdData);
+			byte[] key = ProtocolUtils.concat(ClientCMDHelper.getInstance().getKey(), byteTime);
 			key = ProtocolUtils.extractPayload(key);
 			data = ProtocolUtils.desDecrypt(data, key);
 			data = ProtocolUtils.gunzip(data);
@@ -531,11 +531,11 @@ public class CommandFactory {
 		byte[] cmd = new byte[] { dataBytes[17] };
 		if (dataBytes.length >= 19) {
 			byte[] data = ProtocolUtils.copyRange(dataBytes, 18, dataBytes.length - 18);
-			byte[] cmdData = new byte[4];
-			for (int i = 0; i < cmdData.length; i++) {
-				cmdData[i] = dataBytes[i + 9];
+			byte[] byteTime = new byte[4];
+			for (int i = 0; i < byteTime.length; i++) {
+				byteTime[i] = dataBytes[i + 9];
 			}
-			byte[] key = ProtocolUtils.concat(ClientCMDHelper.getInstance().getKey(), cmdData);
+			byte[] key = ProtocolUtils.concat(ClientCMDHelper.getInstance().getKey(), byteTime);
 			key = ProtocolUtils.extractPayload(key);
 			data = ProtocolUtils.desDecrypt(data, key);
 			data = ProtocolUtils.gunzip(data);
@@ -739,11 +739,11 @@ public class CommandFactory {
 		ClientCMDHelper clientCMDHelper = ClientCMDHelper.getInstance();
 		if (dataBytes.length >= 19) {
 			byte[] data = ProtocolUtils.copyRange(dataBytes, 18, dataBytes.length - 18);
-			byte[] cmdData = new byte[4];
-			for (int i = 0; i < cmdData.length; i++) {
-				cmdData[i] = dataBytes[i + 9];
+			byte[] byteTime = new byte[4];
+			for (int i = 0; i < byteTime.length; i++) {
+				byteTime[i] = dataBytes[i + 9];
 			}
-			byte[] key = ProtocolUtils.concat(clientCMDHelper.getKey(), cmdData);
+			byte[] key = ProtocolUtils.concat(clientCMDHelper.getKey(), byteTime);
 			key = ProtocolUtils.extractPayload(key);
 			data = ProtocolUtils.desDecrypt(data, key);
 			data = ProtocolUtils.gunzip(data);
