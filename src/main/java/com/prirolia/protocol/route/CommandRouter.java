@@ -438,9 +438,9 @@ public class CommandRouter {
             // 0x08 control and 0x60 match commands may go over the LAN; all others go only to the
             // server and need that connection.
             byte cmdByte = command.CMDByte;
-            if (cmdByte == (byte) 0x08) {
+            if (cmdByte == CMD08_ControlDevice.Command) {
                 routeControlDevice(command, helper, allDevicesFromDPM);
-            } else if (cmdByte == (byte) 0x60) {
+            } else if (cmdByte == CMD60_SetMatchStatus.Command) {
                 routeSetMatchStatus(command, helper, allDevicesFromDPM);
             } else {
                 if (!helper.isConnected()) {
