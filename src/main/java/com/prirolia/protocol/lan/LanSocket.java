@@ -171,23 +171,23 @@ public class LanSocket implements SocketListener {
 		}
 		
 		switch(command.CMDByte){
-		case 0x60:
+		case CMD60_SetMatchStatus.Command:
 			CMD60_SetMatchStatus cmd = (CMD60_SetMatchStatus)command;
 			byte[] data = new byte[1];
 			data[0] = (byte)cmd.getMask();
 			nettyLanSocketClient.sendMatchStatus(cmdFactory, cmd.getSn(), data);
 			break;
-		case (byte) 0xFE:
+		case CMDFE_Idle.Command:
 			nettyLanSocketClient.sendIdle(cmdFactory);
 			break;
-		case 0x08:
+		case CMD08_ControlDevice.Command:
 			CMD08_ControlDevice cmd08 = (CMD08_ControlDevice)command;
 			// The type is remembered so a later reply whose id type byte is 0 can still be decoded
 			// with the type of the last controlled device.
 			sendType = cmd08.getStatus().getType();
 			nettyLanSocketClient.sendDeviceControl(cmdFactory, cmd08.getStatus().getId(), DeviceCodec.encodeDevdata(cmd08.getStatus()));
 			break;
-		case (byte) 0x86:
+		case CMD86_RemoteControl.Command:
 			CMD86_RemoteControl remoteControl = (CMD86_RemoteControl)command;
 			String devdata = remoteControl.getDevdata();
 			int devdataLen = devdata.length()/2;
