@@ -24,7 +24,7 @@ public class ClientCMDHelper implements SocketListener {
     public static synchronized ClientCMDHelper getInstance() {
         if (instance == null) {
             instance = new ClientCMDHelper();
-            LogUtil.Default_LogLevel = 2;
+            LogUtil.Default_LogLevel = LogUtil.LOG_LEVEL_PUBLISH;
         }
 
         return instance;
