@@ -26,12 +26,12 @@ public class NetWorkHelper {
     private String host = "203.0.113.1";
     private final int port = 220;
 
-    private CommandRouter netSocketImpl;
+    private CommandRouter commandRouter;
     private static NetWorkHelper instance;
 
     private NetWorkHelper() {
         helper = ClientCMDHelper.getInstance();
-        netSocketImpl = new CommandRouter();
+        commandRouter = new CommandRouter();
         // Server socket events are forwarded to netWorkListener. Received commands are marked as
         // not coming from LAN.
         helper.setCommandListener(new CommandListener() {
@@ -100,7 +100,7 @@ public class NetWorkHelper {
      */
     public void setNetWorkListener(NetWorkListener netWorkListener) {
         this.netWorkListener = netWorkListener;
-        netSocketImpl.setNetworkListener(netWorkListener);
+        commandRouter.setNetworkListener(netWorkListener);
     }
 
     private String routerMac;
@@ -114,23 +114,23 @@ public class NetWorkHelper {
      */
     public void setRouterMac(String apmac) {
         this.routerMac = apmac;
-        netSocketImpl.setApmac(apmac);
+        commandRouter.setApmac(apmac);
     }
 
     public void lanReceiveControlResult(ServerCommand cmd, List<Device> allDevices) {
-        netSocketImpl.updateDeviceStatus(cmd, allDevices);
+        commandRouter.updateDeviceStatus(cmd, allDevices);
     }
 
     public boolean lanReceiveStatusChangeNotification(ServerCommand cmd, List<Device> allDevices) {
-        return netSocketImpl.mergeAllDeviceListChanged(cmd, allDevices);
+        return commandRouter.mergeAllDeviceListChanged(cmd, allDevices);
     }
 
     public void netReceviceControl(ServerCommand cmd, List<Device> allDevices) {
-        netSocketImpl.updateFirstDeviceStatus(cmd, allDevices);
+        commandRouter.updateFirstDeviceStatus(cmd, allDevices);
     }
 
     public boolean netReceviceFC(ServerCommand cmd, List<Device> allDevices) {
-        return netSocketImpl.mergeAllDeviceList(cmd, allDevices);
+        return commandRouter.mergeAllDeviceList(cmd, allDevices);
     }
 
     /**
@@ -161,7 +161,7 @@ public class NetWorkHelper {
         if (allDevices == null) {
             return trySendByNetwork(cmd);
         }
-        return netSocketImpl.dispatchCommand(cmd, helper, allDevices);
+        return commandRouter.dispatchCommand(cmd, helper, allDevices);
     }
 
     private void notify(ServerCommand cmd, boolean isLan) {
