@@ -169,7 +169,7 @@ class HomeFragment : AutoFragment(), MainHomeModel.OnHomeListener, OnOperationLi
                 // decides for itself whether the device belongs to it.
                 for (fragment in viewPagerAdapter?.fragmentLists.orEmpty()) {
                     if (fragment is DeviceFragment) {
-                        (fragment as DeviceFragment).upData(baseBean);
+                        fragment.upData(baseBean);
                     }
                 }
             }

@@ -160,7 +160,7 @@ public class AirOperateView implements View.OnClickListener {
 			// An early return here skips the temperature text at the end, so the label keeps the
 			// layout's default text.
 			if(timerInfo ==null){ return;}
-			device=(Device)timerInfo.getCtrlinfo();
+			device=timerInfo.getCtrlinfo();
 			isOn(device.isPower());
 			// For type 0xFE the device is only cast and kept. No mode, speed or temperature is
 			// restored, so those stay at their defaults.

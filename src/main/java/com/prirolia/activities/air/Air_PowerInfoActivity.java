@@ -134,7 +134,7 @@ public class Air_PowerInfoActivity extends ParActivity implements View.OnClickLi
 				synchronized (GlobalData.getInfos()) {
 					for (int i = 0; i < GlobalData.getInfos().size(); i++) {
 						if (GlobalData.getInfos().get(i).getId().equals(device_id)) {
-							device = (Device) GlobalData.getInfos().get(i);
+							device = GlobalData.getInfos().get(i);
 							break;
 						}
 					}

@@ -242,8 +242,8 @@ public class Airer_MainActivity extends ParActivity implements OnClickListener {
 			if (device_id != null) {
 				synchronized (GlobalData.getInfos()) {
 					for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-						if (((Device) GlobalData.getInfos().get(i)).getId().equals(device_id)) {
-							device = (Device) GlobalData.getInfos().get(i);
+						if (GlobalData.getInfos().get(i).getId().equals(device_id)) {
+							device = GlobalData.getInfos().get(i);
 							break;
 						}
 					}
@@ -263,7 +263,7 @@ public class Airer_MainActivity extends ParActivity implements OnClickListener {
 		CMDFC_ServerNotifiOnline result = (CMDFC_ServerNotifiOnline) msg.obj;
 		// Each device in the online notification is compared with this screen's device.
 		for (int i = 0; i < result.getDeviceList().size(); i++) {
-			if(device_id.equals(((Device) result.getDeviceList().get(i)).getId())){
+			if(device_id.equals(result.getDeviceList().get(i).getId())){
 				initData();
 				handler.removeCallbacksAndMessages(null);
 				handler.post(runnable);

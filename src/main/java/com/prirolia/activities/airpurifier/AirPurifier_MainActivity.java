@@ -96,9 +96,9 @@ public class AirPurifier_MainActivity extends ParActivity implements
 				// no id matches, device keeps its previous value, which may be null.
 				synchronized (GlobalData.getInfos()) {
 					for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-						if (((Device) GlobalData.getInfos().get(i)).getId()
+						if (GlobalData.getInfos().get(i).getId()
 								.equals(device_id)) {
-							device = (Device) GlobalData.getInfos().get(i);
+							device = GlobalData.getInfos().get(i);
 							break;
 						}
 					}

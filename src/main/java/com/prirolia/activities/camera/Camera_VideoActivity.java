@@ -59,7 +59,6 @@ import com.prirolia.event.VoiceEvent;
 import com.prirolia.global.GlobalData;
 import com.prirolia.network.PublicCmdHelper;
 import com.prirolia.protocol.object.device.CameraDevice;
-import com.prirolia.protocol.object.device.Device;
 import com.prirolia.service.NetWorkSpeedService;
 import com.prirolia.system.R;
 import com.prirolia.util.AudioRecordButton;
@@ -257,7 +256,7 @@ public class Camera_VideoActivity extends ParActivity  implements View.OnTouchLi
 			if(deviceID!=null){
 				synchronized (GlobalData.getInfos()) {
 				for(int i=0;i<GlobalData.getInfos().size();i++){
-					if(((Device) GlobalData.getInfos().get(i)).getId().equals(deviceID)){
+					if(GlobalData.getInfos().get(i).getId().equals(deviceID)){
 						cameraDevice=(CameraDevice)GlobalData.getInfos().get(i);
 						break;
 					}

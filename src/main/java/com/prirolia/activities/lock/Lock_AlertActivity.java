@@ -22,7 +22,6 @@ import com.prirolia.protocol.cmd.client.CMD66_EditAdditionalInfo;
 import com.prirolia.protocol.cmd.server.CMD13_ServerModifyDeviceResult;
 import com.prirolia.protocol.cmd.server.CMD67_ServerEditAdditionalInfo;
 import com.prirolia.protocol.object.device.AlarmConfig;
-import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.GateLockDevice;
 import com.prirolia.system.R;
 
@@ -96,7 +95,7 @@ public class Lock_AlertActivity extends ParActivity implements View.OnClickListe
 			// Lock on the shared device list so it cannot change while it is scanned.
 			synchronized (GlobalData.getInfos()) {
 				for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-					if (((Device) GlobalData.getInfos().get(i)).getId().equals(device_id)) {
+					if (GlobalData.getInfos().get(i).getId().equals(device_id)) {
 						device =(GateLockDevice) GlobalData.getInfos().get(i);
 						alarmConfigList=device.getAlarmconfig();
 						break;

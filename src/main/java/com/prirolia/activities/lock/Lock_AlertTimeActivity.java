@@ -171,8 +171,8 @@ public class Lock_AlertTimeActivity extends ParActivity implements
 		if (device_id != null) {
 			synchronized (GlobalData.getInfos()) {
 				for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-					if (((Device) GlobalData.getInfos().get(i)).getId().equals(device_id)) {
-						device = (Device) GlobalData.getInfos().get(i);
+					if (GlobalData.getInfos().get(i).getId().equals(device_id)) {
+						device = GlobalData.getInfos().get(i);
 						break;
 					}
 				}
@@ -373,7 +373,7 @@ public class Lock_AlertTimeActivity extends ParActivity implements
 				device.getAlarmconfig().add(alarmConfig);
 			}
 		} else {
-			AlarmConfig alarmConfig = (AlarmConfig) device.getAlarmconfig().get(position);
+			AlarmConfig alarmConfig = device.getAlarmconfig().get(position);
 			alarmConfig.setStart(getTime(hour_s, minute_s));
 			alarmConfig.setEnd(getTime(hour_e, minute_e));
 			alarmConfig.setEnabled(true);

@@ -68,7 +68,7 @@ public class Lock_CanUseActivity extends ParActivity implements View.OnClickList
 		if (deviceId != null) {
 			synchronized (GlobalData.getInfos()) {
 				for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-					if (((Device) GlobalData.getInfos().get(i)).getId().equals(deviceId)) {
+					if (GlobalData.getInfos().get(i).getId().equals(deviceId)) {
 						gateDevice = (GateLockDevice) GlobalData.getInfos().get(
 								i);
 

@@ -155,7 +155,7 @@ public class Omnipotent_ListActvity extends ParActivity implements View.OnClickL
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline onLine = (CMDFC_ServerNotifiOnline) msg.obj;
 		// Only the first device in the online notification is compared with this screen's device.
-		if (device_id != null && device_id.equals(((Device) onLine.getDeviceList().get(0)).getId())) {
+		if (device_id != null && device_id.equals(onLine.getDeviceList().get(0).getId())) {
 			Util.cancelAllDialog(context);
 			initData();
 			refreshView();
@@ -184,8 +184,8 @@ public class Omnipotent_ListActvity extends ParActivity implements View.OnClickL
 			if (device_id != null) {
 				synchronized (GlobalData.getInfos()) {
 					for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-						if (((Device) GlobalData.getInfos().get(i)).getId().equals(device_id)) {
-							device = (Device) GlobalData.getInfos().get(i);
+						if (GlobalData.getInfos().get(i).getId().equals(device_id)) {
+							device = GlobalData.getInfos().get(i);
 							break;
 						}
 					}

@@ -292,9 +292,9 @@ public class Omnipotent_TV_DVBActvity extends ParActivity implements View.OnClic
                 synchronized (GlobalData.getInfos()) {
 
                     for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-                        Device device = (Device) GlobalData.getInfos().get(i);
+                        Device device = GlobalData.getInfos().get(i);
                         if (device.getId().equals(device_id)) {
-                            this.device = (Device) GlobalData.getInfos().get(i);
+                            this.device = GlobalData.getInfos().get(i);
                             break;
                         }
                     }

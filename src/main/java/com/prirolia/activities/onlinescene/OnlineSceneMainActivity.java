@@ -62,8 +62,8 @@ public class OnlineSceneMainActivity extends ParActivity implements View.OnClick
             // and device stays null if none matches.
             synchronized (GlobalData.getInfos()) {
                 for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-                    if (((Device) GlobalData.getInfos().get(i)).getId().equals(device_id)) {
-                        device = (Device) GlobalData.getInfos().get(i);
+                    if (GlobalData.getInfos().get(i).getId().equals(device_id)) {
+                        device = GlobalData.getInfos().get(i);
                         break;
                     }
                 }

@@ -355,7 +355,7 @@ public class Device_ConfigActivity_v2 extends ParActivity implements View.OnClic
 				// closed. The map is cleared afterwards, so sockets that were never connected are
 				// dropped without closing.
 				for (int i = 0; i < tcps.keySet().size(); i++) {
-					LanSocket socket = (LanSocket) tcps.get((String) tcps.keySet().toArray()[i]);
+					LanSocket socket = tcps.get((String) tcps.keySet().toArray()[i]);
 					if (socket.isConnected()) {
 						socket.close();
 					}

@@ -310,7 +310,7 @@ public class Device_JadeConfigActivity_v2 extends ParActivity implements View.On
 		
 		// Prefers the raw SSID bytes stored in the tag and falls back to the displayed text only
 		// when no tag was set.
-		byte[] apSsid = (byte[]) (txt_routerName.getTag() == null ? ByteUtil.getBytesByString(txt_routerName.getText().toString()) : (byte[]) txt_routerName.getTag());
+		byte[] apSsid = txt_routerName.getTag() == null ? ByteUtil.getBytesByString(txt_routerName.getText().toString()) : (byte[]) txt_routerName.getTag();
 		byte[] apPassword = ByteUtil.getBytesByString(edit_routerPwd.getText().toString());
 		byte[] apBssid = EspNetUtil.parseBssid2bytes(wifiBSSID);
 		byte[] deviceCountData = "10".getBytes();

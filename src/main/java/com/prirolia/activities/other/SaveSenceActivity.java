@@ -176,8 +176,8 @@ public class SaveSenceActivity extends ParActivity implements View.OnClickListen
         // lock changes it.
         synchronized (GlobalData.getInfos()) {
             for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-                if (((Device) GlobalData.getInfos().get(i)).getId().equals(deviceId)) {
-                    return (Device) GlobalData.getInfos().get(i);
+                if (GlobalData.getInfos().get(i).getId().equals(deviceId)) {
+                    return GlobalData.getInfos().get(i);
                 }
             }
         }

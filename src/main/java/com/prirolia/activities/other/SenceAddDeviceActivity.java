@@ -133,12 +133,12 @@ public class SenceAddDeviceActivity extends ParActivity implements View.OnClickL
                 //获取当前遍历房间的设备
                 for (int j = 0; j < GlobalData.rooms.get(i).getDeviceList().size(); j++) {
                     //如果当前设备是场景设备
-                    if (Util.isSceneDevice((Device) GlobalData.rooms.get(i).getDeviceList().get(j))) {
+                    if (Util.isSceneDevice(GlobalData.rooms.get(i).getDeviceList().get(j))) {
                         //过滤添加过来的设备
-                        if (array_deviceId != null && array_deviceId.size() > 0 && array_deviceId.contains(((Device) GlobalData.rooms.get(i).getDeviceList().get(j)).getId())) {
+                        if (array_deviceId != null && array_deviceId.size() > 0 && array_deviceId.contains(GlobalData.rooms.get(i).getDeviceList().get(j).getId())) {
                             continue;
                         } else {
-                            list_child.add((Device) GlobalData.rooms.get(i).getDeviceList().get(j));
+                            list_child.add(GlobalData.rooms.get(i).getDeviceList().get(j));
                         }
                     }
                 }

@@ -1084,7 +1084,7 @@ public class Timer_CommonActivity extends ParActivity implements View.OnClickLis
 			roadGreenCapitalbuffer.replace(10, 12, "80");
 			// 0x67 becomes "67" here, placed at chars 8-10. Chars 10-12 are fixed to "80", and
 			// chars 12-14 hold "80" for on or "00" for off.
-			roadGreenCapitalbuffer.replace(8, 10, Integer.toHexString((int) 0x67));
+			roadGreenCapitalbuffer.replace(8, 10, Integer.toHexString(0x67));
 
 			roadGreenCapitalDevice.setDevdata(roadGreenCapitalbuffer.toString());
 			device = roadGreenCapitalDevice;

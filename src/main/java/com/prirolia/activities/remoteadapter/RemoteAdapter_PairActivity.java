@@ -193,8 +193,8 @@ public class RemoteAdapter_PairActivity extends ParActivity implements View.OnCl
 				// with updates to GlobalData. device stays null if nothing matches.
 				synchronized (GlobalData.getInfos()) {
 					for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-						if (((Device) GlobalData.getInfos().get(i)).getId().equals(device_id)) {
-							device = (Device) GlobalData.getInfos().get(i);
+						if (GlobalData.getInfos().get(i).getId().equals(device_id)) {
+							device = GlobalData.getInfos().get(i);
 							break;
 						}
 					}

@@ -60,8 +60,8 @@ public class RemoteAdapter_PairMethodActivity extends ParActivity implements Vie
 				// no entry matches.
 				synchronized (GlobalData.getInfos()) {
 					for (int j = 0; j < GlobalData.getInfos().size(); j++) {
-						if (((Device) GlobalData.getInfos().get(j)).getId().equals(device_id)) {
-							device = (Device) GlobalData.getInfos().get(j);
+						if (GlobalData.getInfos().get(j).getId().equals(device_id)) {
+							device = GlobalData.getInfos().get(j);
 							break;
 						}
 					}

@@ -110,7 +110,7 @@ public class RoadGreenCapitalActivity extends ParActivity implements View.OnClic
 		CMDFC_ServerNotifiOnline result = (CMDFC_ServerNotifiOnline) msg.obj;
 		// Every device in the online notice is checked; the first match reloads the device.
 		for (int i = 0; i < result.getDeviceList().size(); i++) {
-			Device device = (Device) result.getDeviceList().get(i);
+			Device device = result.getDeviceList().get(i);
 			if(device_id.equals(device.getId())){
 				presenter.setDiviceId(device_id);
 				break;

@@ -135,8 +135,8 @@ public class RoadManyActivity extends ParActivity implements View.OnClickListene
 			// Locks the shared device list while scanning it for this id.
 			synchronized (GlobalData.getInfos()) {
 				for (int s = 0; s < GlobalData.getInfos().size(); s++) {
-					if (((Device) GlobalData.getInfos().get(s)).getId().equals(device_id)) {
-						device = (Device) GlobalData.getInfos().get(s);
+					if (GlobalData.getInfos().get(s).getId().equals(device_id)) {
+						device = GlobalData.getInfos().get(s);
 						break;
 					}
 				}
@@ -246,7 +246,7 @@ public class RoadManyActivity extends ParActivity implements View.OnClickListene
 		super.receiveCMDFC(msg);
 		CMDFC_ServerNotifiOnline result = (CMDFC_ServerNotifiOnline) msg.obj;
 		for (int i = 0; i < result.getDeviceList().size(); i++) {
-			Device device = (Device) result.getDeviceList().get(i);
+			Device device = result.getDeviceList().get(i);
 			if(device_id.equals(device.getId())){
 				initData();
 				srceenData();

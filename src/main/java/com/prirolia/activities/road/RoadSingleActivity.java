@@ -96,8 +96,8 @@ public class RoadSingleActivity extends ParActivity implements View.OnClickListe
                 // previous value, which is null on first call.
                 synchronized (GlobalData.getInfos()) {
                     for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-                        if (((Device) GlobalData.getInfos().get(i)).getId().equals(device_id)) {
-                            device = (Device) GlobalData.getInfos().get(i);
+                        if (GlobalData.getInfos().get(i).getId().equals(device_id)) {
+                            device = GlobalData.getInfos().get(i);
                             break;
                         }
                     }
@@ -193,7 +193,7 @@ public class RoadSingleActivity extends ParActivity implements View.OnClickListe
         CMDFC_ServerNotifiOnline serverNotifiOnline = (CMDFC_ServerNotifiOnline) msg.obj;
         // Every device in the online list is compared; the first match triggers a refresh.
         for (int i = 0; i < serverNotifiOnline.getDeviceList().size(); i++) {
-            if (device_id.equals(((Device) serverNotifiOnline.getDeviceList().get(i)).getId())) {
+            if (device_id.equals(serverNotifiOnline.getDeviceList().get(i).getId())) {
                 initData();
                 refreshView();
                 break;

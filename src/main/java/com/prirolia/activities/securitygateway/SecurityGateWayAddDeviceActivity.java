@@ -159,7 +159,7 @@ public class SecurityGateWayAddDeviceActivity extends ParActivity implements Vie
 			
 			// Keyed by room name, so two rooms with the same name share one entry and the later
 			// list replaces the earlier one.
-			map.put(array_room_name.get(i), (List<Device>) list);
+			map.put(array_room_name.get(i), list);
 		}
 	}
 

@@ -244,7 +244,7 @@ public class SweepFloor_MainActivity extends ParActivity implements View.OnClick
 		// match refreshes. Passing 1 to refreshView, as the LAN events do, differs from the 0 used
 		// for control replies.
 		for (int i = 0; i < cmdCC.getDeviceList().size(); i++) {
-			if (device_id.equals(((Device) cmdCC.getDeviceList().get(i)).getId())) {
+			if (device_id.equals(cmdCC.getDeviceList().get(i).getId())) {
 				sweepFloorPresenter.initData();
 				sweepFloorPresenter.refreshView(1);
 				break;

@@ -262,7 +262,7 @@ public class TimerPlug_MainActivity extends ParActivity implements View.OnClickL
 		// Every device in the online notification is compared with this page's device; the first
 		// match refreshes the page.
 		for (int i = 0; i < cmdFC.getDeviceList().size(); i++) {
-			if (device_id.equals(((Device) cmdFC.getDeviceList().get(i)).getId())) {
+			if (device_id.equals(cmdFC.getDeviceList().get(i).getId())) {
 				initData();
 				stateData();
 				handler.sendEmptyMessage(3);
@@ -575,8 +575,8 @@ public class TimerPlug_MainActivity extends ParActivity implements View.OnClickL
 				// found device is kept.
 				synchronized (GlobalData.getInfos()) {
 					for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-						if (((Device) GlobalData.getInfos().get(i)).getId().equals(device_id)) {
-							device = (Device) GlobalData.getInfos().get(i);
+						if (GlobalData.getInfos().get(i).getId().equals(device_id)) {
+							device = GlobalData.getInfos().get(i);
 							break;
 						}
 					}

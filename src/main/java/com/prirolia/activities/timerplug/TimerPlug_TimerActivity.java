@@ -533,8 +533,8 @@ public class TimerPlug_TimerActivity extends ParActivity implements View.OnClick
 					for (int i = 0; i < GlobalData.getInfos().size(); i++) {
 						// Searched while holding the shared list's lock. If no id matches, device
 						// stays null and save and delete do nothing.
-						if (((Device) GlobalData.getInfos().get(i)).getId().equals(device_id)) {
-							device = (Device) GlobalData.getInfos().get(i);
+						if (GlobalData.getInfos().get(i).getId().equals(device_id)) {
+							device = GlobalData.getInfos().get(i);
 							break;
 						}
 					}

@@ -126,8 +126,8 @@ public class CustomViewfinderView extends ViewfinderView {
 
 			// Centres the text vertically in the bubble: (bubble top + bubble bottom -
 			// ascent-to-descent metrics) / 2 gives the baseline.
-			int baseline = (int)((top+(top+(textRect.height() + paddingTop
-					+ paddingBottom))- fontMetricsInt.bottom - fontMetricsInt.top) / 2);
+			int baseline = (top+(top+(textRect.height() + paddingTop
+					+ paddingBottom))- fontMetricsInt.bottom - fontMetricsInt.top) / 2;
 			canvas.drawText(hintText, x, baseline, paint);
 	    }
 	     

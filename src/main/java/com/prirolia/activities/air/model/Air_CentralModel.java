@@ -6,7 +6,6 @@ import com.prirolia.activities.air.model.m.IAir_CentralModel;
 import com.prirolia.activities.air.view.IAir_CentralView;
 import com.prirolia.global.GlobalData;
 import com.prirolia.network.PublicCmdHelper;
-import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.TranDevice;
 import com.prirolia.system.R;
 import com.prirolia.util.MyApplication;
@@ -530,7 +529,7 @@ public class Air_CentralModel implements IAir_CentralModel {
 					// Finds the device by id in GlobalData; if none matches, nothing is reported
 					// to the listener and tranDevice keeps its old value.
 					for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-						if (((Device) GlobalData.getInfos().get(i)).getId()
+						if (GlobalData.getInfos().get(i).getId()
 								.equals(device_id)) {
 							tranDevice = (TranDevice) GlobalData.getInfos().get(i);
 							if (tranDevice == null) {

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.prirolia.activities.airdetector.model.m.IAirDetectorModel;
 import com.prirolia.global.GlobalData;
-import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.TranDevice;
 
 import java.util.List;
@@ -251,7 +250,7 @@ public class AirDetectorModel implements IAirDetectorModel {
 					synchronized (GlobalData.getInfos()) {
 						boolean found = false;
 						for (int j = 0; j < GlobalData.getInfos().size(); j++) {
-							if (!((Device) GlobalData.getInfos().get(j)).getId().equals(device_id)) {
+							if (!GlobalData.getInfos().get(j).getId().equals(device_id)) {
 								continue;
 							}
 							tranDevice = (TranDevice) GlobalData.getInfos().get(j);

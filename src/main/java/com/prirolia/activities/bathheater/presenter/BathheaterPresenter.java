@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.prirolia.activities.bathheater.view.BathheaterView;
 import com.prirolia.global.GlobalData;
-import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.TranDevice;
 import com.prirolia.system.R;
 import com.prirolia.util.Tool_TypeTranslated;
@@ -45,7 +44,7 @@ public class BathheaterPresenter {
 			if (device_id != null) {
 				synchronized (GlobalData.getInfos()) {
 					for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-						if (((Device) GlobalData.getInfos().get(i)).getId().equals(device_id)) {
+						if (GlobalData.getInfos().get(i).getId().equals(device_id)) {
 							tranDevice = (TranDevice) GlobalData.getInfos().get(i);
 							break;
 						}

@@ -7,7 +7,6 @@ import com.prirolia.bean.PlaceholderBean;
 import com.prirolia.databaseutil.DBHelper;
 import com.prirolia.global.GlobalData;
 import com.prirolia.protocol.object.device.CameraDevice;
-import com.prirolia.protocol.object.device.Device;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -22,7 +21,7 @@ public class ICameraVideoModelImpl implements ICameraVideoModel {
         // matching entry that is not a CameraDevice throws ClassCastException.
         synchronized (GlobalData.getInfos()) {
             for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-                if (((Device) GlobalData.getInfos().get(i)).getId().equals(id)) {
+                if (GlobalData.getInfos().get(i).getId().equals(id)) {
                     return (CameraDevice) GlobalData.getInfos().get(i);
                 }
             }

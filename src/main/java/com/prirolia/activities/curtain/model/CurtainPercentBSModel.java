@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import com.prirolia.activities.curtain.model.m.ICurtainPercentBSModel;
 import com.prirolia.global.GlobalData;
-import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.TranDevice;
 import com.prirolia.util.Tool_TypeTranslated;
 
@@ -42,7 +41,7 @@ public class CurtainPercentBSModel implements ICurtainPercentBSModel{
 			try {
 				if(device_id!=null){
 					for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-						if (((Device) GlobalData.getInfos().get(i)).getId().equals(device_id)) {
+						if (GlobalData.getInfos().get(i).getId().equals(device_id)) {
 							tranDevice = (TranDevice)GlobalData.getInfos().get(i);
 							if(tranDevice == null){
 								if (listener != null) {

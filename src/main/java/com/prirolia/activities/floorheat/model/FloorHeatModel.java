@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.prirolia.activities.floorheat.model.m.IFloorHeatMode;
 import com.prirolia.activities.floorheat.model.m.IFloorHeatModel;
 import com.prirolia.global.GlobalData;
-import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.TranDevice;
 import com.prirolia.util.Tool_TypeTranslated;
 
@@ -95,7 +94,7 @@ public class FloorHeatModel implements IFloorHeatModel, IFloorHeatMode {
 
 						boolean found = false;
 						for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-							if (!((Device) GlobalData.getInfos().get(i)).getId().equals(device_id))
+							if (!GlobalData.getInfos().get(i).getId().equals(device_id))
 								continue;
 							tranDevice = (TranDevice) GlobalData.getInfos().get(i);
 							found = true;

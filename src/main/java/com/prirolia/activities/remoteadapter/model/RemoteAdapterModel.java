@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.prirolia.activities.remoteadapter.model.m.IRemoteAdapterModel;
 import com.prirolia.activities.remoteadapter.view.IRemoteAdapterView;
 import com.prirolia.global.GlobalData;
-import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.TranDevice;
 import com.prirolia.util.MyApplication;
 import com.prirolia.util.Tool_TypeTranslated;
@@ -43,7 +42,7 @@ public class RemoteAdapterModel implements IRemoteAdapterModel
 						// it, so duplicate ids later in the list are ignored. A list entry that is
 						// not a TranDevice throws ClassCastException, which the outer catch only
 						// logs.
-						if (((Device) GlobalData.getInfos().get(i)).getId().equals(device_id))
+						if (GlobalData.getInfos().get(i).getId().equals(device_id))
 						{
 							dev = (TranDevice) GlobalData.getInfos().get(i);
 							// A null entry cannot pass the getId() check above, so this branch is

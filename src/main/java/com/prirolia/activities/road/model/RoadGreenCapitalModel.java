@@ -7,7 +7,6 @@ import android.util.Log;
 import com.prirolia.activities.road.model.m.IRoadGreenCapitalModel;
 import com.prirolia.activities.road.view.IRoadGreenCapitalView;
 import com.prirolia.global.GlobalData;
-import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.TranDevice;
 import com.prirolia.util.MyApplication;
 import com.prirolia.util.Util;
@@ -82,7 +81,7 @@ public class RoadGreenCapitalModel implements IRoadGreenCapitalModel {
             try {
                 if (device_id != null) {
                     for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-                        if (((Device) GlobalData.getInfos().get(i)).getId().equals(device_id)) {
+                        if (GlobalData.getInfos().get(i).getId().equals(device_id)) {
                             tranDevice = (TranDevice) GlobalData.getInfos().get(i);
 
                             if (tranDevice == null) {

@@ -10,7 +10,6 @@ import com.prirolia.activities.sweepfloor.model.m.SweepFloorModel;
 import com.prirolia.activities.sweepfloor.view.ISweepFloorView;
 import com.prirolia.global.GlobalData;
 import com.prirolia.network.PublicCmdHelper;
-import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.TranDevice;
 import com.prirolia.system.R;
 import com.prirolia.util.Tool_TypeTranslated;
@@ -72,7 +71,7 @@ public class SweepFloorPresenter
             if (device_id != null) {
                 synchronized (GlobalData.getInfos()) {
                     for (int i = 0; i < GlobalData.getInfos().size(); i++) {
-                        if (((Device) GlobalData.getInfos().get(i)).getId().equals(device_id)) {
+                        if (GlobalData.getInfos().get(i).getId().equals(device_id)) {
                             tranDevice = (TranDevice) GlobalData.getInfos().get(i);
                             return;
                         }

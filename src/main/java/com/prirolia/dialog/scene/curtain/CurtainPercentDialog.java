@@ -101,7 +101,7 @@ public class CurtainPercentDialog implements View.OnClickListener{
 		if (Build.VERSION.SDK_INT >= 14) {
 			try {
 				int android_ID = context.getResources().getIdentifier("android:id/titleDivider", null, null);
-				View androidTitleView = (View)dialog.findViewById(android_ID);
+				View androidTitleView = dialog.findViewById(android_ID);
 			} catch (Exception e) {
 			}
 		}

@@ -86,9 +86,9 @@ public class LightRGBDialog implements OnClickListener, OnSeekBarChangeListener 
 		layout_light = (LinearLayout) view.findViewById(R.id.layout_light);
 		layout_mode = (RelativeLayout) view.findViewById(R.id.layout_mode);
 		layout_speed = (LinearLayout) view.findViewById(R.id.layout_speed);
-		view_01 = (View) view.findViewById(R.id.view_01);
-		view_02 = (View) view.findViewById(R.id.view_02);
-		view_03 = (View) view.findViewById(R.id.view_03);
+		view_01 = view.findViewById(R.id.view_01);
+		view_02 = view.findViewById(R.id.view_02);
+		view_03 = view.findViewById(R.id.view_03);
 		txt_title = (TextView) view.findViewById(R.id.txt_title);
 		
 		btn_open.setOnClickListener(this);

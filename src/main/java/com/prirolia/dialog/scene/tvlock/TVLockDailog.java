@@ -98,7 +98,7 @@ public class TVLockDailog implements View.OnClickListener
 				device.setPower(pwerpowers);
 			}
 			// Both indexes 0 and 1 must exist here, or get throws.
-			if (((Power) device.getPowers().get(0)).isOn())
+			if (device.getPowers().get(0).isOn())
 			{
 				btn_open.setSelected(true);
 				btn_close.setSelected(false);
@@ -107,7 +107,7 @@ public class TVLockDailog implements View.OnClickListener
 				btn_open.setSelected(false);
 				btn_close.setSelected(true);
 			}
-			if (((Power) device.getPowers().get(1)).isOn())
+			if (device.getPowers().get(1).isOn())
 			{
 				btn_lock_open.setSelected(true);
 				btn_lock_close.setSelected(false);
