@@ -43,8 +43,7 @@ public class AirEnhanceBrandAdapter extends RecyclerView.Adapter<AirEnhanceBrand
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
 		View view= LayoutInflater.from(context).inflate(R.layout.item_airname_list, arg0,false);
-		ViewHolder holder=new ViewHolder(view);
-		return holder;
+		return new ViewHolder(view);
 	}
 
 	@Override

@@ -37,8 +37,7 @@ public class AlertSetAdapter extends RecyclerView.Adapter<SafeAlertAdapter.ViewH
     @Override
     public SafeAlertAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_alert, parent, false);
-        SafeAlertAdapter.ViewHolder holder = new SafeAlertAdapter.ViewHolder(view);
-        return holder;
+        return new SafeAlertAdapter.ViewHolder(view);
     }
 
     @Override

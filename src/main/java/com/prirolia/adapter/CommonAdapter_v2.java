@@ -258,8 +258,7 @@ public class CommonAdapter_v2 extends RecyclerView.Adapter<CommonAdapter_v2.MyHo
 		//将layout转化为View
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_common, parent, false);
 		//将View传给MyHolder
-		MyHolder holder = new MyHolder(view);
-		return holder;
+		return new MyHolder(view);
 	}
 
 	@Override

@@ -27,8 +27,7 @@ public class MusicDeviceListAdapter extends RecyclerView.Adapter<MusicDeviceList
     public MusicDeviceListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

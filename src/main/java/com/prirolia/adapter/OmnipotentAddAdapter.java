@@ -38,8 +38,7 @@ public class OmnipotentAddAdapter extends RecyclerView.Adapter<OmnipotentAddAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_omnipotent_add,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

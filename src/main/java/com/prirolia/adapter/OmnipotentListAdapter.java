@@ -72,8 +72,7 @@ public class OmnipotentListAdapter extends
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_omnipotent, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

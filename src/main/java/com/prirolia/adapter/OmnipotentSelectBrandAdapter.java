@@ -37,8 +37,7 @@ public class OmnipotentSelectBrandAdapter extends
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_airname_list, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

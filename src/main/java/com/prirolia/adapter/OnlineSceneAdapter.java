@@ -29,8 +29,7 @@ public class OnlineSceneAdapter extends RecyclerView.Adapter<OnlineSceneAdapter.
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_online_scene, parent, false);
-		ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 	}
 
 	@Override

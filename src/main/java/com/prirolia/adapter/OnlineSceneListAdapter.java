@@ -34,8 +34,7 @@ public class OnlineSceneListAdapter extends RecyclerView.Adapter<OnlineSceneList
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_online_list, parent, false);
-		ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 	}
 
 	@Override

@@ -60,8 +60,7 @@ public class RoadManyAdapter extends
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_multipex_item2,
                 parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

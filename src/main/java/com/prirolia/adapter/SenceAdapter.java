@@ -64,8 +64,7 @@ public class SenceAdapter extends RecyclerView.Adapter<SenceAdapter.Holder> impl
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sence, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override

@@ -258,8 +258,7 @@ public class PickDialog extends Dialog {
 		loopView2.setListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
-				String value = hashMap.get(key1).get(index);
-				moreData[1] = value;
+				moreData[1] = hashMap.get(key1).get(index);
 				listener.onSelectString(selectedText, moreData);
 			}
 		});
@@ -334,8 +333,7 @@ public class PickDialog extends Dialog {
 		loopView_layout2.setListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
-				String value = hashMap.get(key1).get(index);
-				moreData[1] = value;
+				moreData[1] = hashMap.get(key1).get(index);
 				listener.onSelectString(selectedText, moreData);
 			}
 		});
@@ -389,8 +387,7 @@ public class PickDialog extends Dialog {
 		loopView2.setListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
-				String value = childs.get(index);
-				moreData[1] = value;
+				moreData[1] = childs.get(index);
 				listener.onSelectString(selectedText, moreData);
 			}
 		});

@@ -49,8 +49,7 @@ class DeviceFragment : AutoFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_device, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_device, container, false)
     }
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

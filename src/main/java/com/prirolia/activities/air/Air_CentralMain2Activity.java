@@ -444,7 +444,6 @@ public class Air_CentralMain2Activity extends ParActivity implements IAir_Centra
 
 	
 	public String getResString(int id) {
-		String res = getResources().getString(id);
-		return res;
+		return getResources().getString(id);
 	}
 }

@@ -450,8 +450,7 @@ public class AirDetector_History_Activity extends ParActivity implements View.On
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -past);
         Date today = calendar.getTime();
-        String result = sf.format(today);
-        return result;
+        return sf.format(today);
     }
 
     public String getDate(int past) {
@@ -459,8 +458,7 @@ public class AirDetector_History_Activity extends ParActivity implements View.On
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -past);
         Date today = calendar.getTime();
-        String result = sf.format(today);
-        return result;
+        return sf.format(today);
     }
 
     public String getDateTime(int past) {
@@ -468,8 +466,7 @@ public class AirDetector_History_Activity extends ParActivity implements View.On
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -past);
         Date today = calendar.getTime();
-        String result = sf.format(today);
-        return result;
+        return sf.format(today);
     }
 
     @Override

@@ -655,8 +655,7 @@ public class Camera_ConfigActivity extends ParActivity implements BridgeService.
 		byte b0 = Byte.decode("0x" + new String(new byte[] { src0 })).byteValue();
 		b0 = (byte) (b0 << 4);
 		byte b1 = Byte.decode("0x" + new String(new byte[] { src1 })).byteValue();
-		byte ret = (byte) (b0 ^ b1);
-		return ret;
+		return (byte) (b0 ^ b1);
 	}
 
 	private byte[] HexString2Bytes(String src) {

@@ -671,14 +671,12 @@ public class Camera_PreviewVideoActivcity extends ParActivity implements View.On
      * 0x27, 0, 0} gives 10000. A high byte of 0x80 or more gives a negative value.
      */
     public static int byteToInt(byte[] b) {
-        int s = 0;
         int s1 = b[0] & 0xff;// 最低位
         int s2 = b[1] & 0xff;
         int s3 = b[2] & 0xff;
         int s4 = b[3] & 0xff;// 最高位
 
-        s = s1 | (s2 << 8) | (s3 << 16) | (s4 << 24);
-        return s;
+        return s1 | (s2 << 8) | (s3 << 16) | (s4 << 24);
     }
 
     /**
@@ -686,7 +684,6 @@ public class Camera_PreviewVideoActivcity extends ParActivity implements View.On
      * more print with more than two digits.
      */
     private String getTime(int times) {
-        String time_str = "";
         int time = times;
         int ss = time % 60;
 
@@ -698,8 +695,7 @@ public class Camera_PreviewVideoActivcity extends ParActivity implements View.On
         String ss_str = ss < 10 ? ("0" + ss) : String.valueOf(ss);
         String mm_str = mm < 10 ? ("0" + mm) : String.valueOf(mm);
         String hh_str = hh < 10 ? ("0" + hh) : String.valueOf(hh);
-        time_str = hh_str + ":" + mm_str + ":" + ss_str;
-        return time_str;
+        return hh_str + ":" + mm_str + ":" + ss_str;
     }
 
     /**

@@ -1227,8 +1227,7 @@ public class Camera_VideoActivity extends ParActivity  implements View.OnTouchLi
 	private String getStrDate() {
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒"); 
-		String StrDate   = sdf.format(date);   
-		return StrDate;
+		return sdf.format(date);
 	}
 
 	private void goTakeVideo() {

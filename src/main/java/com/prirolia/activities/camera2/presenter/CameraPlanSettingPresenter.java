@@ -231,8 +231,7 @@ public class CameraPlanSettingPresenter {
         if (time < 60) {
             return 0;
         } else {
-            int hour = time / 60;
-            return hour;
+            return time / 60;
         }
     }
 

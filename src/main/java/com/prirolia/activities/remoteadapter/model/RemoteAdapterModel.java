@@ -788,8 +788,7 @@ public class RemoteAdapterModel implements IRemoteAdapterModel
 				sumValue = sumValue + Integer.parseInt(dataSub, 16);
 				i++;
 			}
-			String checkCrc2 = get16Stringto2(Integer.toHexString(sumValue & 0x000000FF));
-			return checkCrc2;
+			return get16Stringto2(Integer.toHexString(sumValue & 0x000000FF));
 		}
 		catch (Exception e)
 		{
