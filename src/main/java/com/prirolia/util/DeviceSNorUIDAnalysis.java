@@ -36,7 +36,7 @@ public class DeviceSNorUIDAnalysis {
 		this.str = string;
 
 		sns = new String[] {};
-		sbUidBean.setType(0);
+		sbUidBean.setType(ERROR);
 
 		// An 18-char code is like "XXXXXXXXXXXXXX-XXX", a 14-char part, a dash and 3 chars.
 		switch (str.length()) {

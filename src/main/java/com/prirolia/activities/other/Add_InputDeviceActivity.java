@@ -88,11 +88,11 @@ public class Add_InputDeviceActivity extends ParActivity implements View.OnClick
                         // Type 0 only shows a toast and stays on this screen; any type not listed
                         // does nothing at all.
                         switch (bean.getType()) {
-                            case 0: // 0-错误
+                            case DeviceSNorUIDAnalysis.ERROR: // 0-错误
                                 Util.showToast(context, context.getResources()
                                         .getString(R.string.input_device_sn_or_uid));
                                 break;
-                            case 1: // 1-EXTENDER
+                            case DeviceSNorUIDAnalysis.DEVICE_WIFI: // 1-EXTENDER
                                 // Extender entries pass the decoded MAC, while types 2, 3, 5 and 6
                                 // pass the SN under the same "mac" key.
                                 intent = new Intent(this, Device_ConfigActivity_v2.class);
@@ -103,14 +103,14 @@ public class Add_InputDeviceActivity extends ParActivity implements View.OnClick
                                 // the back stack.
                                 onBackPressed();
                                 break;
-                            case 2: // 2-作为受控设备添加
+                            case DeviceSNorUIDAnalysis.DEVICE_24G: // 2-作为受控设备添加
                                 intent = new Intent(this, Device_ControlActivity.class);
                                 intent.putExtra("mac", bean.getSn());
                                 intent.putExtra("roomId", rooId);
                                 startActivity(intent);
                                 onBackPressed();
                                 break;
-                            case 3: // 3-作为操控设备添加
+                            case DeviceSNorUIDAnalysis.DEVICE_MUSIX: // 3-作为操控设备添加
                                 intent = new Intent(this, Add_OtherDeviceActivity.class);
                                 // Add_OtherDeviceActivity cuts this value at fixed positions, so
                                 // the SN must be at least 15 characters long.
@@ -119,21 +119,21 @@ public class Add_InputDeviceActivity extends ParActivity implements View.OnClick
                                 startActivity(intent);
                                 onBackPressed();
                                 break;
-                            case 4: // 4-作为IPC添加
+                            case DeviceSNorUIDAnalysis.DEVICE_CAMERA: // 4-作为IPC添加
                                 intent = new Intent(this, Camera_ConfigActivity.class);
                                 intent.putExtra("camera_uid", bean.getUid());
                                 intent.putExtra("roomId", rooId);
                                 startActivity(intent);
                                 onBackPressed();
                                 break;
-                            case 5: //安防设备
+                            case DeviceSNorUIDAnalysis.DEVICE_SAFE2: //安防设备
                                 intent = new Intent(this, Add_SafeDeviceActivity.class);
                                 intent.putExtra("mac", bean.getSn());
                                 intent.putExtra("roomId", rooId);
                                 startActivity(intent);
                                 onBackPressed();
                                 break;
-                            case 6:
+                            case DeviceSNorUIDAnalysis.DEVICE_WAN_WIFI:
                                 intent = new Intent(this, Add_OtherDeviceActivity.class);
                                 intent.putExtra("mac", bean.getSn());
                                 intent.putExtra("roomId", rooId);

@@ -119,12 +119,12 @@ public class Device_ScanCodeActivity extends FragmentActivity implements View.On
 			// Type 0 means the code could not be parsed; the user is asked to rescan and the
 			// screen stays open. Each other type opens its own screen and closes this one.
 			switch (sbuidBean.getType()) {
-			case 0:
+			case DeviceSNorUIDAnalysis.ERROR:
 				Util.showToast(context, context.getResources().getString(R.string.scan_error_please_scan_again));
 				barcodeScannerView.resume();
 				capture.decode();
 				break;
-			case 1:
+			case DeviceSNorUIDAnalysis.DEVICE_WIFI:
 				
 				Intent configIntent = new Intent(Device_ScanCodeActivity.this, Device_ConfigActivity_v2.class);
 				// Only type 1 passes getMac as "mac"; types 2, 3, 5 and 6 put getSn under the same
@@ -134,7 +134,7 @@ public class Device_ScanCodeActivity extends FragmentActivity implements View.On
 				startActivity(configIntent);
 				Device_ScanCodeActivity.this.finish();
 				break;
-			case 2:
+			case DeviceSNorUIDAnalysis.DEVICE_24G:
 				
 				Intent controlIntent = new Intent(Device_ScanCodeActivity.this,Device_ControlActivity.class);
 				controlIntent.putExtra("mac", sbuidBean.getSn());
@@ -142,7 +142,7 @@ public class Device_ScanCodeActivity extends FragmentActivity implements View.On
 				startActivity(controlIntent);
 				Device_ScanCodeActivity.this.finish();
 				break;
-			case 3:
+			case DeviceSNorUIDAnalysis.DEVICE_MUSIX:
 				
 				Intent addIntent = new Intent(Device_ScanCodeActivity.this,Add_OtherDeviceActivity.class);
 				addIntent.putExtra("mac", sbuidBean.getSn());
@@ -150,7 +150,7 @@ public class Device_ScanCodeActivity extends FragmentActivity implements View.On
 				startActivity(addIntent);
 				Device_ScanCodeActivity.this.finish();
 				break;
-			case 4:
+			case DeviceSNorUIDAnalysis.DEVICE_CAMERA:
 			
 				Intent cameraIntent = new Intent(Device_ScanCodeActivity.this,Camera_ConfigActivity.class);
 				// Cameras get a UID under "camera_uid" instead of "mac".
@@ -161,14 +161,14 @@ public class Device_ScanCodeActivity extends FragmentActivity implements View.On
 				break;
 			// Type 5 goes to Add_SafeDeviceActivity, while type 6 goes to the same add screen as
 			// type 3.
-			case 5:
+			case DeviceSNorUIDAnalysis.DEVICE_SAFE2:
 				Intent safeControlIntent = new Intent(Device_ScanCodeActivity.this,Add_SafeDeviceActivity.class);
 				safeControlIntent.putExtra("mac", sbuidBean.getSn());
 				safeControlIntent.putExtra("roomId", rooId);
 				startActivity(safeControlIntent);
 				Device_ScanCodeActivity.this.finish();
 				break;
-			case 6:
+			case DeviceSNorUIDAnalysis.DEVICE_WAN_WIFI:
 				Intent safeAddIntent = new Intent(Device_ScanCodeActivity.this,Add_OtherDeviceActivity.class);
 				safeAddIntent.putExtra("mac", sbuidBean.getSn());
 				safeAddIntent.putExtra("roomId", rooId);
