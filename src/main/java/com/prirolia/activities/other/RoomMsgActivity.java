@@ -378,7 +378,7 @@ public class RoomMsgActivity extends ParActivity implements View.OnClickListener
 			Bundle bundle = data.getExtras();
 			roomName = bundle.getString("roomName");
 			tv_roomName.setText(roomName);
-		} else if (resultCode == 1004) {
+		} else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 			switch (requestCode) {
 			case SELECT_PHOTO:
 				ArrayList<ImageItem> images = (ArrayList<ImageItem>) data
