@@ -319,7 +319,7 @@ public class Camera_VideoActivity extends ParActivity  implements View.OnTouchLi
 	private float x2 = 0;
 	private float y1 = 0;
 	private float y2 = 0; 
-	private int mode = 0; //0 新的down 1 单指down 2 多指
+	private int mode = NONE; //0 新的down 1 单指down 2 多指
 	@SuppressWarnings("deprecation")
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
