@@ -104,8 +104,8 @@ public class OnlineSceneListActivity extends ParActivity implements View.OnClick
         serializableMap.setMap(cmd.getInfo());
         Intent intent=new Intent();
         intent.putExtra("data",serializableMap);
-        // -1 is RESULT_OK, which the calling screen requires before it reads the returned map.
-        setResult(-1,intent);
+        // The calling screen requires RESULT_OK before it reads the returned map.
+        setResult(RESULT_OK,intent);
         Util.showToast(context,this.getResources().getString(R.string.setting)+ this.getResources().getString(R.string.success));
         onBackPressed();
     }

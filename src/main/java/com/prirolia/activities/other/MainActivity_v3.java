@@ -627,7 +627,7 @@ public class MainActivity_v3 extends ParActivity implements View.OnClickListener
 			exit();
 			return false;
 		} 
-		else if (keyCode == 3) {
+		else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 		return super.onKeyDown(keyCode, event);
