@@ -89,8 +89,8 @@ public class DialogRemote extends Dialog {
         LoopView loop = new LoopView(context);
         loop.setLoop();
         loop.setTextSize(18);
-        loop.setViewPadding(0, px2dp(30), 0, px2dp(30));
-        loop.setMaxTextHeight(px2dp(18));
+        loop.setViewPadding(0, dp2px(30), 0, dp2px(30));
+        loop.setMaxTextHeight(dp2px(18));
         if (!TextUtils.isEmpty(unit)) {
             loop.setUnit(unit);
         }
@@ -103,11 +103,10 @@ public class DialogRemote extends Dialog {
     }
 
     /**
-     * Despite its name, this converts dp to pixels using the display density.
+     * Converts dp to pixels using the display density.
      */
-    private int px2dp(int px) {
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, context.getResources().getDisplayMetrics());
-        return dp;
+    private int dp2px(int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /**

@@ -96,18 +96,18 @@ public class DialogWithHMSelector extends Dialog{
 	}
 	
 	/**
-	 * Despite the name, this converts dp to pixels: 30 becomes 60 px on a density-2.0 screen.
+	 * Converts dp to pixels: 30 becomes 60 px on a density-2.0 screen.
 	 */
-	private int px2dp(int px){
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) px, context.getResources().getDisplayMetrics());
+	private int dp2px(int dp){
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, context.getResources().getDisplayMetrics());
 	}
 	
 	private LoopView getLoopView(String unit,int textLeftMargin,int textRightMargin){
 		LoopView loopView = new LoopView(context);
 		loopView.setNotLoop();
 		loopView.setTextSize(18);
-		loopView.setViewPadding(0, px2dp(30), 0, px2dp(30));
-		loopView.setMaxTextHeight(px2dp(18));
+		loopView.setViewPadding(0, dp2px(30), 0, dp2px(30));
+		loopView.setMaxTextHeight(dp2px(18));
 		if(unit != null){
 			loopView.setUnit(unit);
 		}
@@ -135,8 +135,8 @@ public class DialogWithHMSelector extends Dialog{
 			layout_contain.removeAllViews();
 		}
 		
-		final LoopView loopView_hour = getLoopView(context.getResources().getString(R.string.hour_sh), -1, px2dp(25));
-		final LoopView loopView_minute = getLoopView(context.getResources().getString(R.string.minute_sh), px2dp(25), -1);
+		final LoopView loopView_hour = getLoopView(context.getResources().getString(R.string.hour_sh), -1, dp2px(25));
+		final LoopView loopView_minute = getLoopView(context.getResources().getString(R.string.minute_sh), dp2px(25), -1);
 		layout_contain.addView(loopView_hour,layoutParams);
 		layout_contain.addView(loopView_minute,layoutParams);
 		

@@ -81,18 +81,17 @@ public class DialogWithYMDSelector extends Dialog {
     }
 
     // converts a dp value to pixels
-    private int px2dp(int px) {
+    private int dp2px(int dp) {
         // For example, at density 2.0, 30 gives 60 pixels.
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, context.getResources().getDisplayMetrics());
-        return dp;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     private LoopView getLoopView(String unit) {
         LoopView loopView = new LoopView(context);
         loopView.setNotLoop();
         loopView.setTextSize(18);
-        loopView.setViewPadding(0, px2dp(30), 0, px2dp(30));
-        loopView.setMaxTextHeight(px2dp(18));
+        loopView.setViewPadding(0, dp2px(30), 0, dp2px(30));
+        loopView.setMaxTextHeight(dp2px(18));
 
         if (unit != null) {
             loopView.setUnit(unit);

@@ -100,8 +100,8 @@ public class PickDialog extends Dialog {
 	 * The argument is treated as dp and the result is pixels; for example, 30 on a screen with
 	 * density 2.0 gives 60.
 	 */
-	private int px2dp(int px) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, context.getResources().getDisplayMetrics());
+	private int dp2px(int dp) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
 	}
 
 	/**
@@ -111,8 +111,8 @@ public class PickDialog extends Dialog {
 		LoopView loopView = new LoopView(context);
 		loopView.setNotLoop();
 		loopView.setTextSize(18);
-		loopView.setViewPadding(0, px2dp(30), 0, px2dp(30));
-		loopView.setMaxTextHeight(px2dp(18));
+		loopView.setViewPadding(0, dp2px(30), 0, dp2px(30));
+		loopView.setMaxTextHeight(dp2px(18));
 		return loopView;
 	}
 
@@ -124,8 +124,8 @@ public class PickDialog extends Dialog {
 		LoopView loopView = new LoopView(context);
 		loopView.setNotLoop();
 		loopView.setTextSize(18);
-		loopView.setViewPadding(0, px2dp(30), 0, px2dp(30));
-		loopView.setMaxTextHeight(px2dp(18));
+		loopView.setViewPadding(0, dp2px(30), 0, dp2px(30));
+		loopView.setMaxTextHeight(dp2px(18));
 		if (unit != null) {
 			loopView.setUnit(unit);
 		}
@@ -213,8 +213,8 @@ public class PickDialog extends Dialog {
 		} else {
 			layout_contain.removeAllViews();
 		}
-		final LoopView loopView = getLoopView("档",-1,px2dp(25));
-		final LoopView loopView2 = getLoopView("T",px2dp(25),-1);
+		final LoopView loopView = getLoopView("档",-1,dp2px(25));
+		final LoopView loopView2 = getLoopView("T",dp2px(25),-1);
 		layout_contain.addView(loopView, layoutParams);
 		layout_contain.addView(loopView2, layoutParams);
 		final List<String> gears = new ArrayList<String>();
@@ -287,8 +287,8 @@ public class PickDialog extends Dialog {
 		} else {
 			layout_contain.removeAllViews();
 		}
-		final LoopView loopView_layout1 = getLoopView(layout1, -1, px2dp(25));
-		final LoopView loopView_layout2 = getLoopView(layout2, px2dp(25), -1);
+		final LoopView loopView_layout1 = getLoopView(layout1, -1, dp2px(25));
+		final LoopView loopView_layout2 = getLoopView(layout2, dp2px(25), -1);
 		layout_contain.addView(loopView_layout1, layoutParams);
 		layout_contain.addView(loopView_layout2, layoutParams);
 		final List<String> gears = new ArrayList<String>();
@@ -358,8 +358,8 @@ public class PickDialog extends Dialog {
 			return;
 		this.listener = listener;
 		layout_contain.removeAllViews();
-		final LoopView loopView1 = getLoopView(layout1,-1,px2dp(25));
-		final LoopView loopView2 = getLoopView(layout2,px2dp(25),-1);
+		final LoopView loopView1 = getLoopView(layout1,-1,dp2px(25));
+		final LoopView loopView2 = getLoopView(layout2,dp2px(25),-1);
 		layout_contain.addView(loopView1, layoutParams);
 		layout_contain.addView(loopView2, layoutParams);
 		loopView1.setItems(parents);
