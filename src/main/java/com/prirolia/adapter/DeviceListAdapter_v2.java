@@ -268,8 +268,8 @@ public class DeviceListAdapter_v2 extends RecyclerView.Adapter<DeviceListAdapter
      */
     private boolean Isrename(String deviceName){
         for (int i = 0; i <list .size() ; i++) {
-            String dissensis=list.get(i).getName();
-            if (dissensis.equals(deviceName)){
+            String name=list.get(i).getName();
+            if (name.equals(deviceName)){
                 return false;
             }
         }

@@ -262,9 +262,9 @@ public class Camera_AlbumActivity extends ParActivity implements View.OnClickLis
      * The file name is "<time>_<uid>..." after the folder prefix. This returns the part after the
      * first underscore, and a name with no underscore throws ArrayIndexOutOfBoundsException.
      */
-    public String nameIntercept(String aa, String path) {
-        aa = aa.replace(Environment.getExternalStorageDirectory().toString() + path, "");
-        String[] s = aa.split("_");
+    public String nameIntercept(String fileName, String path) {
+        fileName = fileName.replace(Environment.getExternalStorageDirectory().toString() + path, "");
+        String[] s = fileName.split("_");
         return s[1];
     }
 
@@ -272,9 +272,9 @@ public class Camera_AlbumActivity extends ParActivity implements View.OnClickLis
      * Returns the text before the first underscore, e.g. "2020:01:02:03:04:05_UID.jpg" gives the
      * time part.
      */
-    public String timeIntercept(String aa, String path) {
-        aa = aa.replace(Environment.getExternalStorageDirectory().toString() + path, "");
-        String[] s = aa.split("_");
+    public String timeIntercept(String fileName, String path) {
+        fileName = fileName.replace(Environment.getExternalStorageDirectory().toString() + path, "");
+        String[] s = fileName.split("_");
         return s[0];
     }
 }

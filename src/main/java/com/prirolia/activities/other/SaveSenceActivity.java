@@ -153,7 +153,7 @@ public class SaveSenceActivity extends ParActivity implements View.OnClickListen
      * returned in a new list; devices not found keep their stored values.
      */
     public List<SceneDeviceInfo> dataHandle(List<SceneDeviceInfo> array) {
-        List<SceneDeviceInfo> dux = new ArrayList<SceneDeviceInfo>();
+        List<SceneDeviceInfo> sceneDeviceInfos = new ArrayList<SceneDeviceInfo>();
         for (int i = 0; i < array.size(); i++) {
             SceneDeviceInfo sceneDeviceInfo = array.get(i);
             Device scenen = sceneDeviceInfo.getCtrlinfo();
@@ -165,9 +165,9 @@ public class SaveSenceActivity extends ParActivity implements View.OnClickListen
                 scenen.setSubtype(deviceInfo.getSubtype());
             }
             sceneDeviceInfo.setCtrlinfo(scenen);
-            dux.add(sceneDeviceInfo);
+            sceneDeviceInfos.add(sceneDeviceInfo);
         }
-        return dux;
+        return sceneDeviceInfos;
     }
 
     public Device getMemoryData(String deviceId) {
