@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.prirolia.protocol.object.Power;
 import com.prirolia.protocol.object.TimerInfo;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.system.R;
@@ -72,12 +71,12 @@ public class LightModeOperateView implements View.OnClickListener {
 			}
 			// Power index 0 maps to the cw button and light_arr[1]. Index 1 maps to the rgb button
 			// and light_arr[0]. Both entries must exist.
-			if (((Power) device.getPower().get(0)).isOn()) {
+			if (device.getPower().get(0).isOn()) {
 				btn_2.setSelected(true);
 				light_arr[1] = true;
 				cw = false;
 			}
-			if (((Power) device.getPower().get(1)).isOn()) {
+			if (device.getPower().get(1).isOn()) {
 				btn_1.setSelected(true);
 				light_arr[0] = true;
 				rgb = false;

@@ -149,7 +149,7 @@ public class PlugModeOperateView {
 			// The device is only set for existing schedules. New ones leave every way unselected.
 			if (device != null && device.getPower() != null) {
 				for (int k = 0; k < device.getPower().size(); k++) {
-					Power power = (Power) device.getPower().get(k);
+					Power power = device.getPower().get(k);
 					// Selection is matched by way number, not list position, so a missing or
 					// unordered entry is fine. A way of size or more has no row.
 					if (power.getWay() == i) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.prirolia.protocol.object.Power;
 import com.prirolia.protocol.object.TimerInfo;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.system.R;
@@ -53,7 +52,7 @@ public class TVLockModeOperateView implements View.OnClickListener{
 			}
 			// The lock mode is read from the second power entry; its on state maps to btn_2 and
 			// lock_arr true.
-			if(((Power) device.getPower().get(1)).isOn()){
+			if(device.getPower().get(1).isOn()){
 				btn_2.setSelected(true);
 				btn_1.setSelected(false);
 				lock_arr=true;

@@ -31,7 +31,7 @@ public class VoiceView {
     public void show(){
         if (layout == null) return;
         if (view != null) return;
-        view = (View) LayoutInflater.from(context).inflate(R.layout.view_voice, null);
+        view = LayoutInflater.from(context).inflate(R.layout.view_voice, null);
         img_icon = (ImageView) view.findViewById(R.id.img_icon);
         img_voice = (ImageView) view.findViewById(R.id.img_voice);
         layout.setVisibility(View.VISIBLE);
