@@ -101,7 +101,7 @@ class AirSetActivity : BaseActivity(), AirSetModel.OnCurrentStateListener{
         } else if (id == R.id.layout_temp){
             // Option labels are the index plus 45, zero-padded to two digits, and the dialog opens
             // at the last reported temperature.
-            val temp = DialogWithSelectNumber(this, getResString(R.string.o_range) + ":45\u2013125\u00b0C", Array(101, init = { i -> String.format("%02d", i+45) }), 45, 125, temperatureMax, "\u00b0C", object: SimpleOnCallBackListener() {
+            val numberDialog = DialogWithSelectNumber(this, getResString(R.string.o_range) + ":45\u2013125\u00b0C", Array(101, init = { i -> String.format("%02d", i+45) }), 45, 125, temperatureMax, "\u00b0C", object: SimpleOnCallBackListener() {
                 override fun callBack(temp: Int) {
                     when (baseBean.type) {
                         42 -> control({ getModel()?.temp_ble(temp) }, { getModel()?.temp(temp) })
@@ -109,8 +109,8 @@ class AirSetActivity : BaseActivity(), AirSetModel.OnCurrentStateListener{
                     }
                 }
             })
-            temp.show()
-            temp.setCancelable(true)
+            numberDialog.show()
+            numberDialog.setCancelable(true)
         } else if (id == R.id.layout_match) {
             startActivity(Intent(this, AirPairActivity::class.java).putExtra("BaseBean", getModel()?.getBaseData() ?: baseBean))
         }

@@ -91,7 +91,7 @@ class Socket_s10004_SetActivity: BaseActivity(), Socket_s10004_Model.OnSetStateL
             if (temp < 45) {
                 temp = 45
             }
-            val temp2 = DialogWithSelectNumber(this,
+            val numberDialog = DialogWithSelectNumber(this,
                     getResString(R.string.o_temperature_upper_limit) + " " + 45 + "℃" + "-" + "100" + "℃",
                     (45..100).map(Int::toString).toTypedArray(),
                     45, 100, temp, "℃", object : SimpleOnCallBackListener() {
@@ -101,8 +101,8 @@ class Socket_s10004_SetActivity: BaseActivity(), Socket_s10004_Model.OnSetStateL
                     control({ model.setProtectionTemp_ble(position) }, { model.setProtectionTemp(position) })
                 }
             })
-            temp2.show()
-            temp2.setCancelable(true)
+            numberDialog.show()
+            numberDialog.setCancelable(true)
         } else if (id == R.id.ll_pilotlamp_brightness_open) {
             val operation = DialogWithSelectOperation(this, getResString(R.string.o_socket_indicator_light_brightness), mutableListOf(getResString(R.string.o_brightest), getResString(R.string.o_commonly), getResString(R.string.o_slight_bright), getResString(R.string.o_shut_down)), object : SimpleOnCallBackListener() {
                 override fun callBack(content: String, position: Int) {

@@ -62,13 +62,13 @@ class AirCenterZH2Model : BaseDeviceModel() {
 
             103 ->{//附加信息回调
                 // Type 103 carries AdditionalInfoBean. The cast throws for any other payload.
-                val temp = obj as AdditionalInfoBean
+                val additionalInfo = obj as AdditionalInfoBean
                 if (deviceAdditionalUtil == null)
                     deviceAdditionalUtil = DeviceAdditionalUtil()
                 // The helper is created even when there is no bean yet. Without a bean, nothing is
                 // parsed or stored.
                 val bean = baseBean ?: return
-                val bean14_s10001 = deviceAdditionalUtil?.analyAirCentralZH2(temp)
+                val bean14_s10001 = deviceAdditionalUtil?.analyAirCentralZH2(additionalInfo)
                 // The database write runs on a background thread, so the listener calls below may
                 // run before the data is stored.
                 Tool_ThreadPool.executors.execute {
@@ -79,11 +79,11 @@ class AirCenterZH2Model : BaseDeviceModel() {
                 }
                 // The action decides whether the parsed list goes to onLoadData or onSaveData.
                 // onSuccess is called afterwards for either action, and also for any other action.
-                if ("load" == temp.action) {//加载
+                if ("load" == additionalInfo.action) {//加载
                     if (listener != null) {
                         listener!!.onLoadData(bean14_s10001)
                     }
-                } else if ("save" == temp.action) {//保存
+                } else if ("save" == additionalInfo.action) {//保存
                     if (listener != null) {
                         listener!!.onSaveData(bean14_s10001)
                     }
