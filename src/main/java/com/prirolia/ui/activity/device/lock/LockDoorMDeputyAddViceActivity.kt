@@ -66,7 +66,7 @@ class LockDoorMDeputyAddViceActivity : BaseActivity() {
             // Success is read from the isHasViceLock flag on the event's bean; for other bean types
             // nothing is shown.
             if (bb is Device19_s2) {
-                if ((bb as Device19_s2).isHasViceLock) {
+                if (bb.isHasViceLock) {
                     onPairSuccess()
                 } else {
                     onPairFail()

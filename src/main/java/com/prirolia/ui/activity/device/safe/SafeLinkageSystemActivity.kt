@@ -172,7 +172,7 @@ class SafeLinkageSystemActivity : BaseActivity(), View.OnLongClickListener, Safe
                 // frame. tag1 holds the model key it is saved under. tv_time sits three parents
                 // below the row view, so any change to item_lockdoor_id nesting breaks these
                 // lookups.
-                val old = ((v as TextView).parent.parent.parent as View).getTag(R.id.safe_link_tag2)
+                val old = (v.parent.parent.parent as View).getTag(R.id.safe_link_tag2)
                 // Start is written with :00 seconds and end with :59, so a 08:00-09:30 pick is
                 // stored as "HH:MM:00-HH:MM:59" after getTimeZone(..., false). The end minute is
                 // therefore inclusive.
@@ -185,7 +185,7 @@ class SafeLinkageSystemActivity : BaseActivity(), View.OnLongClickListener, Safe
                 // position from the "_"-joined list drops just that slot and keeps the others in
                 // order. For example, "a_b_c" with position 1 saves "a_c".
                 if (isHas) {
-                    val o = ((v as TextView).parent.parent.parent as View).getTag(R.id.safe_link_tag2)
+                    val o = (v.parent.parent.parent as View).getTag(R.id.safe_link_tag2)
                     if (o is String) {
                         // If the list has fewer entries than position + 1, removeAt throws. The
                         // slot layout from timeSplit keeps position inside the stored count, as

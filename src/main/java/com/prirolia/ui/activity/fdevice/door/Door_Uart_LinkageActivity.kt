@@ -425,7 +425,7 @@ class Door_Uart_LinkageActivity: BaseActivity(),Door_Uart_Linkage_Model.OnCurren
                 // The time tag lives on layout_open, and this walks three parents up from the
                 // tapped TextView to reach it. That depends on the layout nesting, so changing the
                 // layout changes which view is read.
-                val tag = ((view as TextView).parent.parent.parent as View).getTag(R.id.doorlock_unlock)
+                val tag = (view.parent.parent.parent as View).getTag(R.id.doorlock_unlock)
                 // The range is stored as "HH:mm:00-HH:mm:59", so it covers whole minutes at both
                 // ends; 08:30 to 17:45 becomes "08:30:00-17:45:59". The hours and minutes come
                 // from the calendars converted by Tool_TimeZone with false, not from the raw
@@ -443,7 +443,7 @@ class Door_Uart_LinkageActivity: BaseActivity(),Door_Uart_Linkage_Model.OnCurren
                 // Delete is only offered when the tapped cell already holds a range (see setCancel
                 // below), so only then is a segment removed.
                 if (isHas) {//有值才走
-                    val tag = ((view as TextView).parent.parent.parent as View).getTag(R.id.doorlock_unlock)
+                    val tag = (view.parent.parent.parent as View).getTag(R.id.doorlock_unlock)
                     if (tag is String) {
                         val split = tag.split("_").toMutableList()
                         // Removes the range for this cell and rejoins the rest with "_". Removing

@@ -55,7 +55,7 @@ class OmnipotentAddModel : BaseDeviceModel() {
         if (obj !is BaseBean) {
             return
         }
-        val newBean = obj as BaseBean
+        val newBean = obj
         // Replies for other devices are ignored, so only the bean with the same sn replaces
         // baseBean.
         if (newBean.sn!= baseBean?.sn) return

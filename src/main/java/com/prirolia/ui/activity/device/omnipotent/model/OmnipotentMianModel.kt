@@ -52,7 +52,7 @@ class OmnipotentMianModel : BaseDeviceModel() {
         if (obj !is BaseBean) {
             return
         }
-        val newBean = obj as BaseBean
+        val newBean = obj
         if (newBean.sn != baseBean?.sn) return
         baseBean = newBean
         resolutionBeanChildType()

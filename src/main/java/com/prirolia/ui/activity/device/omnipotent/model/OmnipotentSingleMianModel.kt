@@ -39,7 +39,7 @@ class OmnipotentSingleMianModel : BaseDeviceModel() {
         if (obj !is BaseBean) {
             return
         }
-        val newBean = obj as BaseBean
+        val newBean = obj
         if (newBean.sn != baseBean?.sn) return
         baseBean = newBean
     }

@@ -43,7 +43,7 @@ class RadarMMWaveFallModel : BaseDeviceModel() {
             // Events for other devices are ignored; only a bean with the same sn replaces the held
             // one.
             if (obj.sn == baseBean?.sn) {
-                baseBean = obj as BaseBean
+                baseBean = obj
                 refresh()
             }
         }

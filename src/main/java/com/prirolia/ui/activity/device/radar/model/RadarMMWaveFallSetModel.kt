@@ -34,7 +34,7 @@ class RadarMMWaveFallSetModel : BaseDeviceModel() {
     private fun result(obj: Any?) {
         if (obj is BaseBean) {
             if (obj.sn == baseBean?.sn) {
-                baseBean = obj as BaseBean
+                baseBean = obj
                 refresh()
             }
         }

@@ -229,7 +229,7 @@ class RoadDirectMoreModel : BaseDeviceModel() {
         getBaseBean()?.let {
             // Pairing goes through the gateway found by the device's pid; without a gateway held
             // in memory nothing is sent.
-            val vhgatewayBean = MemoryUtil.gatewayMap[it.pid] as BaseBean?
+            val vhgatewayBean = MemoryUtil.gatewayMap[it.pid]
             if (vhgatewayBean != null) {
                 PublicControl.getInstance().con32_pair(vhgatewayBean, getBaseBean()?.sn,channelid)
             }

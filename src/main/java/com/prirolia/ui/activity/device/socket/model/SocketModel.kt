@@ -43,7 +43,7 @@ class SocketModel : BaseDeviceModel() {
 
     private fun result(obj: Any?) {
         if (obj is BaseBean) {
-            val baseBean = obj as BaseBean
+            val baseBean = obj
             // Only updates whose sn matches the shown device replace it, so events for other
             // devices are ignored.
             if (baseBean.sn == this.baseBean?.sn) {

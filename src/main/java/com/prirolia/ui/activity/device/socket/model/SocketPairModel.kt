@@ -37,7 +37,7 @@ class SocketPairModel : BaseDeviceModel() {
 
     private fun result(obj: Any?) {
         if (obj is BaseBean) {
-            val baseBean = obj as BaseBean
+            val baseBean = obj
             if (baseBean.sn == this.baseBean?.sn) {
                 this.baseBean = baseBean
             }

@@ -39,7 +39,7 @@ class SocketSetModel : BaseDeviceModel() {
             return
         }
 
-        val base = obj as BaseBean
+        val base = obj
 
         // Updates for other devices are dropped; the sn match keeps one page bound to one device.
         if (base.sn != baseBean?.sn) {

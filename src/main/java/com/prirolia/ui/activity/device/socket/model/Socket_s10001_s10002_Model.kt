@@ -44,7 +44,7 @@ class Socket_s10001_s10002_Model : BaseDeviceModel() {
             return
         }
 
-        val base = obj as BaseBean
+        val base = obj
 
         if (base.sn != baseBean?.sn) {
             return

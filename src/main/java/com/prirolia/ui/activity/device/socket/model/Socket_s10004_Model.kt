@@ -169,7 +169,7 @@ class Socket_s10004_Model : BaseDeviceModel() {
         val base = getBaseBean()
         if(base != null){
             // Same pid-to-gateway lookup as readState(); without a gateway, pairing is not sent.
-            val gatewayBean = (MemoryUtil.gatewayMap as Map<String, BaseBean>)[base.pid]
+            val gatewayBean = MemoryUtil.gatewayMap[base.pid]
             if(gatewayBean != null){
                 PublicControl.getInstance().con32_pair(gatewayBean, getBaseBean()?.sn)
             }

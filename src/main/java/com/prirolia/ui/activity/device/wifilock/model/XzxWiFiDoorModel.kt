@@ -36,7 +36,7 @@ class XzxWiFiDoorModel : BaseDeviceModel() {
                 if (obj is AdditionalInfoBean) {
                     // Missing key or null value leaves xzxSn empty, which keeps open() and
                     // applyPicUrl() from sending anything.
-                    xzxSn = obj.map["xzxSn"] as String? ?: ""
+                    xzxSn = obj.map["xzxSn"] ?: ""
                 }
             }
         }

@@ -115,7 +115,7 @@ class Curtain_0100_4_2_model : BaseDeviceModel(){
     fun control_ble(status: Int) {
         val baseBean = getBaseBean()
         if (baseBean is Device26) {
-            val device = baseBean as Device26
+            val device = baseBean
             val fDevice =  device.tran_0100_4_2()
             fDevice.state = status
             PublicControl_Ble.getInstance().con26_0100_4_2(device, fDevice)
@@ -129,7 +129,7 @@ class Curtain_0100_4_2_model : BaseDeviceModel(){
     fun controlP_ble(percent: Int) {
         val baseBean = getBaseBean()
         if (baseBean is Device26) {
-            val device = baseBean as Device26
+            val device = baseBean
             val fDevice =  device.tran_0100_4_2()
             fDevice.percentage = percent
             PublicControl_Ble.getInstance().con26_0100_4_2(device, fDevice)
@@ -156,7 +156,7 @@ class Curtain_0100_4_2_model : BaseDeviceModel(){
     private  fun setstate_ble(status: Int) {
         val baseBean = getBaseBean()
         if (baseBean is Device26) {
-            val device = baseBean as Device26
+            val device = baseBean
             val fDevice =  device.tran_0100_4_2()
             fDevice.state = status
             PublicControl_Ble.getInstance().con26_0100_4_2(device, fDevice)

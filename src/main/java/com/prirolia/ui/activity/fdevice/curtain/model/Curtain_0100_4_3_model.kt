@@ -114,7 +114,7 @@ class Curtain_0100_4_3_model : BaseDeviceModel(){
     fun control_ble(status: Int) {
         val baseBean = getBaseBean()
         if (baseBean is Device26) {
-            val device = baseBean as Device26
+            val device = baseBean
             val fDevice =  device.tran_0100_4_3()
             fDevice.state = status
           PublicControl_Ble.getInstance().con26_0100_4_3(device, fDevice)
@@ -128,7 +128,7 @@ class Curtain_0100_4_3_model : BaseDeviceModel(){
     fun controlP_ble(percent: Int) {
         val baseBean = getBaseBean()
         if (baseBean is Device26) {
-            val device = baseBean as Device26
+            val device = baseBean
             val fDevice =  device.tran_0100_4_3()
             fDevice.percentage = percent
             PublicControl_Ble.getInstance().con26_0100_4_3(device, fDevice)
