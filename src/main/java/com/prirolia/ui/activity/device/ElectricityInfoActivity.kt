@@ -119,8 +119,7 @@ class ElectricityInfoActivity : BaseActivity() {
 
     private fun initView() {
         initTitle(getResString(R.string.o_air_electricity_info))
-        val typeface = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
-        findViewById<TextView>(R.id.txt_cost).typeface = typeface
+        findViewById<TextView>(R.id.txt_cost).typeface = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
     }
 
     private var price = "0.00"

@@ -49,8 +49,7 @@ class AirCentralMainActivity : BaseActivity(), AirCenterModel.OnCurrentStateList
     private fun initView() {
         baseBean.name.initTitle()
         R.drawable.selector_ic_more_black.initImg()
-        val face = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
-        findViewById<TextView>(R.id.txt_state_temp).typeface = face
+        findViewById<TextView>(R.id.txt_state_temp).typeface = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
     }
 
     private fun initData() {

@@ -59,8 +59,7 @@ class AirCentralNewActivity : BaseActivity(), AirCenterNewModel.OnCurrentStateLi
         initImg(R.drawable.selector_ic_more_black)
         // Loaded from assets on each create; the file must exist under assets or createFromAsset
         // throws.
-        val typeface = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
-        txt_state_temp.setTypeface(typeface)
+        txt_state_temp.setTypeface(Typeface.createFromAsset(assets, "DINPro_Black.ttf"))
     }
 
     private fun initData() {

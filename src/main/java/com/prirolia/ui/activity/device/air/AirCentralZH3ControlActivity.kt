@@ -42,8 +42,7 @@ class AirCentralZH3ControlActivity : BaseActivity(), AirCenterZH3Model.OnCurrent
     private fun initView() {
         val title = baseBean.name
         initTitle(title)
-        val typeface = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
-        txt_state_temp.typeface = typeface
+        txt_state_temp.typeface = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
     }
 
     private fun initData() {

@@ -50,8 +50,7 @@ class AirCentralZH3SeparateActivity : BaseActivity(), AirCenterZH3SeparateModel.
     private fun initView() {
         initTitle(baseBean.name)
         initImg(R.drawable.selector_ic_more_black)
-        val face = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
-        txt_state_temp.typeface = face
+        txt_state_temp.typeface = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
     }
 
     private fun initData() {

@@ -65,8 +65,7 @@ class AirMainActivity : BaseActivity(), AirModel.OnCurrentStateListener {
         val name=baseBean.name
         initTitle(name)
         initImg(R.drawable.selector_ic_more_black)
-        val typeface = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
-        txt_state_temp.typeface = typeface
+        txt_state_temp.typeface = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
         // For type 42 with subtype 0x2712 the room temperature line is hidden; onState still
         // writes text to it.
         if (baseBean.type == 42) {

@@ -44,8 +44,7 @@ class BathHeaterMainActivity : BaseActivity(), BathHeaterModel.OnBathHeaterState
     private fun initView() {
         initTitle(baseBean.name)
         initImg(R.drawable.selector_ic_more_black)
-        val typeface: Typeface =  Typeface.createFromAsset(assets, "DINPro_Black.ttf")
-        txt_room_temp.typeface = typeface
+        txt_room_temp.typeface = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
     }
 
     private fun initData() {

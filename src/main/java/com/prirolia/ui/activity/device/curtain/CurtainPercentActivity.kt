@@ -50,8 +50,7 @@ class CurtainPercentActivity : BaseActivity(),CurtainPercentModel.OnCurrentCurta
         initImg(R.drawable.selector_ic_more_black)
 
         // Loads the font from the app's assets; creation fails if the file is missing there.
-        val typeface = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
-        findViewById<TextView>(R.id.txt_percent).typeface = typeface
+        findViewById<TextView>(R.id.txt_percent).typeface = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
     }
 
     private fun initListener() {

@@ -40,8 +40,7 @@ class CurtainPercentBSActivity : BaseActivity(), CurtainPercentBSModel.OnCurrent
         initImg(R.drawable.selector_ic_more_black)
 
         //设置数字提示为DIN字体
-        val typeFace = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
-        txt_percent.typeface = typeFace
+        txt_percent.typeface = Typeface.createFromAsset(assets, "DINPro_Black.ttf")
     }
 
     private fun initData() {
