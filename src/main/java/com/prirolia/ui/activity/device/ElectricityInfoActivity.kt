@@ -266,8 +266,7 @@ class ElectricityInfoActivity : BaseActivity() {
         // example, 6.0 shows as "6" and 1.656 shows as "1.66".
         decimalFormat?.applyPattern("##################.##")
 
-        val s = decimalFormat?.format(value)
-        findViewById<TextView>(R.id.txt_cost).text = s
+        findViewById<TextView>(R.id.txt_cost).text = decimalFormat?.format(value)
     }
 
     /**

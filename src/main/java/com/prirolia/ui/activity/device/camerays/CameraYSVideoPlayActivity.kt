@@ -252,8 +252,7 @@ class CameraYSVideoPlayActivity : BaseActivity() {
             } else {
                 time = seekbar.progress.toLong()
             }
-            val str = getFormatTime(time)
-            txt_startTime.text = str
+            txt_startTime.text = getFormatTime(time)
             seekbar.progress = time.toInt()
             // The tick reposts itself every second until something clears the handler, so every
             // path that stops or ends playback removes these callbacks.

@@ -208,8 +208,7 @@ class LittleAppleMainActivity : BaseActivity(), LittleAppleModel.OnPagerListener
                 dialogTip.setTypeOne(getResString(R.string.o_oh_i_see))
             }
             R.id.txt -> {
-                val it = Intent(this, DeviceInfoActivity::class.java)
-                startActivity(it.putExtra("BaseBean", baseBean))
+                startActivity(Intent(this, DeviceInfoActivity::class.java).putExtra("BaseBean", baseBean))
             }
         }
     }

@@ -85,8 +85,7 @@ class RoadDirectActivity : BaseActivity(), RoadDirectModel.OnStateListener {
         if (roadAdapter == null) {
             roadAdapter = RoadAdapter(baseBean)
         }
-        val tempLayoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = tempLayoutManager
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         roadAdapter?.setOnItemListener(object : RoadAdapter.OnItemListener {
 
             override fun onOpen(powerBean: PowerBean, b: Boolean) {

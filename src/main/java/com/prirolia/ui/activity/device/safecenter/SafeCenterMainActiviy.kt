@@ -77,8 +77,7 @@ class SafeCenterMainActiviy : BaseActivity(), SafeCenterModel.OnCurrentStateList
             R.id.txt_linkage -> {
                 // Same fallback as the info button: the linkage list gets the freshest bean
                 // available.
-                val tmp = Intent(this, LinkageListActiviy::class.java).putExtra("BaseBean", safeCenterModel?.getBaseData() ?: this.baseBean)
-                startActivity(tmp)
+                startActivity(Intent(this, LinkageListActiviy::class.java).putExtra("BaseBean", safeCenterModel?.getBaseData() ?: this.baseBean))
             }
             R.id.txt_test -> {
                 val tip = DialogWithTip(this)

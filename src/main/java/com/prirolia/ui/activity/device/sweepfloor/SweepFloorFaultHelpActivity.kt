@@ -30,8 +30,7 @@ class SweepFloorFaultHelpActivity : BaseActivity() {
         // The adapter reads both string arrays when it is built, so the list is filled once, with
         // no later reload.
         recyclerView.layoutManager = LinearLayoutManager(this)
-        val helpAdapter = SweepFloorFaultHelpAdapter(this)
-        recyclerView.adapter = helpAdapter
+        recyclerView.adapter = SweepFloorFaultHelpAdapter(this)
     }
 
     // This page has no clickable views, so there is nothing to handle.

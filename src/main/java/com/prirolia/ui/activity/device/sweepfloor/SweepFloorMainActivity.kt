@@ -173,8 +173,7 @@ class SweepFloorMainActivity : BaseActivity(), SweepFloorModel.OnPageStateListen
 
                 val intent = Intent(this, DeviceInfoActivity::class.java)
                 sweepFloorModel?.getBaseData().let {
-                    val baseData = it
-                    val data = baseData ?: baseBean
+                    val data = it ?: baseBean
                     startActivity(intent.putExtra("BaseBean", data))
                 }
 

@@ -252,8 +252,7 @@ class AirCenterZH3Model : BaseDeviceModel() {
                         // skip the next outlet.
                         if (info.list != null) {
                             for (info2 in baseBeanCasting.list) {
-                                val additionStr = baseBeanCasting.out.toString() + "-" + info2.code;
-                                info2.id = additionStr;
+                                info2.id = baseBeanCasting.out.toString() + "-" + info2.code;
                             }
 
                             info.list = baseBeanCasting.list
@@ -261,8 +260,7 @@ class AirCenterZH3Model : BaseDeviceModel() {
                         }
 
                         for (info1 in baseBeanCasting.list) {
-                            val additionStr = baseBeanCasting.out.toString() + "-" + info1.code;
-                            info1.id = additionStr;
+                            info1.id = baseBeanCasting.out.toString() + "-" + info1.code;
                         }
 
                         info.list = baseBeanCasting.list
@@ -712,8 +710,7 @@ class AirCenterZH3Model : BaseDeviceModel() {
         }
 
         if (indexOfFirst != -1) {
-            val roomBean = queryBaseList[indexOfFirst]
-            return roomBean
+            return queryBaseList[indexOfFirst]
         }
         return null
     }

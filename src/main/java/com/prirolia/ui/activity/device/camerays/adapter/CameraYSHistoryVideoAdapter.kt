@@ -37,8 +37,7 @@ class CameraYSHistoryVideoAdapter : RecyclerView.Adapter<CameraYSHistoryVideoAda
         val file = data?.get(position) ?: return
         holder.apply {
             // The pattern uses the device's default locale and time zone.
-            val formatTime = SimpleDateFormat("yyyy-MM-dd HH:mm").format(file.startTime.time)
-            txt_time.text = formatTime
+            txt_time.text = SimpleDateFormat("yyyy-MM-dd HH:mm").format(file.startTime.time)
             // Duration in whole seconds; any partial second is truncated.
             val traceTime = (file.stopTime.timeInMillis - file.startTime.timeInMillis) / 1000
 

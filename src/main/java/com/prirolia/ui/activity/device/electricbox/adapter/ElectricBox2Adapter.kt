@@ -56,8 +56,7 @@ class ElectricBox2Adapter : RecyclerView.Adapter<ElectricBox2Adapter.ViewHolder>
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_electric_box2, parent, false)
-        val holder = ViewHolder(itemView)
-        return holder
+        return ViewHolder(itemView)
     }
 
     override fun getItemCount(): Int {

@@ -81,8 +81,7 @@ class LockDoorTimeModel : BaseDeviceModel() {
             // Type 19 is a device update; its sn is checked against the stored sn in result, so
             // updates for other devices are ignored.
             19 -> {
-                val baseBean = event.obj
-                result(baseBean)
+                result(event.obj)
             }
             // Type 255 carries no sn check, so any failure event is reported to this listener as a
             // delete or save failure.

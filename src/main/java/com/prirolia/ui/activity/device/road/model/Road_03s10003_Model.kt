@@ -117,8 +117,7 @@ class Road_03s10003_Model : BaseDeviceModel() {
     private fun result(obj: Any?) {
         if (!(obj is BaseBean)) return
 
-        val bean = obj
-        if (bean.sn == baseBean?.sn) {
+        if (obj.sn == baseBean?.sn) {
             baseBean = obj
             resolution()
             defalutState()

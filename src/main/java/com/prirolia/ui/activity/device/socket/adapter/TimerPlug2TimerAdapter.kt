@@ -42,8 +42,7 @@ class TimerPlug2TimerAdapter(val context: Context) : RecyclerView.Adapter<TimerP
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_timerplug2_timer, parent, false)
-        val holder = Holder(view)
-        return holder
+        return Holder(view)
     }
 
     override fun getItemCount(): Int {
