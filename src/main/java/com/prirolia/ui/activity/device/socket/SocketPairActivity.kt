@@ -493,15 +493,15 @@ class SocketPairActivity : BaseActivity(), SocketPairModel.OnTimerPlugPairListen
     // which is fine for the small selection lists here.
     private fun removeDuplicate(oldList: List<LightStationPairBean>): List<LightStationPairBean> {
         val newList = ArrayList<LightStationPairBean>()
-        var isNoHas: Boolean
+        var isRepeat: Boolean
         for (pairBean in oldList) {
-            isNoHas = false
+            isRepeat = false
             for (newBean in newList) {
                 if (pairBean.sn == newBean.sn && pairBean.num == newBean.num) {
-                    isNoHas = true
+                    isRepeat = true
                 }
             }
-            if (!isNoHas) {
+            if (!isRepeat) {
                 newList.add(pairBean)
             }
         }
