@@ -576,15 +576,15 @@ class AirCenterZH3Model : BaseDeviceModel() {
                 // that sn replaces the name and sets the room.
                 val outAddressStr = String.format("%02X", it.code)
                 // 替换表中的出风口自定义名 outAddr
-                val indexOfFirst222 = queryBaseList.indexOfFirst { oneBean ->
+                val indexOfRecord = queryBaseList.indexOfFirst { oneBean ->
                     baseBean?.let { base ->
                         oneBean.sn == "F9" + base.sn + outAddressStr + "FF"
                     } ?: false
                 }
 
 
-                if (indexOfFirst222 != -1) {
-                    val bean = queryBaseList[indexOfFirst222]
+                if (indexOfRecord != -1) {
+                    val bean = queryBaseList[indexOfRecord]
                     roomName = bean.place
                     name = bean.name
                 }
@@ -608,14 +608,14 @@ class AirCenterZH3Model : BaseDeviceModel() {
 
 
                     /// 替换表中的 inAddr
-                    val indexOfFirst222 = queryBaseList.indexOfFirst { oneBean ->
+                    val indexOfRecord = queryBaseList.indexOfFirst { oneBean ->
                         baseBean?.let { base ->
                             oneBean.sn == "F9" + base.sn + outAddressStr + inAddressStr
                         } ?: false
                     }
 
-                    if (indexOfFirst222 != -1) {
-                        val bean = queryBaseList[indexOfFirst222]
+                    if (indexOfRecord != -1) {
+                        val bean = queryBaseList[indexOfRecord]
                         roomName = bean.place
                         name = bean.name
                     }
@@ -641,12 +641,12 @@ class AirCenterZH3Model : BaseDeviceModel() {
                 // both levels, then saves them with setSavaData.
                 val info = ExtraDevice2A_s10001_DeviceInfo(it.id, it.code, it.name)
 
-                val innersss = ArrayList<ExtraDevice2A_s10001_DeviceInfo>()
+                val innerList = ArrayList<ExtraDevice2A_s10001_DeviceInfo>()
                 it.list?.forEach {
-                    innersss.add(ExtraDevice2A_s10001_DeviceInfo(it.id, it.code, it.name))
+                    innerList.add(ExtraDevice2A_s10001_DeviceInfo(it.id, it.code, it.name))
                 }
 
-                info.list = innersss
+                info.list = innerList
 
                 info
             }
@@ -664,15 +664,15 @@ class AirCenterZH3Model : BaseDeviceModel() {
 
         val _baseBean = baseBean ?: return
 
-        val indexOfFirst222 = queryBaseList.indexOfFirst { oneBean ->
+        val indexOfRecord = queryBaseList.indexOfFirst { oneBean ->
             val outAddressStr = String.format("%02X", outAddr)
             val inAddressStr = String.format("%02X", inAddr)
             oneBean.sn == "F9" + _baseBean.sn + outAddressStr + inAddressStr
         }
 
         // Only renames records that already exist. If no record has that sn, nothing is sent.
-        if (indexOfFirst222 != -1) {
-            val currentBean = queryBaseList[indexOfFirst222]
+        if (indexOfRecord != -1) {
+            val currentBean = queryBaseList[indexOfRecord]
             currentBean.name = name
 
             PublicCmd.getInstance().receiveDeviceModify(currentBean)
