@@ -37,7 +37,7 @@ class GateWayRemoteAddActivity : BaseActivity(), GateWayRemoteAdd.OnAddListener 
     private lateinit var baseBean: BaseBean
     private lateinit var centerList: List<BaseBean>
     private lateinit var roomList_temporary: ArrayList<RoomBean>
-    private var isTrue = true
+    private var isRemote = true
     private val model = GateWayRemoteAdd()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,14 +117,14 @@ class GateWayRemoteAddActivity : BaseActivity(), GateWayRemoteAdd.OnAddListener 
     private fun initView() {
         initTitle(getResString(R.string.o_add) + getResString(R.string.o_remote))
         //遥控器还是分路
-        if (isTrue) {
+        if (isRemote) {
             findViewById<TextView>(R.id.tv_start).text = getResString(R.string.o_start_pari)
             findViewById<EditText>(R.id.edit_name).setHint(getResString(R.string.o_tip_input_remote_name))
         } else {
             findViewById<TextView>(R.id.tv_start).text = getResString(R.string.o_carry_out)
             findViewById<EditText>(R.id.edit_name).setHint(getResString(R.string.o_tip_input_combination_switch_name))
         }
-        if (isTrue) {
+        if (isRemote) {
             findViewById<View>(R.id.rl_currency).visibility = View.GONE
             findViewById<View>(R.id.rl_c).visibility = View.GONE
             findViewById<View>(R.id.rl_cw).visibility = View.GONE
@@ -250,7 +250,7 @@ class GateWayRemoteAddActivity : BaseActivity(), GateWayRemoteAdd.OnAddListener 
                     return
                 }
                 this.rName = name
-                if (isTrue)
+                if (isRemote)
                     // Prefers model.baseData when present and falls back to the selected gateway.
                     // Both are cast to Serializable so they can travel as extras.
                     startActivity(Intent(this, GateWayRemotePairActivity::class.java)
@@ -260,7 +260,7 @@ class GateWayRemoteAddActivity : BaseActivity(), GateWayRemoteAdd.OnAddListener 
                             .putExtra("room", room as Serializable))
                 else {
                     // The loading indicator is closed only by onSuccess or onFail, and both check
-                    // !isTrue.
+                    // !isRemote.
                     Tool_Utlis.showLoading(this, getResString(R.string.o_adding))
                     model.addShunt(name, rType, room)
                 }
@@ -285,7 +285,7 @@ class GateWayRemoteAddActivity : BaseActivity(), GateWayRemoteAdd.OnAddListener 
      * In remote mode, adding happens on the pairing screen, so these callbacks do nothing here.
      */
     override fun onSuccess() {
-        if (!isTrue) {
+        if (!isRemote) {
             Tool_Utlis.hideLoading(this)
             Tool_Utlis.showToast(getResString(R.string.o_tip_add_success))
             finish()
@@ -293,7 +293,7 @@ class GateWayRemoteAddActivity : BaseActivity(), GateWayRemoteAdd.OnAddListener 
     }
 
     override fun onFail() {
-        if (!isTrue) {
+        if (!isRemote) {
             Tool_Utlis.hideLoading(this)
         }
     }
@@ -308,8 +308,8 @@ class GateWayRemoteAddActivity : BaseActivity(), GateWayRemoteAdd.OnAddListener 
                     // A missing extra counts as false, so the screen switches to shunt mode. rType
                     // is read from the result only in remote mode. In shunt mode initView sets it
                     // through select(0).
-                    isTrue = data.getBooleanExtra("isTrue", false)
-                    if (isTrue) {
+                    isRemote = data.getBooleanExtra("isTrue", false)
+                    if (isRemote) {
                         rType = data.getIntExtra("rType", 0)
                     }
                     initView()
