@@ -65,8 +65,7 @@ class SafeCenterMainActiviy : BaseActivity(), SafeCenterModel.OnCurrentStateList
             R.id.txt -> {
                 // The model's current data is preferred here, so the info screen sees updates
                 // received after launch. If that is null, the bean from the intent is used.
-                val tmp = Intent(this, DeviceInfoActivity::class.java).putExtra("BaseBean", safeCenterModel?.getBaseData() ?: this.baseBean)
-                startActivity(tmp)
+                startActivity(Intent(this, DeviceInfoActivity::class.java).putExtra("BaseBean", safeCenterModel?.getBaseData() ?: this.baseBean))
             }
             R.id.txt_arming -> {
                 safeCenterModel?.arming()
