@@ -24,7 +24,7 @@ class LockDoorMainModel : BaseDeviceModel() {
     private var pairViceLockListener: onPairViceLockListener? = null
     private var dynamicSetListener: onDynamicSetListener? = null
     private var dnamicSetTimeListener: onDynamicSetTimeListener? = null
-    private var action = 0
+    private var action = CON_BEAN_BACK
     /**
      * Passed unchanged as the imei argument of the unlock and password-change commands.
      */
