@@ -27,7 +27,7 @@ public class ConfirmPwdEditText extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		view = (View)LayoutInflater.from(this.getContext()).inflate(R.layout.confirmpwd_edittext, this);
+		view = LayoutInflater.from(this.getContext()).inflate(R.layout.confirmpwd_edittext, this);
 		init_widget();
 	}
 

@@ -8,9 +8,9 @@ import com.prirolia.ui.dialog.scene.AirFreshDialog
 class ShowDialogCallBack16(private val base: BaseBean, private val li: CallBackListener_basebean) : AirFreshDialog.OnCallBackListener {
     override fun callBack(isOn: Boolean, mode: Int, speed: Int) {
         (base as Device12_s5).isOn = isOn
-        (base as Device12_s5).mode = mode
-        (base as Device12_s5).speed = speed
-        (base as Device12_s5).temp = 103
+        base.mode = mode
+        base.speed = speed
+        base.temp = 103
         li.callBack(base)
     }
 }

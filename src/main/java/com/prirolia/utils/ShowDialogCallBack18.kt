@@ -8,9 +8,9 @@ import com.prirolia.ui.dialog.scene.AirCentralNewDialog
 class ShowDialogCallBack18(private val base: BaseBean, private val li: CallBackListener_basebean) : AirCentralNewDialog.OnCallBackListener {
     override fun callBack(isOn: Boolean, temp: Int, model: Int, speed: Int) {
         (base as Device14_s10002).isOn = isOn
-        (base as Device14_s10002).temp = temp
-        (base as Device14_s10002).mode = model
-        (base as Device14_s10002).speed = speed
+        base.temp = temp
+        base.mode = model
+        base.speed = speed
         li.callBack(base)
     }
 }

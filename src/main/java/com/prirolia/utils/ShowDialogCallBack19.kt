@@ -11,9 +11,9 @@ class ShowDialogCallBack19(private val base: BaseBean, private val li: CallBackL
         // When the device is turned off, the fan, light and clean values are not written, so
         // earlier values stay.
         if (isOn) {
-            (base as Device14_s5).speed = fan
-            (base as Device14_s5).isLight = isLight
-            (base as Device14_s5).isClean = isClean
+            base.speed = fan
+            base.isLight = isLight
+            base.isClean = isClean
         }
         li.callBack(base)
     }

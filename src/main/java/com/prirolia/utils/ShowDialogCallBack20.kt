@@ -10,14 +10,14 @@ class ShowDialogCallBack20(private val base: BaseBean, private val li: CallBackL
     AirCentralZHDialog.OnCallBackListener {
     override fun callBack(isOn: Boolean, air_wan: Int, air_out: Int, air_in: Int, temp: Int, mode: Int, speed: Int) {
         (base as Device14_s4).isOn = isOn
-        (base as Device14_s4).wan_address = air_wan
-        (base as Device14_s4).out_address = air_out
-        (base as Device14_s4).in_address = air_in
-        (base as Device14_s4).temp = temp
-        (base as Device14_s4).mode = mode
-        (base as Device14_s4).speed = speed
-        (base as Device14_s4).cmd = "A0"
-        (base as Device14_s4).flag = AirCenterZHType.AIRCENTERZHTYPE_FLAG_CMD_ALL
+        base.wan_address = air_wan
+        base.out_address = air_out
+        base.in_address = air_in
+        base.temp = temp
+        base.mode = mode
+        base.speed = speed
+        base.cmd = "A0"
+        base.flag = AirCenterZHType.AIRCENTERZHTYPE_FLAG_CMD_ALL
         li.callBack(base)
     }
 

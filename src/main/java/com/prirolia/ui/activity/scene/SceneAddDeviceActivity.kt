@@ -50,7 +50,7 @@ class SceneAddDeviceActivity : DeviceOperationSetActivity(), SceneModel.AddDevic
         for (adapter in getDeviceAdapterListener() ?: emptyList()) {
             try {
                 // removes the device that was just added from its adapter
-                val deviceBean = adapter.datas.first { (it as BaseBean).sn == currentAddDevice?.sn } as BaseBean
+                val deviceBean = adapter.datas.first { it.sn == currentAddDevice?.sn }
                 adapter.datas.remove(deviceBean)
                 adapter.notifyDataSetChanged()
             } catch (ex: Exception) {

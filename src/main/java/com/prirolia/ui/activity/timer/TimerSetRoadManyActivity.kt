@@ -76,32 +76,32 @@ class TimerSetRoadManyActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerSe
             // actionList codes per row are 0 for no action, 1 for open and 2 for close. A row has
             // at most one of its two buttons selected.
             if (actionList[i] == 1) {
-                (txt_open as TextView).isSelected = true
-                (txt_close as TextView).isSelected = false
+                txt_open.isSelected = true
+                txt_close.isSelected = false
             } else if (actionList[i] == 2) {
-                (txt_open as TextView).isSelected = false
-                (txt_close as TextView).isSelected = true
+                txt_open.isSelected = false
+                txt_close.isSelected = true
             } else {
-                (txt_open as TextView).isSelected = false
-                (txt_close as TextView).isSelected = false
+                txt_open.isSelected = false
+                txt_close.isSelected = false
             }
 
             txt_open.tag = i
             txt_close.tag = i
-            (txt_open as TextView).setOnClickListener { v ->
-                if ((txt_open as TextView).isSelected && !(txt_close as TextView).isSelected) {
-                    (txt_open as TextView).isSelected = false
-                    (txt_close as TextView).isSelected = false
+            txt_open.setOnClickListener { v ->
+                if (txt_open.isSelected && !txt_close.isSelected) {
+                    txt_open.isSelected = false
+                    txt_close.isSelected = false
                     // Each row's open and close listeners carry the row index in their tag, so a
                     // click updates that row's entry in actionList.
                     actionList[v.tag as Int] = 0
-                } else if (!(txt_open as TextView).isSelected && (txt_close as TextView).isSelected) {
-                    (txt_open as TextView).isSelected = true
-                    (txt_close as TextView).isSelected = false
+                } else if (!txt_open.isSelected && txt_close.isSelected) {
+                    txt_open.isSelected = true
+                    txt_close.isSelected = false
                     actionList[v.tag as Int] = 1
                 } else {
-                    (txt_open as TextView).isSelected = true
-                    (txt_close as TextView).isSelected = false
+                    txt_open.isSelected = true
+                    txt_close.isSelected = false
                     actionList[v.tag as Int] = 1
                 }
 
@@ -109,18 +109,18 @@ class TimerSetRoadManyActivity : BaseTimerSetActivity(), TimerSetModel.OnTimerSe
                 // just the row that changed.
                 timerSetModel?.setRoadManyParam(powerList, actionList)
             }
-            (txt_close as TextView).setOnClickListener { v ->
-                if ((txt_close as TextView).isSelected && !(txt_open as TextView).isSelected) {
-                    (txt_close as TextView).isSelected = false
-                    (txt_open as TextView).isSelected = false
+            txt_close.setOnClickListener { v ->
+                if (txt_close.isSelected && !txt_open.isSelected) {
+                    txt_close.isSelected = false
+                    txt_open.isSelected = false
                     actionList[v.tag as Int] = 0
-                } else if (!(txt_close as TextView).isSelected && (txt_open as TextView).isSelected) {
-                    (txt_close as TextView).isSelected = true
-                    (txt_open as TextView).isSelected = false
+                } else if (!txt_close.isSelected && txt_open.isSelected) {
+                    txt_close.isSelected = true
+                    txt_open.isSelected = false
                     actionList[v.tag as Int] = 2
                 } else {
-                    (txt_close as TextView).isSelected = true
-                    (txt_open as TextView).isSelected = false
+                    txt_close.isSelected = true
+                    txt_open.isSelected = false
                     actionList[v.tag as Int] = 2
                 }
 

@@ -111,7 +111,7 @@ class PBSwitchMoreDialog(context: Context, title: String, num: Int, li: OnCallBa
                 if(null != adapter!!.getDatas()[i].second){
                     index=i
                     // The null check above makes this non-null assertion hold.
-                    op=adapter!!.getDatas()[i].second!!as Boolean
+                    op=adapter!!.getDatas()[i].second!!
                     break
                 }
             }

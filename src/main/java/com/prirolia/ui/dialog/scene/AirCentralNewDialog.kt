@@ -102,7 +102,7 @@ class AirCentralNewDialog : AutoDialog, View.OnClickListener {
                 // Editing an existing scene starts from the device's current state; a new scene
                 // starts on, at 26 degrees, cold mode and auto speed.
                 if (!isNew) {
-                    val device = baseBean as Device14_s10002
+                    val device = baseBean
                     // Choosing closed hides the temperature, mode and speed layout, because those
                     // values only matter while on.
                     if (device.isOn) selectorOp(0) else selectorOp(1)

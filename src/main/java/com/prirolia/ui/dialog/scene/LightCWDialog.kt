@@ -152,7 +152,7 @@ class LightCWDialog(context: Context, isnew: Boolean, base: BaseBean, li: OnCall
         txt_title?.text = baseBean.getName()
         if (baseBean is Device0D) {
             if (!isNew) {
-                val dev = baseBean as Device0D
+                val dev = baseBean
                 if (dev.isOn)
                     selectorOp(0)
                 else
@@ -162,7 +162,7 @@ class LightCWDialog(context: Context, isnew: Boolean, base: BaseBean, li: OnCall
             }
         } else if (baseBean is DeviceFA) {
             if (!isNew) {
-                val dev = baseBean as DeviceFA
+                val dev = baseBean
                 if (dev.isOn)
                     selectorOp(0)
                 else

@@ -161,7 +161,7 @@ class SceneModel : BaseDeviceModel() {
             if (deviceCompanycode == "5359") {
                 val shortnumber = sceneBean?.shortnumber
                 if (shortnumber != null) {
-                    val station = MemoryUtil.gatewayMap[base.pid] as BaseBean?
+                    val station = MemoryUtil.gatewayMap[base.pid]
                     if (station != null) {
                         val fStation = PublicUtil.getInstance().setBasicInfo(station)
                         // The delete frame has the same header but a fixed length byte "07" and
@@ -329,7 +329,7 @@ class SceneModel : BaseDeviceModel() {
             }
 
             // Send cmd to gateway.
-            val station = MemoryUtil.gatewayMap[base.pid] as BaseBean?
+            val station = MemoryUtil.gatewayMap[base.pid]
             val shortnumber = sceneBean?.shortnumber
             // Without the device's gateway in memory, or without a scene shortnumber, nothing is
             // sent to the gateway; the server add/modify in the caller still goes out.
@@ -692,7 +692,7 @@ class SceneModel : BaseDeviceModel() {
                         } else if (base is Device29_s10017) {
                             var flag = StringBuffer("00000000")
                             var a29 = StringBuffer("00000000")
-                            val b29 = base as Device29_s10017
+                            val b29 = base
                             if (b29.isActionDevType_Tv) {// TV.
                                 flag.replace(0, 1, "1")
                                 if (b29.isTvOn) {

@@ -504,7 +504,7 @@ class TimerSetModel : BaseDeviceModel() {
     }
 
     private fun omnipotentChild(): ExtraDevice20_ChildBean? =
-            (baseBean as? Device20)?.omnipotentChildDeviceList?.firstOrNull() as? ExtraDevice20_ChildBean
+            (baseBean as? Device20)?.omnipotentChildDeviceList?.firstOrNull()
 
     /**
      * The factory curtains (0x26) by factory key: reads [state, percent], or with mode writes them.

@@ -209,7 +209,7 @@ class MainHomeModel : BaseDeviceModel() {
              // sn; an entry already there is kept rather than replaced by the new query result.
              temp.forEach{
                  if (MemoryUtil.gatewayMap[it.sn] == null) {
-                     (MemoryUtil.gatewayMap as HashMap)[it.sn] = it
+                     MemoryUtil.gatewayMap[it.sn] = it
                  }
              }
             // Runs only after insertAllBase, so the rebuilt room and favourite lists read the
@@ -387,18 +387,18 @@ class MainHomeModel : BaseDeviceModel() {
                     }
 
                     override fun success(accessToken: String) {
-                        val sn:String =  (base as DeviceFF).uid
-                        val pwd:String =  (base as DeviceFF).pwd
+                        val sn:String =  base.uid
+                        val pwd:String =  base.pwd
                         YSconfig.queryDevice(it,sn,pwd,object : YSconfig.DevcieQureyListener{
                             override fun callback(isOnline: Boolean, isAdd: Boolean) {
                                 // A camera still bound on the camera service is unbound there
                                 // first; the local delete command is sent only if that succeeds,
                                 // and any failure along the way reports error 10.
                                 if (isAdd){
-                                    val sn1:String = (base as DeviceFF).uid
+                                    val sn1:String = base.uid
                                     YSconfig.deleteDevice(sn1,object : YSconfig.YSDeleteDeviceListener{
                                         override fun success() {
-                                            PublicCmd.getInstance().receiveDeviceDelete((base as DeviceFF).sn)
+                                            PublicCmd.getInstance().receiveDeviceDelete(base.sn)
                                         }
                                         override fun fail(code: Int, msg: String) {
                                             listener?.onError(10)
@@ -406,7 +406,7 @@ class MainHomeModel : BaseDeviceModel() {
 
                                     })
                                 }else{
-                                    PublicCmd.getInstance().receiveDeviceDelete((base as DeviceFF).sn)
+                                    PublicCmd.getInstance().receiveDeviceDelete(base.sn)
                                 }
                             }
 

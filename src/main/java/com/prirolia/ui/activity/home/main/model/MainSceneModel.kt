@@ -3,7 +3,6 @@ package com.prirolia.ui.activity.home.main.model
 import com.prirolia.BaseDeviceModel
 import com.prirolia.database.PriroliaDBOperation
 import com.prirolia.memory.MemoryUtil
-import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.SceneBaseBean
 import com.prirolia.sdk.bean.SceneBean
 import com.prirolia.sdk.event.ResultEvent
@@ -188,7 +187,7 @@ class MainSceneModel : BaseDeviceModel() {
     fun onekeyLocalScene(shortnumber: String) {
         // Each known gateway that is present in gatewayMap gets its own send; a missing gateway is
         // skipped, and if neither is present nothing is sent.
-        var baseBean = MemoryUtil.gatewayMap["0084C2E4FAD385"] as BaseBean?
+        var baseBean = MemoryUtil.gatewayMap["0084C2E4FAD385"]
         if (null != baseBean) {
             val device = PublicUtil.getInstance().setBasicInfo(baseBean)
             // Four random characters drawn from the given set end the payload; shortnumber is
@@ -197,7 +196,7 @@ class MainSceneModel : BaseDeviceModel() {
             PublicUtil.getInstance().send(device)
         }
 
-        baseBean = MemoryUtil.gatewayMap["0084C2E4ED1F1D"] as BaseBean?
+        baseBean = MemoryUtil.gatewayMap["0084C2E4ED1F1D"]
         if (null != baseBean) {
             val device = PublicUtil.getInstance().setBasicInfo(baseBean)
             device.devdata = "00010D130202" + shortnumber + "84C2E4ED1F1DE4ED1F1D" + generateString("ABCDEF123456789", 4)
