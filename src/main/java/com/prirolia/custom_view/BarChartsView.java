@@ -338,8 +338,7 @@ public class BarChartsView extends View {
         // Maps a value linearly between the plot top (text height + 10 px) and bottomLine - 10.
         // Example: bottomLine 900, text height 30, ticks 0..105 gives 60 -> 860 - 60/105*860 + 40
         // ≈ 408.6. If all ticks are equal, ymax - ymin is 0 and the result is NaN.
-        float y = (float) (ymax_ymin - (humi - ymin) / (ymax - ymin) * ymax_ymin + 10 + height);
-        return y;
+        return (float) (ymax_ymin - (humi - ymin) / (ymax - ymin) * ymax_ymin + 10 + height);
     }
 
     /**

@@ -128,16 +128,14 @@ public class RotateView extends View {
 		// 2 and 4, so the aspect ratio is not kept.
 		matrix.postScale((float) newWidth / width, (float) newHeight / height);  
 		// 得到新的图片   
-		Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);  
-		return newbm; 
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);  
 	}
 	
 	private int px2dp(int px) {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// This treats the argument as dp and returns pixels, truncated. At density 2.0, 4 becomes
 		// 8.
-		int val = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, metrics);
-		return val;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, metrics);
 	}
 
 	private Matrix mMatrix;

@@ -217,8 +217,7 @@ public class ScaleView extends View {
 		float scaleWidth = ((float) newWidth) / width;
 		float scaleHeight = ((float) newHeight) / height;
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, width, height, matrix, true);
-		return bitmap;
+		return Bitmap.createBitmap(bgimage, 0, 0, width, height, matrix, true);
 	}
 
 	public double changeDouble(Double d) {

@@ -294,8 +294,7 @@ public class BarChartsView extends View {
 		String str = "Android";
 		Rect rect = new Rect();
 		paintText.getTextBounds(str, 0, str.length(), rect);
-		int width = rect.height();
-		return width;
+		return rect.height();
 	}
 
 	/**
@@ -305,8 +304,7 @@ public class BarChartsView extends View {
 		String str = string;
 		Rect rect = new Rect();
 		paintText.getTextBounds(str, 0, str.length(), rect);
-		int width = rect.width();
-		return width;
+		return rect.width();
 	}
 
 	/**

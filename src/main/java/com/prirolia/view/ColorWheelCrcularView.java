@@ -327,23 +327,19 @@ public class ColorWheelCrcularView extends RelativeLayout {
 	}
 
 	private int getMaxX(float rad) {
-		int x = (int)(width / 2 + outerRad * Math.cos(rad)); //圆心x坐标 x+r*cosa
-		return x;
+		return (int)(width / 2 + outerRad * Math.cos(rad)); //圆心x坐标 x+r*cosa
 	}
 
 	private int getMaxY(float rad) {// 圆心y坐标 y+r*sina  防止手指离开控件，坐标偏移
-		int y = (int)(height / 2 + outerRad * Math.sin(rad));
-		return y;
+		return (int)(height / 2 + outerRad * Math.sin(rad));
 	}
 
 	private int getMinX(float rad) {
-		int x = (int)(width / 2 + insideRad * Math.cos(rad));
-		return x;
+		return (int)(width / 2 + insideRad * Math.cos(rad));
 	}
 
 	private int getMinY(float rad) {
-		int y = (int)(height / 2 + insideRad * Math.sin(rad));
-		return y;
+		return (int)(height / 2 + insideRad * Math.sin(rad));
 	}
 
 	public void setOnColorWheelListener(OnColorWheelListener listener) {

@@ -272,8 +272,7 @@ public class CustomSeekBar1 extends View {
         int height = bgimage.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale((float) newWidth / width, (float) newHeight / height);
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, width, height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bgimage, 0, 0, width, height, matrix, true);
     }
 
     @Override

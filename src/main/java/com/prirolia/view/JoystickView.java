@@ -440,29 +440,22 @@ public class JoystickView extends RelativeLayout {
 	}
 
 	private int getMaxX(final float rad) {
-		int x = (int) (cx + outerRad * Math.cos(rad));
-		return x;
+		return (int) (cx + outerRad * Math.cos(rad));
 	}
 
 	private int getMaxY(final float rad) {
-		int y = (int) (cy + outerRad * Math.sin(rad));
-
-		return y;
+		return (int) (cy + outerRad * Math.sin(rad));
 	}
 
 	/**
 	 * A zero radius always returns the centre.
 	 */
 	private int getMinX(final float rad) {
-		int x = (int) (cx + 0 * Math.cos(rad));
-
-		return x;
+		return (int) (cx + 0 * Math.cos(rad));
 	}
 
 	private int getMinY(final float rad) {
-		int y = (int) (cy + 0 * Math.sin(rad));
-
-		return y;
+		return (int) (cy + 0 * Math.sin(rad));
 	}
 
 	public void setListener(final OnJoystickListener listener) {

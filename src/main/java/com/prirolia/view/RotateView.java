@@ -149,8 +149,7 @@ public class RotateView extends View {
         float scaleWidht = (float) width / w;
         float scaleHeight = (float) height / h;
         matrix.postScale(scaleWidht, scaleHeight);
-        Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-        return newbmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
 
     /**

@@ -265,8 +265,7 @@ public class ScaleView extends View {
         float scaleHeight = ((float) h) / height;
 
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return newbmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     //Double保留一位小数

@@ -503,26 +503,22 @@ public class SwatchesImageView extends RelativeLayout {
 	 */
 	private int getMaxX(float rad)
 	{
-		int max_x = (int) (outerRad*Math.cos(rad) + width/2);
-		return max_x;
+		return (int) (outerRad*Math.cos(rad) + width/2);
 	}
 	
 	private int getMaxY(float rad)
 	{
-		int max_y = (int) (outerRad*Math.sin(rad) + height/2);
-		return max_y;
+		return (int) (outerRad*Math.sin(rad) + height/2);
 	}
 	
 	private int getMinX(float rad)
 	{
-		int min_x = (int) (innerRad*Math.cos(rad) + width/2);
-		return min_x;
+		return (int) (innerRad*Math.cos(rad) + width/2);
 	}
 	
 	private int getMinY(float rad)
 	{
-		int min_y = (int) (innerRad*Math.sin(rad) + height/2);
-		return min_y;
+		return (int) (innerRad*Math.sin(rad) + height/2);
 	}
 	
 	public interface OnXPercentListener{

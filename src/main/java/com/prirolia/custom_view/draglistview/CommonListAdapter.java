@@ -398,8 +398,7 @@ public class CommonListAdapter extends BaseAdapter {
 	 * 获取拖动时  数据集中的内容
 	 */
 	public Object getCopyItem(int pos){
-		Object startObject = mCopyList.get(pos);
-		return startObject;
+		return mCopyList.get(pos);
 	}
 	/**
 	 * 替换指定位置的拖动项

@@ -332,8 +332,7 @@ class LightRGBDirectDialog(context: Context, private var isNew: Boolean, private
 	fun getDrawable(): BitmapDrawable {
 		// The thumb is a bitmap scaled to 90dp on each side. It is built separately for each bar
 		// because a Drawable cannot be shared between two thumbs.
-		val d = getNewDrawable(R.drawable.ic_seekbar_boll, RudenessScreenHelper._dp2px(90f).toInt(), RudenessScreenHelper._dp2px(90f).toInt())
-		return d
+		return getNewDrawable(R.drawable.ic_seekbar_boll, RudenessScreenHelper._dp2px(90f).toInt(), RudenessScreenHelper._dp2px(90f).toInt())
 	}
 
 	fun getNewDrawable(restId: Int, dstWidth: Int, dstHeight: Int): BitmapDrawable {

@@ -62,8 +62,7 @@ class SceneDeviceListAdapter : RecyclerView.Adapter<SceneDeviceListAdapter.ViewH
             //附加文字
             holder.tv_count.text = component2()
             //开关在线离线状态
-            val state = StateSceneDeviceUtil.stateRefresh(baseBean)
-            holder.tv_state.text = state
+            holder.tv_state.text = StateSceneDeviceUtil.stateRefresh(baseBean)
             //单击事件
             holder.cl.setOnClickListener {
                 listener?.item(this)

@@ -332,8 +332,7 @@ class ConfigTypeActivity : BaseActivity() {
                     val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
 
                     // The "package" scheme with this app's name opens the app's own details page.
-                    val uri = Uri.fromParts("package", packageName, null)
-                    intent.data = uri
+                    intent.data = Uri.fromParts("package", packageName, null)
                     // Request code 99 has no case in onActivityResult, so returning from settings
                     // does not resume the flow; the user must tap the entry again.
                     startActivityForResult(intent, 99)
