@@ -488,8 +488,7 @@ class DialogWithAirCentralZH(context: Context,
         animator = ObjectAnimator.ofFloat(iv_loading, "rotation", 0.0f, -360f)
         animator?.duration = 1500
         animator?.repeatCount = ObjectAnimator.INFINITE
-        val lir = LinearInterpolator()
-        animator?.interpolator = lir
+        animator?.interpolator = LinearInterpolator()
         animator?.start()
     }
 

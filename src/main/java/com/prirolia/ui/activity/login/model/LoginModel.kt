@@ -57,8 +57,7 @@ class LoginModel {
                 } else {
                     list.add(userBean)
                 }
-                val scObj = Gson().toJson(list)
-                Tool_SharePreference.setUserInfos(scObj)
+                Tool_SharePreference.setUserInfos(Gson().toJson(list))
             }
         }
 
@@ -119,8 +118,7 @@ class LoginModel {
             } else {
                 list.add(userBean)
             }
-            val scObj = Gson().toJson(list)
-            Tool_SharePreference.setUserInfos(scObj)
+            Tool_SharePreference.setUserInfos(Gson().toJson(list))
         }
     }
 

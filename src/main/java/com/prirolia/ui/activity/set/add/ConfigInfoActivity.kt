@@ -481,8 +481,7 @@ class ConfigInfoActivity : BaseActivity(), OnNetWorkListener {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkPermission()
                 } else {
-                    val permissionInfo = PermissionType.PERMISSION_TYPE_FINE_LOCATION_PROHIBIT
-                    showPermissionTip(permissionInfo)
+                    showPermissionTip(PermissionType.PERMISSION_TYPE_FINE_LOCATION_PROHIBIT)
                     return
                 }
             }
