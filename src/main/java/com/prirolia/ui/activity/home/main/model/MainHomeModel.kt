@@ -90,9 +90,9 @@ class MainHomeModel : BaseDeviceModel() {
      @Synchronized fun init() {
         val threadPool = Tool_ThreadPool.getCachedThreadPool()
         threadPool.execute {
-            val ISOCode = Tool_SharePreference.getUserName()
-             val roomList = PriroliaDBOperation.getInstance().queryRoomList(ISOCode)
-            val baseList = PriroliaDBOperation.getInstance().queryBaseList(ISOCode)
+            val userName = Tool_SharePreference.getUserName()
+             val roomList = PriroliaDBOperation.getInstance().queryRoomList(userName)
+            val baseList = PriroliaDBOperation.getInstance().queryBaseList(userName)
             // With no rooms, devices lacking both groupid and place keep them empty and appear in
             // no room.
             if (roomList.size != 0) {
@@ -137,7 +137,7 @@ class MainHomeModel : BaseDeviceModel() {
             // A new list is passed so the receiver does not hold the DB query list itself.
             list2.addAll(roomList.toList())
             listener?.onDatas(list2)
-            val loveList = PriroliaDBOperation.getInstance().queryLoveBaseList(ISOCode)
+            val loveList = PriroliaDBOperation.getInstance().queryLoveBaseList(userName)
             val list3 = mutableListOf<BaseBean>()
             list3.addAll(loveList.toList())
             val temp = handlerList(list3, baseList as ArrayList)
@@ -187,8 +187,8 @@ class MainHomeModel : BaseDeviceModel() {
         val threadPool = Tool_ThreadPool.getCachedThreadPool()
         threadPool.execute {
             val rooms = event.obj as ArrayList<RoomBean>
-            val ISOCode = Tool_SharePreference.getUserName()
-            PriroliaDBOperation.getInstance().insertAllRoom(rooms, ISOCode)
+            val userName = Tool_SharePreference.getUserName()
+            PriroliaDBOperation.getInstance().insertAllRoom(rooms, userName)
             // The device list is requested only after the rooms are stored, so devices placed on
             // the next rebuild find their rooms.
             getDeviceList()
@@ -199,8 +199,8 @@ class MainHomeModel : BaseDeviceModel() {
         val threadPool = Tool_ThreadPool.getCachedThreadPool()
         threadPool.execute {
             val baseList = event.obj as ArrayList<BaseBean>
-            val ISOCode = Tool_SharePreference.getUserName()
-            PriroliaDBOperation.getInstance().insertAllBase(baseList, ISOCode)
+            val userName = Tool_SharePreference.getUserName()
+            PriroliaDBOperation.getInstance().insertAllBase(baseList, userName)
 
             val temp = baseList.filter {
                 it.type == 9 || it.type == 14 || it.type == 50 || it.type == 45
@@ -255,12 +255,12 @@ class MainHomeModel : BaseDeviceModel() {
         val threadPool = Tool_ThreadPool.getCachedThreadPool()
         threadPool.execute {
 
-            val ISOCode = Tool_SharePreference.getUserName()
+            val userName = Tool_SharePreference.getUserName()
             // Clearing all rooms before inserting the sorted list drops any stored room missing
             // from the server's sorted set.
-            PriroliaDBOperation.getInstance().delAllRoom(ISOCode)
+            PriroliaDBOperation.getInstance().delAllRoom(userName)
             val obj = (rooms as ArrayList)
-            PriroliaDBOperation.getInstance().insertAllRoom(obj, ISOCode)
+            PriroliaDBOperation.getInstance().insertAllRoom(obj, userName)
             init()
         }
     }
