@@ -122,15 +122,15 @@ class SceneModelSetUtil {
             } else {
                 // The serial must have at least six characters, or substring throws. Upper-casing
                 // makes the prefix comparison ignore case.
-                val sngz5 = base.sn.substring(0, 6).uppercase()
-                if (sngz5 == "035255") {
+                val snPrefix = base.sn.substring(0, 6).uppercase()
+                if (snPrefix == "035255") {
                     HotelDoorBrandDialog(
                         context,
                         isNew,
                         base,
                         ShowDialogCallBack4(base, li)
                     ).show()
-                } else if (sngz5 == "025359") {
+                } else if (snPrefix == "025359") {
                     RoadMoreDirectDialog(
                         context,
                         isNew,
@@ -189,8 +189,8 @@ class SceneModelSetUtil {
         } else if (type == 15) {
             // This uses the same six-character serial rule as above, so a shorter serial throws
             // here too.
-            val sngz5 = base.sn.substring(0, 6).uppercase()
-            if (sngz5 == "0F5359") {
+            val snPrefix = base.sn.substring(0, 6).uppercase()
+            if (snPrefix == "0F5359") {
                 LightRGBDirectDialog(
                     context,
                     isNew,
@@ -209,8 +209,8 @@ class SceneModelSetUtil {
             LightRGBCDialog(context, isNew, base, ShowDialogCallBack10(base, li)).show()
         } else if (type == 6 || type == 11) {
             // Types 6 and 11 share the RGBCW dialogs. The serial prefix picks the direct variant.
-            val sngz5 = base.sn.substring(0, 6).uppercase()
-            if (sngz5 == "0B5359") {
+            val snPrefix = base.sn.substring(0, 6).uppercase()
+            if (snPrefix == "0B5359") {
                 LightRGBCWDirectDialog(
                     context,
                     isNew,
