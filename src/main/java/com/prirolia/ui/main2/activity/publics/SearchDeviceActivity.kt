@@ -107,16 +107,16 @@ import kotlinx.android.synthetic.main.activity_search_device.*
 
      // Each device is paired with the name of the room whose id equals its groupid, with a null
      // groupid treated as an empty id.
-     fun  getDeviceListInfo(rTemporary: List<RoomBean>, list: List<BaseBean>): List<SnInfo<BaseBean, String>> {
+     fun  getDeviceListInfo(rooms: List<RoomBean>, list: List<BaseBean>): List<SnInfo<BaseBean, String>> {
          val dr = arrayListOf<SnInfo<BaseBean, String>>()
          var strGid: String
-         var aemcu: RoomBean
+         var room: RoomBean
          for (device in list) {
              try {
                  // first throws when no room matches; that device is then skipped, so the result
                  // can be shorter than list.
-                 aemcu = rTemporary.first{it.id == (device.groupid?:"")}
-                 strGid = aemcu.roomName
+                 room = rooms.first{it.id == (device.groupid?:"")}
+                 strGid = room.roomName
                  dr.add(SnInfo<BaseBean, String>(device, strGid, IntArray(0)))
              } catch (ex: Exception) {
 
