@@ -186,15 +186,15 @@ public class BarChartsView extends View {
 
         for (float y : yVaule) {
             // 获取每个刻度线的坐标
-            float humana = getyCoordinate(y);
+            float lineY = getyCoordinate(y);
             // 绘制虚线
-            if (humana != (float) bottomLine) {
-                drawDashed(0, humana, width, humana, canvas);
+            if (lineY != (float) bottomLine) {
+                drawDashed(0, lineY, width, lineY, canvas);
             }
 
             // 绘制文字
 
-            float textY_BaseLine_Top = humana - 9f;
+            float textY_BaseLine_Top = lineY - 9f;
             // y轴坐标是负数或者等于y轴最大值不绘制文字
             if (textY_BaseLine_Top < 0 || (ymax == y && isHideYMax)) {
 
