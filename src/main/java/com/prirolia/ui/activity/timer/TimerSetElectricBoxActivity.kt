@@ -53,7 +53,7 @@ class TimerSetElectricBoxActivity : BaseTimerSetActivity(),TimerSetModel.OnTimer
         return R.layout.activity_timer_set_electric_box
     }
 
-    override fun onClick(them: Int) {
+    override fun onClick(id: Int) {
 
     }
 
