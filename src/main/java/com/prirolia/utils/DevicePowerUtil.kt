@@ -418,7 +418,7 @@ object DevicePowerUtil {
         } else if (baseBean is Device14_s4) {
             // For the Device14_s4 case, cmd, flag and both addresses are set before sending, with
             // 0xFF used for both the out and in address.
-            baseBean.cmd = "A0"
+            baseBean.cmd = AirCenterZHType.AIRCENTERZHTYPE_CMD
             baseBean.flag = AirCenterZHType.AIRCENTERZHTYPE_FLAG_ISON
             baseBean.out_address = 0xFF
             baseBean.in_address = 0xFF

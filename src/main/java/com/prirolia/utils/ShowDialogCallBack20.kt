@@ -16,7 +16,7 @@ class ShowDialogCallBack20(private val base: BaseBean, private val li: CallBackL
         base.temp = temp
         base.mode = mode
         base.speed = speed
-        base.cmd = "A0"
+        base.cmd = AirCenterZHType.AIRCENTERZHTYPE_CMD
         base.flag = AirCenterZHType.AIRCENTERZHTYPE_FLAG_CMD_ALL
         li.callBack(base)
     }

@@ -321,7 +321,7 @@ class TimerSetModel : BaseDeviceModel() {
         b.temp = temp
         b.mode = mode
         b.speed = speed
-        b.cmd = "A0"
+        b.cmd = AirCenterZHType.AIRCENTERZHTYPE_CMD
         b.flag = AirCenterZHType.AIRCENTERZHTYPE_FLAG_CMD_ALL
     }
 
