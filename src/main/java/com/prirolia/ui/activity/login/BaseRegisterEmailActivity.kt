@@ -51,7 +51,7 @@ abstract class BaseRegisterEmailActivity : BaseActivity() {
                 PublicCmd.getInstance().receiveEMAILRegister(username, password, getSuffix(), email, Tool_Utlis.getVersionCode())
             }
             11 -> {
-                resetResult()
+                registerResult()
             }
             255 -> {
                 // Drops the connection on error, so a retry through register() connects again.
@@ -199,8 +199,8 @@ abstract class BaseRegisterEmailActivity : BaseActivity() {
     /**
      * 注册的结果
      */
-    private fun resetResult() {
-        // Despite its name, this handles the registration result: it waits 500 ms, then hides the
+    private fun registerResult() {
+        // Handles the registration result: it waits 500 ms, then hides the
         // dialog and calls onRegisterSuccess().
         Tool_Utlis.runOnUIThread(Runnable {
             Tool_Utlis.hideLoading(this@BaseRegisterEmailActivity)
