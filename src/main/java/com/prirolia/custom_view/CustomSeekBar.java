@@ -53,8 +53,7 @@ public class CustomSeekBar extends View {
 				progressColor = typedArray.getColor(1,
 						Color.parseColor("#39A1E8"));
 				valueColor = typedArray.getColor(4, Color.WHITE);
-		// Despite its name, px2dp converts a dp value to pixels.
-		valueSize = typedArray.getDimension(5, px2dp(12));
+		valueSize = typedArray.getDimension(5, dp2px(12));
 		thumb = typedArray.getResourceId(3, R.drawable.percentage_curtains_thumb2);
 		max = typedArray.getInteger(0, 100);
 		typedArray.recycle();
@@ -126,13 +125,13 @@ public class CustomSeekBar extends View {
 
 		// 绘制底部进度条
 		paint.setColor(progressbgColor);
-		drawRect(rect_x_star, rect_y_star, rect_x_end, rect_y_end, px2dp(1), canvas);
+		drawRect(rect_x_star, rect_y_star, rect_x_end, rect_y_end, dp2px(1), canvas);
 
 		float drawX = bit_left + thumb_width / 2;  //滑块中心位置
 
 		// 绘制进度条
 		paint.setColor(progressColor);
-		drawRect(rect_x_star, rect_y_star, drawX, rect_y_end, px2dp(1), canvas);
+		drawRect(rect_x_star, rect_y_star, drawX, rect_y_end, dp2px(1), canvas);
 
 		if (bitmapBg != null) {
 			canvas.drawBitmap(bitmapBg, bit_left, 0, paint);//滑块
@@ -219,9 +218,9 @@ public class CustomSeekBar extends View {
 		canvas.drawPath(path, paint);
 	}
 
-	private int px2dp(int px) {
+	private int dp2px(int dp) {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		return (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, px, dm);
+		return (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, dp, dm);
 	}
 	private OnCustomSeekBarChangeListener listener;
 	@Override

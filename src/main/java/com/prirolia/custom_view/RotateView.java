@@ -38,10 +38,10 @@ public class RotateView extends View {
     private int centerTextColor=Color.parseColor("#F93824");
     private int bottomTextColor=Color.GRAY;
     private int arcColor=Color.parseColor("#F94735");
-    private float arcSize=px2dp(4);
-    private float topTextSize=px2dp(62);
-    private float centerTextSize=px2dp(16);
-    private float bottomTextSize=px2dp(14);
+    private float arcSize=dp2px(4);
+    private float topTextSize=dp2px(62);
+    private float centerTextSize=dp2px(16);
+    private float bottomTextSize=dp2px(14);
     
     private int backgroud=0;
     
@@ -83,10 +83,10 @@ public class RotateView extends View {
 		centerTextColor=a.getColor(R.styleable.RotateView_centerTextColor, Color.parseColor("#F93824"));
 		bottomTextColor=a.getColor(R.styleable.RotateView_bottomTextColor, Color.GRAY);
 		arcColor=a.getColor(R.styleable.RotateView_arcColor, Color.parseColor("#F94735"));
-		arcSize=a.getDimension(R.styleable.RotateView_arcSize, px2dp(4));
-		topTextSize=a.getDimension(R.styleable.RotateView_topTextSize, px2dp(62));
-		centerTextSize=a.getDimension(R.styleable.RotateView_centerTextSize, px2dp(16));
-		bottomTextSize=a.getDimension(R.styleable.RotateView_bottomTextSize, px2dp(14));
+		arcSize=a.getDimension(R.styleable.RotateView_arcSize, dp2px(4));
+		topTextSize=a.getDimension(R.styleable.RotateView_topTextSize, dp2px(62));
+		centerTextSize=a.getDimension(R.styleable.RotateView_centerTextSize, dp2px(16));
+		bottomTextSize=a.getDimension(R.styleable.RotateView_bottomTextSize, dp2px(14));
 		textMargin=a.getDimension(R.styleable.RotateView_textMragin, 20);
 		backgroud=a.getResourceId(R.styleable.RotateView_background, 0);
 		// The TypedArray must be recycled after reading, and no values may be read from it
@@ -131,11 +131,11 @@ public class RotateView extends View {
 		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);  
 	}
 	
-	private int px2dp(int px) {
+	private int dp2px(int dp) {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// This treats the argument as dp and returns pixels, truncated. At density 2.0, 4 becomes
 		// 8.
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, metrics);
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
 	}
 
 	private Matrix mMatrix;

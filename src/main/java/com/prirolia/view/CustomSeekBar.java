@@ -70,7 +70,7 @@ public class CustomSeekBar extends View {
 		progressbgColor = TypedArray.getColor(R.styleable.CustomSeekBar_progressbgColor, Color.parseColor("#EFF4F8"));
 		progressColor = TypedArray.getColor(R.styleable.CustomSeekBar_progressColor, Color.parseColor("#39A1E8"));
 		valueColor = TypedArray.getColor(R.styleable.CustomSeekBar_valueColor, Color.WHITE);
-		valueSize = TypedArray.getDimension(R.styleable.CustomSeekBar_valueSize, px2dp(12));
+		valueSize = TypedArray.getDimension(R.styleable.CustomSeekBar_valueSize, dp2px(12));
 		thumb = TypedArray.getResourceId(R.styleable.CustomSeekBar_thumb, R.drawable.percentage_curtains_thumb2);
 		max = TypedArray.getInteger(R.styleable.CustomSeekBar_max, 100);
 		TypedArray.recycle();
@@ -133,12 +133,12 @@ public class CustomSeekBar extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		paint.setColor(progressbgColor);
-		drawRect(rect_x_star, rect_y_star, rect_x_end, rect_y_end, px2dp(1), canvas);
+		drawRect(rect_x_star, rect_y_star, rect_x_end, rect_y_end, dp2px(1), canvas);
 
 		float leftX = bit_left + thumb_width / 2;
 
 		paint.setColor(progressColor);
-		drawRect(rect_x_star, rect_y_star, leftX, rect_y_end, px2dp(1), canvas);
+		drawRect(rect_x_star, rect_y_star, leftX, rect_y_end, dp2px(1), canvas);
 
 		if (bitmapBg != null) {
 			canvas.drawBitmap(bitmapBg, bit_left, 0, paint);
@@ -227,10 +227,10 @@ public class CustomSeekBar extends View {
 	}
 
 	/**
-	 * Despite the name, this converts dp to pixels for the current screen density.
+	 * Converts dp to pixels for the current screen density.
 	 */
-	private int px2dp(int px) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, getResources().getDisplayMetrics());
+	private int dp2px(int dp) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 	}
 
 	@Override
