@@ -45,8 +45,8 @@ class LightRGBDialog(context: Context, isnew: Boolean,base : BaseBean,li : OnCal
     private val COLOR_CHANG = 2  //渐变色
     private val COLOR_CLOSE = 3  //关闭
 
-    private var current_color_select = 0   //当前选择类型  色条、单色、渐变色,关闭
-    private var current_colorBar_select = 0   //色条、单色
+    private var current_color_select = COLOR_BAR   //当前选择类型  色条、单色、渐变色,关闭
+    private var current_colorBar_select = COLOR_BAR   //色条、单色
     private var rgb_r = 0
     private var rgb_g = 0
     private var rgb_b = 0
