@@ -33,7 +33,6 @@ public class Device07Convert {
 			return null;
 		// The cast throws ClassCastException if the bean is not a Device07.
 		Device07 bean1 = (Device07) bean;
-		Device device = PublicUtil.getInstance().setBasicInfo(bean1);
-		return device;
+		return PublicUtil.getInstance().setBasicInfo(bean1);
 	}
 }

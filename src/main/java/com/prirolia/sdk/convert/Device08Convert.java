@@ -36,7 +36,6 @@ public class Device08Convert {
 	public Device getDevice(BaseBean bean) {
 		if (bean == null)
 			return null;
-		Device device = PublicUtil.getInstance().setBasicInfo(bean);
-		return device;
+		return PublicUtil.getInstance().setBasicInfo(bean);
 	}
 }

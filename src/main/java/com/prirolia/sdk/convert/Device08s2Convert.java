@@ -35,7 +35,6 @@ public class Device08s2Convert {
 	public Device getDevice(BaseBean bean) {
 		if (bean == null)
 			return null;
-		Device device = PublicUtil.getInstance().setBasicInfo(bean);
-		return device;
+		return PublicUtil.getInstance().setBasicInfo(bean);
 	}
 }

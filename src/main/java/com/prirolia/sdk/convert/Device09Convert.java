@@ -43,8 +43,6 @@ public class Device09Convert {
 		
 		// The outgoing Device carries only the basic info that PublicUtil copies from the bean;
 		// devdata is left as setBasicInfo returns it.
-		Device device=PublicUtil.getInstance().setBasicInfo(bean);
-
-		return device;
+		return PublicUtil.getInstance().setBasicInfo(bean);
 	}
 }

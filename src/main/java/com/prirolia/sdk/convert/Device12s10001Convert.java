@@ -56,7 +56,6 @@ public class Device12s10001Convert {
             return null;
         }
         Device12_s10001 t = (Device12_s10001) bean;
-        Device device = PublicUtil.getInstance().setBasicInfo(t);
-        return device;
+        return PublicUtil.getInstance().setBasicInfo(t);
     }
 }

@@ -40,8 +40,6 @@ public class Device18Convert {
 			return null;
 		}
 		// The result holds only what setBasicInfo copies.
-		Device device = PublicUtil.getInstance().setBasicInfo(baseBean);
-		
-		return device;
+		return PublicUtil.getInstance().setBasicInfo(baseBean);
 	}
 }

@@ -39,7 +39,6 @@ public class Device1FConvert {
 		if (bean == null) {
 			return null;
 		}
-		Device device = PublicUtil.getInstance().setBasicInfo(bean);
-		return device;
+		return PublicUtil.getInstance().setBasicInfo(bean);
 	}
 }

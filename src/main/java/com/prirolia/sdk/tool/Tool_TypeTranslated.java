@@ -150,8 +150,7 @@ public class Tool_TypeTranslated {
     	b0 = (byte)(b0 << 4);
     	byte b1 = Byte.decode("0x" + new String(new byte[]{src1})).byteValue();
     	// XOR acts as OR here because b0 has only high bits and b1 only low bits.
-    	byte ret = (byte)(b0 ^ b1);
-   		return ret;
+    	return (byte)(b0 ^ b1);
   	}
     /**
      * Change byte[] to HexString 字节数组转成16进制字符串
