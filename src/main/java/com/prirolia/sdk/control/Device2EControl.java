@@ -126,8 +126,7 @@ public class Device2EControl {
 			return;
 		}
 		StringBuilder r = new StringBuilder();
-		String r1 = "A4";
-		r.append(r1);
+		r.append("A4");
 		// Each gate adds one byte: enable in the top bit, four zero bits, then leak test, open
 		// fault and close fault. An empty list sends "A4" alone.
 		for (ExtraDevice2E_GateBean extraDevice2E_GateBean : gates) {

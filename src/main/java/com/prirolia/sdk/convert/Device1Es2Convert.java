@@ -58,8 +58,7 @@ public class Device1Es2Convert {
 				e_s2.setChildType(childType);
 				e_s2.setVersion(version);
 
-				int code80 = 80;
-				e_s2.setCodeType(code80);
+				e_s2.setCodeType(80);
 				String statusFB = devdata.substring(8, 12);
 				// Both the E0xx and the doubled-byte forms decode to the same state; a value
 				// matching no branch leaves the state unset.

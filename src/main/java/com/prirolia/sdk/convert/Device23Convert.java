@@ -319,11 +319,9 @@ public class Device23Convert {
             // "0a". This is lowercase, while other fields use decimal2hex.
             int brightness = device23.getBrightness();
             if (brightness > 255) {
-                String valueStr = "FF";
-                builder.append(valueStr);
+                builder.append("FF");
             } else if (brightness < 0) {
-                String valueStr = "00";
-                builder.append(valueStr);
+                builder.append("00");
             } else {
                 if (brightness < 16) {
                     builder.append("0");

@@ -16,9 +16,7 @@ public class Tool_TimeZone {
 	 */
 	public static Date getTimeZone(int hour, int minute,boolean isPlus) {
 		Date mday = new Date();
-		int plushour = hour;
-		int plusminute = minute;
-		int nowminute = plushour * 60 + plusminute;
+		int nowminute = hour * 60 + minute;
 		// Raw offset in minutes, without daylight saving; UTC+8 gives 480.
 		int differentialTime = (TimeZone.getDefault().getRawOffset() / 60) / 1000;
 		int count = nowminute;
