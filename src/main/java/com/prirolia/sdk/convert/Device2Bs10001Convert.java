@@ -32,20 +32,20 @@ public class Device2Bs10001Convert {
 		info.setAllowlocalscene(device.isAllowlocalscene());
 
 		// 数据无效时使用默认值
-		String xxx = null;
+		String devdata = null;
 		// Any devdata that is empty, "00000000" or not exactly 12 characters is replaced by a
 		// default, so the fixed-offset substrings below cannot go out of range.
 		if (TextUtils.isEmpty(device.getDevdata()) || "00000000".equals(device.getDevdata()) || device.getDevdata().length() != 12) {
-			xxx = "2B0170800300";
+			devdata = "2B0170800300";
 		} else {
-			xxx = device.getDevdata();
+			devdata = device.getDevdata();
 		}
 
 		// Character 7 holds the power flag: "8" means on, and any other value means off.
-		info.setOn(xxx.substring(7, 8).equals("8") ? true : false);
+		info.setOn(devdata.substring(7, 8).equals("8") ? true : false);
 		// Characters 8 and 9 are single hex digits, so each time read here is in 0..15.
-		info.setDelayedExecutionTime(Integer.parseInt(xxx.substring(8, 9), 16));
-		info.setRecoveryTime(Integer.parseInt(xxx.substring(9, 10), 16));
+		info.setDelayedExecutionTime(Integer.parseInt(devdata.substring(8, 9), 16));
+		info.setRecoveryTime(Integer.parseInt(devdata.substring(9, 10), 16));
 
 		return info;
 	}

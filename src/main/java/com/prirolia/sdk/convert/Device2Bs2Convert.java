@@ -18,7 +18,7 @@ public class Device2Bs2Convert {
 		if (device == null) {
 			return null;
 		}
-		String xxx = device.getDevdata();
+		String devdata = device.getDevdata();
 		Device2B_s2 info = new Device2B_s2();
 		info.setSn(device.getId());
 		info.setPid(device.getPid());
@@ -34,17 +34,17 @@ public class Device2Bs2Convert {
 
 		// Unlike the other converters, the default is also written back into the source device, so
 		// the caller's Device is changed.
-		if (TextUtils.isEmpty(xxx) || "00000000".equals(xxx) || xxx.length() < 14) {
-			xxx = "00020280000000";
-			device.setDevdata(xxx);
+		if (TextUtils.isEmpty(devdata) || "00000000".equals(devdata) || devdata.length() < 14) {
+			devdata = "00020280000000";
+			device.setDevdata(devdata);
 		}
 
-		info.setChildType(xxx.substring(0, 4));
-		info.setCmd(xxx.substring(4, 6));
+		info.setChildType(devdata.substring(0, 4));
+		info.setCmd(devdata.substring(4, 6));
 		// Only "8080" counts as on. Every other value, including "8000", reads as off.
-		info.setOn(xxx.substring(6, 10).equals("8080") ? true : false);
+		info.setOn(devdata.substring(6, 10).equals("8080") ? true : false);
 		// Characters 10 to 13 are four hex digits. For example, "001E" gives a delay of 30.
-		info.setDelayTime(Long.parseLong(xxx.substring(10, 14), 16));
+		info.setDelayTime(Long.parseLong(devdata.substring(10, 14), 16));
 		return info;
 	}
 

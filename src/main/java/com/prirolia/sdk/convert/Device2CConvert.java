@@ -31,35 +31,35 @@ public class Device2CConvert {
 		info.setSortidx(device.getSortidx());
 		info.setAllowlocalscene(device.isAllowlocalscene());
 
-		String xxx = device.getDevdata();
+		String devdata = device.getDevdata();
 		// Wrong-length or empty data falls back to a default ending in "8000", which reads as
 		// state 2, off.
-		if (TextUtils.isEmpty(xxx) || xxx.length() != 16) {
-			xxx = "0001000100008000";
+		if (TextUtils.isEmpty(devdata) || devdata.length() != 16) {
+			devdata = "0001000100008000";
 		}
 
-		info.setChildType(xxx.substring(0, 4));// 设备子类型,格式:4H
-		info.setVersion(xxx.substring(4, 8));// 版本号,格式:4H
-		info.setInstructionCode(xxx.substring(8, 12));// 指令码,格式:4H
+		info.setChildType(devdata.substring(0, 4));// 设备子类型,格式:4H
+		info.setVersion(devdata.substring(4, 8));// 版本号,格式:4H
+		info.setInstructionCode(devdata.substring(8, 12));// 指令码,格式:4H
 
 		// This check is always true after the fallback above, so the repeated setters just write
 		// the same values again.
-		if (xxx.length() == 16) {
+		if (devdata.length() == 16) {
 
-			info.setChildType(xxx.substring(0, 4));// 设备子类型,格式:4H
-			info.setVersion(xxx.substring(4, 8));// 版本号,格式:4H
+			info.setChildType(devdata.substring(0, 4));// 设备子类型,格式:4H
+			info.setVersion(devdata.substring(4, 8));// 版本号,格式:4H
 
-			if (xxx.substring(12, 16).equals("8080")) {
+			if (devdata.substring(12, 16).equals("8080")) {
 				info.setState(1);// 1-开
-			} else if (xxx.substring(12, 16).equals("4040")) {
+			} else if (devdata.substring(12, 16).equals("4040")) {
 				info.setState(9);// 9-暂停
-			} else if (xxx.substring(12, 16).equals("4000")) {
+			} else if (devdata.substring(12, 16).equals("4000")) {
 				info.setState(10);// 10-停止
-			} else if (xxx.substring(12, 16).equals("2020")) {
+			} else if (devdata.substring(12, 16).equals("2020")) {
 				info.setState(3);// 3-正转
-			} else if (xxx.substring(12, 16).equals("2000")) {
+			} else if (devdata.substring(12, 16).equals("2000")) {
 				info.setState(4);// 4-逆转
-			} else if (xxx.substring(12, 16).equals("8000")) {
+			} else if (devdata.substring(12, 16).equals("8000")) {
 				// A state code that matches none of these leaves the state unset, and the bean
 				// keeps its default.
 				info.setState(2);// 2-关
