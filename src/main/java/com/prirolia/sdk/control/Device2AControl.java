@@ -216,19 +216,19 @@ public class Device2AControl {
 	 * 0x6A,耗电电价费率,元和角
 	 * @param group　房号
 	 * @param x1　参数1
-	 * @param x2　温度 16-30
-	 * @param x3　模式 0:自动;1:制热;2:送风;3:除湿;4:制冷
-	 * @param x4　风速
-	 * @param x5　风向
-	 * @param x6　防冻炉温度
-	 * @param x7　指示灯开关
-	 * @param x8　耗电电价
-	 * @param x9　耗电量
-	 * @param x10　功率
-	 * @param x11　电压
-	 * @param x12　电流
+	 * @param temp　温度 16-30
+	 * @param mode　模式 0:自动;1:制热;2:送风;3:除湿;4:制冷
+	 * @param speed　风速
+	 * @param sweep　风向
+	 * @param protectionTemp　防冻炉温度
+	 * @param pilotLamp　指示灯开关
+	 * @param price　耗电电价
+	 * @param electricity　耗电量
+	 * @param kw　功率
+	 * @param voltage　电压
+	 * @param ma　电流
 	 */
-	private void combination(BaseBean bean, Boolean switchBoolean, int operation, int group, String x1, int x2, int x3, int x4, int x5, int x6, boolean x7, double x8, double x9, double x10, double x11, double x12) {
+	private void combination(BaseBean bean, Boolean switchBoolean, int operation, int group, String x1, int temp, int mode, int speed, int sweep, int protectionTemp, boolean pilotLamp, double price, double electricity, double kw, double voltage, double ma) {
 		Device device = PublicUtil.getInstance().setBasicInfo(bean);
 		final StringBuilder sBuilder = new StringBuilder();
 		sBuilder.append("0001");
@@ -246,7 +246,7 @@ public class Device2AControl {
 		StringBuilder tempAndMode = new StringBuilder("00000000");
 		// A temperature outside 16..30 matches no case and leaves the nibble at 0000, which is the
 		// same code as 16.
-		switch (x2) {
+		switch (temp) {
 			case 16:
 				tempAndMode.replace(0, 4, "0000");
 				break;
@@ -300,7 +300,7 @@ public class Device2AControl {
 			tempAndMode.replace(4, 5, "0");
 		}
 		// 第六到第八位表示mode
-		switch (x3) {
+		switch (mode) {
 			case 0:
 				tempAndMode.replace(5, 8, "000");
 				break;
@@ -322,7 +322,7 @@ public class Device2AControl {
 		StringBuilder windState = new StringBuilder("00000000");
 		// For sweep, 2 sets the top bit of the four-bit field, 3 clears it, and every other value
 		// sends 0001. Bits 0 and 1 of the byte always stay 0.
-		switch (x5) {
+		switch (sweep) {
 			case 2:
 				windState.replace(2, 6, "1000");
 				break;
@@ -334,7 +334,7 @@ public class Device2AControl {
 				break;
 		}
 		// Speeds 1 to 3 use the low two bits. Any other value sends 00.
-		switch (x4) {
+		switch (speed) {
 			case 1:
 				windState.replace(6, 8, "01");
 				break;
@@ -351,32 +351,32 @@ public class Device2AControl {
 		sBuilder.append(Tool_TypeTranslated.binaryString2hexString(windState.toString()));
 		sBuilder.append("00");
 		// 耗电量
-		sBuilder.append(decode(String.format("%08X", (int) Math.round(x9 * 100))));
+		sBuilder.append(decode(String.format("%08X", (int) Math.round(electricity * 100))));
 		// 功率电压电流
-		sBuilder.append(decode(String.format("%04X", (int) Math.round(x10 * 10000))));
-		sBuilder.append(decode(String.format("%04X", (int) Math.round(x11 * 10))));
-		sBuilder.append(decode(String.format("%04X", (int) Math.round(x12 * 1000))));
+		sBuilder.append(decode(String.format("%04X", (int) Math.round(kw * 10000))));
+		sBuilder.append(decode(String.format("%04X", (int) Math.round(voltage * 10))));
+		sBuilder.append(decode(String.format("%04X", (int) Math.round(ma * 1000))));
 		// 00
 		sBuilder.append("00");
 		// 00
 		sBuilder.append("00");
 		// 防冻温度
-		sBuilder.append(String.format("%02x", x6));
+		sBuilder.append(String.format("%02x", protectionTemp));
 		// 指示灯开关
-		if (x7) {
+		if (pilotLamp) {
 			sBuilder.append("01");
 		} else {
 			sBuilder.append("00");
 		}
 		// 价格
-		if (x8 == 0) {
+		if (price == 0) {
 			// 0价格
 			sBuilder.append("0000");
 		} else {
 			// The price is sent as a whole-number byte (capped at FF) and a fraction byte capped
 			// at 0x63 (99). One fractional digit is scaled by 10: 1.5 gives "01" + "32", and 0.25
 			// gives "00" + "19".
-			String[] priceString = String.valueOf(x8).split("\\.");
+			String[] priceString = String.valueOf(price).split("\\.");
 			if (Integer.parseInt(priceString[0]) > 255) {
 				sBuilder.append("FF");
 			} else {
