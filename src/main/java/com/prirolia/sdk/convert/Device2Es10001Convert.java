@@ -116,13 +116,13 @@ public class Device2Es10001Convert {
                 // each child takes 4 hex chars: status flags, then a bit mask whose first set bit gives the value
                 for (int i = 0; i < tatol; i++) {
                     String data = devdata.substring(8 + i * 4, 8 + (i + 1) * 4);
-                    String binburb = Tool_TypeTranslated.hexString2binaryString(data.substring(0, 2));
+                    String statusBinary = Tool_TypeTranslated.hexString2binaryString(data.substring(0, 2));
                     int temp = 4;
                     String binary = Tool_TypeTranslated.hexString2binaryString(data.substring(2, 4));
                     // The top bit of the status byte marks a fault and the next bit marks
                     // activity.
-                    int fault = !binburb.substring(0, 1).equals("0") ? 1 : 0;
-                    boolean isAct = !binburb.substring(1, 2).equals("0");
+                    int fault = !statusBinary.substring(0, 1).equals("0") ? 1 : 0;
+                    boolean isAct = !statusBinary.substring(1, 2).equals("0");
                     // Only the first set bit from the left counts: bit 0 gives 12 and bit 7 gives
                     // 5. A zero mask keeps the default of 4. For example, the mask "20" is
                     // 00100000, which gives 10.
