@@ -20,7 +20,7 @@ public class Device32Control {
 	 * @param bean_
 	 */
 	public void remotePair(BaseBean bean_) {
-		getData(bean_,"FD");
+		sendData(bean_,"FD");
 	}
 	
 	/**
@@ -30,9 +30,9 @@ public class Device32Control {
 	 */
 	public void startReadSN(BaseBean bean_,boolean flag){
 		if(flag){
-			getData(bean_, "50FFFFFF55");
+			sendData(bean_, "50FFFFFF55");
 		}else{
-			getData(bean_, "50FEFFFF55");
+			sendData(bean_, "50FEFFFF55");
 		}
 	}
 	
@@ -41,7 +41,7 @@ public class Device32Control {
 	 * @param bean_
 	 */
 	public void stopReadSN(BaseBean bean_){
-		getData(bean_, "55");
+		sendData(bean_, "55");
 	}
 	
 	/**
@@ -52,7 +52,7 @@ public class Device32Control {
 		if(sn_ == null || sn_.length() != 14){
 			return;
 		}
-		getData(bean_,"60"+sn_);
+		sendData(bean_,"60"+sn_);
 	}
 	
 	/**
@@ -63,7 +63,7 @@ public class Device32Control {
 		if(sn_ == null || sn_.length() != 14){
 			return;
 		}
-		getData(bean_,"61"+sn_+type+"1E");
+		sendData(bean_,"61"+sn_+type+"1E");
 	}
 	
 	
@@ -77,7 +77,7 @@ public class Device32Control {
 		String 	data = "0303"+productID+deviceID+deviceType;
 		// The length byte counts bytes of the payload, i.e. hex characters / 2; e.g. a 26-char
 		// payload gives "0D". An odd-length payload is truncated by the division.
-		getData(bean_,"06" + sn_ + String.format("%02X",(data.length()/2))+ data);
+		sendData(bean_,"06" + sn_ + String.format("%02X",(data.length()/2))+ data);
 	}
 	
 	public void clearDevicePairNew(BaseBean bean_, String sn_, String productID,String deviceID,String deviceType) {
@@ -85,7 +85,7 @@ public class Device32Control {
 			return;
 		}
 		String 	data = "0404"+productID+deviceID+deviceType;
-		getData(bean_,"06" + sn_ + String.format("%02X",(data.length()/2))+ data);
+		sendData(bean_,"06" + sn_ + String.format("%02X",(data.length()/2))+ data);
 	}
 	
 	public void remotePairNew(BaseBean bean_,String sn_, String productID,String deviceID,String remoteData) {
@@ -95,7 +95,7 @@ public class Device32Control {
 		// A 16-char deviceID has its first two characters dropped, so the device part of the
 		// payload is always 14 characters.
 		String 	data = "0302"+productID+(deviceID.length()==16?deviceID.substring(2):deviceID)+remoteData;
-		getData(bean_,"06" + sn_ + String.format("%02X",(data.length()/2))+ data);
+		sendData(bean_,"06" + sn_ + String.format("%02X",(data.length()/2))+ data);
 	}
 	
 	public void clearRemotePairNew(BaseBean bean_, String sn_, String productID,String deviceID,String remoteData) {
@@ -103,7 +103,7 @@ public class Device32Control {
 			return;
 		}
 		String 	data = "0403"+productID+(deviceID.length()==16?deviceID.substring(2):deviceID)+remoteData;
-		getData(bean_,"06" + sn_ + String.format("%02X",(data.length()/2))+ data);
+		sendData(bean_,"06" + sn_ + String.format("%02X",(data.length()/2))+ data);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class Device32Control {
 		if(sn_ == null || sn_.length() != 14){
 			return;
 		}
-		getData(bean_, data);
+		sendData(bean_, data);
 	}
 	
 	/**
@@ -132,7 +132,7 @@ public class Device32Control {
 		if(sn_ == null || sn_.length() != 14){
 			return;
 		}
-		getData(bean_, data);
+		sendData(bean_, data);
 	}
 	
 	
@@ -143,7 +143,7 @@ public class Device32Control {
 	 * @param mode_
 	 */
 	public void deletModePair(BaseBean bean_, String mode_) {
-		getData(bean_, "6C" + mode_ + "01");
+		sendData(bean_, "6C" + mode_ + "01");
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class Device32Control {
 	public void clearAllModePair(BaseBean bean_) {
 		// Drops the first four characters of the bean's serial and throws if it is shorter than
 		// four.
-		getData(bean_, "6D" + bean_.getSn().substring(4) + "0000");
+		sendData(bean_, "6D" + bean_.getSn().substring(4) + "0000");
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class Device32Control {
 	 * @param value
 	 */
 	public void readState(BaseBean bean_, String value) {
-		getData(bean_, "66" + value);
+		sendData(bean_, "66" + value);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class Device32Control {
 				+ String.format("%02X", Integer.parseInt(useState.toString(), 2))
 				+ String.format("%02X", Integer.parseInt(buff.toString(), 2))
 				+ "00";
-		getData(bean_, data);
+		sendData(bean_, data);
 	}
 	
 	/**
@@ -227,7 +227,7 @@ public class Device32Control {
 		   	data.append("000000");
 			break;
 		}
-		getRemoteData(bean_, data.toString());
+		sendRemoteData(bean_, data.toString());
 	}
 	
 	/**
@@ -239,7 +239,7 @@ public class Device32Control {
 	public void controlWay3(BaseBean bean_,boolean isOpen,String address) {
 		// The address is parsed as hex and re-emitted as two uppercase hex digits, so "a" becomes
 		// "0A"; non-hex input throws.
-		getRemoteData(bean_,"0B"+String.format("%02X",Integer.parseInt(address,16))+(isOpen?"60":"61")+"000000000000000000");
+		sendRemoteData(bean_,"0B"+String.format("%02X",Integer.parseInt(address,16))+(isOpen?"60":"61")+"000000000000000000");
 	}
 	
 	/**
@@ -257,7 +257,7 @@ public class Device32Control {
 		bud.append(isOpen?"01":"02");
 		bud.append(brightnessHex);
 		bud.append("000F000000000000");
-		getRemoteData(bean_,bud.toString()); 
+		sendRemoteData(bean_,bud.toString()); 
 	}
 	
 	/**
@@ -286,7 +286,7 @@ public class Device32Control {
 		bud.append(maxbright);
 		bud.append(maxcoltempHex);
 		bud.append("0000000000");
-		getRemoteData(bean_,bud.toString());  
+		sendRemoteData(bean_,bud.toString());  
 	}
 	
 	/**
@@ -296,7 +296,7 @@ public class Device32Control {
 	 * @param address
 	 */
 	public void controlSwitch(BaseBean bean_,boolean isOpen,String address) {
-		getRemoteData(bean_,"0B"+String.format("%02X",Integer.parseInt(address,16))+(isOpen?"60":"61")+"000000000000000000");
+		sendRemoteData(bean_,"0B"+String.format("%02X",Integer.parseInt(address,16))+(isOpen?"60":"61")+"000000000000000000");
 	}
 	/**
 	 * CW24场景切换 
@@ -307,7 +307,7 @@ public class Device32Control {
 		// Scenes map to codes from 144 upward, so scene 1 gives 144 (0x90) and any scene below 1
 		// is clamped to 144.
 		int scenedata = (scene+143)<144? 144:(scene+143);
-		getRemoteData(bean_,"0B"+Tool_TypeTranslated.decimal2hex(scenedata,2)+"63000000000000000000");
+		sendRemoteData(bean_,"0B"+Tool_TypeTranslated.decimal2hex(scenedata,2)+"63000000000000000000");
 	}
 	
 /*-----------------------RE02Controll-----------------*/
@@ -320,7 +320,7 @@ public class Device32Control {
 	 * @param isOpen
 	 */
 	public void controlDirectWay3(BaseBean bean_,boolean isOpen) {
-		getDevData(bean_,"0B01"+(isOpen?"60":"61")+"000000000000000000");
+		sendDevData(bean_,"0B01"+(isOpen?"60":"61")+"000000000000000000");
 	}
 	/**
 	 * 调光灯
@@ -332,7 +332,7 @@ public class Device32Control {
 		Device04 bean = (Device04) bean_;
 		String brightnessHex = Tool_TypeTranslated.decimal2hex(brightness,2);
 		String maxbright = Tool_TypeTranslated.decimal2hex(bean.getMaxBrightness(),2);
-		getDevData(bean_,"0B01"+(isOpen?"01":"02")+brightnessHex+"00"+maxbright  +"000000000000");
+		sendDevData(bean_,"0B01"+(isOpen?"01":"02")+brightnessHex+"00"+maxbright  +"000000000000");
 	}
 	
 	/**
@@ -349,7 +349,7 @@ public class Device32Control {
 		String maxbright = Tool_TypeTranslated.decimal2hex(bean.getMaxBrightness(),2);
 		String maxcoltempHex = Tool_TypeTranslated.decimal2hex(bean.getMaxColortemp(),2);
 		
-		getDevData(bean_,"0B01"+(isOpen?"01":"02")+brightnessHex+coltempHex+maxbright+maxcoltempHex+"0000000000");
+		sendDevData(bean_,"0B01"+(isOpen?"01":"02")+brightnessHex+coltempHex+maxbright+maxcoltempHex+"0000000000");
 	}
 	
 	/**
@@ -359,7 +359,7 @@ public class Device32Control {
 	 * @param address
 	 */
 	public void controlDirectSwitch(BaseBean bean_,boolean isOpen,String address) {
-		getDevData(bean_,"0B"+String.format("%02X",Integer.parseInt(address,16))+(isOpen?"60":"61")+"000000000000000000");
+		sendDevData(bean_,"0B"+String.format("%02X",Integer.parseInt(address,16))+(isOpen?"60":"61")+"000000000000000000");
 	}
 	
 	/**
@@ -367,9 +367,9 @@ public class Device32Control {
 	 * 
 	 * @param data
 	 */
-	private void getData(BaseBean bean_,String data) {
+	private void sendData(BaseBean bean_,String data) {
 		Device device = PublicUtil.getInstance().setBasicInfo(bean_);
-		// Commands sent through this path get a "0001" prefix; getDevData sends its data without
+		// Commands sent through this path get a "0001" prefix; sendDevData sends its data without
 		// one.
 		device.setDevdata("0001" + data);
 		PublicUtil.getInstance().send(device);
@@ -380,7 +380,7 @@ public class Device32Control {
 	 * @param bean_
 	 * @param data
 	 */
-	private void getDevData(BaseBean bean_,String data) {
+	private void sendDevData(BaseBean bean_,String data) {
 		Device device = PublicUtil.getInstance().setBasicInfo(bean_);
 		device.setDevdata(data);
 		PublicUtil.getInstance().send(device);
@@ -391,7 +391,7 @@ public class Device32Control {
 	 * 
 	 * @param data
 	 */
-	private void getRemoteData(BaseBean bean_,String data) {
+	private void sendRemoteData(BaseBean bean_,String data) {
 		 // These frames go through PublicCmd keyed by the bean's serial rather than being packed
 		 // into a Device.
 		 PublicCmd.getInstance().receiveRemoteControl(bean_.getSn(),data);

@@ -26,7 +26,7 @@ public class DeviceFCControl {
 			return;
 
 		String data = stringToAscii16(value_);
-		getData(bean_, data);
+		sendData(bean_, data);
 	}
 	
 	/** 发送多个字符串控制 */
@@ -43,7 +43,7 @@ public class DeviceFCControl {
 		}
 		
 		String data = buffer.toString();
-		getData(bean_, data);
+		sendData(bean_, data);
 	}
 	
 	/**
@@ -51,7 +51,7 @@ public class DeviceFCControl {
 	 * @param bean_
 	 * @param data
 	 */
-	private void getData(BaseBean bean_, String data) {
+	private void sendData(BaseBean bean_, String data) {
 		Device device = PublicUtil.getInstance().setBasicInfo(bean_);
 		device.setDevdata(data);
 		PublicUtil.getInstance().send(device);
