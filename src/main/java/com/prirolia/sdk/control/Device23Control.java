@@ -396,8 +396,8 @@ public class Device23Control {
 	 * returned unchanged. Anything longer, including every negative value (32 bits), becomes
 	 * "000000".
 	 */
-	private String getTimer(int string) {
-		String realData = Integer.toBinaryString(string);
+	private String getTimer(int value) {
+		String realData = Integer.toBinaryString(value);
 		String date = realData;
 		if (realData.length() == 1) {
 			date = "00000" + realData;
