@@ -62,8 +62,7 @@ public class Device14Control
         StringBuilder builder = new StringBuilder();
         builder.append("0001");
         builder.append("0001");//设备类型
-        String data = Tool_TypeTranslated.decimal2hex(roomTemp, 2);
-        builder.append(data);
+        builder.append(Tool_TypeTranslated.decimal2hex(roomTemp, 2));
         if (power) builder.append("A1");
         else
             builder.append("A0");
@@ -109,8 +108,7 @@ public class Device14Control
                 builder.append("A2");
                 break;
         }
-        String temp0 = Tool_TypeTranslated.decimal2hex(temp, 2);
-        builder.append(temp0);
+        builder.append(Tool_TypeTranslated.decimal2hex(temp, 2));
         device.setDevdata(builder.toString());
         PublicUtil.getInstance().send(device);
     }

@@ -58,8 +58,7 @@ public class Device14s4Control
         StringBuilder builder = new StringBuilder();
         builder.append("0004");
         builder.append("0001");//设备类型
-        String data = Tool_TypeTranslated.decimal2hex(roomTemp, 2);
-        builder.append(data);
+        builder.append(Tool_TypeTranslated.decimal2hex(roomTemp, 2));
         if (power) builder.append("01");
         else
             builder.append("02");
@@ -97,8 +96,7 @@ public class Device14s4Control
                 break;
         }
         // The target temp comes last as two hex digits, e.g. 22 gives "16".
-        String temp0 = Tool_TypeTranslated.decimal2hex(temp, 2);
-        builder.append(temp0);
+        builder.append(Tool_TypeTranslated.decimal2hex(temp, 2));
         device.setDevdata(builder.toString());
         PublicUtil.getInstance().send(device);
     }
