@@ -183,8 +183,7 @@ public class Device27Control {
 		if (!isCheckBean(bean))
 			return;
 		Device dev = PublicUtil.getInstance().setBasicInfo(bean);
-		StringBuilder temp = new StringBuilder("83");
-		dev.setDevdata(temp.toString());
+		dev.setDevdata("83");
 		PublicUtil.getInstance().send(dev);
 	}
 

@@ -25,8 +25,7 @@ public class DeviceFCControl {
 		if (!isCheckBean(bean_))
 			return;
 
-		String data = stringToAscii16(value_);
-		sendData(bean_, data);
+		sendData(bean_, stringToAscii16(value_));
 	}
 	
 	/** 发送多个字符串控制 */
@@ -42,8 +41,7 @@ public class DeviceFCControl {
 			buffer.append(stringToAscii16(values_[i]));
 		}
 		
-		String data = buffer.toString();
-		sendData(bean_, data);
+		sendData(bean_, buffer.toString());
 	}
 	
 	/**
