@@ -85,22 +85,22 @@ public class Device10Convert {
         // getBean also recognises. With nothing on, index 2's code is written.
         if(p_Device.getSubtype() == 10002){
             //智能插座
-            if(((PowerBean) t.getPower().get(0)).isOn()){
+            if(t.getPower().get(0).isOn()){
                 p_Device.setDevdata("0101");
-            }else if(((PowerBean) t.getPower().get(1)).isOn()){
+            }else if(t.getPower().get(1).isOn()){
                 p_Device.setDevdata("0102");
-            }else if(((PowerBean) t.getPower().get(2)).isOn()){
+            }else if(t.getPower().get(2).isOn()){
                 p_Device.setDevdata("0103");
             }else{
                 p_Device.setDevdata("0103");
             }
         }else{
             //窗帘
-            if(((PowerBean) t.getPower().get(0)).isOn()){
+            if(t.getPower().get(0).isOn()){
                 p_Device.setDevdata("8080");
-            }else if(((PowerBean) t.getPower().get(1)).isOn()){
+            }else if(t.getPower().get(1).isOn()){
                 p_Device.setDevdata("4040");
-            }else if(((PowerBean) t.getPower().get(2)).isOn()){
+            }else if(t.getPower().get(2).isOn()){
                 p_Device.setDevdata("2020");
             }else{
                 p_Device.setDevdata("2020");

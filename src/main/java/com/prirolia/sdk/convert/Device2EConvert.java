@@ -326,7 +326,7 @@ public class Device2EConvert {
                     // represented.
                     devdata.append(Tool_TypeTranslated.decimal2hex(length, 2));
                     for (int i = 0; i < length; i++) {
-                        ExtraDevice2E_ChildBean bean1 = (ExtraDevice2E_ChildBean) device2E.getChildDatas().get(i);
+                        ExtraDevice2E_ChildBean bean1 = device2E.getChildDatas().get(i);
                         StringBuilder itemData = new StringBuilder("00000000");
                         // 设置空开还是漏电
                         if (bean1.getType() == 1) {

@@ -187,7 +187,7 @@ public class Tool_TypeTranslated {
         for (int i = 0; i < chars.length; i++) { 
 	         // Characters below 0x10 are padded to two digits; characters above 0xFF still give
 	         // more than two, which ascii16ToString cannot read back.
-	         String hv = Integer.toHexString((char)chars[i]);
+	         String hv = Integer.toHexString(chars[i]);
 	         if (hv.length() < 2) {
 	             sbu.append(0);
 	         }
