@@ -259,9 +259,9 @@ public class JoystickView extends RelativeLayout {
 		// The angle is measured from the touch to the centre, so a touch left of the centre gives
 		// 0° and a touch above it gives 90°.
 		int angle = (int) (Math.atan2(point0.y - point1.y, point0.x - point1.x) * (180 / Math.PI));
-		System.err.println("角度：" + (int) angle);
+		System.err.println("角度：" + angle);
 		int region = -1;
-		switch ((int) angle) {
+		switch (angle) {
 			case -90:
 				region = DOWN;
 				break;
@@ -292,7 +292,7 @@ public class JoystickView extends RelativeLayout {
 				region = UP;
 			}
 		} else {
-			int ab = Math.abs((int) angle);
+			int ab = Math.abs(angle);
 			if (ab > 0 && ab <= 45) {
 				region = LEFT;
 			} else if (ab > 45 && ab <= 135) {
