@@ -56,8 +56,7 @@ public class YkanIRInterfaceImpl implements YkanIRInterface {
 
 		List<String> params = new ArrayList<>();
 		params.add("v=2");
-		String result = httpUtil.postMethod(url, params, null);
-		return result;
+		return httpUtil.postMethod(url, params, null);
 	}
 
 	@Override

@@ -470,8 +470,7 @@ public class AirV6Command implements AirEvent,Serializable {
 	public KeyCode getAirPower(Power power) {
 		if(power == null)
 			return null;
-		KeyCode air = srcCode.get(power.getKey());
-		return air;
+		return srcCode.get(power.getKey());
 	}
 
 	/**
@@ -621,20 +620,13 @@ public class AirV6Command implements AirEvent,Serializable {
 	@Override
 	public AirStatus getCurrStatus() {
 		AirStatus airStatus = new AirStatus();
-		AirKey power_ = new AirKey(indexPower, getCurrValue(AirConCatogery.Power));
-		airStatus.setPower(power_);
-		AirKey mode_ = new AirKey(indexMode, getCurrValue(AirConCatogery.Mode));
-		airStatus.setMode(mode_);
-		AirKey speed_ = new AirKey(indexSpeed, getCurrValue(AirConCatogery.Speed));
-		airStatus.setSpeed(speed_);
-		AirKey temp_ = new AirKey(indexTemp, getCurrValue(AirConCatogery.Temp));
-		airStatus.setTemp(temp_);
-		AirKey windUp_ = new AirKey(indexWindup, getCurrValue(AirConCatogery.WindUp));
-		airStatus.setWindUp(windUp_);
-		AirKey windLeft_ = new AirKey(indexWindLeft, getCurrValue(AirConCatogery.WindLeft));
-		airStatus.setWindLeft(windLeft_);
-		AirKey sleep_ = new AirKey(indexSleep, getCurrValue(AirConCatogery.Sleep));
-		airStatus.setSleep(sleep_);
+		airStatus.setPower(new AirKey(indexPower, getCurrValue(AirConCatogery.Power)));
+		airStatus.setMode(new AirKey(indexMode, getCurrValue(AirConCatogery.Mode)));
+		airStatus.setSpeed(new AirKey(indexSpeed, getCurrValue(AirConCatogery.Speed)));
+		airStatus.setTemp(new AirKey(indexTemp, getCurrValue(AirConCatogery.Temp)));
+		airStatus.setWindUp(new AirKey(indexWindup, getCurrValue(AirConCatogery.WindUp)));
+		airStatus.setWindLeft(new AirKey(indexWindLeft, getCurrValue(AirConCatogery.WindLeft)));
+		airStatus.setSleep(new AirKey(indexSleep, getCurrValue(AirConCatogery.Sleep)));
 
 		airStatus.setKeyValue(keyValue);
 		return airStatus;
