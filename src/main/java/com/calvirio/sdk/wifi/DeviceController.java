@@ -101,8 +101,7 @@ public class DeviceController {
         
         GizWifiDevice dd = this.mDevice;
         if (dd != null) {
-            GizWifiDeviceNetStatus gizDeviceOffline = dd.getNetStatus();
-            switch (gizDeviceOffline) {
+            switch (dd.getNetStatus()) {
                 case GizDeviceUnavailable:
                 case GizDeviceOffline:
                     setConnStatus(0);
@@ -132,9 +131,7 @@ public class DeviceController {
         String cmdPart = noComprss.encode("");
 
 
-        String gettr = "02" + crypt.aesEncrypt(cmdPart);
-
-        sendCMD(gettr);
+        sendCMD("02" + crypt.aesEncrypt(cmdPart));
     }
     public void sendCMD(String arg, SendType sendType) {
         switch (sendType) {
@@ -667,8 +664,7 @@ public class DeviceController {
         public void didUpdateNetStatus(GizWifiDevice device, GizWifiDeviceNetStatus netStatus) {
             Logger.d(TAG, "didUpdateNetStatus :" + device.getMacAddress() + " status:" + netStatus);
                if (device.getMacAddress().equals(mDevice.getMacAddress())) {
-                   GizWifiDeviceNetStatus gizDeviceOffline = device.getNetStatus();
-                   switch (gizDeviceOffline) {
+                   switch (device.getNetStatus()) {
                        case GizDeviceUnavailable:
                            if (toastOffline < 1) {
                                setConnStatus(0);
