@@ -68,8 +68,7 @@ class GateWayOneKeyConfig {
             }
         }.start()
 
-        val mUDPReqThread = UDPReqThread()
-        Thread(mUDPReqThread).start()
+        Thread(UDPReqThread()).start()
     }
 
     fun stopConfig() {

@@ -98,8 +98,7 @@ public class JdSmartRegisterPresenter implements JdSmartRegisterContract.Present
 
     public static String md5(String buffer) {
         md5Digest.update(buffer.getBytes(Charset.forName("UTF-8")));
-        byte[] b = md5Digest.digest();
-        return toHex(b);
+        return toHex(md5Digest.digest());
     }
     private static String toHex(byte[] buffer) {
         StringBuilder hexString = new StringBuilder("");

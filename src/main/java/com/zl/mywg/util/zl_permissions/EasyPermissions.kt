@@ -185,8 +185,7 @@ class EasyPermissions {
         activity?.let {
             val intent = Intent()
             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-            val uri = Uri.fromParts("package", it.packageName, null)
-            intent.data = uri
+            intent.data = Uri.fromParts("package", it.packageName, null)
             // The result returns through the activity's onActivityResult with 3333, which must be
             // passed to handlerActivityResult.
             it.startActivityForResult(intent, 3333)
