@@ -516,8 +516,8 @@ public class BleBroadcastCMD {
 		/**
 		 * 通过中转地址调整广播数据
 		 */
-		public Builder devId(String address, String seconded) {
-			reviseAddress(address, seconded);
+		public Builder devId(String address, String addressType) {
+			reviseAddress(address, addressType);
 			return this;
 		}
 	}

@@ -21,7 +21,7 @@ public class BleBroadcastDev {
      * Packs two groups of eight flags into one byte each after the "0201" header. Element 0
      * becomes the most significant bit.
      */
-    public static String devdata_ble_02_v2(boolean[] args_b, boolean[] args_b2) {
+    public static String devdata_ble_02_v2(boolean[] flags1, boolean[] flags2) {
         StringBuilder sb = new StringBuilder();
 
         sb.append("0201");
@@ -33,15 +33,15 @@ public class BleBroadcastDev {
 
         // Elements past the eighth are ignored, and missing ones stay 0. For example, {true,
         // false, true} becomes "10100000", which is written as A0.
-        int min1 = Math.min(args_b.length, 8);
-        int min2 = Math.min(args_b2.length, 8);
+        int min1 = Math.min(flags1.length, 8);
+        int min2 = Math.min(flags2.length, 8);
 
         for (int i=0; i<min1; i++) {
-            r1.replace(i, i+1, args_b[i] ? "1" : "0");
+            r1.replace(i, i+1, flags1[i] ? "1" : "0");
         }
 
         for (int i=0; i<min2; i++) {
-            r2.replace(i, i+1, args_b2[i] ? "1" : "0");
+            r2.replace(i, i+1, flags2[i] ? "1" : "0");
         }
 
         // Each bit string is exactly eight characters, so the parsed value is 0..255 and always
