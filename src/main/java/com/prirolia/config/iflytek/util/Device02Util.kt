@@ -459,7 +459,7 @@ class Device02Util(private var listener: ControlUtil.OnAnalysisListener?) {
      * way is a zero-based index into the stored power list. An index of size or more sends nothing
      * and reports onError instead of onConform.
      */
-    private fun result(way: Int, f: Boolean, bs: BaseBean) {
+    private fun result(way: Int, isOn: Boolean, bs: BaseBean) {
         if (way >= bs.power.size) {
             listener?.onError()
             return
@@ -473,7 +473,7 @@ class Device02Util(private var listener: ControlUtil.OnAnalysisListener?) {
                 p.flag = 0
             }
             mData.power[way].flag = 1
-            mData.power[way].isOn = f
+            mData.power[way].isOn = isOn
             PublicControl.getInstance().control(mData)
         }
         listener?.onConform()
@@ -482,9 +482,9 @@ class Device02Util(private var listener: ControlUtil.OnAnalysisListener?) {
     /**
      * Wraps a single channel action. way is passed as given, with no range check.
      */
-    private fun resultPower(way: Int, f:Boolean):ArrayList<PowerBean>{
+    private fun resultPower(way: Int, isOn:Boolean):ArrayList<PowerBean>{
         val result: ArrayList<PowerBean> = ArrayList()
-        result.add(PowerBean(way,f))
+        result.add(PowerBean(way,isOn))
         return result
     }
 
@@ -492,11 +492,11 @@ class Device02Util(private var listener: ControlUtil.OnAnalysisListener?) {
      * Builds entries numbered 0 to size-1, all with the same state. Zero or a negative size gives
      * an empty list.
      */
-    private fun resultPowers(size:Int, f:Boolean):ArrayList<PowerBean>{
+    private fun resultPowers(size:Int, isOn:Boolean):ArrayList<PowerBean>{
         val result: ArrayList<PowerBean> = ArrayList()
         if (size>0){
             for (i in 0 until size){
-                result.add(PowerBean(i,f))
+                result.add(PowerBean(i,isOn))
             }
         }
         return result
