@@ -22,11 +22,10 @@ public class JsonParser {
 	}
 
 	/**
-	 * Serializes the given object as the given type; the parameter name is misleading, it is the
-	 * object, not JSON text.
+	 * Serializes the given object as the given type.
 	 */
-	public String parseToObjecta(Object jsonBuffer, Type type)throws JsonSyntaxException {
-		return gson.toJson(jsonBuffer, type);
+	public String parseToObjecta(Object object, Type type)throws JsonSyntaxException {
+		return gson.toJson(object, type);
 	}
 	
 	public String toJson(Object object) throws JSONException{
