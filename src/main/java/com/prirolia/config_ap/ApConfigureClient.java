@@ -276,7 +276,7 @@ public class ApConfigureClient {
 					timecount = null;
 				}
 				ApConfigureUdpReceiver.getInstance().stopReceiver();
-				notifyUpLayer(requestId, 7, null);
+				notifyUpLayer(requestId, ApConnectionNotifyCallbk.SEND_WIFI_INFO_SUCCESS, null);
 			}
 		});
 		addThread(requestId, temp);
@@ -312,7 +312,7 @@ public class ApConfigureClient {
 					timecount.cancel();
 					timecount = null;
 				}
-				notifyUpLayer(requestId, 8, null);
+				notifyUpLayer(requestId, ApConnectionNotifyCallbk.CONNECT_ROUTER_SUCCESS, null);
 			}
 		});
 		addThread(requestId, temp);
@@ -444,7 +444,7 @@ public boolean reConnectNormalWifiNotCheck(String normalSSId, int encryptType) {
 						boolean connectSuc = WifiUtils.getInstace().isConnectWifi(context, normalSSId);
 						if (connectSuc) {
 							System.out.println("连接原来的热点成功");
-							notifyUpLayer(requestId, 5, null);
+							notifyUpLayer(requestId, ApConnectionNotifyCallbk.CONNECT_NORMAL_WIFI_SUCCESS, null);
 							break;
 						} else {
 							long curTime = System.currentTimeMillis();
@@ -655,7 +655,7 @@ public boolean reConnectNormalWifiNotCheck(String normalSSId, int encryptType) {
 
 		@Override
 		public void onFinish() {// 计时完毕时触发
-			notifyUpLayer(requestId, 9, null);
+			notifyUpLayer(requestId, ApConnectionNotifyCallbk.CONNECT_ROUTER_TIMEOUT, null);
 		}
 
 		@Override
