@@ -517,9 +517,9 @@ public boolean reConnectNormalWifiNotCheck(String normalSSId, int encryptType) {
 	public synchronized void notifyUpLayer(final int requestId,
 			final int type, final Object obj) {
 
-		Handler awatys = new Handler(Looper.getMainLooper());
+		Handler mainHandler = new Handler(Looper.getMainLooper());
 		
-		awatys.post(new Runnable() {
+		mainHandler.post(new Runnable() {
 
 			@Override
 			public void run() {

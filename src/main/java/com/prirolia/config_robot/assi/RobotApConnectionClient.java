@@ -695,11 +695,11 @@ public class RobotApConnectionClient {
 
 			@Override
 			public void run() {
-				ApConnectionNotifyCallbk removeCallBack = removeCallBack(requestId);
+				ApConnectionNotifyCallbk callbk = removeCallBack(requestId);
 				removeState(requestId);
 				removeThread(requestId);
-				if (removeCallBack != null) {
-					removeCallBack.onEvent(event, obj);
+				if (callbk != null) {
+					callbk.onEvent(event, obj);
 				}
 
 			}
