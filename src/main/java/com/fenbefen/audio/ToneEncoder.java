@@ -74,9 +74,8 @@ public class ToneEncoder {
             synthesizeCode(i, windows);
         }
         //静音码全部置0
-        int start = codeSamples;
         // Zeroes both bytes of each 16-bit sample in the silence code.
-        for(int i = 0; i < start; i++){
+        for(int i = 0; i < codeSamples; i++){
             codeTable[18][i*2] = 0;
             codeTable[18][i*2+1] = 0;
         }
