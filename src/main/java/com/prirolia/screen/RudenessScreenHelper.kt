@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import android.util.DisplayMetrics
 import com.prirolia.BaseApplication
 
 /**
@@ -24,7 +25,7 @@ object RudenessScreenHelper {
         for (m in listOf(metrics, appMetrics)) {
             m.density = density
             m.scaledDensity = scaledDensity
-            m.densityDpi = (density * 160).toInt()
+            m.densityDpi = (density * DisplayMetrics.DENSITY_DEFAULT).toInt()
         }
     }
 
