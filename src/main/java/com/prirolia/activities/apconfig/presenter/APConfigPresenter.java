@@ -90,15 +90,15 @@ public class APConfigPresenter {
      * exactly like its own states.
      */
     public void configureSuccess() {
-        apConnectionNotifyCallbk.onEvent(10, 10);
+        apConnectionNotifyCallbk.onEvent(ApConnectionNotifyCallbk.CONFIGURE_SUCCESS, 10);
     }
 
     public void configureFail() {
-        apConnectionNotifyCallbk.onEvent(11, 11);
+        apConnectionNotifyCallbk.onEvent(ApConnectionNotifyCallbk.CONFIGURE_FAIL, 11);
     }
 
     public void addSuccess() {
-        apConnectionNotifyCallbk.onEvent(15, 15);
+        apConnectionNotifyCallbk.onEvent(ApConnectionNotifyCallbk.SEND_ADD_SUCCESS, 15);
     }
 
     public boolean isAdd() {
@@ -133,64 +133,64 @@ public class APConfigPresenter {
             @Override
             public void onEvent(int state, Object data) {
                 // on failure events, switch the phone back to its normal Wi-Fi
-                if (11 == state || 6 == state || 4 == state || 9 == state) {
+                if (CONFIGURE_FAIL == state || SEND_WIFI_INFO_TIMEOUT == state || CONNECT_AP_TIMEOUT == state || CONNECT_ROUTER_TIMEOUT == state) {
                     // The phone is on the device hotspot during these failures, so it must rejoin
                     // the saved network before any retry.
                     apConfigureClient.reConnectNormalWifiNotCheck(ssid, netWorkId);
                 }
                 switch (state) {
-                    case 1:
+                    case SEARCH_HAVE_AP:
                         System.out.println("找到热点");
                         // Each step starts the next by passing the same callback, so states arrive
                         // in order: 1 found, 3 joined hotspot, 7 data sent, 5 Wi-Fi restored, 8
                         // device on router.
                         apConfigureClient.startConnectAp(apConnectionNotifyCallbk);
                         break;
-                    case 3:
+                    case CONNECT_AP_SUCCESS:
                         System.out.println("热点连接成功");
                         iapConfigView.Find(1);
                         iapConfigView.Connect(0);
                         apConfigureClient.receiverData(apConnectionNotifyCallbk);
                         apConfigureClient.sendWifiInfoToBox(apConnectionNotifyCallbk);
                         break;
-                    case 7:
+                    case SEND_WIFI_INFO_SUCCESS:
                         System.out.println("接受数据成功");
                         apConfigureClient.reConnectNormalWifi(ssid, netWorkId, apConnectionNotifyCallbk);
                         break;
-                    case 8:
+                    case CONNECT_ROUTER_SUCCESS:
                         System.out.println("连接路由器成功");
                         iapConfigView.Connect(1);
                         iapConfigView.Send(0);
                         addDevice();
                         break;
-                    case 4:
+                    case CONNECT_AP_TIMEOUT:
                         System.out.println("连接超时");
                         iapConfigView.Fail(0);
                         break;
-                    case 5:
+                    case CONNECT_NORMAL_WIFI_SUCCESS:
                         System.out.println("恢复网络成功");
                         // The server socket is opened only after the normal network is back, since
                         // it cannot reach the server through the hotspot.
                         iapConfigModel.connectSocket();
                         apConfigureClient.receiverRounterState(apConnectionNotifyCallbk);
                         break;
-                    case 13:
+                    case CONNECT_NORMAL_WIFI_FAIL:
                         System.out.println("恢复热点失败");
                         iapConfigView.Fail(1);
                         break;
-                    case 2:
+                    case SEARCH_NOT_HAVE_AP:
                         System.out.println("未找到热点");
                         iapConfigView.Fail(0);
                         break;
-                    case 9:
+                    case CONNECT_ROUTER_TIMEOUT:
                         System.out.println("连接路由器超时");
                         iapConfigView.Fail(1);
                         break;
-                    case 10:
+                    case CONFIGURE_SUCCESS:
                         System.out.println("配置成功");
                         iapConfigView.Result(1);
                         break;
-                    case 11:
+                    case CONFIGURE_FAIL:
                         System.out.println("配置失败");
                         if (timeCount != null) {
                             timeCount.cancel();
@@ -199,7 +199,7 @@ public class APConfigPresenter {
                         iapConfigView.Send(1);
                         iapConfigView.Fail(3);
                         break;
-                    case 14:
+                    case SEND_ADD_TIMEOUT:
                         System.out.println("发送添加指令超时");
                         if (timeCount != null) {
                             timeCount.cancel();
@@ -207,7 +207,7 @@ public class APConfigPresenter {
                         }
                         iapConfigView.Fail(2);
                         break;
-                    case 15:
+                    case SEND_ADD_SUCCESS:
                         System.out.println("添加设备成功");
                         if (timeCount != null) {
                             timeCount.cancel();
@@ -258,7 +258,7 @@ public class APConfigPresenter {
 
         @Override
         public void onFinish() {
-            apConnectionNotifyCallbk.onEvent(14, 14);
+            apConnectionNotifyCallbk.onEvent(ApConnectionNotifyCallbk.SEND_ADD_TIMEOUT, 14);
         }
 
         @Override
