@@ -109,19 +109,19 @@ public class Device23s10004Convert {
 
         int flag = device23_s.getFlag();
         switch (flag) {
-            case -4:
+            case Device23_s10004.FLAG_CLEARELECTRICITY:
                 devdataBuffer.append("11");
                 break;
-            case -3:
+            case Device23_s10004.FLAG_PILOTLAMP:
                 devdataBuffer.append("02");
                 break;
-            case -2:
+            case Device23_s10004.FLAG_DEFAULTPOWERSTATUS:
                 devdataBuffer.append("03");
                 break;
-            case -1:
+            case Device23_s10004.FLAG_PROTECTIONTEMP:
                 devdataBuffer.append("04");
                 break;
-            case 0://正常状态
+            case Device23_s10004.FLAG_POWER://正常状态
             default:
                 devdataBuffer.append("01");
                 break;
@@ -135,13 +135,13 @@ public class Device23s10004Convert {
         }
 
         //默认开机状态
-        if (device23_s.getDefaultPowerStatus() == 3) {
+        if (device23_s.getDefaultPowerStatus() == Device23_s10004.DEFALUT_MEMORY) {
             devdataBuffer.append("0");
         }
-        if (device23_s.getDefaultPowerStatus() == 1) {
+        if (device23_s.getDefaultPowerStatus() == Device23_s10004.DEFALUT_ON) {
             devdataBuffer.append("1");
         }
-        if (device23_s.getDefaultPowerStatus() == 2) {
+        if (device23_s.getDefaultPowerStatus() == Device23_s10004.DEFALUT_OFF) {
             devdataBuffer.append("2");
         }
 

@@ -1072,16 +1072,16 @@ public class PublicControl_Ble {
     int flag = device23_s10004.getFlag();
     // The negative flags -4..-1 choose the sub-command. Any other flag, including 0, gives "01".
     switch (flag) {
-      case -4:
+      case Device23_s10004.FLAG_CLEARELECTRICITY:
         devdata.append("11");
         break;
-      case -3:
+      case Device23_s10004.FLAG_PILOTLAMP:
         devdata.append("02");
         break;
-      case -2:
+      case Device23_s10004.FLAG_DEFAULTPOWERSTATUS:
         devdata.append("03");
         break;
-      case -1:
+      case Device23_s10004.FLAG_PROTECTIONTEMP:
         devdata.append("04");
         break;
       default:
@@ -1096,13 +1096,13 @@ public class PublicControl_Ble {
     int defaultPowerStatus = device23_s10004.getDefaultPowerStatus();
     // Only 1, 2 and 3 add a digit. Any other value adds nothing, which leaves the frame one
     // character short.
-    if (defaultPowerStatus == 3) {
+    if (defaultPowerStatus == Device23_s10004.DEFALUT_MEMORY) {
       devdata.append("0");
     }
-    if (defaultPowerStatus == 1) {
+    if (defaultPowerStatus == Device23_s10004.DEFALUT_ON) {
       devdata.append("1");
     }
-    if (defaultPowerStatus == 2) {
+    if (defaultPowerStatus == Device23_s10004.DEFALUT_OFF) {
       devdata.append("2");
     }
     // Each lamp brightness is one hex digit (0..15). The two temperatures are two digits each.
