@@ -62,7 +62,7 @@ public class Device23s10001Convert {
         int flag = device23_s.getFlag();
         devdataBuffer.append("0B");
         switch (flag) {
-            case -1://安全开关保护
+            case Device23_s10001.FLAG_TEMP://安全开关保护
                 devdataBuffer.append("F502");
                 // %02X gives two uppercase hex digits for 0..255; larger values add characters and
                 // lengthen the frame.
@@ -70,15 +70,15 @@ public class Device23s10001Convert {
                 devdataBuffer.append("0000000000000000");
                 break;
 
-            case -2://默认开机状态
+            case Device23_s10001.FLAG_DEFALUT://默认开机状态
 
                 // Defaults 1 and 2 send 40 and 80; 0 and any other value send C0.
                 switch (device23_s.getDefalut_state()) {
-                    case 1:
+                    case Device23_s10001.DEFALUT_ON:
                         devdataBuffer.append("F501804000");
                         devdataBuffer.append("000000000000");
                         break;
-                    case 2:
+                    case Device23_s10001.DEFALUT_OFF:
                         devdataBuffer.append("F501808000");
                         devdataBuffer.append("000000000000");
                         break;
@@ -90,7 +90,7 @@ public class Device23s10001Convert {
                 }
 
                 break;
-            case 0://正常状态
+            case Device23_s10001.FLAG_WAY_1://正常状态
             default:
                 devdataBuffer.append("0180");
                 devdataBuffer.append(device23_s.isOn() ? "80" : "00");
