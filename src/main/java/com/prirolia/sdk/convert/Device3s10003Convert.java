@@ -97,11 +97,11 @@ public class Device3s10003Convert {
      * Maps a 2-bit pair: "01" to 1, "11" to 3, and "00" or "10" to 2.
      */
     private int getDefalutState(String binary) {
-        int value = 2;
+        int value = Device03_s10003.DEFALUT_OFF;
         if ("01".equals(binary)) {
-            value = 1;
+            value = Device03_s10003.DEFALUT_ON;
         } else if ("11".equals(binary)) {
-            value = 3;
+            value = Device03_s10003.DEFALUT_MEMORY;
         }
         return value;
     }

@@ -94,11 +94,11 @@ public class Device3s10005Convert {
      * Maps a 2-bit pair: "01" to 1, "11" to 3, and any other pair to 2.
      */
     private int getDefalutState(String binary) {
-        int value = 2;
+        int value = Device03_s10005.DEFALUT_OFF;
         if ("01".equals(binary)) {
-            value = 1;
+            value = Device03_s10005.DEFALUT_ON;
         } else if ("11".equals(binary)) {
-            value = 3;
+            value = Device03_s10005.DEFALUT_MEMORY;
         }
         return value;
     }
