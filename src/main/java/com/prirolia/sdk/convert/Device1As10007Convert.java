@@ -43,17 +43,17 @@ public class Device1As10007Convert {
         // Only 80, 40, 20, 10, 08 and 01 are recognised; any other code at characters 6 to 8
         // becomes upload type 0.
         if (codeType.equals("80")) {
-            data.setUploadType(128);
+            data.setUploadType(Device1As10007.UPLOADTYPE_FALL);
         } else if (codeType.equals("40")) {
-            data.setUploadType(64);
+            data.setUploadType(Device1As10007.UPLOADTYPE_RESIDE);
         }else if (codeType.equals("20")) {
-            data.setUploadType(32);
+            data.setUploadType(Device1As10007.UPLOADTYPE_ENVIRONMENT);
         }else if (codeType.equals("10")) {
-            data.setUploadType(16);
+            data.setUploadType(Device1As10007.UPLOADTYPE_DISTANCE);
         }else if (codeType.equals("08")) {
-            data.setUploadType(8);
+            data.setUploadType(Device1As10007.UPLOADTYPE_SPORTS);
         }else if (codeType.equals("01")) {
-            data.setUploadType(1);
+            data.setUploadType(Device1As10007.UPLOADTYPE_IGNORE);
         }else {
             data.setUploadType(0);
         }
