@@ -56,11 +56,11 @@ public class Device23s10004Convert {
         // back as "0".
         String defaultState = devdata.substring(7, 8);
         if (defaultState.equals("1")) {
-            device23_s.setDefaultPowerStatus(1);
+            device23_s.setDefaultPowerStatus(Device23_s10004.DEFALUT_ON);
         } else if (defaultState.equals("2")) {
-            device23_s.setDefaultPowerStatus(2);
+            device23_s.setDefaultPowerStatus(Device23_s10004.DEFALUT_OFF);
         } else {
-            device23_s.setDefaultPowerStatus(3);
+            device23_s.setDefaultPowerStatus(Device23_s10004.DEFALUT_MEMORY);
         }
 
         device23_s.setPilotlampBrightnessOpen(Integer.parseInt(devdata.substring(8, 9), 16));
