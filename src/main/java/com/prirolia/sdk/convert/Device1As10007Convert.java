@@ -64,11 +64,11 @@ public class Device1As10007Convert {
         String fallState = devdata.substring(8, 10);
         // Any fall code other than 00 or 01 is mapped to 2.
         if (fallState.equals("00")) {
-            data.setFallState(0);
+            data.setFallState(Device1As10007.State_Fall_Suspected);
         }else if (fallState.equals("01")) {
-            data.setFallState(1);
+            data.setFallState(Device1As10007.State_Fall_Reality);
         }else {
-            data.setFallState(2);
+            data.setFallState(Device1As10007.State_Fall_No);
         }
 
         /**

@@ -63,11 +63,11 @@ public class Device1As10008Convert {
         String fallState = devdata.substring(8, 10);
         // Every fall code other than 00 and 01 is stored as 2.
         if (fallState.equals("00")) {
-            data.setFallState(0);
+            data.setFallState(Device1As10008.State_Fall_Suspected);
         }else if (fallState.equals("01")) {
-            data.setFallState(1);
+            data.setFallState(Device1As10008.State_Fall_Reality);
         }else {
-            data.setFallState(2);
+            data.setFallState(Device1As10008.State_Fall_No);
         }
 
         /**
