@@ -298,9 +298,8 @@ public class Air_PowerInfoActivity extends ParActivity implements View.OnClickLi
 								if (device.getType() == 0x2A) {
 									// For 0x2A the price is split at the dot. The integer part
 									// must fit one byte (below 256) and the fraction part must be
-									// below 100, because each is written into one payload byte. A
-									// non-numeric part throws NumberFormatException here, outside
-									// the try below.
+									// below 100, because each is written into one payload byte. An
+									// empty or non-numeric part is caught by the try below.
 									String[] edis = edit_name.split("\\.");
 
 									if (edis.length == 0) {
@@ -312,17 +311,17 @@ public class Air_PowerInfoActivity extends ParActivity implements View.OnClickLi
 										return;
 									}
 
-									if (Integer.parseInt(edis[0]) >= 256) {
-										Util.showToast(context, context.getResources().getString(R.string.tip_input_correct_price));
-										return;
-									}
-
-									if (edis.length == 2 && Integer.parseInt(edis[1]) >= 100) {
-										Util.showToast(context, context.getResources().getString(R.string.tip_input_correct_price));
-										return;
-									}
-
 									try {
+										if (Integer.parseInt(edis[0]) >= 256) {
+											Util.showToast(context, context.getResources().getString(R.string.tip_input_correct_price));
+											return;
+										}
+
+										if (edis.length == 2 && Integer.parseInt(edis[1]) >= 100) {
+											Util.showToast(context, context.getResources().getString(R.string.tip_input_correct_price));
+											return;
+										}
+
 										calculationElectricity(edit_name);
 										// For 0x2A the price is kept in memory and sent to the
 										// device, but is not saved to preferences.
