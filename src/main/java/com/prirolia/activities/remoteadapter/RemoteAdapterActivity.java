@@ -138,7 +138,7 @@ public class RemoteAdapterActivity extends ParActivity implements OnCircleImageV
 		IrregularButton irr_switch = (IrregularButton) findViewById(R.id.irr_switch);
 		IrregularButton irr_switch1 = (IrregularButton) findViewById(R.id.irr_switch1);
 		// Both switch buttons share one bitmap as their touch-area mask.
-		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 0);
+		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.btn_rgb_switch_open);
 		irr_switch.setTouchChecker(new BitmapTouchChecker(bitmap));
 		irr_switch1.setTouchChecker(new BitmapTouchChecker(bitmap));
 
