@@ -71,7 +71,7 @@ class SmartController2MainActivity : BaseActivity(), SmartControllerModel.OnPage
         initTxt(getResString(R.string.o_device_info))
         tv_control.isSelected = true
         cpv.setRGB(true)
-        val bitmap = BitmapFactory.decodeResource(resources, 0)
+        val bitmap = BitmapFactory.decodeResource(resources, R.drawable.btn_rgb_switch_open)
         irr_switch.setTouchChecker(BitmapTouchChecker(bitmap))
         irr_switch1.setTouchChecker(BitmapTouchChecker(bitmap))
         setCurrentModeUI()

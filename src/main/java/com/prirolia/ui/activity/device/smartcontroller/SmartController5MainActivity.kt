@@ -79,7 +79,7 @@ class SmartController5MainActivity : BaseActivity(), SmartControllerModel.OnPage
         control = 0
         subControl = 0
         findViewById<SwatchesImageView>(R.id.cpv).setRGB(true)
-        val bitmap = BitmapFactory.decodeResource(resources, 0)
+        val bitmap = BitmapFactory.decodeResource(resources, R.drawable.btn_rgb_switch_open)
         (findViewById(R.id.irr_switch) as IrregularButton).setTouchChecker(BitmapTouchChecker(bitmap))
         (findViewById(R.id.irr_switch1) as IrregularButton).setTouchChecker(BitmapTouchChecker(bitmap))
         // Starts in colour-temperature mode. This shows the brightness and colour-temperature

@@ -67,7 +67,7 @@ class SmartControllerMainActivity : BaseActivity(), SmartControllerModel.OnPageS
         // 色盘
         cpv.setRGB(true)
         // 不规则按钮的触摸检测
-        val original = BitmapFactory.decodeResource(resources, 0)
+        val original = BitmapFactory.decodeResource(resources, R.drawable.btn_rgb_switch_open)
         // Both switch buttons share one bitmap for their touch checkers.
         irr_switch.setTouchChecker(BitmapTouchChecker(original))
         irr_switch1.setTouchChecker(BitmapTouchChecker(original))
