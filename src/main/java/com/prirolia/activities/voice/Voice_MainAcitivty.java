@@ -134,7 +134,7 @@ public class Voice_MainAcitivty extends ParActivity implements View.OnClickListe
                 onBackPressed();
                 break;
             case R.id.img_set://设置
-                startActivity(new Intent(context, Voice_SettingActivity.class));
+                startActivityForResult(new Intent(context, Voice_SettingActivity.class), 0);
                 break;
             case R.id.img_help: //帮助
                 if (isShowHelp) {

@@ -76,6 +76,7 @@ public class Voice_SettingActivity extends ParActivity implements View.OnClickLi
                             MyApplication.sPreferenceUtil.setVoiceLanguage(language);
                             str_language = language;
                             setLanguage();
+                            setResult(RESULT_OK);
                         }
                     });
                 }else{
@@ -92,6 +93,7 @@ public class Voice_SettingActivity extends ParActivity implements View.OnClickLi
                             MyApplication.sPreferenceUtil.setVoicePunc(punctuation);
                             str_punctuation = punctuation;
                             setPunctuation();
+                            setResult(RESULT_OK);
                         }
                     });
                 }else{
@@ -110,6 +112,7 @@ public class Voice_SettingActivity extends ParActivity implements View.OnClickLi
                             MyApplication.sPreferenceUtil.setVoiceVadbose(str_timeout);
                             str_front_timeout = str_timeout;
                             txt_front_timeout.setText(str_front_timeout+"ms");
+                            setResult(RESULT_OK);
                         }
                     });
                 }else{
@@ -126,6 +129,7 @@ public class Voice_SettingActivity extends ParActivity implements View.OnClickLi
                             MyApplication.sPreferenceUtil.setgetVoiceVadeos(str_timeout);
                             str_back_timeout = str_timeout;
                             txt_back_timeout.setText(str_back_timeout+"ms");
+                            setResult(RESULT_OK);
                         }
                     });
                 }else{
