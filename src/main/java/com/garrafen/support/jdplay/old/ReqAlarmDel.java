@@ -10,7 +10,7 @@ public class ReqAlarmDel extends BaseSimpleCallbackRequest {
     public ReqAlarmDel(String alarmId,Callback callback) {
         super(callback);
         setType(1);
-        setAction(50);
+        setAction(53);
         setFormat("text");
         // The alarm id is sent as plain text in the arguments.
         setArgs(alarmId);
