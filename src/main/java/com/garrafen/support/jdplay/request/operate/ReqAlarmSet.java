@@ -8,8 +8,9 @@ public class ReqAlarmSet extends AbsBaseJdPlayRequest {
 
     private Callback callback;
 
-    protected ReqAlarmSet() {
-        super(null);
+    protected ReqAlarmSet(Callback callback) {
+        super(callback);
+        this.callback = callback;
     }
 
     @Override
