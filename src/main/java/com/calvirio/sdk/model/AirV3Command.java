@@ -380,7 +380,7 @@ public class AirV3Command implements AirEvent, Serializable {
                     for (AirV3KeyMode v3KeyMode : v3KeyModes) {
                         keyCode = new StringBuffer()
                                 .append(v3KeyMode.isMode() ? currMode : "").append("_")
-                                .append(v3KeyMode.isSleep() ? currSpeed : "").append("_")
+                                .append(v3KeyMode.isSpeed() ? currSpeed : "").append("_")
                                 .append(v3KeyMode.isTemp() ? currTemp : "").append("_")
                                 .append(v3KeyMode.isU() ? currWindUp : "").append("_")
                                 .append(v3KeyMode.isL() ? currWindLeft : "").append("_")
@@ -444,7 +444,7 @@ public class AirV3Command implements AirEvent, Serializable {
             for (AirV3KeyMode v3KeyMode : v3KeyModes) {
                 realKey = new StringBuffer()
                         .append(v3KeyMode.isMode() ? mode.getKey() : "").append("_")
-                        .append(v3KeyMode.isSleep() ? speed.getKey() : "").append("_")
+                        .append(v3KeyMode.isSpeed() ? speed.getKey() : "").append("_")
                         .append(v3KeyMode.isTemp() ? temp.getKey() : "").append("_")
                         .append(v3KeyMode.isU() ? windV.getKey() : "").append("_")
                         .append(v3KeyMode.isL() ? windH.getKey() : "")

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvirio.sdk.model.AirConCatogery;
 import com.calvirio.sdk.model.KeyCode;
 import com.calvirio.sdk.model.kyenum.Mode;
 import com.calvirio.sdk.model.kyenum.Speed;
@@ -138,5 +139,15 @@ public class LittleAppleBrandActivityTest {
 		AirV6Command_v2 v6 = new AirV6Command_v2(table);
 		assertEquals("r_s1_26___", v6.getAirKey(Mode.COOL, Speed.S1, WindV.OFF, WindH.OFF, Temp.T26));
 		assertEquals(table.get("r_s1_26___"), v6.getAirCode(Mode.COOL, Speed.S1, WindV.OFF, WindH.OFF, Temp.T26));
+	}
+
+	/** Stepping the temperature in a table whose keys give the speed but leave sleep blank gives the table's code. */
+	@Test
+	public void aTemperatureStepInATableWithSpeedButWithoutSleepGivesItsCode() {
+		HashMap<String, KeyCode> table = new HashMap<>();
+		table.put("off", new KeyCode());
+		table.put("r_s1_26___", new KeyCode());
+		table.put("r_s1_27___", new KeyCode());
+		assertEquals(table.get("r_s1_27___"), new AirV3Command_v2(table).getNextValueByCatogery(AirConCatogery.Temp));
 	}
 }
