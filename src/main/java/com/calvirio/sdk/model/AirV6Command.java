@@ -405,12 +405,11 @@ public class AirV6Command implements AirEvent,Serializable {
 			template = srcCode.get(key);
 			// If the exact key is missing, this retries with each field layout seen in the map,
 			// dropping the fields that layout leaves empty. For example, with layout (mode, temp
-			// only), "r_2_26_0_0_p0" becomes "r__26___". The speed field is gated by isSleep, not
-			// by a speed flag.
+			// only), "r_2_26_0_0_p0" becomes "r__26___".
 			if(template == null){
 				for (AirV3KeyMode mode : v3KeyModes){
 					key = new StringBuffer().append(mode.isMode() ? mVal : "").append("_")
-							.append(mode.isSleep() ? sVal : "").append("_")
+							.append(mode.isSpeed() ? sVal : "").append("_")
 							.append(mode.isTemp() ? tVal : "").append("_")
 							.append(mode.isU() ? uVal : "").append("_")
 							.append(mode.isL() ? lVal : "").append("_")
@@ -453,7 +452,7 @@ public class AirV6Command implements AirEvent,Serializable {
 		if (code == null){
 			for (AirV3KeyMode sMode : v3KeyModes){
 				key = new StringBuffer().append(sMode.isMode() ? mode.getKey() : "").append("_")
-						.append(sMode.isSleep() ? speed.getKey() : "").append("_")
+						.append(sMode.isSpeed() ? speed.getKey() : "").append("_")
 						.append(sMode.isTemp() ? temp.getKey() : "").append("_")
 						.append(sMode.isU() ? windV.getKey() : "").append("_")
 						.append(sMode.isL() ? windH.getKey() : "").append("_")
