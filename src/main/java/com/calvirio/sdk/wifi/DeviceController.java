@@ -477,7 +477,7 @@ public class DeviceController {
                         sourceArry[0] = dataB[2];
                         sourceArry[1] = 0x26;
 
-                        if (dataB[2] == 0x12) {
+                        if (dataB[2] == 0x18) {
                             statusFlag = DeviceDataStatus.DATA_LEARNING_SUCCESS_315;
                         } else {
                             statusFlag = DeviceDataStatus.DATA_LEARNING_SUCCESS_433;
