@@ -24,6 +24,7 @@ public class Camera_SDCardSettingActivity_v2 extends ParActivity implements View
     Context context = this;
 
     DialogWithWaitTip dialogWithWaitTip;
+    boolean formatAnswered;
 
     TextView txt_total;
     TextView txt_remain;
@@ -113,6 +114,7 @@ public class Camera_SDCardSettingActivity_v2 extends ParActivity implements View
                 dialogWithWaitTip.cancel();
                 break;
             case 1:
+                formatAnswered = true;
                 dialogWithWaitTip.seText(context.getResources().getString(R.string.sdcard_format) + context.getResources().getString(R.string.success));
                 dialogWithWaitTip.setImage(true);
 
@@ -120,6 +122,7 @@ public class Camera_SDCardSettingActivity_v2 extends ParActivity implements View
                 needFinish = true;
                 break;
             case 2:
+                formatAnswered = true;
                 dialogWithWaitTip.seText(context.getResources().getString(R.string.sdcard_set_failed));
                 dialogWithWaitTip.setImage(false);
 
@@ -154,14 +157,16 @@ public class Camera_SDCardSettingActivity_v2 extends ParActivity implements View
         DialogWithOkAndCancel dialogWithOkAndCancel = new DialogWithOkAndCancel(context, context.getResources().getString(R.string.tip), context.getResources().getString(R.string.sdcard_formatsd), context.getResources().getString(R.string.str_cancel), context.getResources().getString(R.string.str_ok), new DialogWithOkAndCancel.UpDataListener() {
             @Override
             public void Callback() {
-                // Five seconds after confirmation, hideProgress(1) runs, showing success and
-                // finishing the screen. It does nothing if no progress dialog exists by then.
+                // The camera's answer reaches hideProgress through the presenter. If none has come
+                // five seconds after confirmation, hideProgress(1) shows success and finishes the
+                // screen; an answer that came first is left standing.
+                formatAnswered = false;
                 cameraTFSettingPresenter.formatSD();
 
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        hideProgress(1);
+                        if (!formatAnswered) hideProgress(1);
                     }
                 }, 5000);
             }
