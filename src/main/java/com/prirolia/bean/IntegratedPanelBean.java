@@ -357,10 +357,10 @@ public class IntegratedPanelBean implements Serializable {
                 setReversalDevId(temp[9]);
                 setReversalDevExecuteContent(temp[10]);
                 setReversalDevChannelId(Integer.parseInt(temp[11], 16));
-                // Reversal delay is read only for a device reversal, so a scene reversal keeps the
-                // 0xFF default.
-                setReversalDelayTime(Integer.parseInt(temp[12], 16));
             }
+            // Reversal delay is read for a scene reversal as for a device one, as
+            // arrangementValue writes it for both.
+            setReversalDelayTime(Integer.parseInt(temp[12], 16));
         }
         return this;
     }

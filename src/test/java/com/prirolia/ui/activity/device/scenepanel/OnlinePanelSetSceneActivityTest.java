@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirolia.BaseApplication;
+import com.prirolia.bean.IntegratedPanelBean;
 import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.database.PriroliaDBOperation;
@@ -63,5 +64,18 @@ public class OnlinePanelSetSceneActivityTest {
 		events.clear();
 		PublicCmd.getInstance().receiveDeviceAdditionalInfoLoad(panel.getSn());
 		assertEquals("c9", ((AdditionalInfoBean) events.await(103).getObj()).getMap().get("SCN_0"));
+	}
+
+	/** A double-click key of the integrated panel whose reversal is a scene keeps its reversal delay once saved. */
+	@Test
+	public void aSceneReversalKeepsItsDelay() {
+		IntegratedPanelBean key = new IntegratedPanelBean();
+		key.setMode(2);
+		key.setExecuteType("scene");
+		key.setSceneId("c9");
+		key.setReversalExecuteType("scene");
+		key.setReversalSceneId("c8");
+		key.setReversalDelayTime(30);
+		assertEquals(30, new IntegratedPanelBean().initValue(key.arrangementValue()).getReversalDelayTime());
 	}
 }
