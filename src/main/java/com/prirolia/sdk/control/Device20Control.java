@@ -303,7 +303,8 @@ public class Device20Control {
      * @Description : 码库学习:清除所有的通道
      */
     public synchronized void clearAllKey(BaseBean baseBean, ExtraDevice20_ChildBean child) {
-        clearKey(baseBean, child, 255);
+        // clearKey sends channel + 1, so 254 goes out as FF, the clear-all channel.
+        clearKey(baseBean, child, 254);
     }
 
     /**

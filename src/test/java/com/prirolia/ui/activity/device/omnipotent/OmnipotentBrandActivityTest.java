@@ -23,7 +23,10 @@ import com.prirolia.BaseApplication;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
 import com.prirolia.sdk.bean.BaseBean;
+import com.prirolia.sdk.bean.device.Device20;
 import com.prirolia.sdk.bean.device.ExtraDevice20_ChildBean;
+import com.prirolia.sdk.interf.PublicControl;
+import com.prirolia.sdk.means.LanGatewayStandIn;
 import com.prirolia.stub.StubYkanServer;
 import com.prirolia.ui.activity.device.omnipotent.adapter.OmnipotentBrandListAdapter;
 import com.prirolia.ui.activity.device.omnipotent.model.OmnipotentPairModel;
@@ -39,6 +42,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
+
+import kotlin.Pair;
 
 /**
  * The universal IR remote of a gateway: the brand list of the child remote's type comes
@@ -150,5 +155,23 @@ public class OmnipotentBrandActivityTest {
 		model.startUpLoad();
 		assertFalse(failed[0]);
 		assertTrue(remote[0].getRcCommand().get("power").getSrcCode().startsWith("01"));
+	}
+
+	/** Clearing all of a child remote's learned keys sends the clear-all channel, FF, to the universal remote. */
+	@Test(timeout = 600000)
+	public void clearAllKeysSendsTheClearAllChannel() throws Exception {
+		try (LanGatewayStandIn gateway = new LanGatewayStandIn("0E00000000020A")) {
+			Device20 remote = new Device20();
+			remote.setType(32);
+			remote.setSn("20000000000069");
+			remote.setPid(gateway.getId());
+			ExtraDevice20_ChildBean tv = new ExtraDevice20_ChildBean();
+			tv.setId(1);
+			tv.setType(2);
+			tv.setGroup("0001");
+			tv.setGroupVersion("01");
+			PublicControl.getInstance().con20_ClearAllKey(remote, tv);
+			assertEquals(new Pair<>(remote.getSn(), "A60102000101FF"), gateway.nextControl());
+		}
 	}
 }
