@@ -36,8 +36,7 @@ public class Device1AConvert {
             sb.append(device1A.getVersion());
             sb.append(device1A.getInstructionCode());
             // States 0, 2 and unknown values all write "8000", which reads back as 2. State 9
-            // writes "4000" but reads back as 10, and 10 writes "4040" but reads back as 9, so
-            // those two swap on every round trip.
+            // writes "4040" and 10 writes "4000", the codes getBean reads back as 9 and 10.
             switch (device1A.getState()) {
                 case 0:
                     sb.append("8000");
@@ -55,10 +54,10 @@ public class Device1AConvert {
                     sb.append("2000");
                     break;
                 case 9:
-                    sb.append("4000");
+                    sb.append("4040");
                     break;
                 case 10:
-                    sb.append("4040");
+                    sb.append("4000");
                     break;
                 default:
                     sb.append("8000");

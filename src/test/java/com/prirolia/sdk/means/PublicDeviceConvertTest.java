@@ -8,6 +8,7 @@ import com.prirolia.sdk.bean.device.Device04;
 import com.prirolia.sdk.bean.device.Device05;
 import com.prirolia.sdk.bean.device.Device12_s10001;
 import com.prirolia.sdk.bean.device.Device17;
+import com.prirolia.sdk.bean.device.Device1A;
 import com.prirolia.sdk.bean.device.Device26;
 import com.prirolia.sdk.bean.fdevice.FDevice26_0100_4_1;
 
@@ -105,5 +106,17 @@ public class PublicDeviceConvertTest {
 		assertEquals(220.0, meter.getVoltage(), 1e-9);
 		assertEquals(1.0, meter.getMa(), 1e-9);
 		assertEquals(devdata, convert.convertDevice(meter).getDevdata().toUpperCase());
+	}
+
+	@Test
+	public void sensorTamperStatesRoundTrip() {
+		PublicDeviceConvert convert = PublicDeviceConvert.getInstance();
+		Device dev = device("1A0000000001", 26, "0001000100004040");
+		dev.setSubtype(1);
+		Device1A sensor = (Device1A) convert.convertBean(dev);
+		assertEquals(9, sensor.getState());
+		assertEquals("0001000100004040", convert.convertDevice(sensor).getDevdata());
+		sensor.setState(10);
+		assertEquals("0001000100004000", convert.convertDevice(sensor).getDevdata());
 	}
 }
