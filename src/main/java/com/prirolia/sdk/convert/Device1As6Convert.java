@@ -94,13 +94,12 @@ public class Device1As6Convert {
             case 1:
                 devdata.append("8080");
                 break;
-            // State 9 encodes as 4000 and state 10 as 4040, while getBean reads 4040 as 9 and 4000
-            // as 10, so these two do not round-trip to the same value.
+            // State 9 encodes as 4040 and state 10 as 4000, the way getBean reads them.
             case 9:
-                devdata.append("4000");
+                devdata.append("4040");
                 break;
             case 10:
-                devdata.append("4040");
+                devdata.append("4000");
                 break;
             case 3:
                 devdata.append("2020");

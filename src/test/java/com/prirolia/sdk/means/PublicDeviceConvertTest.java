@@ -9,6 +9,7 @@ import com.prirolia.sdk.bean.device.Device05;
 import com.prirolia.sdk.bean.device.Device12_s10001;
 import com.prirolia.sdk.bean.device.Device17;
 import com.prirolia.sdk.bean.device.Device1A;
+import com.prirolia.sdk.bean.device.Device1A_s6;
 import com.prirolia.sdk.bean.device.Device26;
 import com.prirolia.sdk.bean.fdevice.FDevice26_0100_4_1;
 
@@ -118,5 +119,17 @@ public class PublicDeviceConvertTest {
 		assertEquals("0001000100004040", convert.convertDevice(sensor).getDevdata());
 		sensor.setState(10);
 		assertEquals("0001000100004000", convert.convertDevice(sensor).getDevdata());
+	}
+
+	@Test
+	public void subtype6SensorTamperStatesRoundTrip() {
+		PublicDeviceConvert convert = PublicDeviceConvert.getInstance();
+		Device dev = device("1A0000000002", 26, "0001000100004000");
+		dev.setSubtype(6);
+		Device1A_s6 sensor = (Device1A_s6) convert.convertBean(dev);
+		assertEquals(10, sensor.getState());
+		assertEquals("0001000100004000", convert.convertDevice(sensor).getDevdata());
+		sensor.setState(9);
+		assertEquals("0001000100004040", convert.convertDevice(sensor).getDevdata());
 	}
 }
