@@ -144,7 +144,7 @@ public class Device2EConvert {
                 sDevice2E.setAlertData(alertBean);
             }
         } else if (devdata.startsWith("A1")) { // A1
-            // A1 carries the child index in byte 2 like A0. Lengths other than 6 or 26 keep only
+            // A1 carries the child index in byte 2 like A0. Lengths other than 6 or 28 keep only
             // this index and leave the code type unset.
             sDevice2E.setCurrentChild(Integer.parseInt(devdata.substring(2, 4), 16));
             if (devdata.length() == 6) {
@@ -155,15 +155,14 @@ public class Device2EConvert {
                 } else {
                     sDevice2E.setAlerlResult(false);
                 }
-            } else if (devdata.length() == 26) {
+            } else if (devdata.length() == 28) {
                 sDevice2E.setCodeType(54);
 
                 ExtraDevice2E_AlertBean alert = new ExtraDevice2E_AlertBean();
 
-                // The enable mask is taken from characters 2 to 4, the same byte that was read as
-                // the child index. getDevice writes the mask after the index, so a frame it builds
-                // is one byte longer than the 26 characters this branch expects.
-                StringBuilder mode = new StringBuilder(Tool_TypeTranslated.hexString2binaryString(devdata.substring(2, 4)));
+                // The enable mask is the byte after the child index, characters 4 to 6, as getDevice
+                // writes it.
+                StringBuilder mode = new StringBuilder(Tool_TypeTranslated.hexString2binaryString(devdata.substring(4, 6)));
                 // Mask bits 0 to 5 enable the six alert settings in the same order their values
                 // follow; bits 6 and 7 are unused.
                 if (mode.substring(0, 1).equals("1")) {
@@ -198,18 +197,18 @@ public class Device2EConvert {
                 } else {
                     alert.setEnableLockControl(false);
                 }
-                // The five 16-bit thresholds start at character 4, where the mask byte ended, and
-                // end at 24.
-                int limitedCoeff = Integer.parseInt(devdata.substring(4, 8), 16);
-                int remainingBattery = Integer.parseInt(devdata.substring(8, 12), 16);
-                int overheatProtectionValue = Integer.parseInt(devdata.substring(12, 16), 16);
-                int limitedPowerWarningValue = Integer.parseInt(devdata.substring(16, 20), 16);
-                int residualOperateCurrent = Integer.parseInt(devdata.substring(20, 24), 16);
+                // The five 16-bit thresholds start at character 6, where the mask byte ended, and
+                // end at 26.
+                int limitedCoeff = Integer.parseInt(devdata.substring(6, 10), 16);
+                int remainingBattery = Integer.parseInt(devdata.substring(10, 14), 16);
+                int overheatProtectionValue = Integer.parseInt(devdata.substring(14, 18), 16);
+                int limitedPowerWarningValue = Integer.parseInt(devdata.substring(18, 22), 16);
+                int residualOperateCurrent = Integer.parseInt(devdata.substring(22, 26), 16);
 
                 int lockControl = 13;
-                if (devdata.substring(24, 26).equals("01")) {
+                if (devdata.substring(26, 28).equals("01")) {
                     lockControl = 14;
-                } else if (devdata.substring(24, 26).equals("02")) {
+                } else if (devdata.substring(26, 28).equals("02")) {
                     lockControl = 15;
                 }
                 alert.setLimitedCoeff(limitedCoeff);

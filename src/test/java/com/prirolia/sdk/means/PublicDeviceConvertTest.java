@@ -11,6 +11,7 @@ import com.prirolia.sdk.bean.device.Device17;
 import com.prirolia.sdk.bean.device.Device1A;
 import com.prirolia.sdk.bean.device.Device1A_s6;
 import com.prirolia.sdk.bean.device.Device26;
+import com.prirolia.sdk.bean.device.Device2E;
 import com.prirolia.sdk.bean.fdevice.FDevice26_0100_4_1;
 
 import org.junit.Test;
@@ -131,5 +132,20 @@ public class PublicDeviceConvertTest {
 		assertEquals("0001000100004000", convert.convertDevice(sensor).getDevdata());
 		sensor.setState(9);
 		assertEquals("0001000100004040", convert.convertDevice(sensor).getDevdata());
+	}
+
+	@Test
+	public void electricBoxAlertSettingsReadAsTheyAreSent() {
+		PublicDeviceConvert convert = PublicDeviceConvert.getInstance();
+		// A1, child 2, mask 40 (remaining battery only), limits 80 and 30, then three zero limits, lock 01
+		String frame = "A102" + "40" + "0050" + "001E" + "000000000000" + "01";
+		Device2E box = (Device2E) convert.convertBean(device("2E0000000001", 0x2E, frame));
+		assertEquals(54, box.getCodeType());
+		assertEquals(2, box.getCurrentChild());
+		assertTrue(box.getAlertData().isEnableRemainingBattery());
+		assertEquals(80, box.getAlertData().getLimitedCoeff());
+		assertEquals(30, box.getAlertData().getRemainingBattery());
+		assertEquals(14, box.getAlertData().getLockControl());
+		assertEquals(frame, convert.convertDevice(box).getDevdata().toUpperCase());
 	}
 }
