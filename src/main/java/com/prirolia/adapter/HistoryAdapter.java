@@ -183,6 +183,10 @@ public class HistoryAdapter extends BaseAdapter {
 							viewHolder.statusIM.setImageResource(R.drawable.red_circle);
 							viewHolder.statusTV.setText(context.getResources().getString(R.string.lack_of_electricity));
 							viewHolder.statusTV.setTextColor(Color.parseColor("#fe4d67"));
+						}else {
+							viewHolder.statusIM.setImageResource(R.drawable.blue_circle);
+							viewHolder.statusTV.setText(context.getResources().getString(R.string.floorheat_normal));
+							viewHolder.statusTV.setTextColor(Color.parseColor("#39A1E8"));
 						}
 					}
 				}
