@@ -20,8 +20,8 @@ import com.prirolia.ykan.enums.Omnipotent_TV_DVB_Enum;
 public class SelectPicPopupWindowOmnipotentTVMore extends PopupWindow implements View.OnClickListener {
 	View mMenuView;
 	/**
-	 * btn_normal, btn_sound and btn_painted get the click listener but have no case in onClick, so
-	 * tapping them does nothing.
+	 * btn_normal gets the click listener but has no case in onClick, as the key table has no
+	 * normal key, so tapping it does nothing.
 	 */
 	Button btn_nicam, btn_normal, btn_sound, btn_standard, btn_painted, btn_sleep, btn_av_tv, btn_screen_display;
 
@@ -106,6 +106,12 @@ public class SelectPicPopupWindowOmnipotentTVMore extends PopupWindow implements
 			break;
 		case R.id.btn_standard:
 			callBackListener.CallBack(Omnipotent_TV_DVB_Enum.TV_SYS.getKey());
+			break;
+		case R.id.btn_sound:
+			callBackListener.CallBack(Omnipotent_TV_DVB_Enum.SOUND.getKey());
+			break;
+		case R.id.btn_painted:
+			callBackListener.CallBack(Omnipotent_TV_DVB_Enum.IMAGE_MODEL.getKey());
 			break;
 		case R.id.btn_screen_display:// 屏显
 			callBackListener.CallBack(Omnipotent_TV_DVB_Enum.INFO.getKey());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.prirolia.BaseApplication;
 import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
+import com.prirolia.popwindow.SelectPicPopupWindowOmnipotentTVMore;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.Device20;
 import com.prirolia.sdk.interf.PublicCmd;
@@ -33,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -166,5 +170,16 @@ public class OmnipotentListActivityTest {
 		ScreenServer.tapAtCentre(back);
 		String sent = code("r1-5-1", "back");
 		ScreenServer.runUntil(() -> ScreenServer.lastSentCode() != null && sent.startsWith(ScreenServer.lastSentCode()));
+	}
+
+	/** The TV's "more" keys Sound and Picture mode send the TV's sound (80) and image-model (66) keys. */
+	@Test
+	public void theTvMorePopupsSoundAndPictureKeysSendTheirKeys() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		List<String> sent = new ArrayList<>();
+		SelectPicPopupWindowOmnipotentTVMore more = new SelectPicPopupWindowOmnipotentTVMore(screen, sent::add);
+		more.getContentView().findViewById(com.prirolia.system.R.id.btn_sound).performClick();
+		more.getContentView().findViewById(com.prirolia.system.R.id.btn_painted).performClick();
+		assertEquals(Arrays.asList("80", "66"), sent);
 	}
 }
