@@ -8,6 +8,7 @@ import com.calvirio.sdk.model.kyenum.Temp
 import com.calvirio.sdk.model.kyenum.WindH
 import com.calvirio.sdk.model.kyenum.WindV
 import com.prirolia.sdk.bean.SceneBean
+import com.prirolia.sdk.bean.device.Device0B
 import com.prirolia.sdk.bean.device.DeviceFC
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -72,5 +73,21 @@ class IflytekConfigTest {
         control.getBase("电视开机", box, listener)
         control.getBase("打开", box, listener)
         assertEquals(listOf("tvpower", "power"), keys)
+    }
+
+    private val analysed = object : ControlUtil.OnAnalysisListener {
+        override fun onConform() { heard.add("conform") }
+        override fun onError() { heard.add("error") }
+        override fun onLitterApple(key: String, mode: Mode?, speed: Speed?, windV: WindV?, windH: WindH?, temp: Temp?) {}
+    }
+
+    @Test
+    fun brightnessAskedWithNoNumberKeepsTheLampsBrightness() {
+        val lamp = Device0B()
+        lamp.type = 11
+        lamp.sn = "0B5359000000A1"
+        lamp.brightness = 6
+        ControlUtil().getBase("亮度调高一点", lamp, analysed)
+        assertEquals(6, lamp.brightness)
     }
 }

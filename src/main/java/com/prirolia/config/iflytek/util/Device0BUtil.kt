@@ -153,9 +153,8 @@ class Device0BUtil(private var listener: ControlUtil.OnAnalysisListener?) {
                     } else if (content.contains("1") or content.contains("调到1") or content.contains("调到一")) {
                         1
                     } else {
-                        // With no number recognised, brightness falls back to 1 rather than
-                        // staying unchanged.
-                        1
+                        // With no number recognised, brightness keeps its current value.
+                        light.brightness
                     }
                     result(brightness = j)
                 } else {
@@ -182,7 +181,7 @@ class Device0BUtil(private var listener: ControlUtil.OnAnalysisListener?) {
                     } else if (content.contains("1") or content.contains("调到1") or content.contains("调到一")) {
                         1
                     } else {
-                        1
+                        if (light.isCWON) light.getBrightnessCW() else light.getBrightnessRGB()
                     }
                     if (light.isCWON) {
                         result(true, false, brightnessCW = j)
@@ -264,7 +263,7 @@ class Device0BUtil(private var listener: ControlUtil.OnAnalysisListener?) {
                     } else if (content.contains("1") or content.contains("调到1") or content.contains("调到一")) {
                         1
                     } else {
-                        // Unlike brightness, colour temperature keeps its current value when no
+                        // As with brightness, colour temperature keeps its current value when no
                         // number is recognised.
                         light.colortemp
                     }
