@@ -84,9 +84,9 @@ class Device0CUtil(private val listener: ControlUtil.OnAnalysisListener?) {
                     content.contains("4") or content.contains("调到4") or content.contains("调到四") -> 7
                     content.contains("3") or content.contains("调到3") or content.contains("调到三") -> 5
                     content.contains("2") or content.contains("调到2") or content.contains("调到二") -> 3
-                    // A "亮度" phrase with no recognised level falls back to 1, the dimmest setting.
+                    // A "亮度" phrase with no recognised level keeps the lit channel's brightness.
                     content.contains("1") or content.contains("调到1") or content.contains("调到一") -> 1
-                    else -> 1
+                    else -> if (light.isCON) light.brightnessC else light.brightnessRGB
                 }.let {
                     if (light.isCON) {
                         result(isCOn = true, isRGBOn = false, brightnessC = it)
