@@ -89,12 +89,12 @@ class Device0FUtil(private val listener: ControlUtil.OnAnalysisListener?) {
                         content.contains("3") or content.contains("调到3") or content.contains("调到三") -> 3
                         content.contains("2") or content.contains("调到2") or content.contains("调到二") -> 2
                         content.contains("1") or content.contains("调到1") or content.contains("调到一") -> 1
-                        else -> 1
+                        else -> light.brightness
                     }
                     result(true, brightness = brightness)
                 } else {
                     // Spoken levels 1..10 map unevenly onto 1..15, for example 5 to 8 and 10 to
-                    // 15; an unmatched level falls back to 1.
+                    // 15; an unmatched level keeps the current brightness.
                     brightness = when {
                         content.contains("10") or content.contains("调到10") or content.contains("调到十") -> 15
                         content.contains("9") or content.contains("调到9") or content.contains("调到九") -> 14
@@ -106,7 +106,7 @@ class Device0FUtil(private val listener: ControlUtil.OnAnalysisListener?) {
                         content.contains("3") or content.contains("调到3") or content.contains("调到三") -> 5
                         content.contains("2") or content.contains("调到2") or content.contains("调到二") -> 3
                         content.contains("1") or content.contains("调到1") or content.contains("调到一") -> 1
-                        else -> 1
+                        else -> light.brightness
                     }
                     result(true, brightness = brightness)
                 }
