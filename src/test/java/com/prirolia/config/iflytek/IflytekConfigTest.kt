@@ -9,6 +9,7 @@ import com.calvirio.sdk.model.kyenum.WindH
 import com.calvirio.sdk.model.kyenum.WindV
 import com.prirolia.sdk.bean.SceneBean
 import com.prirolia.sdk.bean.device.Device0B
+import com.prirolia.sdk.bean.device.Device2B_s2
 import com.prirolia.sdk.bean.device.DeviceFC
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -89,5 +90,19 @@ class IflytekConfigTest {
         lamp.brightness = 6
         ControlUtil().getBase("亮度调高一点", lamp, analysed)
         assertEquals(6, lamp.brightness)
+    }
+
+    @Test
+    fun aSwitchIsOnlySentTheMinutesThatWereAskedFor() {
+        val box = Device2B_s2()
+        box.type = 43
+        box.subtype = 2
+        box.sn = "2B0000000000A1"
+        val control = ControlUtil()
+        control.getBase("开二十分钟", box, analysed)
+        control.getBase("开15分钟", box, analysed)
+        control.getBase("开5分钟", box, analysed)
+        assertEquals(listOf("error", "error", "conform"), heard)
+        assertEquals(300L, box.delayTime)
     }
 }
