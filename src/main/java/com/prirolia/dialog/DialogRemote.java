@@ -110,13 +110,13 @@ public class DialogRemote extends Dialog {
     }
 
     /**
-     * Can be called before or after onCreate; it looks up the container if needed and clears any
-     * earlier wheel.
+     * Can be called before or after onCreate; it creates the dialog's views if needed and clears
+     * any earlier wheel.
      */
     public void setData(final List<String> data, String unit, String selected, OnSelectItemListener listener) {
         this.listener = listener;
         if (null == layout_contain) {
-            layout_contain = findViewById(R.id.layout_contain);
+            create();
         } else {
             layout_contain.removeAllViews();
         }

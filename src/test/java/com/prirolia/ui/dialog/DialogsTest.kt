@@ -23,6 +23,7 @@ import androidx.core.graphics.ColorUtils
 import com.prirolia.BaseApplication
 import com.garrafen.support.jdplay.sdk.JdPlayControlPresenter
 import com.prirolia.activities.music.Music_ResourceListActivity
+import com.prirolia.dialog.DialogRemote
 import com.prirolia.dialog.DialogWithChangeName
 import com.prirolia.bean.AirCentralZHAddressBean
 import com.prirolia.bean.AirCentralZHInfoBean
@@ -34,6 +35,7 @@ import com.prirolia.ui.activity.agreement.AgreementActivity
 import com.prirolia.interfaces.SimpleOnCallBackListener
 import com.prirolia.interfaces.SimpleOnTimeListener
 import com.prirolia.other.R
+import com.prirolia.system.R as SystemR
 import com.prirolia.sdk.bean.RoomBean
 import com.prirolia.ui.popwindow.PopWindowMoreOperation
 import com.prirolia.ui.popwindow.PopWindowWithCameraLeChangeJoystick
@@ -319,4 +321,15 @@ class DialogsTest {
         assertEquals("Hall/11", picked)
         assertFalse(dialog.isShowing)
     }
+
+    @Test
+    fun remotePickerTakesItsWheelBeforeItIsShown() {
+        var picked = ""
+        val remote = DialogRemote(activity)
+        remote.setData(listOf("1-0", "1-1"), null, "1-1") { picked = it }
+        remote.show()
+        remote.findViewById<View>(SystemR.id.tv_ok).performClick()
+        assertEquals("1-1", picked)
+    }
+
 }
