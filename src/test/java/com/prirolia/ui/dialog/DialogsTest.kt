@@ -23,8 +23,12 @@ import androidx.core.graphics.ColorUtils
 import com.prirolia.BaseApplication
 import com.garrafen.support.jdplay.sdk.JdPlayControlPresenter
 import com.prirolia.activities.music.Music_ResourceListActivity
+import com.prirolia.dialog.DialogAir
 import com.prirolia.dialog.DialogRemote
 import com.prirolia.dialog.DialogWithChangeName
+import com.prirolia.dialog.scene.CallBackListener_Device
+import com.prirolia.dialog.scene.air.AirCentralZHDialog
+import com.prirolia.protocol.`object`.device.TranDevice
 import com.prirolia.bean.AirCentralZHAddressBean
 import com.prirolia.bean.AirCentralZHInfoBean
 import com.prirolia.bean.LightStationPairBean
@@ -332,4 +336,19 @@ class DialogsTest {
         assertEquals("1-1", picked)
     }
 
+    @Test
+    fun airCentralZhSceneShowsTheWindSpeedItStoredWhenReopened() {
+        val device = TranDevice("1", "0", "Hall", "", true, "")
+        val scene = AirCentralZHDialog(activity, true, device)
+        scene.init()
+        scene.setCallBackListener_device(CallBackListener_Device {})
+        scene.show()
+        val window = ShadowDialog.getLatestDialog()
+        window.findViewById<View>(SystemR.id.rlt_wind_speed).performClick()
+        (ShadowDialog.getLatestDialog() as DialogAir).layout_contain.getChildAt(1).performClick()
+        window.findViewById<View>(SystemR.id.btn_confirm).performClick()
+        AirCentralZHDialog(activity, false, device).apply { init(); show() }
+        val speed = ShadowDialog.getLatestDialog().findViewById<TextView>(SystemR.id.tv_wind_speed)
+        assertEquals(activity.getString(SystemR.string.air_wind_speed_high), speed.text.toString())
+    }
 }

@@ -512,9 +512,9 @@ public class AirCentralZHDialog implements OnClickListener {
         List<JSONObject> list = new ArrayList<JSONObject>();
         try {
             list.add(new JSONObject().put("name", auto).put("code", "A0"));
-            list.add(new JSONObject().put("name", high).put("code", "A1"));
-            list.add(new JSONObject().put("name", middle).put("code", "A2"));
-            list.add(new JSONObject().put("name", low).put("code", "A3"));
+            list.add(new JSONObject().put("name", high).put("code", "01"));
+            list.add(new JSONObject().put("name", middle).put("code", "02"));
+            list.add(new JSONObject().put("name", low).put("code", "04"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
