@@ -9,8 +9,8 @@ import com.prirolia.sdk.tool.Tool_ThreadPool;
 
 public class CMD4DCheckEmaiOrPhoneResult {
 	/**
-	 * Runs on a pooled thread; the listener gets a bean holding only token, phone and locale taken
-	 * from the echoed query.
+	 * Runs on a pooled thread; the listener gets a bean holding only token, phone, locale and email
+	 * taken from the echoed query.
 	 */
 	public void Result(ServerCommand cmd, final UserListener callBack) {
 		final CMD4D_ServerCheckEmaiOrPhone scmd = (CMD4D_ServerCheckEmaiOrPhone) cmd;
@@ -21,9 +21,7 @@ public class CMD4DCheckEmaiOrPhoneResult {
 				bean.setToken(scmd.getToken());
 				bean.setPhone(query.getPhone());
 				bean.setLocale(query.getLocale());
-				// Sets the phone a second time with the same value, so the bean's email and user
-				// name stay unset.
-				bean.setPhone(query.getPhone());
+				bean.setEmail(query.getEmail());
 				callBack.CallBack(bean);
 			}
 		});

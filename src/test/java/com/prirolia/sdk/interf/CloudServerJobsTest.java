@@ -115,6 +115,12 @@ public class CloudServerJobsTest {
 	}
 
 	@Test(timeout = 600000)
+	public void aCodeAskedByEmailComesBackWithThatEmail() throws Exception {
+		PublicCmd.getInstance().receiveCodeGetToEmail(StubCloudServer.DEMO_USER, "demo@example.com", 0, ConfigPlatfrom.getSuffix(), 3);
+		assertEquals("demo@example.com", ((UserBean) awaitEvent(77).getObj()).getEmail());
+	}
+
+	@Test(timeout = 600000)
 	@SuppressWarnings("unchecked")
 	public void everyControlSentWhileOfflineGoesOutAfterTheNextLogin() throws Exception {
 		server.addDemoDevice(ConfigPlatfrom.getSuffix(), "010000000000B1", 1, "Hall lamp");
