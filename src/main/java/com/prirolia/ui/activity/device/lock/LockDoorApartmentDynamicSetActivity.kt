@@ -46,18 +46,16 @@ class LockDoorApartmentDynamicSetActivity : BaseActivity(), LockDoorMainModel.on
             if (event.action == MotionEvent.ACTION_UP) {
                 // Ignore releases outside the switch
                 if(isOutterUp(event,v))return@setOnTouchListener true
-                // Turning the switch off runs time calibration and disables the password in one
-                // step, with no confirmation.
+                // Turning the switch off disables the password in one step, with no confirmation.
                 if(switchButton.isChecked){
-                    getLockDoorMainModel()?.timeCalibration()
                     getLockDoorMainModel()?.permissionsPWDEnable(false)
                     // setCheckedNoEvent updates the visual state without firing the change
                     // listener.
                     switchButton.setCheckedNoEvent(false)
 
                 }else{
-                    // Turning it on first shows a calibration notice; the password is enabled only
-                    // when the dialog reports type 1.
+                    // Turning it on first shows a calibration notice; the lock's time is calibrated
+                    // and the password enabled only when the dialog reports type 1 (Calibrate now).
                     val tip = DialogWithTip(this@LockDoorApartmentDynamicSetActivity)
                     tip.show()
                     tip.setMessage(getResString(R.string.o_lockdoor_only_valid_after_calibration_time))
@@ -85,6 +83,7 @@ class LockDoorApartmentDynamicSetActivity : BaseActivity(), LockDoorMainModel.on
                                 override fun callBack(type: Int) {
                                     if (type == 1) {
                                         getLockDoorMainModel()?.permissionsPWDEnable(true)
+                                        getLockDoorMainModel()?.timeCalibration()
                                         switchButton.setCheckedNoEvent(true)
                                     }
                                 }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +52,7 @@ import kotlin.Pair;
  * lock's SN) and then sent the password, both through its gateway on the LAN; a tap on the Clear word clears as its key
  * does and hides both. Each kind of lock opens its keypad with no Clear over the empty field.
  * The apartment lock's dynamic password, turned on with Calibrate now, stays on
- * when the lock answers over the stand-in cloud server.
+ * when the lock answers over the stand-in cloud server, and the lock is sent the time (A8).
  * Reopened on a set dynamic password, the field takes a Delete and a digit, and Save sends the new one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,13 +140,35 @@ public class LockDoorMainActivityTest {
 			SwitchButton dynamic = activity.findViewById(R.id.switchButton);
 			ScreenServer.tapAtCentre(dynamic);
 			ScreenServer.tapAtCentre(ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm)); // Calibrate now
-			assertNotNull(pushed.poll(ScreenServer.WAIT, TimeUnit.MILLISECONDS));
+			Device19_s4 answer; // the lock answers the time (A8) and the password's on (AB), in either order
+			do assertNotNull(answer = (Device19_s4) pushed.poll(ScreenServer.WAIT, TimeUnit.MILLISECONDS)); while (!answer.isPermissionEnable());
 			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(dynamic.isChecked());
 		} finally {
 			EventBus.getDefault().unregister(this);
 			EventBus.getDefault().unregister(events);
 			ScreenServer.stop();
+		}
+	}
+
+	@Test(timeout = 600000)
+	public void calibrateNowSendsTheLockItsTime() throws Exception {
+		try (LanGatewayStandIn gateway = new LanGatewayStandIn("0E0000000000C4")) {
+			Device19_s4 lock = new Device19_s4();
+			lock.setType(0x19);
+			lock.setSn("19000000000004");
+			lock.setPid(gateway.getId());
+			LockDoorApartmentDynamicSetActivity activity = Robolectric.buildActivity(LockDoorApartmentDynamicSetActivity.class,
+					new Intent().putExtra("BaseBean", lock).putExtra("lockSN", "00000000")).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			ScreenServer.tapAtCentre(activity.findViewById(R.id.switchButton));
+			ScreenServer.tapAtCentre(ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm)); // Calibrate now
+			String time = CompletableFuture.supplyAsync(() -> {
+				Pair<String, String> sent;
+				do sent = gateway.nextControl(); while (!sent.getSecond().startsWith("A8"));
+				return sent.getSecond();
+			}).get(ScreenServer.WAIT, TimeUnit.MILLISECONDS);
+			assertTrue(time, time.startsWith("A800000000")); // the time, to the lock's SN
 		}
 	}
 
