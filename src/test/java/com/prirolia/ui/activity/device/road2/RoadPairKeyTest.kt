@@ -1,20 +1,26 @@
 package com.prirolia.ui.activity.device.road2
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.prirolia.BaseActivity
 import com.prirolia.BaseApplication
 import com.prirolia.activities.ScreenServer
+import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.MatchBean
+import com.prirolia.sdk.bean.PowerBean
 import com.prirolia.sdk.bean.device.Device32
 import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.stub.StubCloudServer
+import com.prirolia.ui.activity.device.road2.road6200.Road_02s10013_s10016_Activity
 import com.prirolia.ui.activity.device.road2.road6200.Road_03_StateActivity
 import com.prirolia.ui.activity.device.road2.roadfb.Road_fb6200_StateActivity
 import com.prirolia.ui.activity.device.road2.roadfb.Road_fb8920_Activity
+import com.prirolia.ui.dialog.DialogWithTip
 import com.prirolia.utils.DeviceIntentUtil
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -88,6 +95,35 @@ class RoadPairKeyTest {
             ScreenServer.tapAtCentre(cloudWay.last())
             assertEquals("FB0100000000000700", (events.await(97).obj as MatchBean).sn)
             ScreenServer.runUntil { ShadowToast.getTextOfLatestToast() == "Command sent" }
+        } finally {
+            EventBus.getDefault().unregister(events)
+        }
+    }
+
+    /** A way of a two-way switch (0x02 s10014) whose name "1 way" another device of the home has is not added to the room: a tip shows. */
+    @Test(timeout = 900000)
+    fun aWayNamedAsAnotherDeviceIsNotAddedToTheRoom() {
+        ScreenServer.addDemoDevice("02000000000014", 0x02, "Two-way switch")
+        ScreenServer.addDemoDevice("03000000000006", 0x03, "1 way")
+        ScreenServer.welcome()
+        val events = ScreenServer.Events()
+        EventBus.getDefault().register(events)
+        try {
+            PublicCmd.getInstance().receiveDeviceList()
+            @Suppress("UNCHECKED_CAST")
+            val switch = (events.await(5).obj as List<BaseBean>).first { it.sn == "02000000000014" }
+            switch.subtype = 10014 // the stand-in adds subtype 0
+            switch.power = arrayListOf(PowerBean(0, false), PowerBean(1, false))
+            switch.pid = "" // no state read: the stand-in would answer with no ways
+            val activity = Robolectric.buildActivity(Road_02s10013_s10016_Activity::class.java, Intent().putExtra("BaseBean", switch)).setup().get()
+            val ways = activity.findViewById<RecyclerView>(R.id.recyclerView)
+            ScreenServer.runUntil { ways.childCount == 2 }
+            ways.getChildAt(0).findViewById<View>(R.id.cl).performLongClick()
+            val menu = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+            menu.measure(0, 0)
+            menu.layout(0, 0, 1000, 1000)
+            menu.getChildAt(1).findViewById<View>(R.id.layout).performClick() // Add to this room
+            ScreenServer.runUntil { ShadowDialog.getLatestDialog() is DialogWithTip }
         } finally {
             EventBus.getDefault().unregister(events)
         }

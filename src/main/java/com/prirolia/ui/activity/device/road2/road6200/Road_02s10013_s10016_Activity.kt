@@ -312,16 +312,16 @@ class Road_02s10013_s10016_Activity : BaseActivity(), Road_02s10013_s10016_Model
             tv_state.setTextColor(getResColor(R.color.text_default_1))
         }
     }
-    // isAdd true means the way is already added, so only a tip is shown; otherwise the shunt is
-    // added with the checked name.
+    // isAdd true means the way is already added and isRepeat that another device has the name,
+    // so only a tip is shown; otherwise the shunt is added with the checked name.
     override fun addShuntNameRepeat(isRepeat: Boolean, isAdd: Boolean, way: Int, name: String) {
-        if (isAdd) {
+        if (isAdd || isRepeat) {
             // The callback may arrive off the main thread, so the dialog is created on the UI
             // thread.
             runOnUiThread {
                 DialogWithTip(this).apply {
                     show()
-                    setMessage(getResString(R.string.o_more_way_hint1))
+                    setMessage(getResString(if (isAdd) R.string.o_more_way_hint1 else R.string.o_more_way_hint))
                     setTypeOne(getResString(R.string.o_oh_i_see))
                     setMessageSize(13f)
                 }
