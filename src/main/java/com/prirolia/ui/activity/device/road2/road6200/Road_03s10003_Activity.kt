@@ -306,13 +306,13 @@ class Road_03s10003_Activity : BaseActivity(), Road_03s10003_Model.OnCurrentStat
     }
 
     override fun addShuntNameRepeat(isRepeat: Boolean, isAdd: Boolean, way: Int, name: String) {
-        // When isAdd is true only a tip dialog is shown and nothing is added. Otherwise the shunt
-        // is added under the checked name.
-        if (isAdd) {
+        // When isAdd or isRepeat is true only a tip dialog is shown and nothing is added. Otherwise
+        // the shunt is added under the checked name.
+        if (isAdd || isRepeat) {
             runOnUiThread {
                 val tipD = DialogWithTip(this@Road_03s10003_Activity)
                 tipD.show()
-                tipD.setMessage(getResString(R.string.o_more_way_hint1))
+                tipD.setMessage(getResString(if (isAdd) R.string.o_more_way_hint1 else R.string.o_more_way_hint))
                 tipD.setTypeOne(getResString(R.string.o_oh_i_see))
                 tipD.setMessageSize(13f)
             }
