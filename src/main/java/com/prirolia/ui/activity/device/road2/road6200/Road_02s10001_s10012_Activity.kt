@@ -304,15 +304,15 @@ class Road_02s10001_s10012_Activity : BaseActivity(), RoadDirectMoreModel.OnCurr
         }
     }
 
-    // Only isAddRoad decides the outcome. When it is true, a tip is shown and nothing is added.
-    // Otherwise the way is added under the given name.
+    // When isAddRoad or isRepeat is true, a tip is shown and nothing is added. Otherwise the way
+    // is added under the given name.
     override fun addShuntNameRepeat(isRepeat: Boolean, isAddRoad: Boolean, road: Int, name: String) {
-        if (isAddRoad) {
+        if (isAddRoad || isRepeat) {
             runOnUiThread {
                 // Dialogs must be built on the UI thread, which the other branch does not need.
                 val tip = DialogWithTip(this)
                 tip.show()
-                tip.setMessage(getResString(R.string.o_more_way_hint1))
+                tip.setMessage(getResString(if (isAddRoad) R.string.o_more_way_hint1 else R.string.o_more_way_hint))
                 tip.setTypeOne(getResString(R.string.o_oh_i_see))
                 tip.setMessageSize(13f)
             }
