@@ -272,13 +272,13 @@ class Road_8920_StateActivity : BaseActivity(), RoadModel.OnCurrentStateListener
     }
 
     override fun addShuntNameRepeat(isRepeat: Boolean, isAdd: Boolean, way: Int, name: String) {
-        // When isAdd is set, the way is already in the room, so only a tip is shown and nothing is
-        // sent. isRepeat is not read here.
-        if (isAdd) {
+        // When isAdd is set, the way is already in the room, and when isRepeat is set, another
+        // device has the name, so only a tip is shown and nothing is sent.
+        if (isAdd || isRepeat) {
             runOnUiThread {
                 DialogWithTip(this).apply {
                     show()
-                    setMessage(getResString(R.string.o_more_way_hint1))
+                    setMessage(getResString(if (isAdd) R.string.o_more_way_hint1 else R.string.o_more_way_hint))
                     setTypeOne(getResString(R.string.o_oh_i_see))
                     setMessageSize(13F)
                 }
