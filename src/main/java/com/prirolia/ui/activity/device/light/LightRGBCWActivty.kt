@@ -346,9 +346,9 @@ class LightRGBCWActivty : BaseActivity(), LightModel.OnRGBCWStateListener {
     }
 
     override fun onMode(value: Int) {
-        // Only values 1 until modes.size - 1 are taken, so index value - 1 stays inside the 15
-        // labels; 0 and anything from 15 up leave mode and the label unchanged.
-        if (modes.size > value && value > 0) {
+        // Only values 1 to modes.size are taken, so index value - 1 stays inside the 15
+        // labels; 0 and anything above 15 leave mode and the label unchanged.
+        if (modes.size >= value && value > 0) {
             mode = value
             txt_mode?.text = getResString(R.string.o_model) + modes[value - 1]
         }

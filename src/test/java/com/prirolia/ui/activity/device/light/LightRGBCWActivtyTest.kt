@@ -12,6 +12,7 @@ import com.prirolia.sdk.bean.device.Device0B
 import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.stub.StubCloudServer
 import com.prirolia.utils.DeviceIntentUtil
+import com.prirolia.view.NumberPickerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A gateway colour + white light (0x0B, SN not 0B5359…), opened as DeviceIntentUtil opens
@@ -83,6 +85,14 @@ class LightRGBCWActivtyTest {
                 ScreenServer.tapAtCentre(lamp.findViewById(bar))
                 assertTrue((events.await(252).obj as Device0B).isCWON)
             }
+            // Mode fifteen, the mode dialog's last choice, shows as the lamp's mode once picked.
+            ScreenServer.tapAtCentre(lamp.findViewById(R.id.txt_color_type2))
+            ScreenServer.tapAtCentre(lamp.findViewById(R.id.layout_mode))
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<NumberPickerView>(R.id.numberpicker).value = 15
+            dialog.findViewById<View>(R.id.txt_confirm).performClick()
+            events.await(252)
+            assertEquals(lamp.getString(R.string.o_model) + "十五", lamp.findViewById<TextView>(R.id.txt_mode).text.toString())
             screen.pause().stop().destroy()
         } finally {
             events.close()
