@@ -52,9 +52,9 @@ class CameraYSTestActivity : AppCompatActivity(), View.OnClickListener {
                     if (isOnline && isAdd) {
                         findViewById<TextView>(R.id.tv_device_state).text = "设备配置完成"
                     } else if (isOnline) {
-                        findViewById<TextView>(R.id.tv_device_state).text = "设备需要配网"
-                    } else if (isAdd) {
                         findViewById<TextView>(R.id.tv_device_state).text = "设备需要添加"
+                    } else if (isAdd) {
+                        findViewById<TextView>(R.id.tv_device_state).text = "设备需要配网"
                     }
                 }
 

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
@@ -168,5 +169,22 @@ public class CameraYSActvityTest {
         await(light::isChecked); // the camera's light is on
         light.performClick();
         await(() -> !server.camera(SERIAL).light);
+    }
+
+    /** The query screen tells a camera that is on line but not on the account (the platform refused its add) to be added. */
+    @Test
+    public void theQueryTellsAnOnlineCameraNotAddedToBeAdded() throws Exception {
+        System.setProperty("prirolia.ys7.wired", "C97354858"); // on a cable, so on line by itself
+        EZOpenSDK.getInstance().setAccessToken("at.expired"); // the platform refuses the add
+        try {
+            CameraYSTestActivity activity = Robolectric.buildActivity(CameraYSTestActivity.class).setup().get();
+            activity.findViewById(R.id.btn_query).performClick();
+            TextView state = activity.findViewById(R.id.tv_device_state);
+            await(() -> state.getText().length() > 0);
+            assertEquals("设备需要添加", state.getText().toString());
+        } finally {
+            System.clearProperty("prirolia.ys7.wired");
+            EZOpenSDK.getInstance().setAccessToken(null);
+        }
     }
 }
