@@ -164,10 +164,9 @@ class CameraWSDKPhoneLocalActvity : BaseActivity() {
     }
 
     private fun getLocalRes() {
-        // The shared list is cleared here on the UI thread, but the worker below fills it
-        // directly. The adapter gets the same instance, so a refresh during a load works on the
-        // same list.
-        array_album.clear()
+        // The worker below fills its own list; the shared list, which the adapter holds, is
+        // cleared and refilled from it only on the UI thread, so a refresh during a load never
+        // mixes two scans and the grid never sees the list change under it.
         swipeRefreshLayout.isRefreshing = true
         // The SD scan and parsing run off the UI thread. Only the adapter and view updates are
         // posted back through runOnUIThread.
@@ -196,7 +195,7 @@ class CameraWSDKPhoneLocalActvity : BaseActivity() {
                     albumBean1.type = "image"
                     albumBean1.path = s
                     if (replace3 == uid) {
-                        array_album.add(albumBean1)
+                        albumBeans.add(albumBean1)
                     }
                 }
             }
@@ -212,16 +211,18 @@ class CameraWSDKPhoneLocalActvity : BaseActivity() {
                     albumBean.type = "video"
                     albumBean.path = s
                     if (replace2 == uid) {
-                        array_album.add(albumBean)
+                        albumBeans.add(albumBean)
                     }
                 }
             }
             val sortComparator = SortComparator()
-            Collections.sort(array_album, sortComparator)
+            Collections.sort(albumBeans, sortComparator)
             // Keeps the refresh spinner visible for at least 1.5 s after scanning, before the
             // results are posted.
             Thread.sleep(1500)
             Tool_Utlis.runOnUIThread {
+                array_album.clear()
+                array_album.addAll(albumBeans)
                 albumAdapter?.datas = array_album
                 if (array_album.size == 0) {
                     layout_no_record.visibility = View.VISIBLE

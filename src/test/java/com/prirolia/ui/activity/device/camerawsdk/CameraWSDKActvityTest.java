@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
@@ -46,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -223,6 +225,28 @@ public class CameraWSDKActvityTest {
             times.add(file.getTime());
         }
         assertEquals(Arrays.asList("2026-12-15 07-59-28", "2026-12-15 07-59-26", "2026-12-15 07-59-24"), times);
+    }
+
+    /** Pulled down twice while its files are shown, the list keeps showing them during the scans, and each once after. */
+    @Test
+    public void aPullDuringALoadListsEachSnapshotOnce() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF808080);
+        for (String at : new String[]{"2026-12-15_07-59-24", "2026-12-15_07-59-26", "2026-12-15_07-59-28"}) {
+            Tool_Utlis.INSTANCE.saveBitmap(picture, Tool_SharePreference.getCataLogName() + "/takepic", at + "_" + UID, "jpg", 100);
+        }
+        CameraWSDKPhoneLocalActvity local = Robolectric.buildActivity(CameraWSDKPhoneLocalActvity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraWSDKPhoneLocalActvity.class).putExtra("uid", UID)).setup().get();
+        RecyclerView.Adapter<?> files = ((RecyclerView) local.findViewById(R.id.recyclerView)).getAdapter();
+        await(() -> files.getItemCount() == 3);
+        SwipeRefreshLayout swipe = local.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertEquals(3, files.getItemCount());
+        await(() -> !swipe.isRefreshing());
+        assertEquals(3, files.getItemCount());
     }
 
     private static Rect inWindow(View view) {
