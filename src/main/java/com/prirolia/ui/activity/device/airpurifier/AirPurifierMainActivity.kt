@@ -7,10 +7,13 @@ import androidx.core.content.ContextCompat
 import com.prirolia.BaseActivity
 import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
+import com.prirolia.sdk.bean.device.Device12_s4
+import com.prirolia.sdk.interf.PublicControl
 import com.prirolia.ui.activity.device.DeviceInfoActivity
 import com.prirolia.ui.activity.device.airpurifier.model.AirPurifierModel
 import com.prirolia.ui.activity.device.airpurifier.model.AirPurifierModel.OnAirPurifierStateListener
 import com.prirolia.ui.activity.timer.TimerActivity
+import com.prirolia.utils.DevicePowerUtil
 import kotlinx.android.synthetic.main.activity_airpurifier_main.*
 
 class AirPurifierMainActivity : BaseActivity(), OnAirPurifierStateListener {
@@ -38,6 +41,18 @@ class AirPurifierMainActivity : BaseActivity(), OnAirPurifierStateListener {
     private fun initView() {
         initTitle(baseBean.name)
         initTxt(resources.getString(R.string.o_device_info))
+        // The arrows and the timer row reach onClick through the layout's android:onClick; the
+        // switches send what the user sets, on the model's latest bean.
+        switchButton.setOnCheckedChangeListener { _, isChecked ->
+            DevicePowerUtil.control(getAirPurifierModel().baseData ?: baseBean, isChecked)
+        }
+        switchButton_lock.setOnCheckedChangeListener { _, isChecked ->
+            val bean = getAirPurifierModel().baseData ?: baseBean
+            if (bean is Device12_s4) {
+                bean.isChildLock = isChecked
+                PublicControl.getInstance().control(bean)
+            }
+        }
     }
 
     private fun initData() {
