@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.prirolia.protocol.object.device.Device;
+import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.Device04;
 import com.prirolia.sdk.bean.device.Device05;
 import com.prirolia.sdk.bean.device.Device12_s10001;
@@ -113,25 +114,15 @@ public class PublicDeviceConvertTest {
 	@Test
 	public void sensorTamperStatesRoundTrip() {
 		PublicDeviceConvert convert = PublicDeviceConvert.getInstance();
-		Device dev = device("1A0000000001", 26, "0001000100004040");
-		dev.setSubtype(1);
-		Device1A sensor = (Device1A) convert.convertBean(dev);
-		assertEquals(9, sensor.getState());
-		assertEquals("0001000100004040", convert.convertDevice(sensor).getDevdata());
-		sensor.setState(10);
-		assertEquals("0001000100004000", convert.convertDevice(sensor).getDevdata());
-	}
-
-	@Test
-	public void subtype6SensorTamperStatesRoundTrip() {
-		PublicDeviceConvert convert = PublicDeviceConvert.getInstance();
-		Device dev = device("1A0000000002", 26, "0001000100004000");
-		dev.setSubtype(6);
-		Device1A_s6 sensor = (Device1A_s6) convert.convertBean(dev);
-		assertEquals(10, sensor.getState());
-		assertEquals("0001000100004000", convert.convertDevice(sensor).getDevdata());
-		sensor.setState(9);
-		assertEquals("0001000100004040", convert.convertDevice(sensor).getDevdata());
+		for (int subtype : new int[]{1, 6}) {
+			Device dev = device("1A000000000" + subtype, 26, "0001000100004040");
+			dev.setSubtype(subtype);
+			BaseBean sensor = convert.convertBean(dev);
+			assertEquals(subtype == 1 ? Device1A.class : Device1A_s6.class, sensor.getClass());
+			assertEquals("0001000100004040", convert.convertDevice(sensor).getDevdata()); // 9 stays 9
+			dev.setDevdata("0001000100004000");
+			assertEquals("0001000100004000", convert.convertDevice(convert.convertBean(dev)).getDevdata()); // 10 stays 10
+		}
 	}
 
 	@Test

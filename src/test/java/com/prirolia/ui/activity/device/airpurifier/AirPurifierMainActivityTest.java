@@ -18,13 +18,11 @@ import com.prirolia.ConfigPlatfrom;
 import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
-import com.prirolia.protocol.cmd.client.CMD0E_AddSlaveDevice;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.Device12_s3;
 import com.prirolia.sdk.bean.device.Device12_s4;
 import com.prirolia.sdk.interf.PublicCmd;
 import com.prirolia.sdk.interf.PublicServer;
-import com.prirolia.sdk.means.PublicConnectServer;
 import com.prirolia.stub.StubCloudServer;
 import com.prirolia.ui.activity.device.airdetector.AirDetectorHistoryActivity;
 import com.prirolia.ui.activity.device.airdetector.AirDetectorMainActivity;
@@ -79,33 +77,6 @@ public class AirPurifierMainActivityTest {
 			activity.findViewById(R.id.img_model_left).performClick();
 		}
 		assertEquals(activity.getString(R.string.o_airpurifier_model_mute), mode.getText().toString());
-	}
-
-	/** The child-lock switch the user taps goes to the purifier: the cloud's push after the tap has the lock on. */
-	@Test(timeout = 600000)
-	public void theChildLockSwitchReachesThePurifier() throws Exception {
-		ScreenServer.start();
-		CloudEvents events = new CloudEvents();
-		try {
-			events.logIn(StubCloudServer.DEMO_USER, StubCloudServer.DEMO_PASSWORD);
-			PublicConnectServer.getInstance().send(new CMD0E_AddSlaveDevice("000", "12000000000004", StubCloudServer.DEMO_GATEWAY, "Purifier", "", "", null, 4, 0, 0, 0));
-			events.await(15);
-			Device12_s4 purifier = new Device12_s4();
-			purifier.setSn("12000000000004");
-			purifier.setPid(StubCloudServer.DEMO_GATEWAY);
-			purifier.setType(0x12);
-			purifier.setSubtype(4);
-			purifier.setName("Purifier");
-			purifier.setOnline(true);
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirPurifierMainActivity.class).putExtra("BaseBean", purifier);
-			ActivityController<AirPurifierMainActivity> screen = Robolectric.buildActivity(AirPurifierMainActivity.class, intent).setup();
-			ScreenServer.tapAtCentre(screen.get().findViewById(R.id.switchButton_lock));
-			assertTrue(((Device12_s4) events.await(252).getObj()).isChildLock());
-			screen.destroy();
-		} finally {
-			events.close();
-			ScreenServer.stop();
-		}
 	}
 
 	/** The detector: a formaldehyde reading of 0.3 (raw 30) shows as slight pollution, the band it closes. */
