@@ -663,7 +663,7 @@ public class DeviceController {
         @Override
         public void didUpdateNetStatus(GizWifiDevice device, GizWifiDeviceNetStatus netStatus) {
             Logger.d(TAG, "didUpdateNetStatus :" + device.getMacAddress() + " status:" + netStatus);
-               if (device.getMacAddress().equals(mDevice.getMacAddress())) {
+               if (mDevice != null && device.getMacAddress().equals(mDevice.getMacAddress())) {
                    switch (device.getNetStatus()) {
                        case GizDeviceUnavailable:
                            if (toastOffline < 1) {

@@ -17,6 +17,10 @@ import com.calvirio.sdk.model.kyenum.Speed;
 import com.calvirio.sdk.model.kyenum.Temp;
 import com.calvirio.sdk.model.kyenum.WindH;
 import com.calvirio.sdk.model.kyenum.WindV;
+import com.calvirio.sdk.wifi.DeviceController;
+import com.gizwits.gizwifisdk.api.GizWifiDevice;
+import com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus;
+import com.gizwits.gizwifisdk.listener.GizWifiDeviceListener;
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.ScreenServer;
 import com.prirolia.other.R;
@@ -36,13 +40,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 /**
  * The LittleApple IR blaster: the brands of a remote type and the remotes to try come
  * from the IR-code cloud (the stand-in StubYkanServer) for this blaster (its MAC), and a remote's
- * key table gives the key of an air-conditioner state.
+ * key table gives the key of an air-conditioner state; the blaster's controller follows its device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -149,5 +155,27 @@ public class LittleAppleBrandActivityTest {
 		table.put("r_s1_26___", new KeyCode());
 		table.put("r_s1_27___", new KeyCode());
 		assertEquals(table.get("r_s1_27___"), new AirV3Command_v2(table).getNextValueByCatogery(AirConCatogery.Temp));
+	}
+
+	private static GizWifiDevice blaster() throws Exception {
+		Constructor<GizWifiDevice> c = GizWifiDevice.class.getDeclaredConstructor(String.class, String.class, String.class);
+		c.setAccessible(true);
+		return c.newInstance("ACCF23000001", "did1", "");
+	}
+
+	private static GizWifiDeviceListener listenerOf(GizWifiDevice device) throws Exception {
+		Field listener = GizWifiDevice.class.getDeclaredField("listener");
+		listener.setAccessible(true);
+		return (GizWifiDeviceListener) listener.get(device);
+	}
+
+	/** A controller whose device is cleared takes the old device's network news without failing. */
+	@Test
+	public void theOldDevicesNetworkNewsAfterTheDeviceIsCleared() throws Exception {
+		GizWifiDevice device = blaster();
+		DeviceController controller = new DeviceController(RuntimeEnvironment.getApplication(), device, null);
+		controller.setDevice(null);
+		listenerOf(device).didUpdateNetStatus(device, GizWifiDeviceNetStatus.GizDeviceOffline);
+		assertEquals(0, controller.getConnStatus());
 	}
 }
