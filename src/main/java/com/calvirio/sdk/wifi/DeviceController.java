@@ -249,12 +249,14 @@ public class DeviceController {
     public void learnStop() {
         byte[] byt = {};
         sendCMD(byt);
+        mHandler.sendEmptyMessage(Status.LEARN_STOP);
     }
 
 
     public void learnStop433or315() {
         byte[] byt = {};
         sendCMD(byt);
+        mHandler.sendEmptyMessage(Status.LEARN_STOP);
     }
 
     public void sendHW(String str) {
@@ -575,6 +577,7 @@ public class DeviceController {
                 case Status.LEARN_STOP://学习停止
 
                     Logger.e(TAG, "");
+                    isStarted = false;
                     this.removeMessages(Status.LEARNNING);
                     break;
                 case Status.LISNTER_TIMER://监听器信息提示

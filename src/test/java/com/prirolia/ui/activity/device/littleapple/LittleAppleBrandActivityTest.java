@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvirio.sdk.model.AirConCatogery;
+import com.calvirio.sdk.model.DeviceDataStatus;
 import com.calvirio.sdk.model.KeyCode;
 import com.calvirio.sdk.model.kyenum.Mode;
 import com.calvirio.sdk.model.kyenum.Speed;
@@ -20,6 +21,7 @@ import com.calvirio.sdk.model.kyenum.WindV;
 import com.calvirio.sdk.wifi.DeviceController;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus;
+import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
 import com.gizwits.gizwifisdk.listener.GizWifiDeviceListener;
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.ScreenServer;
@@ -42,13 +44,18 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The LittleApple IR blaster: the brands of a remote type and the remotes to try come
  * from the IR-code cloud (the stand-in StubYkanServer) for this blaster (its MAC), and a remote's
- * key table gives the key of an air-conditioner state; the blaster's controller follows its device.
+ * key table gives the key of an air-conditioner state; the blaster's controller follows its device
+ * and learns codes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -167,6 +174,23 @@ public class LittleAppleBrandActivityTest {
 		Field listener = GizWifiDevice.class.getDeclaredField("listener");
 		listener.setAccessible(true);
 		return (GizWifiDeviceListener) listener.get(device);
+	}
+
+	/** After learning is stopped, the blaster's reply that a code is saved is no failed learning. */
+	@Test
+	public void aReplyAfterLearningIsStoppedIsNoFailedLearning() throws Exception {
+		GizWifiDevice device = blaster();
+		DeviceController controller = new DeviceController(RuntimeEnvironment.getApplication(), device, null);
+		List<DeviceDataStatus> reported = new ArrayList<>();
+		controller.initLearn((status, data) -> reported.add(status));
+		controller.startLearn();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.learnStop();
+		shadowOf(Looper.getMainLooper()).idle();
+		ConcurrentHashMap<String, Object> saved = new ConcurrentHashMap<>();
+		saved.put("binary", new byte[] {0x59, 0x4b, 0x27, 0x4e});
+		listenerOf(device).didReceiveData(GizWifiErrorCode.GIZ_SDK_SUCCESS, device, saved, 0);
+		assertEquals(Arrays.asList(DeviceDataStatus.DATA_SAVE_SUCCESS), reported);
 	}
 
 	/** A controller whose device is cleared takes the old device's network news without failing. */
