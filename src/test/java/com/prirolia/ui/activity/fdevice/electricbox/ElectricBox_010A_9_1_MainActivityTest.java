@@ -35,6 +35,7 @@ import com.prirolia.ui.activity.device.electricbox.ElectricBoxMainActivity;
 import com.prirolia.ui.activity.publics.EditActivity;
 import com.prirolia.utils.DeviceIntentUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -123,6 +124,16 @@ public class ElectricBox_010A_9_1_MainActivityTest {
 		dialog.findViewById(R.id.txt_confirm).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(activity.getString(R.string.o_tip_input_value), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A circuit's details page, once closed, no longer takes the box's replies. */
+	@Test
+	public void closedCircuitDetailsStopListening() {
+		Device2Es10001 box = new Device2Es10001();
+		box.setSn("2E0000000000B4");
+		Intent intent = new Intent().putExtra("BaseBean", box).putExtra("childId", 1).putExtra("titleName", "Line 1");
+		ElectricBoxInformationActivity details = Robolectric.buildActivity(ElectricBoxInformationActivity.class, intent).setup().pause().stop().destroy().get();
+		assertFalse(EventBus.getDefault().isRegistered(details.getModel()));
 	}
 
 	/** The shown word under root that reads text. */
