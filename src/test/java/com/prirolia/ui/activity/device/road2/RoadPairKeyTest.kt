@@ -2,6 +2,7 @@ package com.prirolia.ui.activity.device.road2
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,11 +14,14 @@ import com.prirolia.other.R
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.MatchBean
 import com.prirolia.sdk.bean.PowerBean
+import com.prirolia.sdk.bean.device.Device03_s10003
 import com.prirolia.sdk.bean.device.Device32
+import com.prirolia.sdk.event.ResultEvent
 import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.stub.StubCloudServer
 import com.prirolia.ui.activity.device.road2.road6200.Road_02s10013_s10016_Activity
 import com.prirolia.ui.activity.device.road2.road6200.Road_03_StateActivity
+import com.prirolia.ui.activity.device.road2.road6200.Road_s10003_SetActivity
 import com.prirolia.ui.activity.device.road2.roadfb.Road_fb6200_StateActivity
 import com.prirolia.ui.activity.device.road2.roadfb.Road_fb8920_Activity
 import com.prirolia.ui.dialog.DialogWithTip
@@ -127,5 +131,18 @@ class RoadPairKeyTest {
         } finally {
             EventBus.getDefault().unregister(events)
         }
+    }
+
+    /** The s10003 default-state settings, once closed, take no more of the relay's replies. */
+    @Test
+    fun closedDefaultStateSettingsTakeNoMoreReplies() {
+        val relay = Device03_s10003().apply { sn = "03000000000C01" }
+        val set = Robolectric.buildActivity(Road_s10003_SetActivity::class.java, Intent().putExtra("BaseBean", relay)).setup()
+        val state = set.get().findViewById<TextView>(R.id.txt_state)
+        val shown = state.text.toString()
+        set.pause().stop().destroy()
+        EventBus.getDefault().post(ResultEvent(9, Device03_s10003().apply { sn = relay.sn; defalutState1 = 1 }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(shown, state.text.toString())
     }
 }

@@ -65,6 +65,11 @@ class Road_s10003_SetActivity : BaseActivity(),Road_03s10003_Model.OnDefalutStat
         model.setDefalutStateListener(baseBean, this@Road_s10003_SetActivity)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        model.unregister()
+    }
+
     override fun defalutState(
         switch1_state: Int,
         switch2_state: Int,
