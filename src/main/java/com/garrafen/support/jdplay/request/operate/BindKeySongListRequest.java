@@ -18,8 +18,9 @@ public class BindKeySongListRequest extends AbsBaseJdPlayRequest {
 
     private CallBackSongList callback;
 
-    protected BindKeySongListRequest() {
-        super(null);
+    protected BindKeySongListRequest(CallBackSongList callback) {
+        super(callback);
+        this.callback = callback;
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrafen.support.jdplay.api.JdPlay
 import com.garrafen.support.jdplay.api.data.JdDeviceInfo
 import com.garrafen.support.jdplay.request.JdPlayRequestManager
+import com.garrafen.support.jdplay.request.operate.BindKeySongListRequest
 import com.google.gson.JsonObject
 import com.prirolia.BaseApplication
 import com.prirolia.activities.ScreenServer
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.lang.reflect.Proxy
 
 /**
  * The music speaker: the screen opened for a speaker tile selects that speaker, its play
@@ -80,6 +82,15 @@ class MusicMainActivityTest {
         val sent = JdPlay.getInstance().published.size
         next.findViewById<ImageView>(R.id.img_play).performClick()
         assertEquals(listOf("/DC/2/2/0"), JdPlay.getInstance().published.drop(sent))
+    }
+
+    /** The speaker's key song lists reach the one who asked for them. */
+    @Test
+    fun aSongListReplyReachesItsCallback() {
+        val got = ArrayList<Any?>()
+        val callback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BindKeySongListRequest.CallBackSongList::class.java)) { _, m, a -> got.add(m.name to a?.toList()) } as BindKeySongListRequest.CallBackSongList
+        object : BindKeySongListRequest(callback) { init { onResult(1, 11, """{"songListNames":[{"keyCode":3,"songListName":"Morning"}]}""") } }
+        assertEquals(listOf("onSongListNames" to listOf(listOf(mapOf(3 to "Morning")))), got)
     }
 
     /** The speaker answers the catalogue request (2/25) that the action sends with the list it holds. */
