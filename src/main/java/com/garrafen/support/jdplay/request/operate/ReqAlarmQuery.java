@@ -14,8 +14,9 @@ public class ReqAlarmQuery extends AbsBaseJdPlayRequest {
 
     private CallBackAlarms callback;
 
-    protected ReqAlarmQuery() {
-        super(null);
+    protected ReqAlarmQuery(CallBackAlarms callback) {
+        super(callback);
+        this.callback = callback;
     }
 
     @Override
