@@ -9,8 +9,9 @@ public class ReqBTName extends AbsBaseJdPlayRequest {
 
     private CallBack callback;
 
-    protected ReqBTName() {
-        super(null);
+    protected ReqBTName(CallBack callback) {
+        super(callback);
+        this.callback = callback;
     }
 
     @Override
