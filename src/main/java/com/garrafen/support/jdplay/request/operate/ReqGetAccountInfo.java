@@ -9,8 +9,9 @@ public class ReqGetAccountInfo extends AbsBaseJdPlayRequest {
 
     private CallBack callback;
 
-    protected ReqGetAccountInfo() {
-        super(null);
+    protected ReqGetAccountInfo(CallBack callback) {
+        super(callback);
+        this.callback = callback;
     }
 
     @Override
