@@ -9,8 +9,9 @@ public class ReqGetLightBright extends AbsBaseJdPlayRequest {
 
     private CallBack callback;
 
-    protected ReqGetLightBright() {
-        super(null);
+    protected ReqGetLightBright(CallBack callback) {
+        super(callback);
+        this.callback = callback;
     }
 
     @Override
