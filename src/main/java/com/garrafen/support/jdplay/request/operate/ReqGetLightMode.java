@@ -9,8 +9,9 @@ public class ReqGetLightMode extends AbsBaseJdPlayRequest {
 
     private CallBack callback;
 
-    protected ReqGetLightMode() {
-        super(null);
+    protected ReqGetLightMode(CallBack callback) {
+        super(callback);
+        this.callback = callback;
     }
 
     @Override
