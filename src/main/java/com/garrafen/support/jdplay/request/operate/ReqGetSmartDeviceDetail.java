@@ -9,8 +9,9 @@ public class ReqGetSmartDeviceDetail extends AbsBaseJdPlayRequest {
 
     private CallBack callback;
 
-    protected ReqGetSmartDeviceDetail() {
-        super(null);
+    protected ReqGetSmartDeviceDetail(CallBack callback) {
+        super(callback);
+        this.callback = callback;
     }
 
     @Override
