@@ -10,8 +10,9 @@ public class ReqLocalSongsRequest extends AbsBaseJdPlayRequest {
 
     private CallBackLocalSongs callback;
 
-    protected ReqLocalSongsRequest() {
-        super(null);
+    protected ReqLocalSongsRequest(CallBackLocalSongs callback) {
+        super(callback);
+        this.callback = callback;
     }
 
     @Override
