@@ -18,8 +18,9 @@ public class ReqModeRequest extends AbsBaseJdPlayRequest {
 
     private CallBackDeviceMode callback;
 
-    protected ReqModeRequest() {
-        super(null);
+    protected ReqModeRequest(CallBackDeviceMode callback) {
+        super(callback);
+        this.callback = callback;
     }
 
     public interface CallBackDeviceMode extends ICallBack {
