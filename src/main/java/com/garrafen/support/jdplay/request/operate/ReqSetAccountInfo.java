@@ -6,8 +6,9 @@ public class ReqSetAccountInfo extends AbsBaseJdPlayRequest {
 
     private CallBack callback;
 
-    protected ReqSetAccountInfo() {
-        super(null);
+    protected ReqSetAccountInfo(CallBack callback) {
+        super(callback);
+        this.callback = callback;
     }
 
     @Override
