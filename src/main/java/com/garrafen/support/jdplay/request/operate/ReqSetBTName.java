@@ -8,8 +8,9 @@ public class ReqSetBTName extends AbsBaseJdPlayRequest {
 
     private Callback callback;
 
-    protected ReqSetBTName() {
-        super(null);
+    protected ReqSetBTName(Callback callback) {
+        super(callback);
+        this.callback = callback;
     }
 
     @Override
