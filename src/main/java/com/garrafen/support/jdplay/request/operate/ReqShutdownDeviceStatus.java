@@ -9,8 +9,9 @@ public class ReqShutdownDeviceStatus extends AbsBaseJdPlayRequest {
 
     private CallBack callback;
 
-    protected ReqShutdownDeviceStatus() {
-        super(null);
+    protected ReqShutdownDeviceStatus(CallBack callback) {
+        super(callback);
+        this.callback = callback;
     }
 
     @Override
