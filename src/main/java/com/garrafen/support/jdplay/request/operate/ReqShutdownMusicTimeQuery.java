@@ -12,8 +12,9 @@ public class ReqShutdownMusicTimeQuery extends AbsBaseJdPlayRequest {
 
     private CallBack callback;
 
-    protected ReqShutdownMusicTimeQuery() {
-        super(null);
+    protected ReqShutdownMusicTimeQuery(CallBack callback) {
+        super(callback);
+        this.callback = callback;
     }
 
     @Override
