@@ -242,14 +242,12 @@ public class Device19s2Convert {
 				builder.append("10");
 			}
 			break;
-		// As in Device19, enable 11 writes "08" when the state is 6. getBean maps "08" to 5, so
-		// this state does not round-trip.
 		case 11:
 			builder.append("08");
 			if (bean.getUnlockState() == 6) {
-				builder.append("08");
-			} else {
 				builder.append("00");
+			} else {
+				builder.append("08");
 			}
 			break;
 		case 12:

@@ -126,6 +126,17 @@ public class PublicDeviceConvertTest {
 	}
 
 	@Test
+	public void enhancedLockUnlockStateRoundTrips() {
+		PublicDeviceConvert convert = PublicDeviceConvert.getInstance();
+		for (String unlock : new String[]{"0800", "0808"}) { // enable 11, state 6 then 5
+			String devdata = "0001" + "12345678" + "0001" + unlock + "000000000000000000000000";
+			Device dev = device("190000000001", 25, devdata);
+			dev.setSubtype(2);
+			assertEquals(devdata, convert.convertDevice(convert.convertBean(dev)).getDevdata());
+		}
+	}
+
+	@Test
 	public void electricBoxAlertSettingsReadAsTheyAreSent() {
 		PublicDeviceConvert convert = PublicDeviceConvert.getInstance();
 		// A1, child 2, mask 40 (remaining battery only), limits 80 and 30, then three zero limits, lock 01
