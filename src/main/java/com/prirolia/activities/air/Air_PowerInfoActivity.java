@@ -337,9 +337,9 @@ public class Air_PowerInfoActivity extends ParActivity implements View.OnClickLi
 											sb.replace(4, 6, "6A");
 											// Writes the integer part as two hex digits at chars
 											// 46–48. For example "12.50" writes "0C" there and
-											// "32" at chars 48–50, since the fraction digits are
-											// parsed as a whole integer. Without a fraction, "00"
-											// is written.
+											// "32" at chars 48–50, the fraction in hundredths; a
+											// single digit counts tenths, so "12.5" writes "32" too.
+											// Without a fraction, "00" is written.
 											int integer = Integer.parseInt(edis[0]);
 											String int_str = Integer.toHexString(integer);
 											if (int_str.length() == 1) {
@@ -351,7 +351,7 @@ public class Air_PowerInfoActivity extends ParActivity implements View.OnClickLi
 											if (edis.length == 1) {
 												sb.replace(48, 50, "00");
 											} else if (edis.length == 2) {
-												int decimals = Integer.parseInt(edis[1]);
+												int decimals = Integer.parseInt(edis[1]) * (edis[1].length() == 1 ? 10 : 1);
 												String dec_str = Integer.toHexString(decimals);
 												if (dec_str.length() == 1) {
 													sb.replace(48, 49, "0");

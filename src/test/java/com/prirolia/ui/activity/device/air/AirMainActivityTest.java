@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -18,8 +20,11 @@ import com.prirolia.BaseApplication;
 import com.prirolia.ConfigPlatfrom;
 import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
+import com.prirolia.activities.air.Air_PowerInfoActivity;
+import com.prirolia.global.GlobalData;
 import com.prirolia.other.R;
 import com.prirolia.protocol.object.device.Device;
+import com.prirolia.protocol.object.device.TranDevice;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.Device05;
 import com.prirolia.sdk.bean.device.Device2A;
@@ -39,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The IR air conditioner screen, opened as DeviceIntentUtil opens it (the device under
@@ -87,6 +93,21 @@ public class AirMainActivityTest {
 	/** The 50-hex-digit state of an air conditioner (0x2A) that is on (mode 1) at this temperature (16 + the high nibble). */
 	private static String state(int temp) {
 		return "1000190000" + "01" + Integer.toHexString(temp - 16).toUpperCase() + "9" + "0400" + "0".repeat(22) + "7F" + "00000000";
+	}
+
+	/** The power screen of an air conditioner (0x2A) sends a price of 1.5 as 1 and 50 hundredths, as it reads them back. */
+	@Test
+	public void powerInfoSendsAPriceOfOnePointFiveAsFiftyHundredths() {
+		TranDevice air = new TranDevice("2A0000000002", "", "Air", "", false, state(24));
+		air.setType(0x2A);
+		GlobalData.getInfos().add(air);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Air_PowerInfoActivity.class).putExtra("device_id", air.getId());
+		Robolectric.buildActivity(Air_PowerInfoActivity.class, intent).setup().get().findViewById(R.id.img_electricity_cost).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.tv_change_name)).setText("1.5");
+		dialog.findViewById(R.id.btn_enter).performClick();
+		GlobalData.getInfos().remove(air);
+		assertEquals("0132", air.getDevdata().substring(46));
 	}
 
 	/** The "+" or "−" that the screen shows for this key (img_temp_plus or img_temp_reduce). */
