@@ -28,6 +28,7 @@ import com.prirolia.dialog.DialogRemote
 import com.prirolia.dialog.DialogWithChangeName
 import com.prirolia.dialog.scene.CallBackListener_Device
 import com.prirolia.dialog.scene.air.AirCentralZHDialog
+import com.prirolia.dialog.scene.curtain.CurtainPercentBSDialog
 import com.prirolia.protocol.`object`.device.TranDevice
 import com.prirolia.bean.AirCentralZHAddressBean
 import com.prirolia.bean.AirCentralZHInfoBean
@@ -350,5 +351,13 @@ class DialogsTest {
         AirCentralZHDialog(activity, false, device).apply { init(); show() }
         val speed = ShadowDialog.getLatestDialog().findViewById<TextView>(SystemR.id.tv_wind_speed)
         assertEquals(activity.getString(SystemR.string.air_wind_speed_high), speed.text.toString())
+    }
+
+    @Test
+    fun aCurtainSceneWithAnUnknownCommandIsSavedAsOpen() {
+        val curtain = TranDevice("1", "0", "Curtain", "", true, "000200010000")
+        CurtainPercentBSDialog(activity, false, curtain).apply { init(); setCallBackListener_device {}; show() }
+        ShadowDialog.getLatestDialog().findViewById<View>(SystemR.id.btn_confirm).performClick()
+        assertEquals("000200018080", curtain.devdata)
     }
 }

@@ -111,6 +111,8 @@ public class CurtainPercentBSDialog implements OnClickListener {
 				// digits.
 				String btn_state = devdata.substring(8, 12);
 				switch (btn_state) {
+				// An unknown command is taken as open, as when devdata cannot be read.
+				default:
 				case "8080":// 打开指令(0x80 0x80)
 					btn_curtain_open.setSelected(true);
 					curtainPercentBSState = "8080";
@@ -138,10 +140,6 @@ public class CurtainPercentBSDialog implements OnClickListener {
 					tv_percent.setSelected(true);
 					llt_percent_layout.setVisibility(View.VISIBLE);
 					llt_open_close_layout.setVisibility(View.GONE);
-					break;
-				// An unknown command leaves curtainPercentBSState unset, and no mode tab is
-				// selected.
-				default:
 					break;
 				}
 			} catch (Exception e) {
