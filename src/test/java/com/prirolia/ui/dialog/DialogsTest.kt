@@ -29,6 +29,8 @@ import com.prirolia.dialog.DialogWithChangeName
 import com.prirolia.dialog.scene.CallBackListener_Device
 import com.prirolia.dialog.scene.air.AirCentralZHDialog
 import com.prirolia.dialog.scene.curtain.CurtainPercentBSDialog
+import com.prirolia.dialog.scene.light.LightRGBDialog
+import com.prirolia.protocol.`object`.device.LightRGBDevice
 import com.prirolia.protocol.`object`.device.TranDevice
 import com.prirolia.bean.AirCentralZHAddressBean
 import com.prirolia.bean.AirCentralZHInfoBean
@@ -359,5 +361,15 @@ class DialogsTest {
         CurtainPercentBSDialog(activity, false, curtain).apply { init(); setCallBackListener_device {}; show() }
         ShadowDialog.getLatestDialog().findViewById<View>(SystemR.id.btn_confirm).performClick()
         assertEquals("000200018080", curtain.devdata)
+    }
+
+    @Test
+    fun anRgbSceneStepsOnFromTheModeItStored() {
+        val light = LightRGBDevice("2", "0", "Lamp", "", 6)
+        light.setPower(true)
+        light.mode = 5
+        LightRGBDialog(activity, false, light).apply { init(); show() }
+        ShadowDialog.getLatestDialog().findViewById<View>(SystemR.id.iv_add).performClick()
+        assertEquals(6, light.mode)
     }
 }

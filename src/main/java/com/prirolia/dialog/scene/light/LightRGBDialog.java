@@ -145,8 +145,8 @@ public class LightRGBDialog implements OnClickListener, OnSeekBarChangeListener 
 				view_03.setVisibility(View.GONE);
 			}
 			
-			// In edit mode only brightness and speed are restored from the device. The mode label
-			// keeps its layout text.
+			// In edit mode the mode label, brightness and speed are restored from the device.
+			tv_mode.setText(String.valueOf(lightRGBDevice.getMode()));
 			seek_light.setProgress(lightRGBDevice.getBrightness2());
 			seek_speed.setProgress(lightRGBDevice.getFreq());
 
