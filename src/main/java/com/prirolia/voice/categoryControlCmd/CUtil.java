@@ -97,9 +97,9 @@ public class CUtil {
 				lightCDevice.setLight(1);
 			else
 			{
-				// Dims by 4 steps with a floor of 1; a level of 15 or above is left unchanged.
+				// Dims by 4 steps with a floor of 1; a level above 15 is left unchanged.
 				int light = lightCDevice.getLight();
-				if(light<15)
+				if(light<=15)
 				{
 					if(light>0)
 						light-=4;

@@ -11,6 +11,8 @@ import com.prirolia.sdk.bean.SceneBean
 import com.prirolia.sdk.bean.device.Device0B
 import com.prirolia.sdk.bean.device.Device2B_s2
 import com.prirolia.sdk.bean.device.DeviceFC
+import com.prirolia.protocol.`object`.device.LightCDevice
+import com.prirolia.voice.categoryControlCmd.CUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +92,13 @@ class IflytekConfigTest {
         lamp.brightness = 6
         ControlUtil().getBase("亮度调高一点", lamp, analysed)
         assertEquals(6, lamp.brightness)
+    }
+
+    @Test
+    fun dimmingWithNoNumberDimsALampAtFullBrightness() {
+        val lamp = LightCDevice()
+        lamp.light = 15
+        assertEquals(11, (CUtil().getDevice("调暗", lamp) as LightCDevice).light)
     }
 
     @Test
