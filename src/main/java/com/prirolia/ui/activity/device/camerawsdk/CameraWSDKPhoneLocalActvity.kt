@@ -240,7 +240,7 @@ class CameraWSDKPhoneLocalActvity : BaseActivity() {
     /**
      * Reads the time as "${split[0]} ${split[1]}" carries it from a file name that WSDKModel
      * writes ("yyyy-MM-dd_HH-mm-ss"), e.g. "2026-12-15 07-59-28"; an unparsable time gives null,
-     * which falls to the -1 branch of the comparator.
+     * which the comparator sorts last.
      */
     fun stringToDate(dateString: String): Date? {
         val position = ParsePosition(0)
@@ -252,14 +252,8 @@ class CameraWSDKPhoneLocalActvity : BaseActivity() {
         override fun compare(lhs: AlbumBean, rhs: AlbumBean): Int {
             val date1 = stringToDate(lhs.time)
             val date2 = stringToDate(rhs.time)
-            // Returns 1 whenever lhs is earlier, so newer items sort first. It returns -1 in every
-            // other case, including equal times or an unparsable time, so compare(a, b) and
-            // compare(b, a) can both be -1.
-            return if (date1 != null && date2 != null && date1.before(date2)) {
-                1
-            } else {
-                -1
-            }
+            // Newer items sort first, equal times compare equal and an unparsable time sorts last.
+            return compareValues(date2, date1)
         }
     }
 }

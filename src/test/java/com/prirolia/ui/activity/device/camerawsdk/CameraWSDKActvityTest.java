@@ -225,6 +225,15 @@ public class CameraWSDKActvityTest {
             times.add(file.getTime());
         }
         assertEquals(Arrays.asList("2026-12-15 07-59-28", "2026-12-15 07-59-26", "2026-12-15 07-59-24"), times);
+
+        // a snapshot and a video of the same second are equal; a file of an unreadable time sorts after both ways round
+        AlbumBean picture2 = new AlbumBean(), video = new AlbumBean(), odd = new AlbumBean();
+        picture2.setTime("2026-12-15 07-59-28");
+        video.setTime("2026-12-15 07-59-28");
+        odd.setTime("snapshot");
+        CameraWSDKPhoneLocalActvity.SortComparator order = local.new SortComparator();
+        assertEquals(0, order.compare(picture2, video));
+        assertTrue(order.compare(odd, video) > 0 && order.compare(video, odd) < 0);
     }
 
     /** Pulled down twice while its files are shown, the list keeps showing them during the scans, and each once after. */
