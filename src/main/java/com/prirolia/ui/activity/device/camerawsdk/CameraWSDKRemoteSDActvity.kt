@@ -162,9 +162,8 @@ class CameraWSDKRemoteSDActvity : BaseActivity(), OnCurrentPlayBackListListener 
             val start = stringToDate(getTime(lhs.path))
             val end = stringToDate(getTime(rhs.path))
             // Sorts newest first: a file whose start is earlier than the other's sorts after it.
-            // Unparseable dates and equal times both yield -1, so the result is not symmetric for
-            // those pairs.
-            return if (start != null && end != null && start.before(end)) 1 else -1
+            // Equal times compare equal and an unparseable date sorts last.
+            return compareValues(end, start)
         }
     }
 }
