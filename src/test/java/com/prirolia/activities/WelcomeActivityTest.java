@@ -10,10 +10,13 @@ import android.os.Looper;
 import com.prirolia.activities.login.LoginActivity;
 import com.prirolia.database.PriroliaDBOperation;
 import com.prirolia.sdk.bean.BaseBean;
+import com.prirolia.sdk.bean.ErrorBean;
+import com.prirolia.sdk.event.ResultEvent;
 import com.prirolia.stub.StubCloudServer;
 import com.prirolia.ui.main2.activity.Main2Activity;
 import com.prirolia.utils.Tool_SharePreference;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +59,20 @@ public class WelcomeActivityTest {
 		List<BaseBean> devices = PriroliaDBOperation.getInstance().queryBaseList(StubCloudServer.DEMO_USER);
 		assertEquals(StubCloudServer.DEMO_LAMP, devices.get(0).getSn());
 		assertTrue(welcome.isFinishing());
+	}
+
+	/** A server error other than a wrong login (here 400) leaves the 5 s fallback to the main screen in place. */
+	@Test
+	public void anotherServerErrorStillOpensTheMainScreen() {
+		Tool_SharePreference.setUserName(StubCloudServer.DEMO_USER);
+		Tool_SharePreference.setPassWord(StubCloudServer.DEMO_PASSWORD);
+		Tool_SharePreference.setRemember(true);
+		Tool_SharePreference.setLogin(true);
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		EventBus.getDefault().post(new ResultEvent(255, new ErrorBean(400, "Unknown command", null)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+		ScreenServer.close(welcome);
+		assertEquals(Main2Activity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -99,8 +99,8 @@ abstract class BaseWelcomeActivity : BaseActivity() {
                 finish()
             }, 2000)
         } else {
-            // The 5 s jump to main is a fallback: a device list (type 5) or an error (type 255)
-            // clears this handler and replaces it.
+            // The 5 s jump to main is a fallback: a device list (type 5) or a login error (code 7,
+            // 109 or 623) clears this handler and replaces it.
             PublicServer.getInstance().connect(getHost(), getPort(), "")
             getHandler().postDelayed({
                 Tool_Utlis.clearHanderMessage()
@@ -129,7 +129,6 @@ abstract class BaseWelcomeActivity : BaseActivity() {
                 PublicCmd.getInstance().receiveRoomGet()
             }
             255 -> {
-                getHandler().removeCallbacksAndMessages(null)
                 errorResult(event.obj as ErrorBean)
             }
             105 -> {
@@ -181,7 +180,7 @@ abstract class BaseWelcomeActivity : BaseActivity() {
 
     private fun errorResult(errorBean: ErrorBean) {
         // Only these three codes send the user back to login; any other code is just logged, and
-        // since the fallback was already removed, the screen stays until something else moves it.
+        // the 5 s fallback still opens main.
         when (errorBean.code) {
             7 -> {
                 Tool_Utlis.showToast(getResString(R.string.o_tip_username_or_password_is_incorrect))
@@ -200,6 +199,7 @@ abstract class BaseWelcomeActivity : BaseActivity() {
     }
 
     private fun loginError() {
+        getHandler().removeCallbacksAndMessages(null)
         Tool_Utlis.clearHanderMessage()
         onJumpLogin()
         finish()
