@@ -58,9 +58,8 @@ public class BaseSimpleCallbackRequest extends AbsBaseJdPlayRequest {
        }
     }
 
-    protected BaseSimpleCallbackRequest() {
-        // No ICallBack is passed, so the base timeout and disconnect paths have no callback to
-        // reach.
-        super(null);
+    protected BaseSimpleCallbackRequest(Callback callback) {
+        super(callback);
+        this.callback2 = callback;
     }
 }

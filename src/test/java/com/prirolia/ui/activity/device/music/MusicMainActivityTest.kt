@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrafen.support.jdplay.api.JdPlay
 import com.garrafen.support.jdplay.api.data.JdDeviceInfo
+import com.garrafen.support.jdplay.request.BaseSimpleCallbackRequest
 import com.garrafen.support.jdplay.request.JdPlayRequestManager
 import com.garrafen.support.jdplay.request.operate.BindKeySongListRequest
 import com.google.gson.JsonObject
@@ -91,6 +92,16 @@ class MusicMainActivityTest {
         val callback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BindKeySongListRequest.CallBackSongList::class.java)) { _, m, a -> got.add(m.name to a?.toList()) } as BindKeySongListRequest.CallBackSongList
         object : BindKeySongListRequest(callback) { init { onResult(1, 11, """{"songListNames":[{"keyCode":3,"songListName":"Morning"}]}""") } }
         assertEquals(listOf("onSongListNames" to listOf(listOf(mapOf(3 to "Morning")))), got)
+    }
+
+    /** A simple request (such as deleting an alarm) tells the one who sent it that the speaker took it. */
+    @Test
+    fun aSimpleRequestsReplyReachesItsCallback() {
+        val got = ArrayList<String>()
+        val callback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BaseSimpleCallbackRequest.Callback::class.java)) { _, m, _ -> got.add(m.name) } as BaseSimpleCallbackRequest.Callback
+        object : BaseSimpleCallbackRequest(callback) { init { handleResponse(1, 53, "1", 0) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("onSucceed"), got)
     }
 
     /** The speaker answers the catalogue request (2/25) that the action sends with the list it holds. */
