@@ -462,16 +462,14 @@ public class OmnipotentTVorDVBUtil {
 			buffer.append(Omnipotent_TV_DVB_Enum.OK_R.getKey()
 					+ "010000");
 		} else if (dean.getKey().equals("app")) {
-			// The keys "app" and "video" in their plain form append "010000", not "000000". Their
-			// plain and "_r" branches therefore end in the same suffix.
 			buffer.append(Omnipotent_TV_DVB_Enum.USED.getKey()
-					+ "010000");
+					+ "000000");
 		} else if (dean.getKey().equals("app_r")) {
 			buffer.append(Omnipotent_TV_DVB_Enum.USED_R.getKey()
 					+ "010000");
 		} else if (dean.getKey().equals("video")) {
 			buffer.append(Omnipotent_TV_DVB_Enum.VIDEO.getKey()
-					+ "010000");
+					+ "000000");
 		} else if (dean.getKey().equals("video_r")) {
 			buffer.append(Omnipotent_TV_DVB_Enum.VIDEO_R.getKey()
 					+ "010000");

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.CloudEvents;
 import com.prirolia.activities.ScreenServer;
+import com.prirolia.activities.omnipotent.util.OmnipotentTVorDVBUtil;
+import com.prirolia.bean.OmnipotentKeyDean;
 import com.prirolia.other.R;
 import com.prirolia.popwindow.SelectPicPopupWindowOmnipotentTVMore;
 import com.prirolia.sdk.bean.BaseBean;
@@ -181,5 +183,13 @@ public class OmnipotentListActivityTest {
 		more.getContentView().findViewById(com.prirolia.system.R.id.btn_sound).performClick();
 		more.getContentView().findViewById(com.prirolia.system.R.id.btn_painted).performClick();
 		assertEquals(Arrays.asList("80", "66"), sent);
+	}
+
+	/** The plain App key's upload code (90) ends in the plain tail, as every plain key's does. */
+	@Test
+	public void thePlainAppKeysUploadCodeEndsInThePlainTail() {
+		OmnipotentKeyDean app = new OmnipotentKeyDean();
+		app.setKey("app");
+		assertEquals("90000000", OmnipotentTVorDVBUtil.uploadCodeMethod(app, new StringBuffer()).toString());
 	}
 }
