@@ -9,6 +9,7 @@ import com.calvirio.sdk.model.kyenum.WindH
 import com.calvirio.sdk.model.kyenum.WindV
 import com.prirolia.sdk.bean.SceneBean
 import com.prirolia.sdk.bean.device.Device0B
+import com.prirolia.sdk.bean.device.Device0D
 import com.prirolia.sdk.bean.device.Device2B_s2
 import com.prirolia.sdk.bean.device.DeviceFC
 import com.prirolia.protocol.`object`.device.LightCDevice
@@ -113,5 +114,14 @@ class IflytekConfigTest {
         control.getBase("开5分钟", box, analysed)
         assertEquals(listOf("error", "error", "conform"), heard)
         assertEquals(300L, box.delayTime)
+    }
+
+    @Test
+    fun brightnessAndColourTemperatureInOneRequestTakeTheirOwnLevels() {
+        val lamp = Device0D()
+        lamp.type = 13
+        lamp.sn = "0D0000000000A1"
+        ControlUtil().getBase("亮度调到5色温调到3", lamp, analysed)
+        assertEquals(listOf(8, 36), listOf(lamp.brightness, lamp.colortemp))
     }
 }

@@ -93,55 +93,63 @@ class Device0DUtil(private val listener: ControlUtil.OnAnalysisListener?) {
             content.contains("亮度") and content.contains("色温") -> {
                 var brightness = light.brightness
                 var colortemp = light.colortemp
+                // Each value reads its level from its own part of the request, from its keyword up
+                // to the other keyword; a part naming no level reads the whole request, so
+                // "亮度和色温调到5" still sets both.
+                val level = Regex("[0-9]|调到[一二三四五六七八九十]|最大|最小")
+                val b = content.indexOf("亮度")
+                val c = content.indexOf("色温")
+                val brightnessText = (if (b < c) content.substring(b, c) else content.substring(b)).takeIf { level.containsMatchIn(it) } ?: content
+                val colortempText = (if (c < b) content.substring(c, b) else content.substring(c)).takeIf { level.containsMatchIn(it) } ?: content
                 if (light.sn.substring(0, 6).toUpperCase() == "0D5359") {
                     when {
                         // Every digit test is a substring match, so ordering matters: "10" must be
-                        // checked before "1", and "调到十" alone lands on 10. A request containing
+                        // checked before "1", and "调到十" alone lands on 10. A part containing
                         // several digits takes the highest-numbered branch that matches, e.g.
-                        // "亮度5色温3" sets both values to 5.
-                        content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大")
+                        // "亮度5色温3" sets brightness 5 and colour temperature 3.
+                        brightnessText.contains("10") or brightnessText.contains("调到10") or brightnessText.contains("调到十") or brightnessText.contains("最大")
                         -> brightness = 10
-                        content.contains("9") or content.contains("调到9") or content.contains("调到九")
+                        brightnessText.contains("9") or brightnessText.contains("调到9") or brightnessText.contains("调到九")
                         -> brightness = 9
-                        content.contains("8") or content.contains("调到8") or content.contains("调到八")
+                        brightnessText.contains("8") or brightnessText.contains("调到8") or brightnessText.contains("调到八")
                         -> brightness = 8
-                        content.contains("7") or content.contains("调到7") or content.contains("调到七")
+                        brightnessText.contains("7") or brightnessText.contains("调到7") or brightnessText.contains("调到七")
                         -> brightness = 7
-                        content.contains("6") or content.contains("调到6") or content.contains("调到六")
+                        brightnessText.contains("6") or brightnessText.contains("调到6") or brightnessText.contains("调到六")
                         -> brightness = 6
-                        content.contains("5") or content.contains("调到5") or content.contains("调到五")
+                        brightnessText.contains("5") or brightnessText.contains("调到5") or brightnessText.contains("调到五")
                         -> brightness = 5
-                        content.contains("4") or content.contains("调到4") or content.contains("调到四")
+                        brightnessText.contains("4") or brightnessText.contains("调到4") or brightnessText.contains("调到四")
                         -> brightness = 4
-                        content.contains("3") or content.contains("调到3") or content.contains("调到三")
+                        brightnessText.contains("3") or brightnessText.contains("调到3") or brightnessText.contains("调到三")
                         -> brightness = 3
-                        content.contains("2") or content.contains("调到2") or content.contains("调到二")
+                        brightnessText.contains("2") or brightnessText.contains("调到2") or brightnessText.contains("调到二")
                         -> brightness = 2
-                        content.contains("1") or content.contains("调到1") or content.contains("调到一") or content.contains("最小")
+                        brightnessText.contains("1") or brightnessText.contains("调到1") or brightnessText.contains("调到一") or brightnessText.contains("最小")
                         -> brightness = 1
                     }
                     when {
                         // As in the other level tables, "最小" is matched at level 1 and "最大" at
-                        // level 10, so both values move together to their minimum or maximum.
-                        content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大")
+                        // level 10.
+                        colortempText.contains("10") or colortempText.contains("调到10") or colortempText.contains("调到十") or colortempText.contains("最大")
                         -> colortemp = 10
-                        content.contains("9") or content.contains("调到9") or content.contains("调到九")
+                        colortempText.contains("9") or colortempText.contains("调到9") or colortempText.contains("调到九")
                         -> colortemp = 9
-                        content.contains("8") or content.contains("调到8") or content.contains("调到八")
+                        colortempText.contains("8") or colortempText.contains("调到8") or colortempText.contains("调到八")
                         -> colortemp = 8
-                        content.contains("7") or content.contains("调到7") or content.contains("调到七")
+                        colortempText.contains("7") or colortempText.contains("调到7") or colortempText.contains("调到七")
                         -> colortemp = 7
-                        content.contains("6") or content.contains("调到6") or content.contains("调到六")
+                        colortempText.contains("6") or colortempText.contains("调到6") or colortempText.contains("调到六")
                         -> colortemp = 6
-                        content.contains("5") or content.contains("调到5") or content.contains("调到五")
+                        colortempText.contains("5") or colortempText.contains("调到5") or colortempText.contains("调到五")
                         -> colortemp = 5
-                        content.contains("4") or content.contains("调到4") or content.contains("调到四")
+                        colortempText.contains("4") or colortempText.contains("调到4") or colortempText.contains("调到四")
                         -> colortemp = 4
-                        content.contains("3") or content.contains("调到3") or content.contains("调到三")
+                        colortempText.contains("3") or colortempText.contains("调到3") or colortempText.contains("调到三")
                         -> colortemp = 3
-                        content.contains("2") or content.contains("调到2") or content.contains("调到二")
+                        colortempText.contains("2") or colortempText.contains("调到2") or colortempText.contains("调到二")
                         -> colortemp = 2
-                        content.contains("1") or content.contains("调到1") or content.contains("调到一") or content.contains("最小")
+                        colortempText.contains("1") or colortempText.contains("调到1") or colortempText.contains("调到一") or colortempText.contains("最小")
                         -> colortemp = 1
                     }
                 } else {
@@ -149,47 +157,47 @@ class Device0DUtil(private val listener: ControlUtil.OnAnalysisListener?) {
                     // steps (1,3,5,7,8,9,10,13,14,15). Colour temperature goes up 12 per level,
                     // from 12 to 108, with 127 at level 10.
                     when {
-                        content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大")
+                        brightnessText.contains("10") or brightnessText.contains("调到10") or brightnessText.contains("调到十") or brightnessText.contains("最大")
                         -> brightness = 15
-                        content.contains("9") or content.contains("调到9") or content.contains("调到九")
+                        brightnessText.contains("9") or brightnessText.contains("调到9") or brightnessText.contains("调到九")
                         -> brightness = 14
-                        content.contains("8") or content.contains("调到8") or content.contains("调到八")
+                        brightnessText.contains("8") or brightnessText.contains("调到8") or brightnessText.contains("调到八")
                         -> brightness = 13
-                        content.contains("7") or content.contains("调到7") or content.contains("调到七")
+                        brightnessText.contains("7") or brightnessText.contains("调到7") or brightnessText.contains("调到七")
                         -> brightness = 10
-                        content.contains("6") or content.contains("调到6") or content.contains("调到六")
+                        brightnessText.contains("6") or brightnessText.contains("调到6") or brightnessText.contains("调到六")
                         -> brightness = 9
-                        content.contains("5") or content.contains("调到5") or content.contains("调到五")
+                        brightnessText.contains("5") or brightnessText.contains("调到5") or brightnessText.contains("调到五")
                         -> brightness = 8
-                        content.contains("4") or content.contains("调到4") or content.contains("调到四")
+                        brightnessText.contains("4") or brightnessText.contains("调到4") or brightnessText.contains("调到四")
                         -> brightness = 7
-                        content.contains("3") or content.contains("调到3") or content.contains("调到三")
+                        brightnessText.contains("3") or brightnessText.contains("调到3") or brightnessText.contains("调到三")
                         -> brightness = 5
-                        content.contains("2") or content.contains("调到2") or content.contains("调到二")
+                        brightnessText.contains("2") or brightnessText.contains("调到2") or brightnessText.contains("调到二")
                         -> brightness = 3
-                        content.contains("1") or content.contains("调到1") or content.contains("调到一") or content.contains("最小")
+                        brightnessText.contains("1") or brightnessText.contains("调到1") or brightnessText.contains("调到一") or brightnessText.contains("最小")
                         -> brightness = 1
                     }
                     when {
-                        content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大")
+                        colortempText.contains("10") or colortempText.contains("调到10") or colortempText.contains("调到十") or colortempText.contains("最大")
                         -> colortemp = 127
-                        content.contains("9") or content.contains("调到9") or content.contains("调到九")
+                        colortempText.contains("9") or colortempText.contains("调到9") or colortempText.contains("调到九")
                         -> colortemp = 108
-                        content.contains("8") or content.contains("调到8") or content.contains("调到八")
+                        colortempText.contains("8") or colortempText.contains("调到8") or colortempText.contains("调到八")
                         -> colortemp = 96
-                        content.contains("7") or content.contains("调到7") or content.contains("调到七")
+                        colortempText.contains("7") or colortempText.contains("调到7") or colortempText.contains("调到七")
                         -> colortemp = 84
-                        content.contains("6") or content.contains("调到6") or content.contains("调到六")
+                        colortempText.contains("6") or colortempText.contains("调到6") or colortempText.contains("调到六")
                         -> colortemp = 72
-                        content.contains("5") or content.contains("调到5") or content.contains("调到五")
+                        colortempText.contains("5") or colortempText.contains("调到5") or colortempText.contains("调到五")
                         -> colortemp = 60
-                        content.contains("4") or content.contains("调到4") or content.contains("调到四")
+                        colortempText.contains("4") or colortempText.contains("调到4") or colortempText.contains("调到四")
                         -> colortemp = 48
-                        content.contains("3") or content.contains("调到3") or content.contains("调到三")
+                        colortempText.contains("3") or colortempText.contains("调到3") or colortempText.contains("调到三")
                         -> colortemp = 36
-                        content.contains("2") or content.contains("调到2") or content.contains("调到二")
+                        colortempText.contains("2") or colortempText.contains("调到2") or colortempText.contains("调到二")
                         -> colortemp = 24
-                        content.contains("1") or content.contains("调到1") or content.contains("调到一") or content.contains("最小")
+                        colortempText.contains("1") or colortempText.contains("调到1") or colortempText.contains("调到一") or colortempText.contains("最小")
                         -> colortemp = 12
                     }
                 }
