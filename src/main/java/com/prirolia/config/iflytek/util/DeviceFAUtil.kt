@@ -121,9 +121,15 @@ class DeviceFAUtil(private val listener: ControlUtil.OnAnalysisListener?) {
             }
 
             // This must stay ahead of the single "亮度" and "色温" branches, since text naming both
-            // would otherwise set only one value. The same keyword scan fills both values, so one
-            // number sets brightness and colour temperature alike.
+            // would otherwise set only one value. Each value reads its level from its own part of
+            // the request, from its keyword up to the other keyword; a part naming no level reads
+            // the whole request, so "亮度和色温调到5" still sets both.
             content.contains("亮度") and content.contains("色温") -> {
+                val level = Regex("[0-9]|调到[一二三四五六七八九十]|最大|最小")
+                val b = content.indexOf("亮度")
+                val c = content.indexOf("色温")
+                val brightnessText = (if (b < c) content.substring(b, c) else content.substring(b)).takeIf { level.containsMatchIn(it) } ?: content
+                val colortempText = (if (c < b) content.substring(c, b) else content.substring(c)).takeIf { level.containsMatchIn(it) } ?: content
 
                 // Starts from the current brightness, so text with no recognised number or word
                 // sends it unchanged.
@@ -132,36 +138,36 @@ class DeviceFAUtil(private val listener: ControlUtil.OnAnalysisListener?) {
                 when {
                     // "10" is tested before "1" because "10" contains "1". Putting the 1 case
                     // earlier would turn every request for 10 into 1.
-                    content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大") -> {
+                    brightnessText.contains("10") or brightnessText.contains("调到10") or brightnessText.contains("调到十") or brightnessText.contains("最大") -> {
                         brightnessValue = 10
                     }
-                    content.contains("9") or content.contains("调到9") or content.contains("调到九") -> {
+                    brightnessText.contains("9") or brightnessText.contains("调到9") or brightnessText.contains("调到九") -> {
                         brightnessValue = 9
                     }
-                    content.contains("8") or content.contains("调到8") or content.contains("调到八") -> {
+                    brightnessText.contains("8") or brightnessText.contains("调到8") or brightnessText.contains("调到八") -> {
                         brightnessValue = 8
                     }
-                    content.contains("7") or content.contains("调到7") or content.contains("调到七") -> {
+                    brightnessText.contains("7") or brightnessText.contains("调到7") or brightnessText.contains("调到七") -> {
                         brightnessValue = 7
                     }
-                    content.contains("6") or content.contains("调到6") or content.contains("调到六") -> {
+                    brightnessText.contains("6") or brightnessText.contains("调到6") or brightnessText.contains("调到六") -> {
                         brightnessValue = 6
                     }
-                    content.contains("5") or content.contains("调到5") or content.contains("调到五") -> {
+                    brightnessText.contains("5") or brightnessText.contains("调到5") or brightnessText.contains("调到五") -> {
                         brightnessValue = 5
                     }
-                    content.contains("4") or content.contains("调到4") or content.contains("调到四") -> {
+                    brightnessText.contains("4") or brightnessText.contains("调到4") or brightnessText.contains("调到四") -> {
                         brightnessValue = 4
                     }
-                    content.contains("3") or content.contains("调到3") or content.contains("调到三") -> {
+                    brightnessText.contains("3") or brightnessText.contains("调到3") or brightnessText.contains("调到三") -> {
                         brightnessValue = 3
                     }
-                    content.contains("2") or content.contains("调到2") or content.contains("调到二") -> {
+                    brightnessText.contains("2") or brightnessText.contains("调到2") or brightnessText.contains("调到二") -> {
                         brightnessValue = 2
                     }
                     // "最小" maps to 1 for brightness here, but the matching colour temperature list
                     // below has no "最小" case.
-                    content.contains("1") or content.contains("调到1") or content.contains("调到一") or content.contains("最小") -> {
+                    brightnessText.contains("1") or brightnessText.contains("调到1") or brightnessText.contains("调到一") or brightnessText.contains("最小") -> {
                         brightnessValue = 1
                     }
                 }
@@ -169,35 +175,35 @@ class DeviceFAUtil(private val listener: ControlUtil.OnAnalysisListener?) {
                 var value =  deviceFA.colortemp
 
                 when {
-                    content.contains("10") or content.contains("调到10") or content.contains("调到十") or content.contains("最大") -> {
+                    colortempText.contains("10") or colortempText.contains("调到10") or colortempText.contains("调到十") or colortempText.contains("最大") -> {
                         value = 10
                     }
-                    content.contains("9") or content.contains("调到9") or content.contains("调到九") -> {
+                    colortempText.contains("9") or colortempText.contains("调到9") or colortempText.contains("调到九") -> {
                         value = 9
                     }
-                    content.contains("8") or content.contains("调到8") or content.contains("调到八") -> {
+                    colortempText.contains("8") or colortempText.contains("调到8") or colortempText.contains("调到八") -> {
                         value = 8
                     }
-                    content.contains("7") or content.contains("调到7") or content.contains("调到七") -> {
+                    colortempText.contains("7") or colortempText.contains("调到7") or colortempText.contains("调到七") -> {
                         value = 7
                     }
-                    content.contains("6") or content.contains("调到6") or content.contains("调到六") -> {
+                    colortempText.contains("6") or colortempText.contains("调到6") or colortempText.contains("调到六") -> {
                         value = 6
                     }
-                    content.contains("5") or content.contains("调到5") or content.contains("调到五") -> {
+                    colortempText.contains("5") or colortempText.contains("调到5") or colortempText.contains("调到五") -> {
                         value = 5
                     }
-                    content.contains("4") or content.contains("调到4") or content.contains("调到四") -> {
+                    colortempText.contains("4") or colortempText.contains("调到4") or colortempText.contains("调到四") -> {
                         value = 4
                     }
-                    content.contains("3") or content.contains("调到3") or content.contains("调到三") -> {
+                    colortempText.contains("3") or colortempText.contains("调到3") or colortempText.contains("调到三") -> {
                         value = 3
                     }
-                    content.contains("2") or content.contains("调到2") or content.contains("调到二") -> {
+                    colortempText.contains("2") or colortempText.contains("调到2") or colortempText.contains("调到二") -> {
                         value = 2
                     }
                     // If nothing matches, colour temperature keeps its current value.
-                    content.contains("1") or content.contains("调到1") or content.contains("调到一") -> {
+                    colortempText.contains("1") or colortempText.contains("调到1") or colortempText.contains("调到一") -> {
                         value = 1
                     }
                 }
