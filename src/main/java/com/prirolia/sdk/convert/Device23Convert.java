@@ -449,10 +449,9 @@ public class Device23Convert {
 
                 case 86:
                     builder.append("86");
-                    // This writes "01" when reversal is enabled, but getBean treats only "80" as
-                    // enabled.
+                    // Reversal enabled is written as "80", the marker getBean reads as enabled.
                     if (device23.getReversalEnable()) {
-                        builder.append("01");
+                        builder.append("80");
                     } else {
                         builder.append("00");
                     }

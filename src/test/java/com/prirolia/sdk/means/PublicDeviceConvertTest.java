@@ -11,6 +11,7 @@ import com.prirolia.sdk.bean.device.Device12_s10001;
 import com.prirolia.sdk.bean.device.Device17;
 import com.prirolia.sdk.bean.device.Device1A;
 import com.prirolia.sdk.bean.device.Device1A_s6;
+import com.prirolia.sdk.bean.device.Device23;
 import com.prirolia.sdk.bean.device.Device26;
 import com.prirolia.sdk.bean.device.Device2E;
 import com.prirolia.sdk.bean.fdevice.FDevice26_0100_4_1;
@@ -150,4 +151,13 @@ public class PublicDeviceConvertTest {
 		assertEquals(14, box.getAlertData().getLockControl());
 		assertEquals(frame, convert.convertDevice(box).getDevdata().toUpperCase());
 	}
+
+	@Test
+	public void aReversalFrameIsSentAsItWasRead() {
+		PublicDeviceConvert convert = PublicDeviceConvert.getInstance();
+		Device23 box = (Device23) convert.convertBean(device("230000000001", 35, "8680"));
+		assertTrue(box.getReversalEnable());
+		assertEquals("8680", convert.convertDevice(box).getDevdata());
+	}
+
 }
