@@ -60,8 +60,8 @@ public class Device2EConvert {
                 // The status byte is read as 8 binary digits: bit 0 selects the type (0 or 1), bit
                 // 1 the switch state, and bits 4 to 7 the fault code; bits 2 and 3 are ignored.
                 int type = str_status.substring(0, 1).equals("0") ? 0 : 1;
-                // A status bit of 0 maps to switch state 2 and 1 maps to 3; getDevice writes 2
-                // back as bit 1, so a round trip inverts this bit.
+                // A status bit of 0 maps to switch state 2 (off) and 1 maps to 3 (on); getDevice
+                // writes 3 back as bit 1.
                 int switchState = str_status.substring(1, 2).equals("0") ? 2 : 3;
                 // Fault nibbles 0001 to 1000 map in order to states 5 to 12; 0000 and anything
                 // above 1000 stay at 4, which getDevice writes back as 0000.
@@ -336,7 +336,7 @@ public class Device2EConvert {
                             itemData.replace(0, 1, "0");
                         }
                         // 设置开关状态
-                        if (bean1.getSwitchState() == 2) {
+                        if (bean1.getSwitchState() == 3) {
                             itemData.replace(1, 2, "1");
                         } else {
                             itemData.replace(1, 2, "0");

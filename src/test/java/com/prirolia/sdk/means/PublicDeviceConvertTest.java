@@ -160,4 +160,12 @@ public class PublicDeviceConvertTest {
 		assertEquals("8680", convert.convertDevice(box).getDevdata());
 	}
 
+	@Test
+	public void anElectricBoxChildKeepsItsSwitchState() {
+		PublicDeviceConvert convert = PublicDeviceConvert.getInstance();
+		String frame = "000101" + "40" + "0064" + "00DC"; // one child, switched on, 100 W, 220 V
+		Device2E box = (Device2E) convert.convertBean(device("2E0000000001", 0x2E, frame));
+		assertEquals(3, box.getChildDatas().get(0).getSwitchState());
+		assertEquals(frame, convert.convertDevice(box).getDevdata().toUpperCase());
+	}
 }
