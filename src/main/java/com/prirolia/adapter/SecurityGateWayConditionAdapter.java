@@ -130,8 +130,8 @@ public class SecurityGateWayConditionAdapter extends RecyclerView.Adapter<Securi
 
 		for (int i = 0; i < safeLength; i++) {
 			Device device = safeList.get(i);
-			// Matches only when the device id equals both sn and name.
-			if (device.getId().equals(sn) && device.getId().equals(name)) {
+			// The condition's sn is the device id.
+			if (device.getId().equals(sn)) {
 				return device.getName();
 			}
 		}
