@@ -139,11 +139,11 @@ class GateWayRemoteDeviceCurtain2Activity : BaseActivity(),
         } else if (resId == R.id.iv_open2) {
             // The second button row sends the same commands on channel "82". The first row uses
             // the model's default channel.
-            control({ model?.controlDirectCurtain_ble(true); setState(isOpen = true) }, { model?.controlDirectCurtain(true, false, false, "82") })
+            control({ model?.controlDirectCurtain_ble(true, false, false, "82"); setState(isOpen = true) }, { model?.controlDirectCurtain(true, false, false, "82") })
         } else if (resId == R.id.iv_pause2) {
-            control({ model?.controlDirectCurtain_ble(false, false, true); setState(isPause = true) }, { model?.controlDirectCurtain(false, false, true, "82") })
+            control({ model?.controlDirectCurtain_ble(false, false, true, "82"); setState(isPause = true) }, { model?.controlDirectCurtain(false, false, true, "82") })
         } else if (resId == R.id.iv_close2) {
-            control({ model?.controlDirectCurtain_ble(false, true); setState(isClose = true) }, { model?.controlDirectCurtain(false, true, false, "82") })
+            control({ model?.controlDirectCurtain_ble(false, true, false, "82"); setState(isClose = true) }, { model?.controlDirectCurtain(false, true, false, "82") })
         } else if (resId == R.id.v_associated_devices2) {
             // "82" here matches the second button row, and "81" below matches the first row.
             // ModeName and Type come from the intent bean, not from the model.
