@@ -91,7 +91,7 @@ class DialogWithAirCentralZH(context: Context,
 
     val paint = Paint(Paint.ANTI_ALIAS_FLAG)// 画笔工具
 
-    val map = mutableMapOf<String, List<String>>()// 缓存数据
+    val map = mutableMapOf<Int, List<String>>()// 缓存数据
 
     // 回调接口
     var listener: StateListener? = null
@@ -246,9 +246,9 @@ class DialogWithAirCentralZH(context: Context,
                         }
                     }
                     list1.add(out)
-                    // Keys are display names, so two outdoor units with the same name keep only
-                    // the last unit's indoor list in map.
-                    map[out] = list2
+                    // Keys are wheel positions, so two outdoor units with the same name keep their
+                    // own indoor lists.
+                    map[i] = list2
                 }
                 Tool_Utlis.runOnUIThread {
                     // An empty list gives an empty map, which resets lists to null and falls back
@@ -281,7 +281,7 @@ class DialogWithAirCentralZH(context: Context,
             // shows that unit's list.
             initKey = _outs[0]
         }
-        list2 = map[initKey]
+        list2 = map[_outs.indexOf(initKey)]
         if (!TextUtils.isEmpty(initValue) && list2 != null) {
             cw_int?.setInitPosition(list2.indexOf(initValue))
         } else {
@@ -298,7 +298,7 @@ class DialogWithAirCentralZH(context: Context,
         }
         cw_out?.setItems(_outs)
         cw_out?.setOnItemSelectListener { position, selectedText ->
-            val list = map[selectedText]
+            val list = map[position]
             if (list != null) {
                 val size = list.size
                 if (size >= 5) {

@@ -341,4 +341,20 @@ public class AirCentralMainActivityTest {
 			assertTrue(right < word.getLeft() || left > word.getRight());
 		}
 	}
+
+	/** Two ZH outdoor units with one name: the indoor wheel shows the first one's own indoor units. */
+	@Test(timeout = 60000)
+	public void zhOutdoorUnitsWithOneNameKeepTheirOwnIndoorUnits() throws Exception {
+		DialogWithAirCentralZH dialog = new DialogWithAirCentralZH(Robolectric.buildActivity(Activity.class).setup().get(), true);
+		List<AirCentralZHAddressBean> units = new ArrayList<>();
+		units.add(new AirCentralZHAddressBean(new AirCentralZHInfoBean("1", "Hall"), Collections.singletonList(new AirCentralZHInfoBean("11", "Bedroom"))));
+		units.add(new AirCentralZHAddressBean(new AirCentralZHInfoBean("2", "Hall"), List.of(new AirCentralZHInfoBean("21", "Kitchen"), new AirCentralZHInfoBean("22", "Study"))));
+		dialog.setLists(units);
+		dialog.show();
+		while (dialog.getCw_int().getItems().isEmpty()) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertEquals(List.of("Bedroom"), dialog.getCw_int().getItems());
+	}
 }
