@@ -500,9 +500,9 @@ public class Air_PowerInfoActivity extends ParActivity implements View.OnClickLi
 	 */
 	public void setcost(String setcost) {
 		// If the energy text is null or not numeric, the energy is reset to 0 and the cost is
-		// shown as 0.
+		// shown as 0. A decimal comma, as String.format writes it in some locales, reads as a dot.
 		try {
-			els = Float.parseFloat(setcost);
+			els = Float.parseFloat(setcost.replace(',', '.'));
 
 			calculationElectricity(price);
 		} catch (Exception e) {

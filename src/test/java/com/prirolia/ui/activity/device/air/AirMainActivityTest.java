@@ -35,6 +35,7 @@ import com.prirolia.stub.StubCloudServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +109,25 @@ public class AirMainActivityTest {
 		dialog.findViewById(R.id.btn_enter).performClick();
 		GlobalData.getInfos().remove(air);
 		assertEquals("0132", air.getDevdata().substring(46));
+	}
+
+	/** Where a comma is the decimal mark, the power screen reads back the energy it shows (123,45) and costs it at the price of 2. */
+	@Test
+	public void powerInfoCostsTheEnergyWhereACommaIsTheDecimalMark() {
+		Locale was = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		String on = state(24);
+		TranDevice air = new TranDevice("2A0000000003", "", "Air", "", false, on.substring(0, 18) + "39300000" + on.substring(26, 46) + "0200");
+		air.setType(0x2A);
+		GlobalData.getInfos().add(air);
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), Air_PowerInfoActivity.class).putExtra("device_id", air.getId());
+			TextView cost = Robolectric.buildActivity(Air_PowerInfoActivity.class, intent).setup().get().findViewById(R.id.txt_num);
+			assertEquals("246,9", cost.getText().toString());
+		} finally {
+			GlobalData.getInfos().remove(air);
+			Locale.setDefault(was);
+		}
 	}
 
 	/** The "+" or "−" that the screen shows for this key (img_temp_plus or img_temp_reduce). */
