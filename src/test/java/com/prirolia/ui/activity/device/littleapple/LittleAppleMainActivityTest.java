@@ -195,4 +195,22 @@ public class LittleAppleMainActivityTest {
 		assertEquals("Mute", ((TextView) row(keys, 1, R.id.txt)).getText().toString());
 		screen.destroy(); // left, so that it no longer hears the cloud in later tests
 	}
+
+	/** A remote whose codes the cloud keeps as an empty list, opened with none on the phone, hides its loading once the cloud answers. */
+	@Test(timeout = 1200000)
+	public void aRemoteWithNoCodesHidesItsLoading() throws Exception {
+		PublicCmd.getInstance().receiveDeviceAddCenter("A0B1C2D3E46A", "IR blaster", "Living room", "g1");
+		BaseBean blaster = (BaseBean) events.await(13).getObj();
+		PublicCmd.getInstance().receiveDeviceAddVirtual(blaster.getSn(), "Fan remote", 6, "g1", "Living room");
+		BaseBean remote = (BaseBean) events.await(15).getObj();
+		TestLittleAppleBean none = new TestLittleAppleBean();
+		none.setCodes(new ArrayList<>());
+		PublicCmd.getInstance().receiveDeviceAdditionalInfoSave(remote.getSn(), LittleApplePairModel.Companion.additionalInfo(none));
+		events.await(103);
+		PriroliaDBOperation.getInstance().delLitteApple(remote.getSn()); // none on the phone
+		ActivityController<LittleAppleFanActivity> screen = Robolectric.buildActivity(LittleAppleFanActivity.class, new Intent().putExtra("BaseBean", remote)).setup();
+		ScreenServer.runUntil(() -> ShadowDialog.getLatestDialog() != null);
+		ScreenServer.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		screen.destroy();
+	}
 }

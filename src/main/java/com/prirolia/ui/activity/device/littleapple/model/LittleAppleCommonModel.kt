@@ -80,11 +80,11 @@ class LittleAppleCommonModel : BaseDeviceModel() {
                 if (null == deviceAdditionalUtil) {
                     deviceAdditionalUtil = DeviceAdditionalUtil()
                 }
-                // When codes come back empty, hideLoading is not called. Only a null parse result
-                // or a non-empty code list clears the loading state.
+                // Every reply clears the loading state; only a non-empty code list is stored, and a reply
+                // with no code list at all counts as an empty one.
                 val bean = deviceAdditionalUtil?.analysisLittleApple(any as AdditionalInfoBean)
                 if (null != bean) {
-                    if (bean.codes.isNotEmpty()) {
+                    if (!bean.codes.isNullOrEmpty()) {
                         Tool_ThreadPool.getCachedThreadPool().execute {
                             bean.id = baseBean?.sn
                             bean.type = baseBean?.subtype ?: 0
@@ -104,8 +104,8 @@ class LittleAppleCommonModel : BaseDeviceModel() {
                             // newest data wins.
                             codesMap[key] = code
                         }
-                        listener?.hideLoading()
                     }
+                    listener?.hideLoading()
                 } else {
                     listener?.hideLoading()
                 }
