@@ -346,7 +346,8 @@ public class Lock_AlertTimeActivity extends ParActivity implements
 	};
 	private CMD13_ServerModifyDeviceResult cmd13;
 	/**
-	 * Copy of the alarm list before the last save or delete, put back when the server refuses it.
+	 * Copy of the alarm list before the last save or delete, put back when the server refuses it or
+	 * it cannot be sent.
 	 */
 	private List<AlarmConfig> unsent;
 
@@ -383,9 +384,12 @@ public class Lock_AlertTimeActivity extends ParActivity implements
 			PublicCmdHelper.getInstance()
 					.sendCmd(new CMD12_ModifyDevice(device));
 		} else {
-			// When offline only a reconnect is started and the command is not resent, so no result
-			// arrives and the wait dialog stays open.
+			// When offline only a reconnect is started and nothing is sent, so the change is put
+			// back, the wait dialog closed and the user told to try again.
 			PublicCmdHelper.getInstance().initConnected();
+			device.setAlarmconfig(unsent);
+			dialogWithWaitTip.cancel();
+			Util.showToast(context, context.getResources().getString(R.string.er0));
 		}
 
 	}
@@ -406,6 +410,9 @@ public class Lock_AlertTimeActivity extends ParActivity implements
 						new CMD12_ModifyDevice(device));
 			} else {
 				PublicCmdHelper.getInstance().initConnected();
+				device.setAlarmconfig(unsent);
+				dialogWithWaitTip.cancel();
+				Util.showToast(context, context.getResources().getString(R.string.er0));
 			}
 		} else {
 			Message msg = Message.obtain();

@@ -1,6 +1,7 @@
 package com.prirolia.ui.activity.device.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,12 @@ import android.widget.TextView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.prirolia.BaseApplication;
 import com.prirolia.activities.ScreenServer;
+import com.prirolia.activities.lock.Lock_AlertTimeActivity;
+import com.prirolia.global.GlobalData;
 import com.prirolia.other.R;
 import com.prirolia.protocol.cmd.client.CMD0E_AddSlaveDevice;
+import com.prirolia.protocol.object.device.AlarmConfig;
+import com.prirolia.protocol.object.device.SafeDevice;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.device.Device19;
 import com.prirolia.sdk.bean.device.Device19_s2;
@@ -195,6 +200,22 @@ public class LockDoorMainActivityTest {
 			Pair<String, String> sent;
 			do sent = gateway.nextControl(); while (!sent.getSecond().startsWith("A9"));
 			assertTrue(sent.getSecond(), sent.getSecond().endsWith("06313233343537")); // 12345 and the 7 typed
+		}
+	}
+
+	/** An alert window saved while the app is not connected closes its wait, and the lock keeps the window as it was. */
+	@Test
+	public void anAlertWindowSavedOfflineClosesItsWait() {
+		SafeDevice lock = new SafeDevice("1A0000000001", "", "Front door", "", true, "");
+		lock.getAlarmconfig().add(new AlarmConfig("all", "08:00", "09:00", 0, false));
+		GlobalData.getInfos().add(lock);
+		try {
+			Robolectric.buildActivity(Lock_AlertTimeActivity.class, new Intent().putExtra("device_id", lock.getId())
+					.putExtra("start", "8:0").putExtra("end", "9:0")).setup().get().findViewById(R.id.btn_save).performClick();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(lock.getAlarmconfig().get(0).isEnabled());
+		} finally {
+			GlobalData.getInfos().remove(lock);
 		}
 	}
 }
