@@ -44,6 +44,7 @@ public class PublicConnectServer implements CommandListener {
 	private int prot;
 	private String appid;
 	private ConnectedListener listener;
+	private volatile int attempts;
 
 	/**
 	 * Registers this object as the helper's command listener, so it must run before server
@@ -89,6 +90,7 @@ public class PublicConnectServer implements CommandListener {
 		if (helper == null) {
 			helper = ClientCMDHelper.getInstance();
 		}
+		final int attempt = ++attempts;
 		ExecutorService pool = Tool_ThreadPool.getCachedThreadPool();
 		pool.execute(new Runnable() {
 
@@ -96,9 +98,14 @@ public class PublicConnectServer implements CommandListener {
 			public void run() {
 				try {
 					// The old socket is closed first and the 500 ms pause gives it time to shut
-					// before the new connect starts.
+					// before the new connect starts. A later call within the pause supersedes this
+					// one, so quick calls (sends while offline) start one connect, not several
+					// racing on the helper.
 					helper.closeServer();
 					Thread.sleep(500);
+					if (attempt != attempts) {
+						return;
+					}
 					helper.connectToServer(PublicConnectServer.this.host, PublicConnectServer.this.prot);
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
